@@ -1,0 +1,181 @@
+package lantevik.streambox.activity;
+
+import android.annotation.SuppressLint;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.nemosofts.material.ProgressDialog;
+import androidx.nemosofts.utils.DeviceUtils;
+
+import com.irontvpro.app.R;
+
+import java.util.WeakHashMap;
+
+import unnamed.ActivityUtils;
+import unnamed.ApiTask;
+import unnamed.BackPressedCallback;
+import unnamed.BaseActivity;
+import unnamed.DataLoader;
+import unnamed.DatabaseHelper;
+import unnamed.DelayedTask;
+import unnamed.DialogHolder;
+import unnamed.PaddingListener;
+import unnamed.PermissionContract;
+import unnamed.PermissionLauncher;
+import unnamed.PlaylistClickListener;
+import unnamed.PlaylistPickerCallback;
+import unnamed.ThemeUtils;
+import unnamed.ViewCompatHelper;
+import unnamed.ViewTagStore;
+
+/**
+ * Form for adding a playlist, either by browsing for a local file or by typing a URL. The radio
+ * group decides which input is shown.
+ */
+public class AddPlaylistActivity extends BaseActivity {
+
+    /**
+     * These MIME types cover the common names for M3U playlist files.
+     */
+    public static final String[] MIME_TYPES = { "audio/mpegurl", "audio/x-mpegurl", "application/x-mpegurl", "application/vnd.apple.mpegurl" };
+
+    public DataLoader apiClient;
+    public DatabaseHelper dbHelper;
+    public ProgressDialog progressDialog;
+    public ApiTask prefs;
+
+    public EditText name, url;
+    public TextView btnBrowse, tVBrowse;
+    /**
+     * The URL field is reset to "" by resetSelection, so an empty string means no file is
+     * selected.
+     */
+    public String URL = "";
+    /**
+     * This flag mirrors the chosen mode. showBrowseMode is the only place in this class that
+     * writes it.
+     */
+    public Boolean isBrowse = true;
+    public PermissionLauncher openDocumentLauncher;
+    public PermissionLauncher pickFileLauncher;
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        super.onCreate(savedInstanceState);
+
+        ActivityUtils.setupLayout(this);
+
+        // Makes sure ViewTagStore is initialised before the listener is set
+        WeakHashMap viewMap = ViewTagStore.viewMap;
+        ViewCompatHelper.setPaddingListener(findViewById(R.id.theme_bg), new PaddingListener(4));
+
+        ThemeUtils.applyWindowStyle(this);
+        ThemeUtils.applySystemBars(this);
+        ThemeUtils.applyFormStyle(this);
+
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundResource(this));
+
+        progressDialog = new ProgressDialog(this);
+        apiClient = new DataLoader(this, 0);
+        dbHelper = new DatabaseHelper(this);
+        prefs = new ApiTask(this, 20);
+
+        name = findViewById(R.id.et_any_name);
+        url  = findViewById(R.id.et_url);
+        btnBrowse = findViewById(R.id.btn_browse);
+        tVBrowse  = findViewById(R.id.tv_browse);
+        RadioGroup radioGroup = findViewById(R.id.rg);
+
+        // A TV box starts in URL mode with focus on the name field. Touch devices start in browse
+        // mode. The checked radio button and the visible panel must be kept in step.
+        if (DeviceUtils.isTvBox(this)) {
+            name.requestFocus();
+            radioGroup.check(R.id.rd_2);
+            showBrowseMode(false);
+        } else {
+            radioGroup.check(R.id.rd_1);
+            showBrowseMode(true);
+        }
+
+        findViewById(R.id.rd_1).setOnClickListener(v -> showBrowseMode(true));
+        findViewById(R.id.rd_2).setOnClickListener(v -> showBrowseMode(false));
+
+        findViewById(R.id.ll_btn_add).setOnClickListener(new PlaylistClickListener(this, 2));
+        findViewById(R.id.btn_list_users).setOnClickListener(new PlaylistClickListener(this, 3));
+
+        btnBrowse.setOnClickListener(new PlaylistClickListener(this, 4));
+
+        // Both launchers must be registered here in onCreate, because registerForActivityResult
+        // throws once the activity is past the CREATED state.
+        openDocumentLauncher = registerForActivityResult(new PermissionContract(1),
+                new PlaylistPickerCallback(this, 0)
+        );
+        pickFileLauncher = registerForActivityResult(new PermissionContract(2),
+                new PlaylistPickerCallback(this, 1)
+        );
+
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 1));
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // BACK opens an exit dialog instead of finishing the activity straight away.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+            DialogHolder.showExitDialog(this);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Exactly one of ll_browse and ll_url is visible at a time.
+     */
+    public final void showBrowseMode(boolean browse) {
+        isBrowse = browse;
+        findViewById(R.id.ll_browse).setVisibility(browse ? View.VISIBLE : View.GONE);
+        findViewById(R.id.ll_url).setVisibility(browse ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public final int getLayoutResource() {
+        return R.layout.activity_sign_in_playlist;
+    }
+
+    /**
+     * With true, the add icon is shown and the progress bar hidden. With false, the reverse. On a
+     * TV box, a true call also moves focus back to the add button.
+     */
+    public final void setLoading(boolean isLoading) {
+        if (isLoading) {
+            findViewById(R.id.iv_add).setVisibility(View.VISIBLE);
+            findViewById(R.id.pb_add).setVisibility(View.GONE);
+            if (DeviceUtils.isTvBox(this)) {
+                findViewById(R.id.ll_btn_add).requestFocus();
+            }
+        } else {
+            findViewById(R.id.iv_add).setVisibility(View.GONE);
+            findViewById(R.id.pb_add).setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Clears the selected file and marks the browse button with the danger style. The follow-up
+     * task is posted with a 0 ms delay, so it runs on a later main-loop turn, after this method
+     * returns.
+     */
+    public final void resetSelection() {
+        URL = "";
+        tVBrowse.setText("");
+        btnBrowse.setBackgroundResource(R.drawable.focused_btn_danger);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, 0), 0L);
+    }
+}

@@ -1,0 +1,1383 @@
+package lantevik.streambox.activity;
+
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.app.PictureInPictureParams;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.LoudnessEnhancer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Process;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Rational;
+import android.view.KeyEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource;
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.media3.ui.AspectRatioFrameLayout;
+import androidx.mediarouter.app.MediaRouteButton;
+import androidx.nemosofts.material.Toasty;
+import androidx.nemosofts.utils.DeviceUtils;
+import androidx.nemosofts.utils.FormatUtils;
+import androidx.nemosofts.utils.NetworkUtils;
+import androidx.nemosofts.utils.PlayerAPI;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadOptions;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.irontvpro.app.R;
+
+import java.lang.reflect.Field;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import lantevik.streambox.utils.player.CustomPlayerView;
+
+import unnamed.ActionClickListener;
+import unnamed.ActivationHelper;
+import unnamed.ActivityUtils;
+import unnamed.Allocator;
+import unnamed.ApiTask;
+import unnamed.AudioAttrs;
+import unnamed.BackPressedCallback;
+import unnamed.BandwidthMeter;
+import unnamed.BaseActivity;
+import unnamed.BatteryReceiver;
+import unnamed.BrightnessControl;
+import unnamed.BufferLevel;
+import unnamed.BufferLoadControl;
+import unnamed.Checks;
+import unnamed.CompatUtils;
+import unnamed.ControllerView;
+import unnamed.ControlsListener;
+import unnamed.DashDataFactory;
+import unnamed.DataSourceFactory;
+import unnamed.DatabaseHelper;
+import unnamed.DecryptingDataSourceFactory;
+import unnamed.DialogHolder;
+import unnamed.DialogUtils;
+import unnamed.DispatchAdapter2;
+import unnamed.DnsAdapter;
+import unnamed.DrmHelper;
+import unnamed.DrmInfo;
+import unnamed.DrmManager;
+import unnamed.EpisodeItem;
+import unnamed.ExtractorFactory;
+import unnamed.ExtractorProvider;
+import unnamed.FadeItemAnimator;
+import unnamed.Globals;
+import unnamed.HideControlsRunnable;
+import unnamed.HttpConfig;
+import unnamed.HttpFactory;
+import unnamed.LoadControlFactory;
+import unnamed.LoadPolicy;
+import unnamed.LocalConfig;
+import unnamed.MediaParams;
+import unnamed.MediaSessionBuilder;
+import unnamed.MediaSessionHelper;
+import unnamed.MediaSource;
+import unnamed.MediaSourceProvider;
+import unnamed.MediaUtils;
+import unnamed.MovieItem;
+import unnamed.PipHelper;
+import unnamed.PipUtils;
+import unnamed.PlayItem;
+import unnamed.PlayerBuilder;
+import unnamed.PlayerEngine;
+import unnamed.PlayerListener;
+import unnamed.PlayerSetup;
+import unnamed.ProgressiveSource;
+import unnamed.RenderersFactory;
+import unnamed.ResumeCallback;
+import unnamed.ResumeClickListener;
+import unnamed.SmoothDataFactory;
+import unnamed.SystemUi;
+import unnamed.ThemeUtils;
+import unnamed.TrackNameProvider;
+import unnamed.VideoSize;
+import unnamed.VolumeUtils;
+
+public class ExoPlayerActivity extends BaseActivity {
+
+    public static final CookieManager cookieManager = new CookieManager();
+
+    static {
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+    public PlayerEngine player;
+    public CustomPlayerView playerView;
+
+    public DataSourceFactory dataSourceFactory;
+
+    public ActivationHelper activityHelper;
+    public DatabaseHelper seekStorage;
+    public ApiTask settings;
+
+    public ProgressBar loadingBar;
+
+    public BatteryReceiver batteryReceiver;
+    public AudioManager audioManager;
+    public LoudnessEnhancer loudnessEnhancer;
+
+    public MediaSessionHelper mediaSession;
+
+    public String videoUrl = "";
+    public String title = "";
+    public String playerType = "";
+    public String movieId = "";
+    public String movieContainer = ".mp4";
+    public String movieRating = "";
+    public String moviePoster = "";
+
+    public Cipher mCipher = null;
+    public SecretKeySpec mSecretKey;
+
+    public final byte[] keyBytes = "REPLACE_WITH_KEY".getBytes();
+    public final byte[] ivBytes = "REPLACE_WITH_IV_".getBytes();
+
+    public boolean isTvBox;
+    public View playerToolbar;
+    public View lockOverlay;
+    public View lockOverlayContent;
+    public ImageView lockButton;
+    public ImageView unlockButton;
+
+    public CastContext castContext;
+    public SessionManager sessionManager;
+    public CastSession castSession;
+
+    public BandwidthMeter bandwidthMeter;
+    public PlayerListener playerListener;
+
+    public boolean episodeListShowing = false;
+    public boolean isSeeking = false;
+    public LinearLayout skipNextButton;
+
+    public int startMode = 0;
+    public int resizeModeIndex = 1;
+    public boolean inPipMode = false;
+    public boolean mediaInfoShowing = false;
+    public boolean controlsShowing = false;
+    public boolean locked = false;
+    public CountDownTimer countDownTimer;
+    public long timeLimitMs = 0L;
+
+    public final HideControlsRunnable hideControlsRunnable = new HideControlsRunnable(this, 3);
+
+    public final DispatchAdapter2 castSessionListener = new DispatchAdapter2(this, 5);
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_player_exoplayer;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        super.onCreate(savedInstanceState);
+
+        ActivityUtils.setup(this);
+        ThemeUtils.applyTheme(this);
+        ThemeUtils.applyLocale(this);
+        ThemeUtils.applyStatusBar(this);
+        ThemeUtils.applyInsets(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) { // Android 15+
+            CompatUtils.configureWindow(getWindow());
+        }
+
+        activityHelper = new ActivationHelper(this);
+        seekStorage = new DatabaseHelper(this);
+        settings = new ApiTask(this, 20);
+        isTvBox = DeviceUtils.isTvBox(this);
+
+        playerType = getIntent().getStringExtra("player_type");
+        if (TextUtils.isEmpty(playerType)) {
+            playerType = "single";
+        }
+
+        Intent intent = getIntent();
+        if ("movie".equals(playerType)) {
+            movieId = intent.getStringExtra("movie_id");
+            title = intent.getStringExtra("movie_title");
+            movieContainer = intent.getStringExtra("movie_container");
+            movieRating = intent.getStringExtra("movie_rating");
+            moviePoster = intent.getStringExtra("movie_poster");
+        } else if ("local".equals(playerType) || "single".equals(playerType) || "download".equals(playerType)) {
+            title = intent.getStringExtra("video_name");
+            videoUrl = intent.getStringExtra("video_url");
+        }
+
+        loadingBar = findViewById(R.id.exo_pb_player);
+        skipNextButton = findViewById(R.id.exo_skip_next);
+        skipNextButton.setVisibility(View.GONE);
+
+        timeLimitMs = AdConfig.timeLimitMinutes * 60000L;
+
+        if (CookieHandler.getDefault() != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
+
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        Long unset = -9223372036854775807L;
+        Context context = getApplicationContext();
+
+        // Initial bitrate estimates keyed by network type
+        Map<Integer, Long> mediaTypeMap = new HashMap<>(8);
+        mediaTypeMap.put(0, 1_000_000L);
+        mediaTypeMap.put(2, unset);
+        mediaTypeMap.put(3, unset);
+        mediaTypeMap.put(4, unset);
+        mediaTypeMap.put(5, unset);
+        mediaTypeMap.put(10, unset);
+        mediaTypeMap.put(9, unset);
+        mediaTypeMap.put(7, unset);
+
+        bandwidthMeter = new BandwidthMeter(context, mediaTypeMap);
+
+        if ("download".equals(playerType)) {
+            if (mCipher == null) {
+                mSecretKey = new SecretKeySpec(keyBytes, "AES");
+                try {
+                    mCipher = Cipher.getInstance("AES/CTR/NoPadding");
+                    mCipher.init(Cipher.DECRYPT_MODE, mSecretKey, new IvParameterSpec(ivBytes));
+                } catch (Exception e) {
+                    Log.e("ExoPlayerActivity", "Error onCreate mCipher: ", e);
+                }
+            }
+            dataSourceFactory = new DecryptingDataSourceFactory(
+                    mCipher, mSecretKey, new IvParameterSpec(ivBytes), bandwidthMeter, 5
+            );
+        } else {
+            dataSourceFactory = createHttpDataSourceFactory(true);
+        }
+
+        ExtractorFactory extractorFactory = PlayerSetup.createExtractorFactory();
+        RenderersFactory renderersFactory = PlayerSetup.createRenderers(this,
+                ((SharedPreferences) settings.preferences).getBoolean("hardware_decoding", true));
+        MediaParams mediaParams = PlayerSetup.createMediaParams(this);
+        MediaSourceProvider mediaSourceFactory = new MediaSourceProvider(dataSourceFactory, extractorFactory);
+
+        Map<String, Integer> bufferSizes = new HashMap<>();
+        bufferSizes.put(BufferLevel.LOW.key, 144179200);
+
+        BufferLoadControl.assertGreaterOrEqual(2500, 0, "bufferForPlaybackMs", "0");
+        BufferLoadControl.assertGreaterOrEqual(5000, 0, "bufferForPlaybackAfterRebufferMs", "0");
+        BufferLoadControl.assertGreaterOrEqual(50000, 2500, "minBufferMs", "bufferForPlaybackMs");
+        BufferLoadControl.assertGreaterOrEqual(50000, 5000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
+        BufferLoadControl.assertGreaterOrEqual(200000, 50000, "maxBufferMs", "minBufferMs");
+
+        BufferLoadControl loadControl = new BufferLoadControl(
+                new Allocator(),
+                50000,
+                50000,
+                200000,
+                200000,
+                2500,
+                2500,
+                5000,
+                5000,
+                true,
+                true,
+                bufferSizes
+        );
+
+        PlayerBuilder builder = new PlayerBuilder(this, renderersFactory);
+        builder.setMediaParams(mediaParams);
+        Checks.checkState(!builder.buildCalled);
+        builder.loadControlFactory = new LoadControlFactory(loadControl, 5);
+        builder.setMediaSourceProvider(mediaSourceFactory);
+        player = builder.build();
+
+        AudioAttrs audioAttributes = new AudioAttrs(3, 0, 1, 1, 0, false);
+
+        player.setAudioAttributes(audioAttributes, true);
+        player.setPauseOnFocusLoss(!isTvBox);
+
+        if (mediaSession != null) {
+            mediaSession.release();
+        }
+        try {
+            mediaSession = new MediaSessionBuilder(this, player).build();
+        } catch (Exception ignored) {}
+
+        playerView = findViewById(R.id.nSoftsPlayerView);
+        playerView.setPlayer(player);
+
+        if (!isTvBox) {
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+            resizeModeIndex = 2;
+        }
+
+        playerView.setShowVrButton(((SharedPreferences) settings.preferences).getBoolean("ui_player_vr", true));
+        playerView.setShowSubtitleButton(((SharedPreferences) settings.preferences).getBoolean("ui_player_subtitle", true));
+
+        playerView.setShowFastForwardButton(true);
+        playerView.setShowRewindButton(true);
+
+        playerView.setShowNextButton(false);
+        playerView.setShowPreviousButton(false);
+
+        playerView.setControllerHideOnTouch(false);
+        playerView.setControllerAutoShow(true);
+        playerView.setBrightnessControl(new BrightnessControl(this));
+        playerView.setControllerVisibilityListener(new ControlsListener(this));
+
+        // Apply custom TrackNameProvider after PlayerView is created
+        if (playerView != null) {
+            try {
+                ControllerView exoController = playerView.findViewById(R.id.exo_controller);
+                TrackNameProvider customTrackNameProvider = new TrackNameProvider(getResources());
+
+                // Force set the field using reflection
+                Field field = ControllerView.class.getDeclaredField("E");
+                field.setAccessible(true);
+                field.set(exoController, customTrackNameProvider);
+            } catch (NoSuchFieldException | IllegalAccessException e) {
+                Log.e("PlayerUtils", "Failed to set custom track name provider", e);
+            } catch (Exception e) {
+                Log.e("PlayerUtils", "Unexpected error setting track name provider", e);
+            }
+        }
+
+        PlayerSetup.setupPlayerView(this, playerView);
+
+        playerListener = new PlayerListener(this, 0);
+        player.listeners.add(playerListener);
+
+        ImageView batteryInfo = findViewById(R.id.exo_battery_info);
+        if (!isTvBox) {
+            batteryReceiver = new BatteryReceiver(batteryInfo, 0);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+            registerReceiver(batteryReceiver, filter);
+        } else {
+            batteryInfo.setVisibility(View.INVISIBLE);
+        }
+
+        View resizeBtn = findViewById(R.id.exo_resize);
+        if (resizeBtn != null) {
+            if (isTvBox) {
+                resizeBtn.setVisibility(View.GONE);
+            } else {
+                resizeBtn.setVisibility(View.VISIBLE);
+                resizeBtn.setOnClickListener(new ActionClickListener(this, 4));
+            }
+        }
+
+        findViewById(R.id.exo_media_info).setOnClickListener(new ActionClickListener(this, 5));
+        findViewById(R.id.back_player).setOnClickListener(new ActionClickListener(this, 6));
+
+        ImageView closeButton = findViewById(R.id.exo_controller_close);
+        if (!isTvBox) {
+            closeButton.setOnClickListener(new ActionClickListener(this, 7));
+        } else if (closeButton.getVisibility() != View.GONE) {
+            closeButton.setVisibility(View.GONE);
+        }
+
+        if ("episodes".equals(playerType)) {
+            skipNextButton.setVisibility(View.GONE);
+            skipNextButton.setOnClickListener(new ActionClickListener(this, 8));
+            findViewById(R.id.exo_episodes).setVisibility(View.VISIBLE);
+            findViewById(R.id.exo_episodes).setOnClickListener(new ActionClickListener(this, 9));
+        }
+
+        ImageView pipBtn = findViewById(R.id.exo_pip);
+        if (isPipSupported()) {
+            pipBtn.setVisibility(View.VISIBLE);
+            pipBtn.setOnClickListener(new ActionClickListener(this, 10));
+        } else {
+            pipBtn.setVisibility(View.GONE);
+        }
+
+        playerToolbar = findViewById(R.id.player_toolbar);
+        lockOverlay = findViewById(R.id.player_lock_overlay);
+        lockOverlayContent = findViewById(R.id.player_lock_overlay_content);
+        lockButton = findViewById(R.id.exo_lock);
+        unlockButton = findViewById(R.id.btn_unlock_player);
+
+        if (isTvBox) {
+            if (lockButton != null) {
+                lockButton.setVisibility(View.GONE);
+            }
+            if (lockOverlay != null) {
+                lockOverlay.setVisibility(View.GONE);
+            }
+        } else {
+            if (lockOverlay != null) {
+                lockOverlay.setOnClickListener(new ActionClickListener(this, 1));
+            }
+            if (lockButton != null) {
+                lockButton.setOnClickListener(new ActionClickListener(this, 2));
+            }
+            if (unlockButton != null) {
+                unlockButton.setOnClickListener(new ActionClickListener(this, 3));
+            }
+            setLocked(false);
+        }
+
+        runOnUiThread(new HideControlsRunnable(this, 0));
+
+        MediaRouteButton mediaRouteButton = findViewById(R.id.media_route_button);
+        if (isTvBox || "local".equals(playerType) || "download".equals(playerType)) {
+            mediaRouteButton.setVisibility(View.GONE);
+        } else {
+            try {
+                castContext = CastContext.getSharedInstance(this);
+                if (castContext != null) {
+                    sessionManager = castContext.getSessionManager();
+                    CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), mediaRouteButton);
+                    mediaRouteButton.setVisibility(View.VISIBLE);
+                } else {
+                    mediaRouteButton.setVisibility(View.GONE);
+                }
+            } catch (Exception e) {
+                castContext = null;
+                sessionManager = null;
+                mediaRouteButton.setVisibility(View.GONE);
+            }
+        }
+
+        BackPressedCallback callback = new BackPressedCallback(this, 5);
+        getOnBackPressedDispatcher().a(this, callback);
+
+        if (isTvBox) {
+            findViewById(R.id.back_player).setVisibility(View.GONE);
+            SystemUi.hideSystemUi();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        setPlayerPlayWhenReady(true);
+
+        if (castContext != null && sessionManager != null) {
+            sessionManager.addSessionManagerListener(
+                    castSessionListener,
+                    CastSession.class
+            );
+        }
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        setPlayerPlayWhenReady(true);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        setPlayerPlayWhenReady(false);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        // Remove the Cast session listener
+        if (castContext != null && sessionManager != null) {
+            sessionManager.removeSessionManagerListener(
+                    castSessionListener,
+                    CastSession.class
+            );
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            boolean isInMultiWindow = PipUtils.isInMultiWindow(this);
+            if (isInMultiWindow) {
+                if (player != null && player.isPlaying()) {
+                    player.pause();
+                }
+            } else {
+                setPlayerPlayWhenReady(false);
+            }
+        } else {
+            setPlayerPlayWhenReady(false);
+        }
+    }
+
+    @Override
+    public final void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isPipSupported()) {
+            if (player != null && player.isPlaying()) {
+                enterPictureInPicture();
+            }
+        }
+    }
+
+    @Override
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+        inPipMode = isInPictureInPictureMode;
+        if (playerView == null) {
+            return;
+        }
+
+        if (isInPictureInPictureMode) {
+            playerView.setUseController(false);
+            playerView.setControllerAutoShow(false);
+            playerView.d();
+        } else {
+            playerView.setUseController(true);
+            playerView.setControllerAutoShow(true);
+            playerView.i();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
+        if (batteryReceiver != null) {
+            unregisterReceiver(batteryReceiver);
+            batteryReceiver = null;
+        }
+
+        // Save playback progress
+        try {
+            if (player != null && seekStorage != null) {
+                if ("movie".equals(playerType)) {
+                    seekStorage.saveSeek(
+                            "movie_seek",
+                            String.valueOf(player.getCurrentPosition()),
+                            String.valueOf(getPlayProgressPercent()),
+                            movieId,
+                            title
+                    );
+                } else if ("episodes".equals(playerType)) {
+                    EpisodeItem episode = AdConfig.episodeList.get(AdConfig.episodeIndex);
+                    seekStorage.saveSeek(
+                            "epi_seek",
+                            String.valueOf(player.getCurrentPosition()),
+                            String.valueOf(getPlayProgressPercent()),
+                            episode.episodeId,
+                            episode.title
+                    );
+                }
+            }
+        } catch (Exception ignored) {}
+
+        // Release player
+        if (player != null) {
+            setAudioEffectSession(false);
+            player.removeListener(playerListener);
+            player.release();
+            player = null;
+        }
+
+        // Release media session
+        if (mediaSession != null) {
+            mediaSession.release();
+            mediaSession = null;
+        }
+
+        // Release loudness enhancer
+        if (loudnessEnhancer != null) {
+            loudnessEnhancer.release();
+            loudnessEnhancer = null;
+        }
+    }
+
+    public final HttpFactory createHttpDataSourceFactory(boolean useBandwidthMeter) {
+        BandwidthMeter meter = useBandwidthMeter ? bandwidthMeter : null;
+        CookieManager cookieManager1 = new CookieManager();
+        cookieManager1.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        CookieHandler.setDefault(cookieManager1);
+
+        String userAgent = settings.getUserAgent().isEmpty() ? MediaUtils.getUserAgent(this) : settings.getUserAgent();
+
+        HttpConfig config = new HttpConfig();
+        config.userAgent = userAgent;
+        config.bandwidthMeter = meter;
+        config.allowCrossProtocolRedirects = true;
+        config.followRedirects = true;
+
+        return new HttpFactory(this, config);
+    }
+
+    public final boolean isPipSupported() {
+        if (isTvBox) {
+            return false;
+        }
+
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+                getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
+    }
+
+    public final void enterPictureInPicture() {
+        if (!isPipSupported()) {
+            Toasty.makeText(this, true, "PiP not supported or Player not ready", Toast.LENGTH_SHORT);
+            return;
+        }
+
+        boolean hasPipPermission = false;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
+            int mode;
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                mode = CompatUtils.getOpMode(appOpsManager, Process.myUid(), getPackageName());
+            } else {
+                mode = appOpsManager.checkOpNoThrow(
+                        AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
+                        Process.myUid(),
+                        getPackageName()
+                );
+            }
+
+            hasPipPermission = (mode == AppOpsManager.MODE_ALLOWED);
+        }
+
+        if (!hasPipPermission) {
+            Intent intent = new Intent(Settings.ACTION_PICTURE_IN_PICTURE_SETTINGS,
+                    Uri.fromParts("package", getPackageName(), null));
+
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
+            }
+            return;
+        }
+
+        if (player == null || playerView == null) {
+            Toasty.makeText(this, true, "Player not ready", Toast.LENGTH_SHORT);
+            return;
+        }
+
+        if (locked) {
+            setLocked(false);
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !PipUtils.isInMultiWindow(this)) {
+            playerView.setControllerAutoShow(false);
+            playerView.d();
+
+            player.updateVideoSize();
+            VideoSize videoSize = player.videoSize;
+
+            if (videoSize != null) {
+                int width = videoSize.width;
+                int height = videoSize.height;
+                View videoSurface = playerView.getVideoSurfaceView();
+                if (videoSurface instanceof SurfaceView) {
+                    SurfaceView surfaceView = (SurfaceView) videoSurface;
+                    if (width > 0 && height > 0) {
+                        surfaceView.getHolder().setFixedSize(width, height);
+                    }
+                }
+            }
+
+            Rational defaultAspectRatio = new Rational(239, 100);
+            Rational minAspectRatio = new Rational(100, 239);
+            Rational aspectRatio;
+
+            aspectRatio = (Globals.aspectRatio(videoSize));
+            if (aspectRatio.floatValue() > defaultAspectRatio.floatValue()) {
+                aspectRatio = defaultAspectRatio;
+            } else if (aspectRatio.floatValue() < minAspectRatio.floatValue()) {
+                aspectRatio = minAspectRatio;
+            }
+
+            PictureInPictureParams params = PipHelper.newParamsBuilder()
+                    .setAspectRatio(aspectRatio)
+                    .build();
+            PipHelper.enterPip(this, params);
+        }
+    }
+
+    public final void togglePlayPause() {
+        if (player.isPlaying()) {
+            player.pause();
+        } else {
+            player.play();
+        }
+    }
+
+    public final void seekBy(long ms) {
+        try {
+            if (player == null) {
+                return;
+            }
+
+            long currentPosition = player.getCurrentPosition();
+            long duration = player.getDuration();
+
+            // Duration not known yet
+            if (duration == -9223372036854775807L) {
+                return;
+            }
+
+            long newPos = Math.max(0L, Math.min(currentPosition + ms, duration));
+
+            player.seekTo(newPos, player.getCurrentMediaItemIndex(), false);
+        } catch (Exception ignored) {}
+    }
+
+    public final void adjustVolume(boolean up, boolean showHighlight) {
+        if (audioManager == null) {
+            return;
+        }
+
+        if (playerView != null) {
+            playerView.removeCallbacks(playerView.hideIndicatorRunnable);
+        }
+
+        int currentVolume  = VolumeUtils.getVolume(this, false, audioManager);
+        int maxVolume      = VolumeUtils.getVolume(this, true, audioManager);
+        boolean isVolumeNotMuted = currentVolume != 0;
+        boolean loudnessGain = loudnessEnhancer != null && showHighlight;
+
+        if (currentVolume == maxVolume && up) {
+            VolumeUtils.adjustWithEnhancer(playerView, loudnessEnhancer, true, loudnessGain, maxVolume);
+        } else {
+            VolumeUtils.setVolume(this, audioManager, playerView, up, currentVolume);
+        }
+
+        if (playerView != null) {
+            playerView.setIconVolume(isVolumeNotMuted);
+            playerView.setHighlight(false);
+            playerView.postDelayed(playerView.hideIndicatorRunnable, 800);
+        }
+    }
+
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (playerView == null) {
+            return super.onKeyUp(keyCode, event);
+        }
+
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            playerView.postDelayed(playerView.hideIndicatorRunnable, 800);
+        }
+
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (player == null) {
+            return super.onKeyDown(keyCode, event);
+        }
+
+        if (locked) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                setLocked(false);
+                return true;
+            } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+                boolean up = keyCode == KeyEvent.KEYCODE_VOLUME_UP;
+                boolean showHighlight1 = event.getRepeatCount() == 0;
+                adjustVolume(up, showHighlight1);
+                return true;
+            }
+            // Other keys are swallowed while the player is locked
+            return true;
+        }
+
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_NUMPAD_ENTER:
+            case KeyEvent.KEYCODE_SPACE:
+            case KeyEvent.KEYCODE_BUTTON_A:
+            case KeyEvent.KEYCODE_BUTTON_START:
+                if (!isSeeking) {
+                    togglePlayPause();
+                    return true;
+                }
+                break;
+
+            case KeyEvent.KEYCODE_HEADSETHOOK:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_BUTTON_SELECT:
+                togglePlayPause();
+                return true;
+
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+                player.play();
+                return true;
+
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                player.pause();
+                return true;
+
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_BUTTON_R2:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+                if (!isSeeking) {
+                    seekBy(10_000);
+                    return true;
+                }
+                break;
+
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_BUTTON_L2:
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
+                if (!isSeeking) {
+                    seekBy(-10_000);
+                    return true;
+                }
+                break;
+
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                boolean up = keyCode == KeyEvent.KEYCODE_VOLUME_UP;
+                boolean showHighlight = event.getRepeatCount() == 0;
+                adjustVolume(up, showHighlight);
+                return true;
+
+            case KeyEvent.KEYCODE_BACK:
+                if (locked) {
+                    setLocked(false);
+                    return true;
+                }
+                if (mediaInfoShowing || episodeListShowing) {
+                    hideOverlays();
+                    return true;
+                } else if (DeviceUtils.isTvBox(this)) {
+                    if (player != null && player.isPlaying()) {
+                        if (controlsShowing) {
+                            playerView.d();
+                            controlsShowing = false;
+                            return true;
+                        } else {
+                            finish();
+                            return true;
+                        }
+                    } else {
+                        finish();
+                        return true;
+                    }
+                } else {
+                    finish();
+                    return true;
+                }
+
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public final void hideOverlays() {
+        if (episodeListShowing) {
+            setEpisodeListVisible(false);
+        } else if (mediaInfoShowing) {
+            setMediaInfoVisible(false);
+        }
+    }
+
+    public final void setEpisodeListVisible(boolean visible) {
+        if (visible) {
+            playerView.setUseController(false);
+            playerView.setControllerAutoShow(false);
+            playerView.d();
+            playerView.setPadding(100, 100, 100, 100);
+            episodeListShowing = true;
+
+            findViewById(R.id.vw_close).setVisibility(View.VISIBLE);
+            findViewById(R.id.vw_close).setOnClickListener(new ActionClickListener(this, 0));
+
+            RecyclerView recyclerView = findViewById(R.id.rv_dialog);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+            recyclerView.setItemAnimator(new FadeItemAnimator());
+
+            DnsAdapter adapter = new DnsAdapter(this, AdConfig.episodeList, new ControlsListener(this));
+            recyclerView.setAdapter(adapter);
+            recyclerView.h0(AdConfig.episodeIndex);
+            adapter.selectedPosition = AdConfig.episodeIndex;
+            adapter.notifyDataSetChanged();
+            recyclerView.setVisibility(View.VISIBLE);
+
+            if (isTvBox) {
+                recyclerView.requestFocus();
+            }
+        } else {
+            playerView.setUseController(true);
+            playerView.setControllerAutoShow(true);
+            playerView.i();
+            playerView.setPadding(0, 0, 0, 0);
+            episodeListShowing = false;
+
+            findViewById(R.id.vw_close).setVisibility(View.GONE);
+            findViewById(R.id.rv_dialog).setVisibility(View.GONE);
+        }
+    }
+
+    public final void setMediaInfoVisible(boolean visible) {
+        if (visible) {
+            if (player != null) {
+                boolean ready = player.isReady();
+                player.updateVideoSize();
+                VideoSize videoSize = player.videoSize;
+
+                if (ready && videoSize != null) {
+                    playerView.setUseController(false);
+                    playerView.setControllerAutoShow(false);
+                    playerView.d();
+                    playerView.setPadding(100, 100, 100, 100);
+                    mediaInfoShowing = true;
+
+                    findViewById(R.id.ll_media).setVisibility(View.VISIBLE);
+                    findViewById(R.id.vw_close).setVisibility(View.VISIBLE);
+                    findViewById(R.id.vw_close).setOnClickListener(new ActionClickListener(this, 11));
+                    findViewById(R.id.back_player_info).setOnClickListener(new ActionClickListener(this, 12));
+
+                    if (isTvBox) {
+                        findViewById(R.id.back_player_info).requestFocus();
+                    }
+
+                    String videoInfo = Globals.videoInfo(player, false);
+                    TextView textviewInfo = findViewById(R.id.text_info_video);
+                    textviewInfo.setText(videoInfo);
+
+                    String audioInfo = Globals.audioInfo(player);
+                    textviewInfo = findViewById(R.id.text_info_audio);
+                    textviewInfo.setText(audioInfo);
+                } else {
+                    Toasty.makeText(this, true, getString(R.string.please_wait_a_minute), Toast.LENGTH_SHORT);
+                }
+            }
+        } else {
+            playerView.setUseController(true);
+            playerView.setControllerAutoShow(true);
+            playerView.i();
+            playerView.setPadding(0, 0, 0, 0);
+            mediaInfoShowing = false;
+
+            findViewById(R.id.vw_close).setVisibility(View.GONE);
+            findViewById(R.id.ll_media).setVisibility(View.GONE);
+        }
+    }
+
+    public final void playNextEpisode() {
+        if ("episodes".equals(playerType)) {
+            if (AdConfig.episodeIndex < AdConfig.episodeList.size() - 1) {
+                AdConfig.episodeIndex++;
+                startPlayback();
+            } else {
+                skipNextButton.setVisibility(View.GONE);
+            }
+        } else {
+            skipNextButton.setVisibility(View.GONE);
+        }
+    }
+
+    public final int getPlayProgressPercent() {
+        if (player != null && player.getDuration() > 0) {
+            return (int) ((player.getCurrentPosition() * 100L) / player.getDuration());
+        }
+        return 0;
+    }
+
+    public final void seekToPosition(int seek) {
+        if (player == null) {
+            return;
+        }
+
+        player.seekTo(seek, player.getCurrentMediaItemIndex(), false);
+        player.setPlayWhenReady(true);
+        player.prepare();
+    }
+
+    public final void castCurrentMedia() {
+        if (castSession == null || castSession.isConnected() == false) {
+            Toast.makeText(ExoPlayerActivity.this, "Cast device not connected", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        String url = videoUrl;
+        if ("movie".equals(playerType)) {
+            url = PlayerAPI.getMovieURL(
+                    settings.getServerUrl(""),
+                    settings.getUsername(),
+                    settings.getPassword(),
+                    movieId,
+                    movieContainer
+            );
+        } else if ("episodes".equals(playerType)) {
+            String epidoId = AdConfig.episodeList.get(AdConfig.episodeIndex).episodeId;
+            String container = AdConfig.episodeList.get(AdConfig.episodeIndex).containerExtension;
+            url = PlayerAPI.getEpisodeURL(
+                    settings.getServerUrl(""),
+                    settings.getUsername(),
+                    settings.getPassword(),
+                    epidoId,
+                    container
+            );
+            title = AdConfig.episodeList.get(AdConfig.episodeIndex).title;
+        }
+
+        MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        metadata.putString(MediaMetadata.KEY_TITLE, title);
+        metadata.putString(MediaMetadata.KEY_SUBTITLE, getString(R.string.app_name));
+
+        MediaInfo mediaInfo = new MediaInfo.Builder(url)
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setContentType(FormatUtils.getMimeType(url))
+                .setMetadata(metadata)
+                .build();
+
+        MediaLoadOptions loadOptions = new MediaLoadOptions.Builder()
+                .setAutoplay(true)
+                .build();
+
+        RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
+        if (remoteMediaClient == null) {
+            Toast.makeText(ExoPlayerActivity.this, "Cast device not connected", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        remoteMediaClient.load(mediaInfo, loadOptions);
+    }
+
+    public final void setLocked(final boolean lockValue) {
+        locked = lockValue;
+        if (lockButton != null) {
+            lockButton.setImageResource(lockValue ? R.drawable.ic_lock : R.drawable.ic_unlock);
+            lockButton.setContentDescription(getString(lockValue ? R.string.unlock : R.string.lock_player));
+        }
+        if (lockOverlay != null) {
+            if (lockValue) {
+                lockOverlay.setVisibility(View.VISIBLE);
+            } else {
+                lockOverlay.setVisibility(View.GONE);
+                lockOverlay.removeCallbacks(hideControlsRunnable);
+            }
+        }
+        if (playerView != null) {
+            boolean enabled = !lockValue;
+            playerView.setUseController(enabled);
+            playerView.setControllerAutoShow(enabled);
+            if (lockValue) {
+                playerView.d();
+            } else {
+                playerView.i();
+            }
+        }
+        if (lockValue) {
+            if (playerToolbar != null) {
+                playerToolbar.setVisibility(View.GONE);
+            }
+            if (skipNextButton != null) {
+                skipNextButton.setVisibility(View.GONE);
+            }
+            showUnlockButton();
+        } else {
+            if (playerToolbar != null) {
+                playerToolbar.setVisibility(controlsShowing ? View.VISIBLE : View.GONE);
+            }
+            if ("episodes".equals(playerType) && skipNextButton != null) {
+                skipNextButton.setVisibility(controlsShowing ? View.VISIBLE : View.GONE);
+            }
+            hideLockOverlay();
+        }
+    }
+
+    public final void showUnlockButton() {
+        if (lockOverlay != null && lockOverlayContent != null) {
+            lockOverlayContent.animate().cancel();
+            lockOverlayContent.setAlpha(1f);
+            lockOverlayContent.setScaleX(1f);
+            lockOverlayContent.setScaleY(1f);
+            lockOverlayContent.setVisibility(View.VISIBLE);
+
+            if (unlockButton != null) {
+                unlockButton.requestFocus();
+            }
+
+            lockOverlay.removeCallbacks(hideControlsRunnable);
+            lockOverlay.postDelayed(hideControlsRunnable, 3000);
+        }
+    }
+
+    public final void hideLockOverlay() {
+        if (lockOverlay != null && lockOverlayContent != null) {
+            lockOverlay.removeCallbacks(hideControlsRunnable);
+            lockOverlayContent.animate().cancel();
+            lockOverlayContent.setScaleX(1f);
+            lockOverlayContent.setScaleY(1f);
+            lockOverlayContent.setAlpha(0f);
+            lockOverlayContent.setVisibility(View.INVISIBLE);
+            if (unlockButton != null) {
+                unlockButton.clearFocus();
+            }
+        }
+    }
+
+    public final void setPlayerPlayWhenReady(boolean playWhenReady) {
+        try {
+            if (player == null) {
+                return;
+            }
+
+            player.setPlayWhenReady(playWhenReady);
+        } catch (Exception ignored) {}
+    }
+
+    public final void setLoudnessGain(int mAudioStatus) {
+        try {
+            if (mAudioStatus <= 0) {
+                return;
+            }
+
+            if (loudnessEnhancer != null) {
+                loudnessEnhancer.release();
+            }
+
+            loudnessEnhancer = new LoudnessEnhancer(mAudioStatus);
+            setAudioEffectSession(true);
+        } catch (Exception e) {
+            loudnessEnhancer = null;
+        }
+    }
+
+    public final void setAudioEffectSession(boolean open) {
+        Intent audioEffect = new Intent(open ?
+                AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION :
+                AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
+
+        audioEffect.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId());
+        audioEffect.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
+
+        if (open) {
+            audioEffect.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MOVIE);
+        }
+
+        try {
+            sendBroadcast(audioEffect);
+        } catch (Exception ignored) {}
+    }
+
+    public final void startPlayback() {
+        if (player == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(playerType)) {
+            playerType = "single";
+        }
+        if (!"local".equals(playerType) && !"download".equals(playerType) && !NetworkUtils.isConnected(ExoPlayerActivity.this)) {
+            Toasty.makeText(ExoPlayerActivity.this, true, getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT);
+            return;
+        }
+        if ("episodes".equals(playerType) && AdConfig.episodeList.isEmpty()) {
+            Toasty.makeText(ExoPlayerActivity.this, true, getString(R.string.err_no_data_found), Toast.LENGTH_SHORT);
+            return;
+        }
+        if ("episodes".equals(playerType) && (AdConfig.episodeIndex < 0 || AdConfig.episodeIndex >= AdConfig.episodeList.size())) {
+            Toasty.makeText(ExoPlayerActivity.this, true, getString(R.string.err_no_data_found), Toast.LENGTH_SHORT);
+            return;
+        }
+
+        int seek = 0;
+        TextView textTitle = findViewById(R.id.player_title);
+        android.net.Uri uri = null;
+
+        if ("movie".equals(playerType)) {
+            String id = movieId;
+            if (TextUtils.isEmpty(id)) {
+                Toast.makeText(this, "Missing movie data", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            uri = android.net.Uri.parse(PlayerAPI.getMovieURL(
+                    settings.getServerUrl(""),
+                    settings.getUsername(),
+                    settings.getPassword(),
+                    id,
+                    movieContainer
+            ));
+            seek = seekStorage.getSeek("movie_seek", id, title);
+            textTitle.setText(title);
+        } else if ("episodes".equals(playerType)) {
+            String id = AdConfig.episodeList.get(AdConfig.episodeIndex).episodeId;
+            String container = AdConfig.episodeList.get(AdConfig.episodeIndex).containerExtension;
+            if (TextUtils.isEmpty(id)) {
+                Toast.makeText(this, "Missing episode data", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            uri = android.net.Uri.parse(PlayerAPI.getEpisodeURL(
+                    settings.getServerUrl(""),
+                    settings.getUsername(),
+                    settings.getPassword(),
+                    id,
+                    container
+            ));
+            EpisodeItem episodeItem = AdConfig.episodeList.get(AdConfig.episodeIndex);
+            seek = seekStorage.getSeek("epi_seek", episodeItem.episodeId, episodeItem.title);
+            title = episodeItem.title;
+            textTitle.setText(title);
+        } else if ("local".equals(playerType) || "single".equals(playerType) || "download".equals(playerType)) {
+            String url = videoUrl;
+            if (TextUtils.isEmpty(url)) {
+                Toast.makeText(this, "Missing video url", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            uri = android.net.Uri.parse(url);
+            textTitle.setText(title);
+        } else {
+            textTitle.setText(title);
+        }
+
+        if (uri == null) {
+            return;
+        }
+
+        MediaSource mediaSource;
+        int type = MediaUtils.inferContentType(uri);
+        PlayItem mediaItem = PlayItem.fromUri(uri);
+        LocalConfig localConfiguration = mediaItem.localConfig;
+
+        if ("download".equals(playerType)) {
+            ExtractorProvider extractorProvider = new ExtractorProvider(new ExtractorFactory(), 25);
+            LoadPolicy loadPolicy = new LoadPolicy(27);
+            DrmInfo drmInfo = localConfiguration.drmConfig;
+            DrmManager drmManager;
+            if (drmInfo == null) {
+                drmManager = DrmManager.NO_DRM;
+            } else {
+                drmManager = DrmHelper.createSessionManagerForConfiguration(drmInfo);
+            }
+            mediaSource = new ProgressiveSource(mediaItem, dataSourceFactory, extractorProvider,
+                    drmManager, loadPolicy, 1048576, null);
+        } else {
+            switch (type) {
+                case 0: // DASH
+                    mediaSource = new DashMediaSource.Factory(new DashDataFactory(dataSourceFactory),
+                            createHttpDataSourceFactory(false))
+                            .d(mediaItem);
+                    break;
+                case 1: // Smooth Streaming
+                    mediaSource = new SsMediaSource.Factory(new SmoothDataFactory(dataSourceFactory),
+                            createHttpDataSourceFactory(false))
+                            .d(mediaItem);
+                    break;
+                case 2: // HLS
+                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
+                            .d(mediaItem);
+                    break;
+                case 3: // RTSP
+                    mediaSource = new RtspMediaSource.Factory()
+                            .d(mediaItem);
+                    break;
+                default:
+                    mediaSource = new ProgressiveSource(mediaItem, dataSourceFactory,
+                            new ExtractorProvider(new ExtractorFactory(), 25),
+                            new DrmHelper().getSessionManager(mediaItem),
+                            new LoadPolicy(27), 1048576, null);
+                    break;
+            }
+        }
+
+        player.setMediaSource(mediaSource);
+        setLoudnessGain(player.getAudioSessionId());
+
+        if (seek <= 60_000) {
+            seekToPosition(0);
+        } else {
+            long duration = player != null ? player.getDuration() : 0L;
+            String resumeTitle = title;
+            long seekMs = seek;
+            if (duration <= 0L) {
+                duration = 0L;
+            }
+            ResumeCallback resumeCallback = new ResumeCallback(seek, 3, this);
+            if (DialogHolder.dialog != null) {
+                DialogHolder.dismiss();
+                DialogHolder.dialog = null;
+            }
+            DialogHolder.dialog = new Dialog(this);
+            DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            DialogHolder.dialog.setCancelable(false);
+            DialogHolder.dialog.setContentView(R.layout.dialog_resume);
+
+            TextView resumeTitleView = DialogHolder.dialog.findViewById(R.id.tv_resume_title);
+            if (resumeTitle != null && !resumeTitle.trim().isEmpty()) {
+                resumeTitleView.setText(resumeTitle);
+            }
+
+            TextView resumeStamp = DialogHolder.dialog.findViewById(R.id.tv_resume_stamp);
+            long totalSeconds = seekMs / 1000L;
+            long hours = totalSeconds / 3600L;
+            long minutes = totalSeconds % 3600L / 60L;
+            long seconds = totalSeconds % 60L;
+            resumeStamp.setText(hours > 0L
+                    ? String.format(Locale.getDefault(), "%d:%02d:%02d", hours, minutes, seconds)
+                    : String.format(Locale.getDefault(), "%d:%02d", minutes, seconds));
+
+            ProgressBar resumeProgress = DialogHolder.dialog.findViewById(R.id.pb_resume_dialog);
+            if (duration > 0L) {
+                resumeProgress.setProgress((int) Math.min(100L, seekMs * 100L / duration));
+                resumeProgress.setVisibility(View.VISIBLE);
+            } else {
+                resumeProgress.setVisibility(View.GONE);
+            }
+
+            TextView yesButton = DialogHolder.dialog.findViewById(R.id.tv_do_yes);
+            yesButton.setOnClickListener(new ResumeClickListener(0, resumeCallback));
+            TextView cancelButton = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
+            cancelButton.setOnClickListener(new ResumeClickListener(1, resumeCallback));
+            DialogUtils.setBackground(DialogHolder.dialog, android.R.color.transparent);
+            DialogHolder.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
+            DialogHolder.dialog.show();
+            yesButton.requestFocus();
+        }
+
+        try {
+            if (seekStorage != null && "movie".equals(playerType)) {
+                MovieItem movieItem = new MovieItem(
+                        title,
+                        movieId,
+                        moviePoster,
+                        movieRating,
+                        "",
+                        "");
+                seekStorage.saveRecentMovie(
+                        "recent_movie",
+                        movieItem,
+                        ((SharedPreferences) settings.preferences).getInt("movie_limit", 20)
+                );
+            }
+        } catch (Exception ignored) {}
+    }
+}

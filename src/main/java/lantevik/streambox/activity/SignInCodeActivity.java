@@ -1,0 +1,89 @@
+package lantevik.streambox.activity;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.nemosofts.material.ProgressDialog;
+import androidx.nemosofts.utils.DeviceUtils;
+
+import com.irontvpro.app.R;
+
+import java.util.WeakHashMap;
+
+import unnamed.ActivationHelper;
+import unnamed.ActivityUtils;
+import unnamed.BackPressedCallback;
+import unnamed.BaseActivity;
+import unnamed.InsetsListener;
+import unnamed.NemoDatabaseHelper;
+import unnamed.PrefManager;
+import unnamed.SignInCodeClickListener;
+import unnamed.ThemeUtils;
+import unnamed.ViewCompatHelper;
+import unnamed.ViewTagStore;
+
+/**
+ * Sign-in screen driven by an activation code. The helpers are created before the click listeners
+ * are attached, so the listeners can use them.
+ */
+public class SignInCodeActivity extends BaseActivity {
+
+    public static final int UNSET_CODE = Activity.RESULT_CANCELED;
+
+    public PrefManager prefs;
+    public NemoDatabaseHelper database;
+
+    public ActivationHelper activationHelper;
+
+    public ProgressDialog progressDialog;
+    
+    public EditText activationCodeInput;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_sign_in_code;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        super.onCreate(savedInstanceState);
+        ActivityUtils.setupWindow(this);
+        View themeBg = findViewById(R.id.theme_bg);
+        InsetsListener insetsListener = new InsetsListener(22);
+        WeakHashMap viewMap = ViewTagStore.viewMap;
+        ViewCompatHelper.applyInsets(themeBg, insetsListener);
+        ThemeUtils.setupTheme(this);
+        ThemeUtils.setupStatusBar(this);
+        ThemeUtils.setupNavigationBar(this);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getThemeBackground(this));
+        
+        progressDialog = new ProgressDialog(this);
+        activationHelper = new ActivationHelper(this);
+        prefs = new PrefManager(this, 20);
+        database = new NemoDatabaseHelper(this);
+        
+        activationCodeInput = findViewById(R.id.et_activation_code);
+
+        findViewById(R.id.ll_btn_add).setOnClickListener(new SignInCodeClickListener(this, 0));
+        findViewById(R.id.btn_list_users).setOnClickListener(new SignInCodeClickListener(this, 1));
+
+        // vpn button
+        findViewById(R.id.btn_vpn).setOnClickListener(new SignInCodeClickListener(this, 2));
+        // The VPN button is visible unless "is_oven" has been stored as false.
+        findViewById(R.id.btn_vpn).setVisibility(Boolean.TRUE.equals(((SharedPreferences) prefs.sharedPreferences).getBoolean("is_oven", true)) ? View.VISIBLE : View.GONE);
+        
+
+        // On a TV box the code field takes focus at once, so the remote can start typing.
+        if (DeviceUtils.isTvBox(this)) {
+            activationCodeInput.requestFocus();
+        }
+
+        BackPressedCallback callback = new BackPressedCallback(this, 22);
+        getOnBackPressedDispatcher().addCallback(this, callback);
+    }
+}

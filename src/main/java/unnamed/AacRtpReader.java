@@ -1,0 +1,126 @@
+package unnamed;
+
+/** Extracts AAC audio from RTP packets. */
+public final class AacRtpReader implements RtpPacketReader {
+
+  /**
+   * Set by the constructor and handed to the track in createTracks as its format.
+   */
+  public final RtpStreamFormat payloadFormat;
+  public final ByteAccumulator buffer;
+  public int pendingBytes;
+  public long startTimeUs;
+  public long seekTimeUs;
+  public long previousTimeUs;
+  public TrackSink trackOutput;
+
+  public AacRtpReader(RtpStreamFormat payloadFormat) {
+    this.payloadFormat = payloadFormat;
+    this.buffer = new ByteAccumulator();
+    // Marks the start time as not yet set.
+    this.startTimeUs = -9223372036854775807L;
+  }
+
+  @Override
+  public void seek(long startTimeUs, long seekTimeUs) {
+    this.startTimeUs = startTimeUs;
+    this.seekTimeUs = seekTimeUs;
+  }
+
+  @Override
+  public void setFirstTimestamp(long firstReceivedTimestamp) {
+    // setFirstTimestamp may only be called while no start time is set, that is, before any seek.
+    MediaUtils.checkState(startTimeUs == -9223372036854775807L);
+    startTimeUs = firstReceivedTimestamp;
+  }
+
+  @Override
+  public void createTracks(TrackProvider extractorOutput, int trackId) {
+    trackOutput = extractorOutput.track(trackId, 1);
+    trackOutput.format(payloadFormat.format);
+  }
+
+  @Override
+  public void consume(
+      PacketBuffer data, long timeUs, int sequenceNumber, boolean isFirstPacketOfFrame) {
+    // The two-bit mask limits the mode to 0..3, so the default branch is never taken.
+    int auHeaderFragmentationMode = data.readUnsignedByte() & 0x3; // Mode (2 bits)
+    int auHeaderCount = data.readUnsignedByte() & 0xFF; // Number of AU headers.
+    // Converts the RTP timestamp to microseconds, relative to the start and seek times, using the
+    // stream's clock rate.
+    timeUs =
+        MediaUtils.toSampleTimeUs(seekTimeUs, timeUs, startTimeUs, payloadFormat.clockRate);
+    switch (auHeaderFragmentationMode) {
+      case 0:
+        // Mode 0 carries whole access units. Any sample still pending from fragments is first
+        // closed at its own earlier timestamp.
+        output();
+        if (auHeaderCount == 1) {
+          int auSize = data.bytesLeft();
+          trackOutput.sampleData(auSize, data);
+          trackOutput.sampleMetadata(timeUs, 1, auSize, 0, null);
+        } else {
+          byte[] dataBuffer = data.data;
+          buffer.append(dataBuffer.length, dataBuffer);
+          // Skip the AU headers length.
+          buffer.discard(2);
+          for (int i = 0; i < auHeaderCount; i++) {
+            AuHeader header = AuHeaderParser.parse(buffer);
+            int auSize = header.size;
+            // Stops on a size that is negative or exceeds what is left, so sampleData never reads
+            // past the payload.
+            if (auSize < 0 || auSize > data.bytesLeft()) {
+              // The AU size does not fit in the remaining payload.
+              break;
+            }
+            trackOutput.sampleData(auSize, data);
+            trackOutput.sampleMetadata(timeUs, 1, header.size, 0, null);
+            timeUs += header.duration / header.clockRate * 1000000L;
+            buffer.discard(auSize);
+          }
+        }
+        break;
+      case 1: // Fragmentation mode is 1.
+      case 2: // Same as 1.
+        // The previous pending sample is flushed before this packet's bytes are written. Otherwise
+        // its metadata would also cover these bytes.
+        if (pendingBytes > 0) {
+          output();
+        }
+        int auSize = data.bytesLeft();
+        trackOutput.sampleData(auSize, data);
+        // pendingBytes holds the bytes written since the last sampleMetadata call. It becomes the
+        // size of the next sample.
+        pendingBytes += auSize;
+        previousTimeUs = timeUs;
+        break;
+      case 3: // Fragmentation mode is 3.
+        auSize = data.bytesLeft();
+        trackOutput.sampleData(auSize, data);
+        pendingBytes += auSize;
+        previousTimeUs = timeUs;
+        // Bytes keep accumulating until a packet has isFirstPacketOfFrame set. That packet's
+        // timestamp then goes on the whole sample.
+        if (isFirstPacketOfFrame) {
+          trackOutput.sampleMetadata(timeUs, 1, pendingBytes, 0, null);
+          pendingBytes = 0;
+        }
+        break;
+      default:
+        throw new IllegalArgumentException(String.valueOf(auHeaderFragmentationMode));
+    }
+  }
+
+  /** Outputs the pending sample. */
+  private void output() {
+    // Zero means no bytes were written since the last metadata call, so no empty sample is
+    // emitted.
+    if (pendingBytes <= 0) {
+      // Nothing to output.
+      return;
+    }
+    trackOutput.sampleMetadata(
+        previousTimeUs, 1, pendingBytes, /* offset= */ 0, null);
+    pendingBytes = 0;
+  }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * All state is static and shared process-wide. Implementing Serializable saves none of it, because
+ * static fields are not serialized.
+ */
+public abstract class AdConfig implements Serializable {
+   /**
+    * requestCount starts at 1, while the other counters start at 0.
+    */
+   public static int requestCount = 1;
+   public static int failureCount = 0;
+   public static int retryAttempts = 0;
+   public static int viewCount = 0;
+   public static int bannerPosition = 0;
+   public static int maxAdsPerSession = 0;
+
+   public static long timeoutSeconds = 20L;
+
+   public static String adNetwork = "admob";
+   public static String deviceId = "";
+   public static String appVersion = "";
+   public static String locale = "";
+   public static String countryCode = "";
+   public static String userId = "";
+   public static String lastError = "";
+   public static String lastAdUnit = "";
+   public static String lastPlacement = "";
+
+   /**
+    * The flags are boxed Booleans and may be assigned null. Unboxing a null flag in a condition
+    * throws NullPointerException.
+    */
+   public static Boolean bannerEnabled = Boolean.FALSE;
+   public static Boolean interstitialEnabled = Boolean.FALSE;
+   public static Boolean nativeEnabled = Boolean.FALSE;
+   public static Boolean rewardedEnabled = Boolean.FALSE;
+   public static Boolean appOpenEnabled = Boolean.FALSE;
+   public static Boolean splashEnabled = Boolean.FALSE;
+   public static Boolean trackingAllowed = Boolean.FALSE;
+   public static Boolean personalized = Boolean.FALSE;
+   public static Boolean consentRequired = Boolean.FALSE;
+   public static Boolean consentGiven = Boolean.FALSE;
+
+   public static Boolean adsLoaded = Boolean.FALSE;
+   public static Boolean premiumUser = Boolean.FALSE;
+   public static Boolean testMode = Boolean.FALSE;
+   public static Boolean debugMode = Boolean.FALSE;
+
+   public static int logLevel = 0;
+   public static int maxRetries = 5;
+
+   /**
+    * The list references are final, but their contents stay mutable. The lists are raw, so
+    * elements come back as Object.
+    */
+   public static final ArrayList pendingRequests = new ArrayList();
+   public static final ArrayList cachedAds = new ArrayList();
+   public static final ArrayList blockedIds = new ArrayList();
+   public static final ArrayList history = new ArrayList();
+   public static final ArrayList listeners = new ArrayList();
+   public static final ArrayList eventQueue = new ArrayList();
+
+   /**
+    * The counts are held as strings and must be parsed before any arithmetic.
+    */
+   public static String eventCount = "0";
+   public static String clickCount = "0";
+   public static String impressionCount = "0";
+
+   public static Boolean rewardsEnabled = Boolean.FALSE;
+}

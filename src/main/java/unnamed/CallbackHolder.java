@@ -1,0 +1,705 @@
+package unnamed;
+
+import android.content.ClipDescription;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.lantevik.material.Toasty;
+
+import com.irontvpro.app.R;
+
+import java.io.EOFException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import lantevik.streambox.activity.EPGTwoActivity;
+import lantevik.streambox.activity.FilterActivity;
+import lantevik.streambox.activity.FilterPlaylistActivity;
+import lantevik.streambox.activity.LauncherActivity;
+import lantevik.streambox.activity.LiveTvActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One holder for many unrelated callbacks; the meaning of target depends on type, and each method
+ * casts target to the class its type expects, so a mismatched pair fails with ClassCastException.
+ */
+public final class CallbackHolder implements CategoryLoadListener, ListTransformer, LoadStartListener, SnapshotFactory, AudioSinkCallback, PendingAction, LauncherListener, PairFunction, SelectionCallback, EpgListener, SeriesAddListener, ValueSupplier, ResultObserver, ProviderQuery {
+    public final int type;
+    public Object target;
+
+    /**
+     * The char parameter only selects this overload; target stays null until assigned.
+     */
+    public CallbackHolder(final char c, final int type) {
+        this.type = type;
+    }
+
+    @Override
+    public void releaseCurrent() {
+        final WakeupListener wakeupListener = ((AudioRenderer) this.target).wakeupListener;
+        if (wakeupListener != null) {
+            wakeupListener.wakeUp();
+        }
+    }
+
+    @Override
+    public void onFilterResult(final String s, final ArrayList list) {
+        // Type 6 is the filter screen, 7 the playlist filter, 11 the live fragment, and any other
+        // type is treated as the paged live TV list.
+        switch (this.type) {
+            case 6:
+                final FilterActivity filterActivity = (FilterActivity) this.target;
+                if (filterActivity.isFinishing()) {
+                    return;
+                }
+                filterActivity.progressDialog.dismiss();
+                // Only the status "1" counts as success; any other status, or an empty list, shows
+                // the empty view.
+                if (!s.equals("1")) {
+                    filterActivity.showEmpty();
+                    return;
+                }
+                if (list.isEmpty()) {
+                    filterActivity.showEmpty();
+                    return;
+                }
+                // Three fixed entries (favourite, recently, recently added) are placed before the
+                // server categories, so the first server category sits at index 3.
+                filterActivity.categories.add(new CategoryItem("01", filterActivity.getString(R.string.favourite)));
+                filterActivity.categories.add(new CategoryItem("02", filterActivity.getString(R.string.recently)));
+                filterActivity.categories.add(new CategoryItem("03", filterActivity.getString(R.string.recently_add)));
+                filterActivity.categories.addAll(list);
+                // The first server category is loaded first, which is why the selection below is
+                // set to position 3 and not 0.
+                filterActivity.categoryId = ((CategoryItem) list.get(0)).id;
+                filterActivity.categoryAdapter = new CategoryAdapter(filterActivity, filterActivity.categories, new FilterCategoryListener(filterActivity, 2));
+                filterActivity.recyclerCategory.setAdapter(filterActivity.categoryAdapter);
+                filterActivity.categoryAdapter.setSelectedPosition(3);
+                filterActivity.selectedPosition = 3;
+                filterActivity.loadData();
+                final EditText editText = (EditText) filterActivity.findViewById(R.id.edt_search);
+                editText.setOnEditorActionListener(new SearchEditorActionListener(filterActivity, 3));
+                editText.addTextChangedListener(new SearchTextWatcher(filterActivity, 4));
+                return;
+            case 7:
+                final FilterPlaylistActivity filterPlaylistActivity = (FilterPlaylistActivity) this.target;
+                if (filterPlaylistActivity.isFinishing()) {
+                    return;
+                }
+                filterPlaylistActivity.progressDialog.dismiss();
+                if (!s.equals("1")) {
+                    filterPlaylistActivity.showEmpty();
+                    return;
+                }
+                if (list.isEmpty()) {
+                    filterPlaylistActivity.showEmpty();
+                    return;
+                }
+                filterPlaylistActivity.categories.addAll(list);
+                // This playlist list has no fixed entries, so the first category sits at index 0.
+                filterPlaylistActivity.categoryTitle = ((CategoryItem) list.get(0)).title;
+                filterPlaylistActivity.categoryAdapter = new CategoryAdapter(filterPlaylistActivity, filterPlaylistActivity.categories, new PlaylistCategoryListener(filterPlaylistActivity, 2));
+                filterPlaylistActivity.recyclerCategory.setAdapter(filterPlaylistActivity.categoryAdapter);
+                filterPlaylistActivity.categoryAdapter.setSelectedPosition(0);
+                filterPlaylistActivity.categoryTitle = ((CategoryItem) filterPlaylistActivity.categories.get(0)).title;
+                filterPlaylistActivity.selectedPosition = 0;
+                // A restricted first category is gated behind the unlock dialog instead of being
+                // loaded directly.
+                if (Globals.isRestricted(((CategoryItem) filterPlaylistActivity.categories.get(0)).title)) {
+                    DialogHolder.showUnlockDialog(filterPlaylistActivity, filterPlaylistActivity.selectedPosition, new PlaylistCategoryListener(filterPlaylistActivity, 3));
+                } else {
+                    filterPlaylistActivity.loadData();
+                }
+                final EditText editText2 = (EditText) filterPlaylistActivity.findViewById(R.id.edt_search);
+                editText2.setOnEditorActionListener(new SearchEditorActionListener(filterPlaylistActivity, 4));
+                editText2.addTextChangedListener(new SearchTextWatcher(filterPlaylistActivity, 5));
+                return;
+            case 11:
+                final LiveFragment liveFragment = (LiveFragment) this.target;
+                // A fragment that is no longer attached has no activity, so the result is dropped.
+                if (liveFragment.getActivity() == null) {
+                    return;
+                }
+                liveFragment.progressDialog.dismiss();
+                if (s.equals("1") && !list.isEmpty()) {
+                    // Clearing first keeps a repeated load from stacking the fixed entries and
+                    // categories twice.
+                    if (!liveFragment.categories.isEmpty()) {
+                        liveFragment.categories.clear();
+                    }
+                    liveFragment.categoryId = ((CategoryItem) list.get(0)).id;
+                    liveFragment.categories.add(new CategoryItem("01", liveFragment.getString(R.string.favourite)));
+                    liveFragment.categories.add(new CategoryItem("02", liveFragment.getString(R.string.recently)));
+                    liveFragment.categories.add(new CategoryItem("03", liveFragment.getString(R.string.recently_add)));
+                    liveFragment.categories.addAll(list);
+                    liveFragment.categoryAdapter = new CategoryAdapter(liveFragment.requireContext(), liveFragment.categories, new OnActionListener(liveFragment, 1));
+                    liveFragment.categoryList.setAdapter(liveFragment.categoryAdapter);
+                    liveFragment.categoryAdapter.setSelectedPosition(3);
+                    liveFragment.selectedCategory = 3;
+                    liveFragment.playSelected();
+                    final EditText editText3 = (EditText) liveFragment.rootView.findViewById(R.id.edt_search);
+                    editText3.setOnEditorActionListener(new SearchEditorActionListener(liveFragment, 5));
+                    final CategoryAdapter adapter = liveFragment.categoryAdapter;
+                    final Random random = Globals.random;
+                    editText3.addTextChangedListener(new SearchTextWatcher(adapter, 0));
+                    liveFragment.isBusy = true;
+                    return;
+                }
+                liveFragment.isBusy = false;
+                liveFragment.updateEmptyView();
+                return;
+            default:
+                final LiveTvActivity liveTvActivity = (LiveTvActivity) this.target;
+                if (liveTvActivity.isFinishing()) {
+                    return;
+                }
+                liveTvActivity.progressBar.setVisibility(8);
+                // Once isLoading is TRUE, later pages are ignored; an empty page sets it, which
+                // marks the end of paging.
+                if (!Boolean.TRUE.equals(liveTvActivity.isLoading)) {
+                    if (!s.equals("1")) {
+                        liveTvActivity.showEmpty();
+                    } else if (list.isEmpty()) {
+                        liveTvActivity.isLoading = Boolean.TRUE;
+                        liveTvActivity.showEmpty();
+                    } else {
+                        // The page advances only after a non-empty result, and updateGrid receives
+                        // just the size of the new batch.
+                        ++liveTvActivity.page;
+                        final int size = list.size();
+                        liveTvActivity.channels.addAll(list);
+                        liveTvActivity.updateGrid(size);
+                    }
+                    liveTvActivity.isFiltering = Boolean.FALSE;
+                }
+        }
+    }
+
+    @Override
+    public Object transform(final Object o) {
+        Collections.sort((List<Object>) o, (ListComparator) this.target);
+        return o;
+    }
+
+    @Override
+    public void dispatch(final TaskHandle handle) {
+        HandleHelper.setOnce((ObserverBridge) this.target, handle);
+    }
+
+    @Override
+    public void onProgressChanged(final int n) {
+        final AudioRenderer renderer = (AudioRenderer) this.target;
+        // The session id is forwarded to audioTask only on API 35 and above.
+        if (Build.VERSION.SDK_INT >= 35) {
+            final ApiTask audioTask = renderer.audioTask;
+            if (audioTask != null) {
+                audioTask.updateSessionId(n);
+            }
+        }
+        final EventDispatcher dispatcher = renderer.eventDispatcher;
+        final Handler handler = dispatcher.handler;
+        // Events are posted only when the dispatcher has a handler; without one they are dropped.
+        if (handler != null) {
+            handler.post(new IntEventTask(n, 1, dispatcher));
+        }
+    }
+
+    @Override
+    public void close() {
+        final ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
+        if (contentProviderClient != null) {
+            contentProviderClient.release();
+        }
+    }
+
+    @Override
+    public Object createSnapshot() {
+        final SnapshotSource source = (SnapshotSource) this.target;
+        return new Snapshot((SnapshotState) source.state, (SnapshotConfig) source.config);
+    }
+
+    @Override
+    public void onLoadingChanged(final boolean b) {
+        final EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
+        final Handler handler = dispatcher.handler;
+        if (handler != null) {
+            handler.post(new FlagEventTask(dispatcher, b));
+        }
+    }
+
+    @Override
+    public void onPositionUpdated(final long n) {
+        final EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
+        final Handler handler = dispatcher.handler;
+        if (handler != null) {
+            handler.post(new EventTask(dispatcher, n));
+        }
+    }
+
+    @Override
+    public void cancelPending() {
+        final Session session = ((PendingOwner) this.target).session;
+        final PendingRequest request = session.pendingRequest;
+        if (request != null) {
+            final SessionCallback callback = session.callback;
+            if (callback != null) {
+                final Object payload = request.body.payload;
+                ((DefaultSessionCallback) callback).onPending();
+            }
+        }
+    }
+
+    @Override
+    public void onLauncherResult(final String s) {
+        final LauncherActivity launcherActivity = (LauncherActivity) this.target;
+        // State is reset before the finishing check, so it is cleared even when the activity is
+        // closing.
+        LauncherActivity.resetState();
+        if (launcherActivity.isFinishing()) {
+            return;
+        }
+        launcherActivity.progressBar.setVisibility(8);
+        if (s.equals("1")) {
+            launcherActivity.openMainScreen();
+            return;
+        }
+        // A failed server check still opens the main screen when the "is_about" preference is set.
+        if (Boolean.TRUE.equals(((SharedPreferences) launcherActivity.sharedPref.preferences).getBoolean("is_about", false))) {
+            launcherActivity.openMainScreen();
+            return;
+        }
+        launcherActivity.showErrorDialog(launcherActivity.getString(R.string.err_server_error), launcherActivity.getString(R.string.err_server_not_connected));
+    }
+
+    @Override
+    public Object applyTwo(final Object o, final Object o2) {
+        return ((ValueFunction) this.target).evaluate(o2);
+    }
+
+    @Override
+    public void onSelect(final LoadableSource source) {
+        final SamplePeriod period = (SamplePeriod) source;
+        final TrackGroupHost host = (TrackGroupHost) this.target;
+        host.callback.onContinueLoadingRequested(host);
+    }
+
+    @Override
+    public void onItemReady(final AudioTrackConfig config) {
+        final EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
+        final Handler handler = dispatcher.handler;
+        if (handler != null) {
+            handler.post(new EventTask(dispatcher, config, 3));
+        }
+    }
+
+    @Override
+    public void setLoadCompleted() {
+        ((AudioRenderer) this.target).loadCompleted = true;
+    }
+
+    @Override
+    public void onEpgLoaded(final ArrayList list) {
+        final EPGTwoActivity epgTwoActivity = (EPGTwoActivity) this.target;
+        if (epgTwoActivity.isFinishing()) {
+            return;
+        }
+        epgTwoActivity.progressBar.setVisibility(8);
+        if (!list.isEmpty()) {
+            EPGTwoActivity.showEpg(epgTwoActivity, list);
+            return;
+        }
+        EPGTwoActivity.showEpg(epgTwoActivity, null);
+    }
+
+    @Override
+    public void onAborted() {
+        final WakeupListener wakeupListener = ((AudioRenderer) this.target).wakeupListener;
+        if (wakeupListener != null) {
+            wakeupListener.player.rendererSleepRequested = true;
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        ((ResultObserver) ((ObserverBridge) this.target).downstream).onComplete();
+    }
+
+    @Override
+    public void onError(final Throwable t) {
+        ((ResultObserver) ((ObserverBridge) this.target).downstream).onError(t);
+    }
+
+    @Override
+    public void onStart() {
+        switch (this.type) {
+            case 1:
+                ((EPGTwoActivity) this.target).progressBar.setVisibility(0);
+                return;
+            case 6:
+                ((FilterActivity) this.target).progressDialog.show();
+                return;
+            case 7:
+                ((FilterPlaylistActivity) this.target).progressDialog.show();
+                return;
+            case 11:
+                ((LiveFragment) this.target).progressDialog.show();
+                return;
+            case 12:
+                final SeriesFragment seriesFragment = (SeriesFragment) this.target;
+                seriesFragment.progressDialog.show();
+                SeriesFragment.setLoading(seriesFragment, true);
+                return;
+            case 22:
+                final LauncherActivity launcherActivity = (LauncherActivity) this.target;
+                LauncherActivity.resetState();
+                launcherActivity.progressBar.setVisibility(0);
+                return;
+            default:
+                final LiveTvActivity liveTvActivity = (LiveTvActivity) this.target;
+                // The spinner is shown only for the first page; later pages load while the list
+                // stays visible.
+                if (liveTvActivity.channels.isEmpty()) {
+                    liveTvActivity.progressBar.setVisibility(0);
+                    liveTvActivity.emptyContainer.setVisibility(8);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onSuccess(final Object o) {
+        ((ResultObserver) ((ObserverBridge) this.target).downstream).onSuccess(o);
+    }
+
+    @Override
+    public void onRendererReady(final AudioTrackConfig config) {
+        final EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
+        final Handler handler = dispatcher.handler;
+        if (handler != null) {
+            handler.post(new EventTask(dispatcher, config, 4));
+        }
+    }
+
+    @Override
+    public void onAudioPosition(final int n, final long n2, final long n3) {
+        final EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
+        final Handler handler = dispatcher.handler;
+        if (handler != null) {
+            handler.post(new EventTask(dispatcher, n, n2, n3));
+        }
+    }
+
+    @Override
+    public Cursor queryContent(final Uri uri, final String[] array, final String[] array2) {
+        final ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
+        if (contentProviderClient == null) {
+            return null;
+        }
+        try {
+            // This passes the selection "query = ?"; array2 supplies its argument. A
+            // RemoteException is logged and turned into a null cursor.
+            return contentProviderClient.query(uri, array, "query = ?", array2, null, null);
+        }
+        catch (RemoteException ex) {
+            Log.w("FontsProvider", "Unable to query the content provider", ex);
+            return null;
+        }
+    }
+
+    @Override
+    public void onRendererChanged() {
+        ((AudioRenderer) this.target).onRendererCapabilitiesChanged();
+    }
+
+    @Override
+    public void onAudioSinkError(final Exception ex) {
+        DialogHolder.warn("MediaCodecAudioRenderer", "Audio sink error", ex);
+        final EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
+        final Handler handler = dispatcher.handler;
+        if (handler != null) {
+            handler.post(new EventTask(dispatcher, ex, 6));
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.type) {
+            case 15: {
+                final StringBuilder sb = new StringBuilder();
+                final String[] array = (String[]) this.target;
+                // The array holds name and value pairs, so each line is "name: value"; an odd
+                // trailing element is never printed.
+                for (int i = 0; i < array.length / 2; ++i) {
+                    final int n = i * 2;
+                    Object o;
+                    if (n >= 0 && n < array.length) {
+                        o = array[n];
+                    }
+                    else {
+                        o = null;
+                    }
+                    sb.append(o);
+                    sb.append(": ");
+                    final int n2 = n + 1;
+                    Object o2;
+                    if (n2 >= 0 && n2 < array.length) {
+                        o2 = array[n2];
+                    }
+                    else {
+                        o2 = null;
+                    }
+                    sb.append(o2);
+                    sb.append("\n");
+                }
+                return sb.toString();
+            }
+            default:
+                return super.toString();
+        }
+    }
+
+    public CallbackHolder(final Object target, final int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    public CallbackHolder(final Context context, final int type) {
+        this.type = type;
+        // Type 20 wraps the context; every other type builds the JSON player option set below.
+        switch (type) {
+            case 20:
+                this.target = new ContextHelper(context, 2);
+                return;
+            default:
+                final JSONObject options = new JSONObject();
+                this.target = options;
+                this.putJsonOption(0, "autoplay");
+                this.putJsonOption(0, "mute");
+                this.putJsonOption(0, "controls");
+                this.putJsonOption(1, "enablejsapi");
+                this.putJsonOption(0, "fs");
+                final String string = "https://" + context.getPackageName();
+                try {
+                    options.put("origin", string);
+                }
+                catch (JSONException ex) {
+                    throw new RuntimeException(Strings.concat("Illegal JSON value origin: ", string));
+                }
+                this.putJsonOption(0, "rel");
+                this.putJsonOption(3, "iv_load_policy");
+                this.putJsonOption(0, "cc_load_policy");
+                return;
+        }
+    }
+
+    @Override
+    public Object apply() {
+        return (StoredValue) this.target;
+    }
+
+    @Override
+    public void onSeriesAdded(final String s, final String s2) {
+        if (((SeriesFragment) this.target).getActivity() == null) {
+            return;
+        }
+        ((SeriesFragment) this.target).progressDialog.dismiss();
+        // On success the series date is refreshed and the list is fetched again; otherwise only an
+        // error toast is shown.
+        if (s.equals("1")) {
+            SeriesFragment.setLoading(((SeriesFragment) this.target), false);
+            ((SeriesFragment) this.target).sharedPref.updateDate("date_series");
+            new ApiRequest(((SeriesFragment) this.target)).execute();
+            Toast.makeText(((SeriesFragment) this.target).requireActivity(), ((SeriesFragment) this.target).getString(R.string.added_success), 0).show();
+            return;
+        }
+        Toasty.makeText(((SeriesFragment) this.target).requireActivity(), ((SeriesFragment) this.target).getString(R.string.err_server_not_connected), 0);
+    }
+
+    @Override
+    public void markLoaded() {
+        ((AudioRenderer) this.target).loadMarked = true;
+    }
+
+    public CallbackHolder(final int type, final byte b) {
+        this.type = type;
+        switch (type) {
+            case 18:
+                // The 10-byte buffer matches the tag header size read by readId3Metadata.
+                this.target = new ParsableBuffer(10);
+                break;
+            default:
+                this.target = new EntryCache(5, 1.0f, false);
+                break;
+        }
+    }
+
+    public CallbackHolder(final int capacity) {
+        this.type = 24;
+        this.target = new CapacityHolder(capacity);
+    }
+
+    public CallbackHolder(final HeaderListBuilder builder) {
+        this.type = 15;
+        final ArrayList entries = builder.entries;
+        this.target = entries.toArray(new String[entries.size()]);
+    }
+
+    public CallbackHolder(final Uri uri, final ClipDescription clipDescription, final Uri uri2) {
+        this.type = 19;
+        // On API 25 and above the platform content info class is used; below it, ApiTask carries
+        // the same three values.
+        if (Build.VERSION.SDK_INT >= 25) {
+            this.target = new PlatformContentInfo(uri, clipDescription, uri2);
+        }
+        else {
+            this.target = new ApiTask(uri, clipDescription, uri2, 3);
+        }
+    }
+
+    public CallbackHolder(final Context context, final Uri uri) {
+        this.type = 9;
+        // The client may be null; close and queryContent both allow for that.
+        this.target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
+    }
+
+    public void putJsonOption(final int intValue, final String str) {
+        try {
+            ((JSONObject) this.target).put(str, intValue);
+        }
+        catch (JSONException ex) {
+            throw new RuntimeException("Illegal JSON value " + str + ": " + intValue);
+        }
+    }
+
+    public void buildTrackGroups() {
+        final TrackGroupHost host = (TrackGroupHost) this.target;
+        // Track groups are built only after the last pending period reports prepared; earlier
+        // calls only decrement the count.
+        if (--host.pendingPrepareCount > 0) {
+            return;
+        }
+        final SamplePeriod[] periods = host.periods;
+        int total = 0;
+        for (final SamplePeriod period : periods) {
+            period.assertPrepared();
+            total += period.trackGroupArray.length;
+        }
+        // Groups from all periods are copied into one flat array in period order; total is the sum
+        // of their lengths.
+        final TrackGroupEntry[] groups = new TrackGroupEntry[total];
+        final SamplePeriod[] allPeriods = host.periods;
+        int index = 0;
+        for (final SamplePeriod period : allPeriods) {
+            period.assertPrepared();
+            final int count = period.trackGroupArray.length;
+            int j = 0;
+            while (j < count) {
+                period.assertPrepared();
+                groups[index] = period.trackGroupArray.get(j);
+                j++;
+                index++;
+            }
+        }
+        host.trackGroups = new TrackGroupList(groups);
+        host.callback.onPrepared(host);
+    }
+
+    /**
+     * Peeks the ID3 tags at the start of {@code input} and decodes the first one found;
+     * any following tags are only skipped over.
+     *
+     * @return The decoded tag or {@code null} if none was decoded.
+     */
+    public TagMetadata readId3Metadata(final PeekableInput input, final FramePredicate framePredicate, final int maxSearchBytes) {
+        final ParsableBuffer scratch = (ParsableBuffer) this.target;
+        TagMetadata metadata = null;
+        int peekedBytes = 0;
+        while (true) {
+            int searchedBytes = 0;
+            while (true) {
+                // The 10-byte window slides one byte at a time. Once offset wraps back to 0, the
+                // last 9 bytes are moved to the front so the window stays contiguous.
+                final int offset = searchedBytes % 10;
+                final int end = offset + 10;
+                if (offset == 0 && searchedBytes != 0) {
+                    final byte[] data = scratch.data;
+                    System.arraycopy(data, 10, data, 0, 9);
+                }
+                final int readLength;
+                if (searchedBytes == 0) {
+                    readLength = 10;
+                } else {
+                    readLength = 1;
+                }
+                try {
+                    // lets the compiler accept the EOFException catch below
+                    if (false) {
+                        throw (EOFException) null;
+                    }
+                    // An EOF while peeking ends the search; the peek position is restored to just
+                    // past the tags consumed so far.
+                    input.peekInto(end - readLength, readLength, scratch.data);
+                } catch (EOFException e) {
+                    input.resetPeek();
+                    input.advancePeek(peekedBytes);
+                    return metadata;
+                }
+                scratch.setPosition(offset);
+                scratch.setLimit(end);
+                // At least 3 bytes are needed to read the 24-bit tag id.
+                if (scratch.bytesLeft() < 3) {
+                    throw new IndexOutOfBoundsException("position=" + scratch.position + ", limit=" + scratch.limit);
+                }
+                final int id = scratch.readUnsignedInt24();
+                scratch.position -= 3;
+                // "ID3" tag header
+                if (id == 4801587) {
+                    final int tagStart = scratch.position;
+                    scratch.skipBytes(6);
+                    // The synch-safe size excludes the 10-byte header, so tagLength adds it back;
+                    // a size of 100 gives 110.
+                    final int tagSize = scratch.readSynchSafeInt();
+                    final int tagLength = tagSize + 10;
+                    if (metadata == null) {
+                        final byte[] tagData = new byte[tagLength];
+                        System.arraycopy(scratch.data, tagStart, tagData, 0, 10);
+                        input.peekInto(10, tagSize, tagData);
+                        metadata = new TagDecoder(framePredicate).decodeTag(tagLength, tagData);
+                    } else {
+                        input.advancePeek(tagSize);
+                    }
+                    peekedBytes += tagLength;
+                    break;
+                }
+                // A valid frame header stops the search. Otherwise scanning continues one byte at
+                // a time, up to maxSearchBytes.
+                if (VpnConnector.frameSize(scratch.readInt()) == -1) {
+                    if (searchedBytes == 0) {
+                        // Before the first sliding step, the buffer is reset to 20 bytes so the
+                        // shifted window has room.
+                        scratch.reset(20);
+                    }
+                    if (++searchedBytes <= maxSearchBytes) {
+                        continue;
+                    }
+                }
+                input.resetPeek();
+                input.advancePeek(peekedBytes);
+                return metadata;
+            }
+        }
+    }
+}

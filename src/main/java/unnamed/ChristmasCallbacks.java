@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.nemosofts.material.Toasty;
+
+import com.irontvpro.app.R;
+
+import lantevik.streambox.activity.ui.ChristmasActivity;
+
+/**
+ * Mode selects behaviour in onStart; mode 0 does nothing there.
+ */
+public final class ChristmasCallbacks implements LoadListener, LoginListener {
+    public final int mode;
+    public final ChristmasActivity activity;
+
+    public ChristmasCallbacks(ChristmasActivity chris, int mode) {
+        this.mode = mode;
+        this.activity = chris;
+    }
+
+    private final void noOp() {}
+
+    @Override
+    public final void onStart() {
+        switch (this.mode) {
+            case 0:
+                break;
+            default:
+                ChristmasActivity chris = this.activity;
+                ChristmasActivity.startLoad(chris);
+                // Shows the movie view and resets progress to 0 before the ticking runnable starts
+                // 20 ms later.
+                chris.findViewById(R.id.vw_movie).setVisibility(View.VISIBLE);
+                chris.progressBar.setVisibility(View.VISIBLE);
+                chris.progress = 0;
+                chris.progressBar.setProgress(0);
+                chris.handler.postDelayed(new IndexedRunnable(this, 10), 20L);
+                break;
+        }
+    }
+
+    @Override
+    public void onEnd(String str, String str2) {
+        ChristmasActivity chris = this.activity;
+        // Results arriving after the activity starts finishing are dropped so no UI is touched.
+        if (chris.isFinishing()) {
+            return;
+        }
+        ChristmasActivity.finishLoad(chris);
+        // Status "1" means success: stamp the update date and show success; otherwise the date is
+        // cleared so the section reads as not loaded.
+        if (str.equals("1")) {
+            chris.handler.postDelayed(new ChristmasRunnable(chris, 0), 10L);
+            chris.sharedPref.setLastUpdate("date_movies");
+            chris.updateSection(Strings.readState(chris.sharedPref, "date_movies"), "date_movies", Boolean.FALSE);
+            Toast.makeText(chris, chris.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
+        } else {
+            chris.sharedPref.removeLastUpdate("date_movies");
+            chris.updateSection(Strings.readState(chris.sharedPref, "date_movies"), "date_movies", Boolean.TRUE);
+            chris.progressBar.setVisibility(View.GONE);
+            // Status "3" shows the server message itself; any other failure shows a generic
+            // connection error.
+            if (str.equals("3")) {
+                Toasty.makeText(chris, Boolean.TRUE, str2, 0);
+            } else {
+                Toast.makeText(chris, chris.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onLoginEnd(String str, UserDetails userDetails, ServerDetails serverDetails, String str2) {
+        ChristmasActivity chris = this.activity;
+        if (!chris.isFinishing()) {
+            // Login details and the logged-in flag are saved only on status "1"; apply writes them
+            // asynchronously.
+            if (str.equals("1")) {
+                chris.sharedPref.setLoginDetails(userDetails, serverDetails);
+                ((SharedPreferences.Editor) chris.sharedPref.editor).putBoolean("islogged", true);
+                ((SharedPreferences.Editor) chris.sharedPref.editor).apply();
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Chunk type plus position. The two-argument constructor requires position >= 0.
+ */
+public final class ChunkHeader {
+
+    public final int type;
+    public final long position;
+
+    public static ChunkHeader parse(ExtractorInput extractorInput, ParsableByteArray parsableByteArray) {
+        extractorInput.readFully(0, 8, parsableByteArray.data);
+        parsableByteArray.setPosition(0);
+
+        int type = parsableByteArray.readInt();
+        long position = parsableByteArray.readLong();
+
+        // This constructor skips the non-negative position check.
+        return new ChunkHeader(position, type, false);
+    }
+
+    public boolean isSimpleType() {
+        int i = this.type;
+        // Only types 0 and 1 count as simple.
+        return i == 0 || i == 1;
+    }
+
+    public ChunkHeader(int type, long position) {
+        Util.checkArgument(position >= 0);
+        this.type = type;
+        this.position = position;
+    }
+
+    public ChunkHeader(long position, int type, boolean z) {
+        this.type = type;
+        this.position = position;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+public final class CollectionItemWrapper implements LockOwner {
+    public static CollectionItemWrapper shared;
+    public final Object instance;
+
+    public CollectionItemWrapper(Object instance) {
+        this.instance = instance;
+    }
+
+    public static CollectionItemWrapper obtainCollectionItem(boolean selected, int rowIndex, int rowSpan, int columnIndex, int columnSpan) {
+        // Heading is always passed as false; the flag only sets the selected state.
+        return new CollectionItemWrapper(AccessibilityNodeInfo.CollectionItemInfo
+                .obtain(rowIndex, rowSpan, columnIndex, columnSpan, false, selected));
+    }
+
+    @Override
+    public void release() {}
+
+    public void syncBarrier() {
+        // Entering and leaving the monitor blocks until any thread now holding the lock has
+        // released it.
+        synchronized (getLock()) {}
+    }
+
+    @Override
+    public Object getLock() {
+        // The lock is the wrapped instance, so code synchronizing on that same object contends
+        // with this wrapper.
+        return instance;
+    }
+
+    public CollectionItemWrapper() {
+        instance = new Object();
+        new Handler(Looper.getMainLooper(), new MessageCallback(this, 1));
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Connection lifecycle states; ordinal() values follow declaration order.
+ */
+public enum ConnectivityState {
+
+    CONNECTING,
+    READY,
+    TRANSIENT_FAILURE,
+    IDLE,
+    SHUTDOWN;
+
+
+    ConnectivityState() {
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.os.ParcelFileDescriptor;
+
+import java.nio.ByteBuffer;
+
+public final class DataFetcherFactory implements DataFetcherSource {
+    public DataFetcherFactory(int type) {
+        switch (type) {
+            default:
+                this.kind = type;
+                break;
+            case 1:
+                this.kind = type;
+                break;
+            case 2:
+                this.kind = type;
+                break;
+        }
+    }
+
+    @Override
+    public final Class getDataClass() {
+        switch (this.kind) {
+            case 0:
+                return ByteBuffer.class;
+            case 1:
+                throw new UnsupportedOperationException("Not implemented");
+            default:
+                return ParcelFileDescriptor.class;
+        }
+    }
+
+    @Override
+    public final DataRewinder createFetcher(Object data) {
+        switch (this.kind) {
+            case 0:
+                return new BufferDataRewinder(0, ((ByteBuffer) data));
+            case 1:
+                return new CollectionItemWrapper(data);
+            default:
+                return new com.bumptech.glide.load.data.ParcelFileDescriptorRewinder(((ParcelFileDescriptor) data));
+        }
+    }
+
+    public final int kind;
+}

@@ -1,0 +1,789 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Wraps one SharedPreferences file. The list getters re-parse the cached JSON on every call.
+ * Writes that throw are ignored, and reads fall back to defaults. A JSON entry missing a required
+ * field ends the scan, and the items gathered so far are returned.
+ */
+public final class DataLoader {
+
+    
+
+    public final SharedPreferences prefs;
+
+    /**
+     * i == 1 opens the Firebase Messaging app-id file. Any other value opens the app's own
+     * preferences file.
+     */
+    public DataLoader(Context context, int i) {
+        switch (i) {
+
+            case 1:
+                this.prefs = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                // The marker lives in the no-backup directory, which is excluded from backups.
+                // Preferences found without it, for example after a restore, are cleared once,
+                // when the marker is first created.
+                File firebasePrefsDir = context.getNoBackupFilesDir();
+                File file = new File(firebasePrefsDir, "com.google.android.gms.appid-no-backup");
+                if (!file.exists()) {
+                    try {
+                        if (file.createNewFile()) {
+                            boolean empty;
+                            // Locks on this, the same lock clearAll uses.
+                            synchronized (this) {
+                                empty = prefs.getAll().isEmpty();
+                            }
+                            if (!empty) {
+                                clearAll();
+                            }
+                        }
+                    } catch (IOException e) {
+                        // If the marker cannot be created, the preferences are left as they are,
+                        // and the check runs again on the next construction.
+                        if (Log.isLoggable("FirebaseMessaging", 3)) {
+                            e.getMessage();
+                        }
+                    }
+                }
+                break;
+
+            default:
+                this.prefs = context.getApplicationContext().getSharedPreferences("APPLICATION_ID_js_lantevik", 0);
+                break;
+        }
+    }
+
+    /**
+     * commit() writes synchronously, unlike the apply() calls elsewhere, so the clear is on disk
+     * before this returns.
+     */
+    public synchronized void clearAll() {
+        prefs.edit().clear().commit();
+    }
+
+    
+
+    /**
+     * A null Boolean throws on unboxing. That exception is swallowed and the old value stays.
+     */
+    public void saveBoolean(String key, Boolean value) {
+        try {
+            prefs.edit().putBoolean(key, value).apply();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * apply() is asynchronous, so a read straight after may still see the value only in memory.
+     */
+    public void saveInt(String key, int value) {
+        try {
+            prefs.edit().putInt(key, value).apply();
+        } catch (Exception e) {
+        }
+    }
+
+    public void saveString(String key, String value) {
+        try {
+            prefs.edit().putString(key, value).apply();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Putting a null string removes that key. Sizes drop to 0 and the cached live, movie and
+     * series JSON is dropped; json_playlist is kept.
+     */
+    public void clearCachedLists() {
+        try {
+            prefs.edit()
+                .putInt("live_size_all", 0)
+                .putString("json_live", null)
+                .putString("json_live_cat", null)
+                .putInt("movie_size_all", 0)
+                .putString("json_movie", null)
+                .putString("json_movie_cat", null)
+                .putInt("series_size_all", 0)
+                .putString("json_series", null)
+                .putString("json_series_cat", null)
+                .apply();
+        } catch (Exception e) {
+        }
+    }
+
+    
+
+    /**
+     * A missing key or a non-boolean value yields false.
+     */
+    public Boolean getBoolean(String key) {
+        try {
+            return prefs.getBoolean(key, false);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public String getString(String key, String defaultValue) {
+        try {
+            return prefs.getString(key, defaultValue);
+        } catch (Exception e) {
+            // On failure, for example a key stored with another type, defaultValue is ignored:
+            // update_date gives "" and every other key gives null.
+            return key.equals("update_date") ? "" : null;
+        }
+    }
+
+    /**
+     * orderKey holds the order list itself, not a preferences key. Null or empty keeps the stored
+     * order; missing or malformed category JSON gives an empty list.
+     */
+    public List getOrderedCategories(String categoryKey, String orderKey) {
+        if (orderKey == null || orderKey.isEmpty()) {
+            return getCategories(categoryKey);
+        }
+
+        // Parse category order
+        ArrayList<Integer> orderedCategories = new ArrayList<>();
+        String[] orderIds = orderKey.split(",");
+        for (String orderId : orderIds) {
+            try {
+                // Entries are trimmed and non-numeric ones are skipped, e.g. "5, 2,x,9" becomes
+                // [5, 2, 9]. The int round-trip means "007" matches id "7". Stored ids with
+                // leading zeros or non-numeric ids are never matched and fall to the tail.
+                orderedCategories.add(Integer.parseInt(orderId.trim()));
+            } catch (NumberFormatException e) {
+            }
+        }
+
+        // Load categories from JSON
+        String jsonStr = getString(categoryKey, null);
+        if (jsonStr == null) {
+            return Collections.emptyList();
+        }
+
+        try {
+            HashMap<String, CategoryItem> categoryMap = new HashMap<>();
+            JSONArray jsonArray = new JSONArray(jsonStr);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject json = jsonArray.getJSONObject(i);
+                String id = json.getString("category_id");
+                String name = json.getString("category_name");
+                // With a duplicate category_id the later entry replaces the earlier one.
+                categoryMap.put(id, new CategoryItem(id, name));
+            }
+
+            // Apply ordering to categories
+            return orderByIds(orderedCategories, categoryMap);
+        } catch (Exception e) {
+            return Collections.emptyList();
+        }
+    }
+
+    /**
+     * Listed ids come first in the given order, then the rest in HashMap order, which is
+     * unspecified. Example: order [3, 1] over {1, 2, 3} gives 3, 1, 2. An id repeated in the order
+     * list is added each time.
+     */
+    public static ArrayList<CategoryItem> orderByIds(ArrayList<Integer> orderedCategories, HashMap<String, CategoryItem> categoryMap) {
+        ArrayList<CategoryItem> result = new ArrayList<>();
+        Set<String> addedIds = new HashSet<>();
+
+        for (Integer id : orderedCategories) {
+            String idStr = String.valueOf(id);
+            CategoryItem category = categoryMap.get(idStr);
+            if (category != null) {
+                result.add(category);
+                addedIds.add(idStr);
+            }
+        }
+
+        for (Map.Entry<String, CategoryItem> entry : categoryMap.entrySet()) {
+            if (!addedIds.contains(entry.getKey())) {
+                result.add(entry.getValue());
+            }
+        }
+        return result;
+    }
+
+    /**
+     * type 4 keeps entries whose url looks like a stream, and any other type keeps the rest. Each
+     * entry gives its own item with an empty id, so group names can repeat.
+     */
+    public ArrayList getPlaylistGroups(int type) {
+
+        ArrayList groups = new ArrayList<>();
+        try {
+            String json = getString("json_playlist", null);
+            if (json != null) {
+                final JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    final JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    if (type == 4) {
+                        String str = jsonObject.getString("url");
+                        if (DataLoader.isStreamUrl(str)) {
+                            final String grpName = jsonObject.getString("group");
+                            groups.add(new CategoryItem("", grpName));
+                        }
+                    }else {
+                        String str = jsonObject.getString("url");
+                        if (!DataLoader.isStreamUrl(str)) {
+                            final String grpName = jsonObject.getString("group");
+                            groups.add(new CategoryItem("", grpName));
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return groups;
+    }
+
+    public boolean isCategoriesOrdered() {
+        return getBoolean("is_categories_order");
+    }
+
+    public ArrayList getArchiveCategories() {
+        ArrayList categories = new ArrayList<>();
+
+        try {
+            String json = getString("json_live", null);
+            if (json != null) {
+
+                JSONArray jsonArray = new JSONArray(json);
+                // Tracks category ids already added, so each archive category appears once, in
+                // first-seen order.
+                Set categoryId = new HashSet<>();
+
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+
+                    // Filter for tv_archive items and ensure category is unique
+                    if (obj.getInt("tv_archive") == 1 && !categoryId.contains(obj.getString("category_id"))) {
+                        categoryId.add((obj.getString("category_id")));
+                        // getCategory returns null when the id is absent from json_live_cat, and
+                        // that null is added to the list as is.
+                        categories.add(getCategory(obj.getString("category_id")));
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return categories;
+    }
+
+    /**
+     * Re-parses json_live_cat on every call. Returns the first match, or null for a null or empty
+     * id.
+     */
+    public  CategoryItem getCategory(String categoryId) {
+        if (categoryId == null || categoryId.isEmpty()) return null;
+
+        try {
+            String json = getString("json_live_cat", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+                    if (obj.getString("category_id").equals(categoryId)) {
+                        String catId = obj.getString("category_id");
+                        String catName = obj.getString("category_name");
+                        return new CategoryItem(catId, catName);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return null;
+
+    }
+
+    /**
+     * Radio items carry an empty category id. A malformed entry stops the scan, even one that is
+     * not a radio stream.
+     */
+    public ArrayList getRadioStreams() {
+        ArrayList radioStreamsList = new ArrayList<>();
+        try {
+            String json = getString("json_live", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+
+                    String name = obj.getString("name");
+                    String streamId = obj.getString("stream_id");
+                    String streamIcon = obj.getString("stream_icon");
+                    String categoryId = "";
+                    LiveStreamItem radioItem = new LiveStreamItem(name, streamId, streamIcon, categoryId);
+
+                    if (obj.getString("stream_type").equals("radio_streams")) {
+                        radioStreamsList.add(radioItem);
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+        }
+        return radioStreamsList;
+
+    }
+
+    /**
+     * Only entries whose url looks like a stream are kept. Values go in as (playlistName, url,
+     * logo, group). A missing logo becomes the literal text "null", not a null reference.
+     */
+    public  ArrayList getStreamPlaylists() {
+
+        ArrayList streamPlaylists = new ArrayList<>();
+        try {
+            String json = getString("json_playlist", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    final JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                    String streamUrl = jsonObject.getString("url");
+                    if (DataLoader.isStreamUrl(streamUrl)) {
+                        String streamId = jsonObject.optString("playlistName", "Default Name");
+                        String streamIcon = jsonObject.optString("logo", "null");
+                        String categoryId = jsonObject.optString("group", "Default group");
+                        String name = jsonObject.getString("url");
+                        streamPlaylists.add(new LiveStreamItem(streamId, name, streamIcon, categoryId));
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+        }
+        return streamPlaylists;
+    }
+
+    // Method to get live streams by category
+    public  ArrayList getLiveStreamsByCategory(String categoryId) {
+        ArrayList liveStreams = new ArrayList<>();
+        // Return empty list if categoryId is invalid
+        if (categoryId == null || categoryId.isEmpty()) return liveStreams;
+
+        try {
+            String json = getString("json_live", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+                    String name = obj.getString("name");
+                    String streamId = obj.getString("stream_id");
+                    String streamIcon = obj.getString("stream_icon");
+                    String catId = "";
+                    LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, catId);
+                    if (obj.getString("category_id").equals(categoryId) && obj.getString("stream_type").equals("live")) {
+                        liveStreams.add(v);
+                    }else if (obj.getString("category_id").equals(categoryId) && obj.getString("stream_type").equals("created_live")) {
+                    liveStreams.add(v);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return liveStreams;
+    }
+
+    // Method to get all live streams, skipping filtered names
+    public ArrayList getFilteredLiveStreams() {
+        ArrayList liveStreams = new ArrayList<>();
+
+        try {
+            String json = getString("json_live", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+
+                    String name = obj.getString("name");
+                    if (Globals.isFiltered(name)) {
+                        continue; // Skip adding this item to the new list
+                    }
+
+                    String streamId = obj.getString("stream_id");
+                    String streamIcon = obj.getString("stream_icon");
+                    String categoryId = "";
+                    LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, categoryId);
+
+                    if (obj.getString("stream_type").equals("live")) {
+                        liveStreams.add(v);
+                    } else if (obj.getString("stream_type").equals("created_live")) {
+                        liveStreams.add(v);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return liveStreams;
+    }
+
+    /**
+     * Requires tv_archive equal to 1, a matching category and type "live"; "created_live" is
+     * excluded. A missing or non-numeric tv_archive ends the scan.
+     */
+    public ArrayList getArchiveLiveStreams(String categoryId) {
+        ArrayList liveStreams = new ArrayList<>();
+        // Return empty list if categoryId is invalid
+        if (categoryId == null || categoryId.isEmpty()) return liveStreams;
+
+        try {
+            String json = getString("json_live", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+
+                    String name = obj.getString("name");
+                    String streamId = obj.getString("stream_id");
+                    String streamIcon = obj.getString("stream_icon");
+                    String catId = "";
+                    LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, catId);
+
+                    if ((obj.getInt("tv_archive") == 1) && obj.getString("category_id").equals(categoryId) && obj.getString("stream_type").equals("live")) {
+                        liveStreams.add(v);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return liveStreams;
+    }
+    public int getLiveSize() {
+        try {
+            return prefs.getInt("live_size_all", 0);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    // Helper method to search live streams based on a search query
+    public ArrayList searchLiveStreams(String query) {
+        ArrayList liveStreams = new ArrayList<>();
+
+        // Return empty list if query is invalid
+        if (query == null || query.isEmpty() || query.equals(" ") || query.length() == 1)
+            return liveStreams;
+
+        try {
+            String json = getString("json_live", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+                    String name = obj.getString("name");
+                    String streamId = obj.getString("stream_id");
+                    String streamIcon = obj.getString("stream_icon");
+                    String catId = "";
+                    LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, catId);
+                    if (name.toLowerCase().contains(query.toLowerCase()) || name.toUpperCase().contains(query.toUpperCase()) && obj.getString("stream_type").equals("live")) {
+                        liveStreams.add(v);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return liveStreams;
+    }
+
+    // Method to get movies by category
+    public ArrayList getMoviesByCategory(String categoryId) {
+        ArrayList CategoryMovies = new ArrayList<>();
+        // Return empty list if categoryId is invalid
+        if (categoryId == null || categoryId.isEmpty()) return CategoryMovies;
+
+        try {
+            String json = getString("json_movie", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+
+                    String name = obj.getString("name");
+                    String streamId = obj.getString("stream_id");
+                    String streamIcon = obj.getString("stream_icon");
+                    String rating = obj.getString("rating");
+                    String catId = obj.getString("category_id");
+                    String imdbId = "";
+                    MovieItem v = new MovieItem(name, streamId, streamIcon, rating, imdbId, catId);
+                    if (obj.getString("category_id").equals(categoryId)) {
+                        CategoryMovies.add(v);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return CategoryMovies;
+    }
+
+    /**
+     * Keeps entries whose url does not look like a stream. The url is passed in the stream-id
+     * position.
+     */
+    public  ArrayList getPlaylistMovies() {
+        ArrayList streamPlaylists = new ArrayList<>();
+        try {
+            String json = getString("json_playlist", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    final JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                    String streamUrl = jsonObject.getString("url");
+                    if (!DataLoader.isStreamUrl(streamUrl)) {
+                        String streamId = jsonObject.optString("playlistName", "Default Name");
+                        String streamIcon = jsonObject.optString("logo", "null");
+                        String categoryId = jsonObject.optString("group", "Default group");
+                        String imdbId = jsonObject.getString("url");
+                        streamPlaylists.add(new MovieItem(streamId, imdbId, streamIcon, "", categoryId, ""));
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+        }
+        return streamPlaylists;
+    }
+
+    // Method to get all movies
+    public ArrayList getAllMovies() {
+        ArrayList streamAllMovies = new ArrayList<>();
+        try {
+            String json = getString("json_movie", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+
+                    String name = obj.getString("name");
+                    if (Globals.isFiltered(name)) {
+                        continue; // Skip adding this item to the new list
+                    }
+                    String streamId = obj.getString("stream_id");
+                    String streamIcon = obj.getString("stream_icon");
+                    String rating = obj.getString("rating");
+                    String catId = obj.getString("category_id");
+                    String imdbId = "";
+                    MovieItem v = new MovieItem(name, streamId, streamIcon, rating, imdbId, catId);
+                    streamAllMovies.add(v);
+                }
+            }
+        } catch (Exception e) {
+        }
+        return streamAllMovies;
+    }
+
+    
+
+    // Helper method to search movie streams based on a search query
+    public ArrayList searchMovies(String query) {
+        ArrayList streamMoviesSearch = new ArrayList<>();
+
+        // Return empty list if query is invalid
+        if (query == null || query.isEmpty() || query.equals(" ") || query.length() == 1)
+            return streamMoviesSearch;
+
+        try {
+            String json = getString("json_movie", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+                    if (obj.getString("name").toLowerCase().contains(query.toLowerCase()) || obj.getString("name").toUpperCase().contains(query.toUpperCase())) {
+
+                        String name = obj.getString("name");
+                        String streamId = obj.getString("stream_id");
+                        String streamIcon = obj.getString("stream_icon");
+                        String rating = obj.getString("rating");
+                        String catId = obj.getString("category_id");
+                        String imdbId = "";
+                        MovieItem v = new MovieItem(name, streamId, streamIcon, rating, imdbId, catId);
+
+                        streamMoviesSearch.add(v);
+
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return streamMoviesSearch;
+    }
+
+    public int getMovieSize() {
+        try {
+            return prefs.getInt("movie_size_all", 0);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    // Method to get series by category
+    public ArrayList getSeriesByCategory(String categoryId) {
+        ArrayList seriesCategory = new ArrayList<>();
+
+        // Return empty list if categoryId is invalid
+        if (categoryId == null || categoryId.isEmpty()) return seriesCategory;
+
+        try {
+            String json = getString("json_series", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+                    // Create a new SeriesItem object
+                    String name = obj.getString("name");
+                    String seriesId = obj.getString("series_id");
+                    String cover = obj.getString("cover");
+                    String rating = obj.getString("rating");
+                    String catId = obj.getString("category_id");
+                    SeriesItem i1 = new SeriesItem(name, seriesId, cover, rating, catId);
+                    // Add to list if matching category ID
+                    if (obj.getString("category_id").equals(categoryId)) {
+                        seriesCategory.add(i1);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return seriesCategory;
+    }
+
+    // Method to get all series
+    public ArrayList getAllSeries() {
+        ArrayList streamAllSeries = new ArrayList<>();
+        try {
+            String json = getString("json_series", null);
+            if (json != null) {
+
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+
+                    String name = obj.getString("name");
+                    if (Globals.isFiltered(name)) {
+
+                        continue; // Skip adding this item to the new list
+                    }
+                    String seriesId = obj.getString("series_id");
+                    String cover = obj.getString("cover");
+                    String rating = obj.getString("rating");
+                    String catId = obj.getString("category_id");
+                    SeriesItem i1 = new SeriesItem(name, seriesId, cover, rating, catId);
+                    streamAllSeries.add(i1);
+                }
+            }
+        } catch (Exception e) {
+        }
+        return streamAllSeries;
+    }
+
+    // Helper method to search series streams based on a search query
+    public ArrayList searchSeries(String query) {
+        ArrayList streamSeriesSearch = new ArrayList<>();
+
+        // Return empty list if query is invalid
+        if (query == null || query.isEmpty() || query.equals(" ") || query.length() == 1)
+            return streamSeriesSearch;
+
+        try {
+            String json = getString("json_series", null);
+            if (json != null) {
+                JSONArray jsonArray = new JSONArray(json);
+                // Loop through JSONArray to find matching name
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
+                    if (obj.getString("name").toLowerCase().contains(query.toLowerCase()) || obj.getString("name").toUpperCase().contains(query.toUpperCase())) {
+                        // Create a new SeriesItem object
+                        String name = obj.getString("name");
+                        String seriesId = obj.getString("series_id");
+                        String cover = obj.getString("cover");
+                        String rating = obj.getString("rating");
+                        String catId = obj.getString("category_id");
+                        SeriesItem i1 = new SeriesItem(name, seriesId, cover, rating, catId);
+
+                        streamSeriesSearch.add(i1);
+
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        return streamSeriesSearch;
+    }
+
+    public int getSeriesSize() {
+        try {
+            return prefs.getInt("series_size_all", 0);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    
+
+    /**
+     * Keeps the stored order. A missing key gives an empty list.
+     */
+    public ArrayList getCategories(String typesKey) {
+        ArrayList predictionsList = new ArrayList<>();
+
+        try {
+            String json = getString(typesKey, null);
+            if (json == null) return predictionsList;
+
+            JSONArray jsonarray = new JSONArray(json);
+            for (int i = 0; i < jsonarray.length(); i++) {
+                JSONObject jsonObject = jsonarray.getJSONObject(i);//getting json object from current index
+
+                String catId = jsonObject.getString("category_id");
+                String catName = jsonObject.getString("category_name");
+                CategoryItem category = new CategoryItem(catId, catName);
+
+                predictionsList.add(category);
+            }
+        } catch (Exception e) {
+        }
+        return predictionsList;
+    }
+
+    
+
+    /**
+     * Plain case-insensitive substring tests, so ".ts" also matches a path like "file.tsv". A null
+     * url throws NullPointerException, which the callers here catch.
+     */
+    public static boolean isStreamUrl(String url) {
+        // Convert URL to lowercase once
+        String lowerCaseUrl = url.toLowerCase();
+
+        // Check if the URL contains any of the stream indicators
+        return lowerCaseUrl.contains(".ts") || lowerCaseUrl.contains("/ts") ||
+               lowerCaseUrl.contains(".ts?token") || lowerCaseUrl.contains(".m3u8") ||
+               lowerCaseUrl.contains("/m3u8") || lowerCaseUrl.contains(".m3u8?") ||
+               lowerCaseUrl.contains(".m3u8?token") || lowerCaseUrl.contains(".mpd")
+                || lowerCaseUrl.contains("/mpd") ;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class DecoderThread extends Thread {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Kind 1 runs the invokable; the other constructor gives kind 0 and a named decode thread.
+     */
+    public DecoderThread(Invokable invokable) {
+        super();
+        this.kind = 1;
+        this.target = (InvokableBase) invokable;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                DecoderBase.runDecodeLoop((DecoderBase) this.target);
+                return;
+            default:
+                ((Invokable) ((InvokableBase) this.target)).invoke();
+                return;
+        }
+    }
+
+    public DecoderThread(DecoderBase decoder) {
+        super("ExoPlayer:SimpleDecoder");
+        this.kind = 0;
+        this.target = decoder;
+    }
+}

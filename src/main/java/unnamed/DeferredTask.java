@@ -1,0 +1,415 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.os.Trace;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.nemosofts.material.Toasty;
+import androidx.nemosofts.utils.NetworkUtils;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.irontvpro.app.R;
+
+import java.lang.reflect.Method;
+import java.net.CookieManager;
+import java.nio.MappedByteBuffer;
+import java.text.DecimalFormat;
+import java.util.Locale;
+
+import lantevik.streambox.activity.ExoPlayerLiveActivity;
+import lantevik.streambox.activity.FilterActivity;
+import lantevik.streambox.activity.FilterPlaylistActivity;
+import lantevik.streambox.activity.LiveTvActivity;
+import lantevik.streambox.activity.LocalStorageActivity;
+import lantevik.streambox.activity.MultipleScreenActivity;
+import lantevik.streambox.activity.NetworkSpeedActivity;
+import lantevik.streambox.activity.ui.GlossyActivity;
+import lantevik.streambox.activity.ui.HalloweenActivity;
+import lantevik.streambox.activity.ui.OneUIActivity;
+
+/**
+ * Runnable whose kind selects the action; target must be the type that kind casts to, or run
+ * throws ClassCastException.
+ */
+public final class DeferredTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DeferredTask(PlayerComponent component, int i) {
+        this.kind = 1;
+        this.target = component;
+    }
+
+    public DeferredTask(PlayerComponent component, PlayerMessageItem message) {
+        this.kind = 2;
+        this.target = message;
+    }
+
+    public DeferredTask(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                PlayerCore playerCore = (PlayerCore) this.target;
+                AudioSessionState sessionState = playerCore.audioSessionState;
+                Context context = playerCore.context;
+                String str = PlatformUtil.DEVICE_INFO;
+                int generateAudioSessionId = LoadCallback.getAudioManager(context).generateAudioSessionId();
+                // A session id of -1 from the audio manager is stored as 0.
+                Integer sessionId = generateAudioSessionId == -1 ? 0 : generateAudioSessionId;
+                sessionState.sessionId = sessionId;
+                SessionIdRunnable sessionRunnable = new SessionIdRunnable(sessionState, sessionId, 0);
+                LoopHandler loopHandler = (LoopHandler) sessionState.handler;
+                // Posts only while the handler's looper thread is alive, so a released player gets
+                // no callback.
+                if (loopHandler.handler.getLooper().getThread().isAlive()) {
+                    loopHandler.post(sessionRunnable);
+                }
+                return;
+            case 1:
+                AnalyticsDispatcher analytics = ((PlayerComponent) this.target).analytics;
+                analytics.sendEvent(analytics.currentEventTime(), 1034, new EventAction(19));
+                return;
+            case 2:
+                PlayerMessageItem message = (PlayerMessageItem) this.target;
+                try {
+                    // Empty lock acts as a barrier so writes made under the message lock are seen
+                    // before delivery.
+                    synchronized (message) {}
+                    try {
+                        message.messageTarget.handleMessage(message.type, message.payload);
+                    } finally {
+                        // The message is marked processed even when delivery throws, so waiters
+                        // are released.
+                        message.markProcessed(true);
+                    }
+                    return;
+                } catch (PlaybackError error) {
+                    Dialogs.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
+                    throw new RuntimeException(error);
+                }
+            case 3: // scroll to the selected position, a third of the list height from the top
+                RecyclerView recyclerView = (RecyclerView) this.target;
+                CookieManager cookieManager = ExoPlayerLiveActivity.cookieManager;
+                int i = ChannelListAdapter.selectedPosition;
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                // Example: a list 900 px high puts the selected row 300 px below the top.
+                int i2 = recyclerView.getHeight() / 3;
+                linearLayoutManager.x = i;
+                linearLayoutManager.y = i2;
+                ScrollState scrollState = linearLayoutManager.z;
+                if (scrollState != null) {
+                    // Clearing the saved anchor stops a pending restored state from overriding the
+                    // new scroll target.
+                    scrollState.anchorPosition = -1;
+                }
+                linearLayoutManager.o0();
+                // A second scroll is posted after layout to settle the position once item sizes
+                // are known.
+                recyclerView.post(new PositionRunnable(i, 4, recyclerView));
+                return;
+            case 4:
+                ActivityHolder holder = (ActivityHolder) this.target;
+                ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) holder.owner;
+                if (!exoPlayerLiveActivity.isFinishing()) {
+                    CookieManager cookies = ExoPlayerLiveActivity.cookieManager;
+                    exoPlayerLiveActivity.restartChannel();
+                }
+                return;
+            case 5:
+                ((ProgressHolder) this.target).setProgress(0.0f);
+                return;
+            case 6:
+                FilterActivity filterActivity = (FilterActivity) this.target;
+                int i3 = FilterActivity.lastPosition;
+                new DialogLauncher(filterActivity, 1, new ActionCallback((Object) filterActivity, 6)).show();
+                return;
+            case 7:
+                FilterActivity filterActivity2 = (FilterActivity) ((ActivityLoadTask) this.target).activity;
+                filterActivity2.isLoaded = Boolean.TRUE;
+                filterActivity2.loadData();
+                return;
+            case 8:
+                FilterPlaylistActivity filterPlaylistActivity = (FilterPlaylistActivity) ((ActivityLoadTask) this.target).activity;
+                filterPlaylistActivity.isLoaded = Boolean.TRUE;
+                filterPlaylistActivity.loadData();
+                return;
+            case 9:
+                loadEmojiFont();
+                return;
+            case 10:
+                ToggleState toggleState = (ToggleState) this.target;
+                boolean z2 = toggleState.active;
+                // Active stays true only if it was active and not pending; in all other cases it
+                // becomes false.
+                toggleState.active = (z2 && toggleState.pending) || !z2 ? false : true;
+                return;
+            case 11:
+                WebViewFragment webViewFragment = ((WebViewTask) this.target).fragment;
+                webViewFragment.isLoaded = Boolean.TRUE;
+                webViewFragment.reload();
+                return;
+            case 12:
+                ((ListenerNotifier) this.target).notifyListeners();
+                return;
+            case 13:
+                Activity activity = (GlossyActivity) this.target;
+                int i4 = GlossyActivity.lastPosition;
+                if (!activity.isFinishing()) {
+                    Dialogs.refreshUi(activity);
+                    return;
+                }
+                return;
+            case 14:
+                Activity activity2 = (HalloweenActivity) this.target;
+                int i5 = HalloweenActivity.lastPosition;
+                if (!activity2.isFinishing()) {
+                    Dialogs.refreshUi(activity2);
+                    return;
+                }
+                return;
+            case 15:
+                ((ActionCallback) this.target).execute();
+                return;
+            case 16:
+                LiveTvActivity liveTvActivity = (LiveTvActivity) ((ActivityLoadTask) this.target).activity;
+                liveTvActivity.isLoaded = Boolean.TRUE;
+                liveTvActivity.loadData();
+                return;
+            case 17:
+                Activity activity3 = (LocalStorageActivity) this.target;
+                int i6 = LocalStorageActivity.lastPosition;
+                if (!activity3.isFinishing()) {
+                    Dialogs.refreshUi(activity3);
+                    return;
+                }
+                return;
+            case 18:
+                MaterialButton.a((MaterialButton) this.target);
+                return;
+            case 19:
+                ((SelectionState) this.target).selectedIndex = -1;
+                return;
+            case 20:
+                ((Refresher) this.target).refresh();
+                return;
+            case 21:
+                MultipleScreenActivity multipleScreenActivity = ((ScreenTask) this.target).activity;
+                if (!multipleScreenActivity.isFinishing()) {
+                    multipleScreenActivity.playScreenOne(multipleScreenActivity.screenOneStream);
+                    return;
+                }
+                return;
+            case 22:
+                MultipleScreenActivity multipleScreenActivity2 = ((ScreenTask) this.target).activity;
+                if (!multipleScreenActivity2.isFinishing()) {
+                    multipleScreenActivity2.playScreenTwo(multipleScreenActivity2.screenTwoStream);
+                    return;
+                }
+                return;
+            case 23:
+                MultipleScreenActivity multipleScreenActivity3 = ((ScreenTask) this.target).activity;
+                if (!multipleScreenActivity3.isFinishing()) {
+                    multipleScreenActivity3.playScreenThree(multipleScreenActivity3.screenThreeStream);
+                    return;
+                }
+                return;
+            case 24:
+                MultipleScreenActivity multipleScreenActivity4 = ((ScreenTask) this.target).activity;
+                if (!multipleScreenActivity4.isFinishing()) {
+                    multipleScreenActivity4.playScreenFour(multipleScreenActivity4.screenFourStream);
+                    return;
+                }
+                return;
+            case 25:
+                NetworkSpeedActivity networkSpeedActivity = (NetworkSpeedActivity) this.target;
+                DecimalFormat decimalFormat = NetworkSpeedActivity.speedFormat;
+                if (!networkSpeedActivity.isFinishing()) {
+                    if (!NetworkUtils.isConnected(networkSpeedActivity)) {
+                        Toasty.makeText(networkSpeedActivity, networkSpeedActivity.getString(R.string.err_internet_not_connected), 0);
+                        networkSpeedActivity.setState(5);
+                        return;
+                    }
+                    // The speed test task is created once and reused on later runs.
+                    if (networkSpeedActivity.speedTest == null) {
+                        SpeedTestTask speedTestTask = new SpeedTestTask();
+                        speedTestTask.context = networkSpeedActivity;
+                        speedTestTask.mode = 3;
+                        networkSpeedActivity.speedTest = speedTestTask;
+                        SpeedTestListener speedTestListener = networkSpeedActivity.listener;
+                        // Throws if the listener is null, before it is attached to the task.
+                        NullChecks.checkNotNull(speedTestListener, "javaListener");
+                        speedTestTask.listener = speedTestListener;
+                    }
+                    networkSpeedActivity.progressView.setVisibility(View.VISIBLE);
+                    networkSpeedActivity.resultView.setVisibility(View.VISIBLE);
+                    // State 3 is set before the download starts; state 5 marks no connection.
+                    networkSpeedActivity.setState(3);
+                    SpeedTestTask speedTestTask2 = networkSpeedActivity.speedTest;
+                    speedTestTask2.getClass();
+                    speedTestTask2.url = "https://speedtest.example/uploads/1Mo.dat";
+                    speedTestTask2.mode = 1;
+                    speedTestTask2.start();
+                    return;
+                }
+                return;
+            case 26:
+                ((LinearLayout) this.target).requestFocus();
+                return;
+            case 27:
+                onNetworkTypeChanged();
+                return;
+            case 28:
+                MediaHostHelper.run((MediaHost) this.target);
+                return;
+            default:
+                Activity activity4 = (OneUIActivity) this.target;
+                int i7 = OneUIActivity.lastPosition;
+                if (!activity4.isFinishing()) {
+                    Dialogs.refreshUi(activity4);
+                    return;
+                }
+                return;
+        }
+    }
+
+    private final void loadEmojiFont() {
+        FontMetadataLoader loader = (FontMetadataLoader) this.target;
+        synchronized (loader.lock) {
+            // Returns early when no callback is registered, so no font work is done for a loader
+            // with nothing waiting.
+            if (loader.callback == null) {
+                return;
+            }
+        }
+        try {
+            FontResult fontResult = loader.fetchFonts();
+            int resultCode = fontResult.resultCode;
+            if (resultCode == 2) {
+                synchronized (loader.lock) {}
+            }
+            // Any non-zero result code ends in failure; the catch below hands it to the callback's
+            // onFailed.
+            if (resultCode != 0) {
+                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+            }
+            EmojiMetadata metadata;
+            try {
+                Method traceMethod = TraceHelper.traceMethod;
+                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                ProviderHelper providerHelper = loader.providerHelper;
+                Context context = loader.context;
+                providerHelper.getClass();
+                FontResult[] fonts = new FontResult[]{fontResult};
+                TypefaceBuilder typefaceBuilder = TypefaceCompatHolder.impl;
+                TraceSection.begin("TypefaceCompat.createFromFontInfo");
+                Typeface typeface;
+                try {
+                    typeface = typefaceBuilder.createFromFontInfo(context, fonts, 0);
+                } finally {
+                    Trace.endSection();
+                }
+                MappedByteBuffer buffer = FontFileUtil.mapFont(loader.context, fontResult.uri);
+                // Both the mapped font file and the typeface are needed to build the metadata.
+                if (buffer == null || typeface == null) {
+                    throw new RuntimeException("Unable to open file.");
+                }
+                try {
+                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                    metadata = new EmojiMetadata(typeface, FontFileUtil.readMetadata(buffer));
+                } finally {
+                    Trace.endSection();
+                }
+            } finally {
+                Trace.endSection();
+            }
+            // Callback is read under the lock so a concurrent clear cannot race delivery; cleanUp
+            // runs on both success and failure.
+            synchronized (loader.lock) {
+                LoadCallback callback = loader.callback;
+                if (callback != null) {
+                    callback.onLoaded(metadata);
+                }
+            }
+            loader.cleanUp();
+        } catch (Throwable e) {
+            synchronized (loader.lock) {
+                LoadCallback callback = loader.callback;
+                if (callback != null) {
+                    callback.onFailed(e);
+                }
+            }
+            loader.cleanUp();
+        }
+    }
+
+    private final void onNetworkTypeChanged() {
+        NetworkTypeListener listener = (NetworkTypeListener) this.target;
+        MeterHolder meterHolder = (MeterHolder) listener.meterRef.get();
+        if (meterHolder != null) {
+            int b = listener.networkMonitor.getNetworkType();
+            BandwidthEstimator estimator = meterHolder.estimator;
+            synchronized (estimator) {
+                int i = estimator.networkType;
+                // Acts only on the first known type or when reset is allowed, and only if the type
+                // changed or no country is cached yet.
+                if ((i == 0 || estimator.resetOnNetworkTypeChange) && (i != b || estimator.countryCode == null)) {
+                    estimator.networkType = b;
+                    // Types 1, 0 and 8 record the new type but keep the current estimate.
+                    if (b == 1 || b == 0 || b == 8) {
+                        return;
+                    }
+                    if (estimator.countryCode == null) {
+                        Context context = estimator.context;
+                        String deviceInfo = PlatformUtil.DEVICE_INFO;
+                        String countryCode;
+                        TelephonyManager telephonyManager;
+                        String networkCountryIso;
+                        // Country comes from the mobile network if available, otherwise from the
+                        // default locale, upper-cased.
+                        if (context != null && (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
+                                && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
+                            countryCode = TextHelper.toUpperInvariant(networkCountryIso);
+                        } else {
+                            countryCode = TextHelper.toUpperInvariant(Locale.getDefault().getCountry());
+                        }
+                        estimator.countryCode = countryCode;
+                    }
+                    estimator.bitrateEstimate = estimator.getInitialEstimate(b);
+                    estimator.clock.getClass();
+                    long elapsedRealtime = SystemClock.elapsedRealtime();
+                    int i2 = 0;
+                    // Elapsed time is reported only while streams are active; otherwise the sample
+                    // is reported with 0 ms.
+                    if (estimator.streamCount > 0) {
+                        i2 = (int) (elapsedRealtime - estimator.sampleStartTimeMs);
+                    }
+                    estimator.notifySample(i2, estimator.sampleBytesTransferred, estimator.bitrateEstimate);
+                    // Resets the sample window and all totals so the next estimate starts from the
+                    // new network's initial value.
+                    estimator.sampleStartTimeMs = elapsedRealtime;
+                    estimator.sampleBytesTransferred = 0L;
+                    estimator.totalBytesTransferred = 0L;
+                    estimator.totalElapsedTimeMs = 0L;
+                    SlidingSamples samples = estimator.percentile;
+                    samples.samples.clear();
+                    samples.sortOrder = -1;
+                    samples.nextSampleIndex = 0;
+                    samples.totalWeight = 0;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,580 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.os.Build;
+import android.os.SystemClock;
+import android.view.Choreographer;
+import android.widget.TextView;
+
+import androidx.lantevik.material.Toasty;
+import androidx.work.CoroutineWorker;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.irontvpro.app.R;
+
+import java.net.CookieManager;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import lantevik.streambox.activity.AddPlaylistActivity;
+import lantevik.streambox.activity.CatchUpActivity;
+import lantevik.streambox.activity.CatchUpLiveActivity;
+import lantevik.streambox.activity.CategoriesActivity;
+import lantevik.streambox.activity.DetailsMovieActivity;
+import lantevik.streambox.activity.DetailsSeriesActivity;
+import lantevik.streambox.activity.DownloadService;
+import lantevik.streambox.activity.ExoPlayerActivity;
+import lantevik.streambox.activity.ui.BlackPantherActivity;
+import lantevik.streambox.utils.player.CustomPlayerView;
+
+/**
+ * Runs one of many small actions chosen by kind. The target must be the type that kind casts to,
+ * or run throws ClassCastException.
+ */
+public final class DelayedTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DelayedTask(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * Decides the outcome of the ConstraintTrackingWorker held in target. Every early exit sets
+     * the future exactly once: failure, retry, or handing off to the delegate's own result.
+     */
+    private final void delegateWork() {
+        ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
+        // A cancelled future must not be overwritten, so nothing runs after cancellation.
+        if (worker.future.value instanceof FutureCancellation) {
+            return;
+        }
+        String className = worker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+        WorkLogger logger = WorkLogger.get();
+        Preconditions.checkNotNullExpression(logger, "get()");
+        // A missing or empty class name cannot be delegated to, so the work fails rather than
+        // retries.
+        if (className == null || className.length() == 0) {
+            logger.log(WorkerLogTags.TAG, "No worker to delegate to.");
+            ResultFuture future = worker.future;
+            Preconditions.checkNotNullExpression(future, "future");
+            future.set(new WorkFailure());
+            return;
+        }
+        worker.delegate = worker.getWorkerFactory().a(worker.getApplicationContext(), className, worker.o);
+        if (worker.delegate == null) {
+            String tag = WorkerLogTags.TAG;
+            ResultFuture future2 = worker.future;
+            Preconditions.checkNotNullExpression(future2, "future");
+            future2.set(new WorkFailure());
+            return;
+        }
+        WorkManagerInstance workManager = WorkManagerInstance.getInstance(worker.getApplicationContext());
+        WorkSpecStore specStore = workManager.database.workSpecDao();
+        String workId = worker.getId().toString();
+        Preconditions.checkNotNullExpression(workId, "id.toString()");
+        WorkSpecEntry workSpec = specStore.getWorkSpec(workId);
+        // Without a stored spec the constraints cannot be checked, so the work fails.
+        if (workSpec == null) {
+            ResultFuture future3 = worker.future;
+            Preconditions.checkNotNullExpression(future3, "future");
+            String tag2 = WorkerLogTags.TAG;
+            future3.set(new WorkFailure());
+            return;
+        }
+        TrackerSet trackers = workManager.trackers;
+        Preconditions.checkNotNullExpression(trackers, "workManagerImpl.trackers");
+        PrefManager pref = new PrefManager(trackers, worker);
+        // Only this worker's spec is tracked, so the constraint check below covers exactly this
+        // work id.
+        pref.replaceSpecs(ListUtils.listOf(workSpec));
+        String workId2 = worker.getId().toString();
+        Preconditions.checkNotNullExpression(workId2, "id.toString()");
+        // Unmet constraints give a retry rather than a failure, so the work can run again later.
+        if (!pref.areConstraintsMet(workId2)) {
+            String tag3 = WorkerLogTags.TAG;
+            ResultFuture future4 = worker.future;
+            Preconditions.checkNotNullExpression(future4, "future");
+            future4.set(new WorkRetry());
+            return;
+        }
+        String tag4 = WorkerLogTags.TAG;
+        try {
+            WorkDelegate delegate = worker.delegate;
+            Preconditions.checkNotNull(delegate);
+            PendingResult startWork = delegate.startWork();
+            Preconditions.checkNotNullExpression(startWork, "delegate!!.startWork()");
+            // The delegate's result is relayed when it completes, on the worker's background
+            // executor rather than this thread.
+            startWork.addListener(new TaskRelay(16, worker, startWork), worker.getBackgroundExecutor());
+        } catch (Throwable th) {
+            String tag5 = WorkerLogTags.TAG;
+            // The choice between retry and failure reads worker.q under worker.lock, so it sees a
+            // value written under that same lock.
+            synchronized (worker.lock) {
+                if (worker.q) {
+                    ResultFuture future5 = worker.future;
+                    Preconditions.checkNotNullExpression(future5, "future");
+                    future5.set(new WorkRetry());
+                } else {
+                    ResultFuture future6 = worker.future;
+                    Preconditions.checkNotNullExpression(future6, "future");
+                    future6.set(new WorkFailure());
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds a fresh HTTP client and starts an asynchronous GET for the head of the download
+     * queue. If the queue is empty, nothing is requested.
+     */
+    private final void startDownloadRequest() {
+        DownloadService service = (DownloadService) this.target;
+        // Cleared before the request starts, so a stop request from an earlier download does not
+        // apply to this one.
+        service.stopRequested = Boolean.FALSE;
+        ClientBuilder clientBuilder = new ClientBuilder();
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        clientBuilder.setConnectTimeout(30L);
+        TimeUnit timeUnit2 = TimeUnit.MINUTES;
+        clientBuilder.setReadTimeout(3L, timeUnit2);
+        clientBuilder.setWriteTimeout(3L, timeUnit2);
+        TimeUnit timeUnit3 = TimeUnit.MILLISECONDS;
+        Preconditions.checkNotNullParameter(timeUnit3, "unit");
+        clientBuilder.callTimeout = TimeUtil.checkDuration(0L, timeUnit3);
+        clientBuilder.retryOnFailure = true;
+        service.httpClient = new HttpClient(clientBuilder);
+        DialogBuilder dialogBuilder = null;
+        // The four queue lists are read together under the service lock. Index 0 of each must
+        // describe the same download, so they are only used when all four are non-empty.
+        synchronized (service) {
+            ArrayList list = DownloadService.downloadItems;
+            if (!list.isEmpty()) {
+                ArrayList list2 = DownloadService.downloadPaths;
+                if (!list2.isEmpty()) {
+                    ArrayList list3 = DownloadService.downloadNames;
+                    if (!list3.isEmpty()) {
+                        ArrayList list4 = DownloadService.downloadUrls;
+                        if (!list4.isEmpty()) {
+                            DownloadItem downloadItem = (DownloadItem) list.get(0);
+                            // A null head item means there is nothing to download, and the method
+                            // returns below.
+                            if (downloadItem != null) {
+                                String str = (String) list4.get(0);
+                                String str2 = (String) list3.get(0);
+                                String str3 = (String) list2.get(0);
+                                DialogBuilder dialogBuilder2 = new DialogBuilder(0);
+                                dialogBuilder2.item = downloadItem;
+                                dialogBuilder2.url = str;
+                                dialogBuilder2.headers = str2;
+                                dialogBuilder2.path = str3;
+                                dialogBuilder2.tags = downloadItem.title;
+                                dialogBuilder = dialogBuilder2;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (dialogBuilder == null) {
+            return;
+        }
+        DialogBuilder builder = new DialogBuilder();
+        builder.setUrl((String) dialogBuilder.url);
+        ((HeadersBuilder) builder.headers).add("Accept-Encoding", "identity");
+        builder.setMethod("GET", null);
+        ClassKey key = ClassKeys.of(Object.class);
+        builder.tags = ((TagMap) builder.tags).put(key, "c_tag");
+        HttpClient client = service.httpClient;
+        HttpRequest request = new HttpRequest(builder);
+        client.getClass();
+        HttpCall call = new HttpCall(client, request);
+        service.activeCall = call;
+        CallbackHolder callback = new CallbackHolder(service, dialogBuilder, 8, false);
+        // A call may run only once; a second execution throws.
+        if (!call.executed.compareAndSet(false, true)) {
+            throw new IllegalStateException("Already Executed");
+        }
+        PlatformSupport platform = PlatformSupport.instance;
+        call.callStackTrace = PlatformSupport.instance.captureStackTrace();
+        TaskDispatcher dispatcher = client.dispatcher;
+        AsyncCallTask asyncCall = new AsyncCallTask(call, callback);
+        dispatcher.getClass();
+        // Enqueued on the client's dispatcher, so this method returns before any data arrives.
+        TaskDispatcher.submit(dispatcher, asyncCall, null, null, 6);
+    }
+
+    // The kind chosen at construction selects which action runs against the target.
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                AddPlaylistActivity addPlaylistActivity = (AddPlaylistActivity) this.target;
+                String[] mimeTypes = AddPlaylistActivity.MIME_TYPES;
+                Toasty.makeText(addPlaylistActivity, addPlaylistActivity.getString(R.string.err_file_invalid), 0);
+                return;
+            case 1:
+                // Advances every running animation by one frame.
+                FrameAnimationHandler handler = (FrameAnimationHandler) ((FrameAnimationHandler) this.target).dispatcher.owner;
+                long uptimeMillis = SystemClock.uptimeMillis();
+                ArrayList callbacks = handler.callbacks;
+                long uptimeMillis2 = SystemClock.uptimeMillis();
+                for (int index = 0; index < callbacks.size(); index++) {
+                    DynamicMotion dynamicAnim = (DynamicMotion) callbacks.get(index);
+                    if (dynamicAnim != null) {
+                        // An animation with a delayed start is skipped until its start time has
+                        // passed. After that, its entry is dropped so it is not checked again.
+                        TimeMap startTimes = handler.delayedStartTimes;
+                        Long l = (Long) startTimes.get(dynamicAnim);
+                        if (l != null) {
+                            if (l >= uptimeMillis2) {
+                                continue;
+                            }
+                            startTimes.remove(dynamicAnim);
+                        }
+                        long lastTime = dynamicAnim.lastFrameTime;
+                        // A zero lastFrameTime marks the first frame. The value is only
+                        // re-applied, with no spring step, because no elapsed time exists yet.
+                        if (lastTime == 0) {
+                            dynamicAnim.lastFrameTime = uptimeMillis;
+                            dynamicAnim.setValue(dynamicAnim.value);
+                        } else {
+                            dynamicAnim.lastFrameTime = uptimeMillis;
+                            float scale = DynamicMotion.getFrameHandler().durationScale;
+                            // The elapsed time is divided by the system duration scale. For
+                            // example, 16 ms at scale 0.5 becomes 32 ms. Scale 0 uses
+                            // Integer.MAX_VALUE so the spring settles at once.
+                            long frameDelta = scale == 0.0f ? 2147483647L : (long) ((((float) (uptimeMillis - lastTime)) * 1.0f) / scale);
+                            int finished;
+                            // An end request snaps to the final position, applying any pending
+                            // target first, and stops with zero velocity.
+                            if (dynamicAnim.endRequested) {
+                                float pending = dynamicAnim.pendingPosition;
+                                // Float.MAX_VALUE means no pending target.
+                                if (pending != Float.MAX_VALUE) {
+                                    dynamicAnim.spring.finalPosition = pending;
+                                    dynamicAnim.pendingPosition = Float.MAX_VALUE;
+                                }
+                                dynamicAnim.value = (float) dynamicAnim.spring.finalPosition;
+                                dynamicAnim.velocity = 0.0f;
+                                dynamicAnim.endRequested = false;
+                                finished = 1;
+                            } else {
+                                // A target changed mid-flight is split into two steps. Half the
+                                // time steps toward the old target, then the rest steps toward the
+                                // new one. For example, 16 ms becomes 8 ms and 8 ms.
+                                if (dynamicAnim.pendingPosition != Float.MAX_VALUE) {
+                                    SpringModel spring = dynamicAnim.spring;
+                                    double startValue = dynamicAnim.value;
+                                    float startVelocity = dynamicAnim.velocity;
+                                    frameDelta /= 2;
+                                    MotionState halfState = spring.update(startValue, startVelocity, frameDelta);
+                                    SpringModel spring2 = dynamicAnim.spring;
+                                    spring2.finalPosition = dynamicAnim.pendingPosition;
+                                    dynamicAnim.pendingPosition = Float.MAX_VALUE;
+                                    MotionState endState = spring2.update(halfState.value, halfState.velocity, frameDelta);
+                                    dynamicAnim.value = endState.value;
+                                    dynamicAnim.velocity = endState.velocity;
+                                } else {
+                                    MotionState state = dynamicAnim.spring.update(dynamicAnim.value, dynamicAnim.velocity, frameDelta);
+                                    dynamicAnim.value = state.value;
+                                    dynamicAnim.velocity = state.velocity;
+                                }
+                                // Keeps the value within the finite float range before the settle
+                                // test.
+                                dynamicAnim.value = Math.max(dynamicAnim.value, -3.4028235E38f);
+                                float min = Math.min(dynamicAnim.value, Float.MAX_VALUE);
+                                dynamicAnim.value = min;
+                                float velocity = dynamicAnim.velocity;
+                                SpringModel spring3 = dynamicAnim.spring;
+                                spring3.getClass();
+                                // Settled only when both speed and distance to the target are
+                                // under the spring's thresholds. A settled value then snaps
+                                // exactly onto the target.
+                                if (!(Math.abs(velocity) < spring3.velocityThreshold && Math.abs(min - ((float) spring3.finalPosition)) < spring3.valueThreshold)) {
+                                    finished = 0;
+                                } else {
+                                    dynamicAnim.value = (float) spring3.finalPosition;
+                                    dynamicAnim.velocity = 0.0f;
+                                    finished = 1;
+                                }
+                            }
+                            dynamicAnim.value = Math.min(dynamicAnim.value, Float.MAX_VALUE);
+                            dynamicAnim.value = Math.max(dynamicAnim.value, -3.4028235E38f);
+                            dynamicAnim.setValue(dynamicAnim.value);
+                            if (finished != 0) {
+                                ArrayList listeners = dynamicAnim.endListeners;
+                                dynamicAnim.running = false;
+                                FrameAnimationHandler frameHandler = DynamicMotion.getFrameHandler();
+                                frameHandler.delayedStartTimes.remove(dynamicAnim);
+                                ArrayList handlerCallbacks = frameHandler.callbacks;
+                                int indexOf = handlerCallbacks.indexOf(dynamicAnim);
+                                if (indexOf >= 0) {
+                                    // The slot is nulled rather than removed, so indices in the
+                                    // loop above stay valid. The list is compacted after the loop.
+                                    handlerCallbacks.set(indexOf, null);
+                                    frameHandler.listDirty = true;
+                                }
+                                // Reset so a restart is treated as a first frame again.
+                                dynamicAnim.lastFrameTime = 0;
+                                for (int i18 = 0; i18 < listeners.size(); i18++) {
+                                    if (listeners.get(i18) != null) {
+                                        listeners.get(i18).getClass();
+                                        throw new ClassCastException();
+                                    }
+                                }
+                                // Walks backwards so removals do not shift entries that are still
+                                // to be visited.
+                                for (int size = listeners.size() - 1; size >= 0; size--) {
+                                    if (listeners.get(size) == null) {
+                                        listeners.remove(size);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                if (handler.listDirty) {
+                    for (int size2 = callbacks.size() - 1; size2 >= 0; size2--) {
+                        if (callbacks.get(size2) == null) {
+                            callbacks.remove(size2);
+                        }
+                    }
+                    // On API 33 and later, the duration-scale listener is dropped once no
+                    // animations remain.
+                    if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                        CallbackHolder scaleHolder = handler.scaleListenerHolder;
+                        ValueAnimator.unregisterDurationScaleChangeListener((ScaleChangeListener) scaleHolder.payload);
+                        scaleHolder.payload = null;
+                    }
+                    handler.listDirty = false;
+                }
+                // The next frame is requested only while animations remain, so an idle handler
+                // stops ticking.
+                if (callbacks.size() > 0) {
+                    FrameScheduler scheduler = handler.scheduler;
+                    DelayedTask frameRunnable = handler.frameRunnable;
+                    ((Choreographer) scheduler.choreographer).postFrameCallback(new FrameCallbackAdapter(frameRunnable));
+                    return;
+                }
+                return;
+            case 2:
+                StateNotifier.notifyTarget((NotifyTarget) this.target);
+                return;
+            case 3:
+                PendingCounter counter = (PendingCounter) this.target;
+                // Each run counts down one pending unit under the lock. Zero completes and going
+                // below zero fails. After finishing, further runs do nothing.
+                synchronized (counter.lock) {
+                    if (!counter.finished) {
+                        long remaining = counter.pendingCount - 1;
+                        counter.pendingCount = remaining;
+                        if (remaining <= 0) {
+                            if (remaining < 0) {
+                                counter.fail(new IllegalStateException());
+                            } else {
+                                counter.complete();
+                            }
+                        }
+                    }
+                }
+                return;
+            case 4:
+                SheetStateTask sheetTask = (SheetStateTask) this.target;
+                if (sheetTask.state.active) {
+                    sheetTask.host.behavior.I1(3, false);
+                }
+                return;
+            case 5:
+                ((ResultDispatcher) this.target).dispatch(-1, new BackPressedCallback(7));
+                return;
+            case 6:
+                DeferredCallback deferred = (DeferredCallback) this.target;
+                CallbackHolder pendingHolder = deferred.pending;
+                if (pendingHolder != null) {
+                    TaskState taskState = (TaskState) pendingHolder.payload;
+                    // A cancelled or completed task is not dispatched again. current is cleared
+                    // either way.
+                    if (!taskState.cancelled && !taskState.completed) {
+                        pendingHolder.dispatch();
+                    }
+                }
+                deferred.current = null;
+                return;
+            case 7:
+                Activity activity = (BlackPantherActivity) this.target;
+                int blackPantherState = BlackPantherActivity.UNSET_VALUE;
+                // Skipped while the activity is finishing, so no popup is shown on a closing
+                // screen.
+                if (!activity.isFinishing()) {
+                    DialogHolder.showAdsPopup(activity);
+                    return;
+                }
+                return;
+            case 8:
+                ((CarouselLayoutManager) this.target).o0();
+                return;
+            case 9:
+                CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
+                int zeroValue = CatchUpActivity.ZERO_VALUE;
+                if (!catchUpActivity.isFinishing()) {
+                    // Focuses the first row when it is laid out, otherwise the list itself, so
+                    // focus lands inside the list.
+                    ItemHolder firstHolder = catchUpActivity.recyclerView.I(0);
+                    if (firstHolder != null) {
+                        firstHolder.itemView.requestFocus();
+                        return;
+                    } else {
+                        catchUpActivity.recyclerView.requestFocus();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 10:
+                CatchUpLiveActivity catchUpLiveActivity = (CatchUpLiveActivity) this.target;
+                int liveZeroValue = CatchUpLiveActivity.ZERO_VALUE;
+                if (!catchUpLiveActivity.isFinishing()) {
+                    ItemHolder firstLiveHolder = catchUpLiveActivity.recyclerView.I(0);
+                    if (firstLiveHolder != null) {
+                        firstLiveHolder.itemView.requestFocus();
+                        return;
+                    } else {
+                        catchUpLiveActivity.recyclerView.requestFocus();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 11:
+                CategoriesActivity categoriesActivity = (CategoriesActivity) this.target;
+                int unsetValue = CategoriesActivity.UNSET_VALUE;
+                if (!categoriesActivity.isFinishing()) {
+                    ItemHolder firstCategoryHolder = categoriesActivity.recyclerView.I(0);
+                    if (firstCategoryHolder != null) {
+                        firstCategoryHolder.itemView.requestFocus();
+                        return;
+                    } else {
+                        categoriesActivity.recyclerView.requestFocus();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 12:
+                ((StateToggle) this.target).update(true);
+                return;
+            case 13:
+                ActionHolder actionHolder = (ActionHolder) this.target;
+                Runnable runnable = actionHolder.pendingAction;
+                // The action runs at most once, then is cleared. If it throws, it stays set.
+                if (runnable != null) {
+                    runnable.run();
+                    actionHolder.pendingAction = null;
+                    return;
+                }
+                return;
+            case 14:
+                ScheduledTask.execute((ScheduledTask) this.target);
+                return;
+            case 15:
+                delegateWork();
+                return;
+            case 16:
+                CoroutineWorker.b((CoroutineWorker) this.target);
+                return;
+            case 17:
+                CustomPlayerView playerView = (CustomPlayerView) this.target;
+                int playerUnsetValue = CustomPlayerView.UNSET_VALUE;
+                playerView.setCustomErrorMessage(null);
+                TextView textView = playerView.messageView;
+                if (textView != null) {
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    playerView.setHighlight(false);
+                    return;
+                }
+                return;
+            case 18:
+                PlaybackAnalytics analytics = (PlaybackAnalytics) this.target;
+                analytics.sendEvent(analytics.currentEventTime(), 1028, new EventDispatch(6));
+                analytics.listeners.release();
+                return;
+            case 19:
+                PlaybackSession session = (PlaybackSession) this.target;
+                // 300000 ms is five minutes. The idle time is reset after each refresh.
+                if (session.idleTime >= 300000) {
+                    session.player.refresh();
+                    session.idleTime = 0;
+                    return;
+                }
+                return;
+            case 20:
+                SessionReference reference = (SessionReference) this.target;
+                // The release callback is optional. The released flag makes later runs do nothing,
+                // so the callback fires at most once.
+                if (!reference.released) {
+                    ReleaseCallback releaseCallback = reference.callback;
+                    if (releaseCallback != null) {
+                        releaseCallback.onRelease(reference.session);
+                    }
+                    reference.owner.references.remove(reference);
+                    reference.released = true;
+                    return;
+                }
+                return;
+            case 21:
+                ((ResultSink) this.target).complete(null);
+                return;
+            case 22:
+                ListNotifier.dispatch(4, (ArrayList) this.target);
+                return;
+            case 23:
+                ((ActivationController) this.target).setActive(false);
+                return;
+            case 24:
+                ((ControllerHost) this.target).controller.invalidate();
+                return;
+            case 25:
+                ((DetailsMovieActivity) this.target).updateDownloadProgress();
+                return;
+            case 26:
+                DetailsSeriesActivity seriesActivity = (DetailsSeriesActivity) this.target;
+                int zeroCode = DetailsSeriesActivity.ZERO_CODE;
+                if (!seriesActivity.isFinishing()) {
+                    EpisodeListAdapter placeholderAdapter = seriesActivity.episodesAdapter;
+                    // The adapter gets a copy of the download list, so later changes to the shared
+                    // list do not reach it directly.
+                    if (!(placeholderAdapter == null || !seriesActivity.downloadEnabled)) {
+                        placeholderAdapter.submitDownloads(new ArrayList<>(DownloadService.downloadItems));
+                    }
+                }
+                // Reposts itself every 1000 ms, whether or not the activity is finishing.
+                seriesActivity.handler.postDelayed(seriesActivity.refreshTask, 1000);
+                return;
+            case 27:
+                startDownloadRequest();
+                return;
+            case 28:
+                DropdownEndIcon dropdownIcon = (DropdownEndIcon) this.target;
+                boolean isShowing = dropdownIcon.autoCompleteView.isPopupShowing();
+                // The icon is updated before the stored state, so updateIcon still sees the
+                // previous popupShowing.
+                dropdownIcon.updateIcon(isShowing);
+                dropdownIcon.popupShowing = isShowing;
+                return;
+            default:
+                // Every kind not listed above, including negative values, lands here.
+                ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) ((PlayerHolder) this.target).owner;
+                if (!exoPlayerActivity.isFinishing()) {
+                    CookieManager cookieManager = ExoPlayerActivity.cookieManager;
+                    exoPlayerActivity.reloadPlayer();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,663 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.RemoteException;
+import android.security.keystore.KeyGenParameterSpec;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.nemosofts.material.ProgressDialog;
+import androidx.nemosofts.material.Toasty;
+import androidx.nemosofts.utils.EncrypterUtils;
+import androidx.nemosofts.utils.FormatUtils;
+import androidx.work.impl.WorkDatabase;
+
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.irontvpro.app.R;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.UnrecoverableEntryException;
+import java.security.cert.CertificateException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+
+import lantevik.streambox.activity.EPGTwoActivity;
+import lantevik.streambox.activity.ExoPlayerActivity;
+import lantevik.streambox.activity.ExoPlayerLiveActivity;
+import lantevik.streambox.activity.FilterActivity;
+import lantevik.streambox.activity.FilterPlaylistActivity;
+import lantevik.streambox.activity.LocalStorageActivity;
+
+import org.json.JSONObject;
+
+public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListener, SessionManagerListener, StreamRewinder, DisposeCallback, AdapterFactory, ProviderQueryWrapper, ResultCallback, EpgLoadListener, MessageListener, AddResultListener {
+    // Selects which behaviour this shared dispatcher runs for the wrapped target.
+    public final int type;
+    public Object target;
+
+    public DispatchAdapter2(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    private final void noOp() {
+    }
+
+    @Override
+    public ModelAdapter createAdapter(AdapterRegistry currentList) {
+        return new HandlerModelAdapter((MultiPurposeHandler) this.target);
+    }
+
+    @Override
+    public void onItemsLoaded(String status, ArrayList channels) {
+        switch (this.type) {
+            case 9:
+                FilterActivity activity = (FilterActivity) this.target;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                if (Boolean.FALSE.equals(activity.isOver)) {
+                    activity.progressBar.setVisibility(8);
+                    if (status.equals("1")) {
+                        if (channels.isEmpty()) {
+                            activity.isOver = Boolean.TRUE;
+                            activity.setEmpty();
+                        } else {
+                            activity.itemList.addAll(channels);
+                            activity.page++;
+                            if (Boolean.FALSE.equals(activity.isScroll)) {
+                                ChannelAdapter channelAdapter = new ChannelAdapter(activity, activity.itemList, new FilterCallbackDispatcher(activity, 1));
+                                activity.adapter = channelAdapter;
+                                activity.recyclerView.setAdapter(channelAdapter);
+                                activity.setEmpty();
+                            } else {
+                                activity.adapter.notifyItemInserted(activity.itemList.size() - 1);
+                            }
+                        }
+                    } else {
+                        activity.setEmpty();
+                    }
+                    activity.isLoading = Boolean.FALSE;
+                    return;
+                }
+                return;
+            default:
+                FilterPlaylistActivity activity2 = (FilterPlaylistActivity) this.target;
+                if (activity2.isFinishing()) {
+                    return;
+                }
+                if (Boolean.FALSE.equals(activity2.isOver)) {
+                    activity2.progressBar.setVisibility(8);
+                    if (status.equals("1")) {
+                        if (channels.isEmpty()) {
+                            activity2.isOver = Boolean.TRUE;
+                            activity2.setEmpty();
+                        } else {
+                            activity2.itemList.addAll(channels);
+                            activity2.page++;
+                            if (Boolean.FALSE.equals(activity2.isScroll)) {
+                                ChannelAdapter channelAdapter2 = new ChannelAdapter(activity2, activity2.itemList, new PlaylistCallbackDispatcher(activity2, 4));
+                                activity2.adapter = channelAdapter2;
+                                activity2.recyclerView.setAdapter(channelAdapter2);
+                                activity2.setEmpty();
+                            } else {
+                                activity2.adapter.notifyItemInserted(activity2.itemList.size() - 1);
+                            }
+                        }
+                    } else {
+                        activity2.setEmpty();
+                    }
+                    activity2.isLoading = Boolean.FALSE;
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void release2() {
+        ((RewindableInputStream) this.target).release();
+    }
+
+    @Override
+    public void onResult(Object result) {
+        switch (this.type) {
+            case 13:
+                ActivityResultData activityResult = (ActivityResultData) result;
+                androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) this.target;
+                LaunchedFragmentRecord requestInfo = (LaunchedFragmentRecord) fragmentManager.mLaunchedFragments.pollLast();
+                if (requestInfo == null) {
+                    Log.w("FragmentManager", "No Activities were started for result for " + this);
+                    return;
+                }
+                String str = requestInfo.fragmentWho;
+                int i = requestInfo.requestCode;
+                androidx.fragment.app.Fragment fragment = fragmentManager.mFragmentStore.findFragmentByWho(str);
+                if (fragment == null) {
+                    Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + str);
+                    return;
+                }
+                fragment.onActivityResult(i, activityResult.resultCode, activityResult.data);
+                return;
+            default:
+                ActivityResultData localResult = (ActivityResultData) result;
+                LocalStorageActivity localStorageActivity = (LocalStorageActivity) this.target;
+                if (localStorageActivity.isFinishing() || localResult == null || localResult.resultCode != -1) {
+                    return;
+                }
+                Intent intent = localResult.data;
+                if (intent != null) {
+                    Uri data = intent.getData();
+                    Random random = AppHelper.random;
+                    String str2 = null;
+                    try {
+                        Cursor query = localStorageActivity.getContentResolver().query(data, null, null, null, null);
+                        if (query == null) {
+                            str2 = data.getPath();
+                        } else {
+                            query.moveToFirst();
+                            str2 = query.getString(query.getColumnIndex("_data"));
+                        }
+                    } catch (Exception unused) {
+                    }
+                    if (str2 != null) {
+                        Intent intent2 = new Intent(localStorageActivity, (Class<?>) ExoPlayerActivity.class);
+                        intent2.putExtra("player_type", "local");
+                        intent2.putExtra("video_name", "video");
+                        intent2.putExtra("video_url", str2);
+                        localStorageActivity.startActivity(intent2);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void close() {
+        try {
+            Object obj = this.target;
+            if (((ContentProviderClient) obj) != null) {
+                if (((ContentProviderClient) obj) instanceof AutoCloseable) {
+                    ((AutoCloseable) ((ContentProviderClient) this.target)).close();
+                } else if (((ContentProviderClient) obj) instanceof ExecutorService) {
+                    ExecutorUtils.shutdownAndAwaitTermination((ExecutorService) ((ContentProviderClient) obj));
+                } else {
+                    ((ContentProviderClient) obj).release();
+                }
+            }
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    @Override
+    public Object create() {
+        ComponentHolder holder = (ComponentHolder) this.target;
+        return new CompositeComponent((ComponentProvider) holder.first, (ComponentProvider) holder.second, (ComponentProvider) holder.third, (ComponentProvider) holder.fourth, (ComponentSource) holder.fifth, (ComponentSource) holder.sixth, (ComponentConfig) holder.seventh);
+    }
+
+    public void appendQuery(StringBuilder sb, Iterator queryPairs) throws IOException {
+        QueryJoiner joiner = (QueryJoiner) this.target;
+        if (queryPairs.hasNext()) {
+            Map.Entry entry2 = (Map.Entry) queryPairs.next();
+            sb.append(QueryJoiner.toText(entry2.getKey()));
+            sb.append("=");
+            sb.append(QueryJoiner.toText(entry2.getValue()));
+            while (queryPairs.hasNext()) {
+                sb.append(joiner.separator);
+                Map.Entry entry3 = (Map.Entry) queryPairs.next();
+                sb.append(QueryJoiner.toText(entry3.getKey()));
+                sb.append("=");
+                sb.append(QueryJoiner.toText(entry3.getValue()));
+            }
+        }
+    }
+
+    @Override
+    public Object reset() {
+        ((RewindableInputStream) this.target).reset();
+        return (RewindableInputStream) this.target;
+    }
+
+    @Override
+    public void dispose() {
+        ControllerBinding binding = (ControllerBinding) this.target;
+        ModeController controller = binding.controller;
+        if (controller.owner != null) {
+            ModeReceiver receiver = controller.receiver;
+            if (receiver != null) {
+                ((BaseModeReceiver) receiver).setMode(ControlMode.AUTO);
+            }
+        }
+        controller.detach(binding.token);
+        controller.owner = null;
+        controller.receiver = null;
+    }
+
+    @Override
+    public void showMessage(String status, String message, String noticeType) {
+        DialogBuilder dialogBuilder = (DialogBuilder) this.target;
+        if (status.equals("1")) {
+            if (message.equals("1")) {
+                Toast.makeText((Activity) dialogBuilder.activity, noticeType, 0).show();
+            }
+        } else {
+            Toast.makeText((Activity) dialogBuilder.activity, ((Activity) dialogBuilder.activity).getString(R.string.err_server_not_connected), 0).show();
+        }
+        dialogBuilder.dismissDialog();
+    }
+
+    public ListMultimapSnapshot buildSnapshot() {
+        CompactEntryMap entries = (CompactEntryMap) this.target;
+        if (entries == null) {
+            return EmptyMultimapSnapshot.INSTANCE;
+        }
+        Set entrySet = entries.entrySet();
+        if (entrySet.isEmpty()) {
+            return EmptyMultimapSnapshot.INSTANCE;
+        }
+        EntrySetView entrySetView = (EntrySetView) entrySet;
+        MapBuilder mapBuilder = new MapBuilder(entrySetView.backing.size(), 7);
+        int i = 0;
+        Iterator it = entrySetView.iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            Object key = entry.getKey();
+            ValueList values = ((ValueListBuilder) entry.getValue()).build();
+            mapBuilder.put(key, values);
+            i += values.count;
+        }
+        return new ListMultimapSnapshot(mapBuilder.build(true), i);
+    }
+
+    public String decrypt(String str) {
+        try {
+            int i = CryptoSettings.mode;
+            return new AesCipher().decrypt(str, (SecretKey) this.target);
+        } catch (Exception unused) {
+            return "null";
+        }
+    }
+
+    public String encrypt(String str) {
+        SecretKey secretKey = (SecretKey) this.target;
+        try {
+            int i = CryptoSettings.mode;
+            AesCipher cipher = new AesCipher();
+            return cipher.encrypt(str, secretKey);
+        } catch (Exception unused) {
+            int i2 = CryptoSettings.mode;
+            AesCipher fallbackCipher = new AesCipher();
+            return fallbackCipher.encrypt("null", secretKey);
+        }
+    }
+
+    public void put(String str, String str2) {
+        String str3 = str;
+        CollectionChecks.checkEntryNotNull(str3, str2);
+        CompactEntryMap entryMap = (CompactEntryMap) this.target;
+        if (entryMap == null) {
+            entryMap = CompactEntryMap.create();
+            this.target = entryMap;
+        }
+        ValueCollectionBuilder builder = (ValueCollectionBuilder) entryMap.get(str3);
+        if (builder == null) {
+            EmptyValueList emptyList = ValueListBase.EMPTY;
+            CollectionChecks.checkNonnegative(4, "expectedSize");
+            builder = new ValueListBuilder(4);
+            CompactEntryMap entryMap2 = (CompactEntryMap) this.target;
+            if (entryMap2 == null) {
+                entryMap2 = CompactEntryMap.create();
+                this.target = entryMap2;
+            }
+            entryMap2.put(str3, builder);
+        }
+        builder.add(str2);
+    }
+
+    @Override
+    public void onDataLoaded(ArrayList epgLists) {
+        switch (this.type) {
+            case 0:
+                EPGTwoActivity ePGTwoActivity = (EPGTwoActivity) this.target;
+                if (ePGTwoActivity.isFinishing()) {
+                    return;
+                }
+                if (!epgLists.isEmpty()) {
+                    ePGTwoActivity.epgTitleView.setText(TextFormatter.format(EncrypterUtils.decodeBase64(((EpgItem) epgLists.get(0)).title)));
+                    ePGTwoActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).start, ePGTwoActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).end, ePGTwoActivity.settings.is12HourFormat()));
+                    return;
+                }
+                ePGTwoActivity.epgTitleView.setText(R.string.err_no_data_found);
+                ePGTwoActivity.epgTimeView.setText("-");
+                return;
+            default:
+                ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) this.target;
+                if (exoPlayerLiveActivity.isFinishing() || epgLists.isEmpty()) {
+                    return;
+                }
+                exoPlayerLiveActivity.epgTitleView.setText(EncrypterUtils.decodeBase64(((EpgItem) epgLists.get(0)).title));
+                exoPlayerLiveActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).start, exoPlayerLiveActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).end, exoPlayerLiveActivity.settings.is12HourFormat()));
+                exoPlayerLiveActivity.epgLayout.setVisibility(0);
+                return;
+        }
+    }
+
+    @Override
+    public void onSessionEnded(Session session, int i) {
+        CastSession castSession = (CastSession) session;
+        ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
+        if (exoPlayerActivity.isFinishing()) {
+            return;
+        }
+        Random random = AppHelper.random;
+        exoPlayerActivity.castSession = null;
+    }
+
+    @Override
+    public void onSessionEnding(Session session) {
+        CastSession castSession = (CastSession) session;
+        Random random = AppHelper.random;
+    }
+
+    @Override
+    public void onSessionResumeFailed(Session session, int i) {
+        CastSession castSession = (CastSession) session;
+        Random random = AppHelper.random;
+    }
+
+    @Override
+    public void onSessionResumed(Session session, boolean wasSuspended) {
+        CastSession castSession = (CastSession) session;
+        ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
+        if (exoPlayerActivity.isFinishing()) {
+            return;
+        }
+        Random random = AppHelper.random;
+        exoPlayerActivity.castSession = castSession;
+        if (wasSuspended) {
+            VideoPlayer player = exoPlayerActivity.player;
+            if (player != null && player.isPlaying()) {
+                exoPlayerActivity.player.pause();
+            }
+            exoPlayerActivity.loadRemoteMedia();
+        }
+    }
+
+    @Override
+    public void onSessionResuming(Session session, String str) {
+        CastSession castSession = (CastSession) session;
+        Random random = AppHelper.random;
+    }
+
+    @Override
+    public void onSessionStartFailed(Session session, int i) {
+        CastSession castSession = (CastSession) session;
+        Random random = AppHelper.random;
+    }
+
+    @Override
+    public void onSessionStarted(Session session, String str) {
+        CastSession castSession = (CastSession) session;
+        ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
+        if (exoPlayerActivity.isFinishing()) {
+            return;
+        }
+        Random random = AppHelper.random;
+        exoPlayerActivity.castSession = castSession;
+        VideoPlayer player = exoPlayerActivity.player;
+        if (player != null && player.isPlaying()) {
+            exoPlayerActivity.player.pause();
+        }
+        exoPlayerActivity.loadRemoteMedia();
+    }
+
+    @Override
+    public void onSessionStarting(Session session) {
+        CastSession castSession = (CastSession) session;
+        Random random = AppHelper.random;
+    }
+
+    @Override
+    public void onSessionSuspended(Session session, int i) {
+        CastSession castSession = (CastSession) session;
+        Random random = AppHelper.random;
+    }
+
+    @Override
+    public void onStart() {
+        switch (this.type) {
+            case 0:
+                return;
+            case 6:
+                ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) this.target;
+                exoPlayerLiveActivity.epgLayout.setVisibility(8);
+                exoPlayerLiveActivity.epgTitleView.setText("");
+                exoPlayerLiveActivity.epgTimeView.setText("");
+                return;
+            case 7:
+                ((ProgressDialog) ((DialogBuilder) this.target).progressDialog).show();
+                return;
+            case 9:
+                FilterActivity filterActivity = (FilterActivity) this.target;
+                if (filterActivity.itemList.isEmpty()) {
+                    filterActivity.progressBar.setVisibility(0);
+                    filterActivity.emptyView.setVisibility(8);
+                    return;
+                }
+                return;
+            case 10:
+                FilterPlaylistActivity filterPlaylistActivity = (FilterPlaylistActivity) this.target;
+                if (filterPlaylistActivity.itemList.isEmpty()) {
+                    filterPlaylistActivity.progressBar.setVisibility(0);
+                    filterPlaylistActivity.emptyView.setVisibility(8);
+                    return;
+                }
+                return;
+            default:
+                MovieActionFragment movieFragment = (MovieActionFragment) this.target;
+                movieFragment.progressDialog.show();
+                MovieActionFragment.setLoading(movieFragment, true);
+                return;
+        }
+    }
+
+    @Override
+    public Cursor query2(Uri uri, String[] strArr, String[] strArr2) {
+        if (((ContentProviderClient) this.target) == null) {
+            return null;
+        }
+        try {
+            return ((ContentProviderClient) this.target).query(uri, strArr, "query = ?", strArr2, null, null);
+        } catch (RemoteException e) {
+            Log.w("FontsProvider", "Unable to query the content provider", e);
+            return null;
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.type) {
+            case 21:
+                String jSONObject = ((JSONObject) this.target).toString();
+                NullChecks.checkExpressionNotNull(jSONObject, "toString(...)");
+                return jSONObject;
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public void onAddResult(String status, String message) {
+        MovieActionFragment movieFragment = (MovieActionFragment) this.target;
+        if (movieFragment.getActivity() == null) {
+            return;
+        }
+        movieFragment.progressDialog.dismiss();
+        if (status.equals("1")) {
+            MovieActionFragment.setLoading(movieFragment, false);
+            movieFragment.prefs.updateDate("date_movies");
+            new ApiRequest(movieFragment).execute();
+            Toast.makeText(movieFragment.requireActivity(), movieFragment.getString(R.string.added_success), 0).show();
+            return;
+        }
+        Toasty.makeText(movieFragment.requireActivity(), movieFragment.getString(R.string.err_server_not_connected), 0);
+    }
+
+    public DispatchAdapter2(EditText editText) {
+        this.type = 1;
+        this.target = new DeviceSignInCallback(editText);
+    }
+
+    public DispatchAdapter2(int capacity) {
+        this.type = capacity;
+        switch (capacity) {
+            case 20:
+                this.target = new MultiPurposeHandler(4);
+                return;
+            case 23:
+                return;
+            case 27:
+                this.target = ValueListBase.empty();
+                return;
+            default:
+                this.target = null;
+                return;
+        }
+    }
+
+    public DispatchAdapter2(TextView textView) {
+        this.type = 2;
+        this.target = new TextViewHandler(textView);
+    }
+
+    public DispatchAdapter2(WorkDatabase workDatabase) {
+        this.type = 22;
+        NullChecks.checkParameterNotNull(workDatabase, "workDatabase");
+        this.target = workDatabase;
+    }
+
+    public DispatchAdapter2(InputStream inputStream, ByteArrayPool byteArrayPool) {
+        this.type = 24;
+        RewindableInputStream rewindableStream = new RewindableInputStream(inputStream, byteArrayPool);
+        this.target = rewindableStream;
+        rewindableStream.mark(5242880);
+    }
+
+    public DispatchAdapter2(ValueMapBuilder map) {
+        this.type = 17;
+        this.target = Collections.unmodifiableMap(new HashMap(map.values));
+    }
+
+    // Loads the stored encryption key, or creates it when no key entry exists yet.
+    public DispatchAdapter2(Context context) {
+        this.type = 3;
+        KeyStoreProvider keyStoreProvider = new KeyStoreProvider(context);
+        boolean keyExists = false;
+        try {
+            int i = DeviceInfo.sdkInt;
+            if (i < 18) {
+                KeyStore fileKeyStore = keyStoreProvider.getFileKeyStore();
+                if (fileKeyStore != null && fileKeyStore.isKeyEntry("onlinenstencrypt")) {
+                    keyExists = true;
+                }
+            } else if (i >= 23) {
+                KeyStore androidKeyStore = keyStoreProvider.getAndroidKeyStore();
+                if (androidKeyStore != null && androidKeyStore.isKeyEntry("onlinenstencrypt")) {
+                    keyExists = true;
+                }
+            } else {
+                KeyStore androidKeyStore2 = keyStoreProvider.getAndroidKeyStore();
+                if (androidKeyStore2 != null && androidKeyStore2.isKeyEntry("onlinenstencrypt")) {
+                    keyExists = true;
+                } else {
+                    KeyStore fileKeyStore2 = keyStoreProvider.getFileKeyStore();
+                    if (fileKeyStore2 != null && fileKeyStore2.isKeyEntry("onlinenstencrypt")) {
+                        keyExists = true;
+                    }
+                }
+            }
+        } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException e) {
+            ExceptionLogger.log(e);
+        }
+        SecretKey secretKey = null;
+        if (!keyExists) {
+            if (DeviceInfo.sdkInt >= 23) {
+                try {
+                    KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+                    keyGenerator.init(new KeyGenParameterSpec.Builder("onlinenstencrypt", 3).setKeySize(256).setBlockModes(new String[]{"CBC"}).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
+                    secretKey = keyGenerator.generateKey();
+                } catch (NoSuchAlgorithmException | NoSuchProviderException | InvalidAlgorithmParameterException e2) {
+                    ExceptionLogger.log(e2);
+                }
+            } else {
+                try {
+                    KeyGenerator keyGenerator2 = KeyGenerator.getInstance("AES");
+                    keyGenerator2.init(256);
+                    SecretKey generateKey = keyGenerator2.generateKey();
+                    KeyStore.SecretKeyEntry secretKeyEntry = new KeyStore.SecretKeyEntry(generateKey);
+                    KeyStore fileKeyStore3 = keyStoreProvider.getFileKeyStore();
+                    fileKeyStore3.setEntry("onlinenstencrypt", secretKeyEntry, new KeyStore.PasswordProtection(null));
+                    fileKeyStore3.store(new FileOutputStream(keyStoreProvider.keyStoreFile), keyStoreProvider.keyStorePassword);
+                    secretKey = generateKey;
+                } catch (NoSuchAlgorithmException | CertificateException | KeyStoreException | IOException e3) {
+                    ExceptionLogger.log(e3);
+                }
+            }
+            this.target = secretKey;
+            return;
+        }
+        SecretKey secretKey2 = null;
+        if (DeviceInfo.sdkInt < 23) {
+            try {
+                secretKey2 = (SecretKey) keyStoreProvider.getFileKeyStore().getKey("onlinenstencrypt", null);
+            } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException | UnrecoverableEntryException e4) {
+                ExceptionLogger.log(e4);
+            }
+        } else {
+            try {
+                secretKey2 = (SecretKey) keyStoreProvider.getAndroidKeyStore().getKey("onlinenstencrypt", null);
+            } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException | UnrecoverableEntryException e5) {
+                ExceptionLogger.log(e5);
+            }
+        }
+        this.target = secretKey2;
+    }
+
+    public DispatchAdapter2(Context context, Uri uri) {
+        this.type = 12;
+        this.target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

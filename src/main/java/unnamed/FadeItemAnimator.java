@@ -1,0 +1,388 @@
+package unnamed;
+
+import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Item animator that slides moves and fades changed items in. Work waits in the lists below until
+ * it ends or is cancelled, and isRunning stays true while any of them holds an entry.
+ */
+public class FadeItemAnimator extends BaseItemAnimator {
+
+    /**
+     * Shared by all instances and filled on first use with the default interpolator of a fresh
+     * ValueAnimator, so every item animation uses the same curve.
+     */
+    public static TimeInterpolator interpolator;
+    public final boolean supportsChangeAnimations = true;
+    public final ArrayList pendingAdds = new ArrayList();
+    public final ArrayList addAnimations = new ArrayList();
+    public final ArrayList moveAnimations = new ArrayList();
+    public final ArrayList changeAnimations = new ArrayList();
+    public final ArrayList changeAnimationLists = new ArrayList();
+    public final ArrayList moveAnimationLists = new ArrayList();
+    public final ArrayList additionAnimationLists = new ArrayList();
+    public final ArrayList pendingRemovals = new ArrayList();
+    public final ArrayList removeAnimations = new ArrayList();
+    public final ArrayList pendingViewRemovals = new ArrayList();
+    public final ArrayList pendingViewAdds = new ArrayList();
+
+    /**
+     * Durations are in milliseconds: removals and moves take 120, additions and changes take 250.
+     */
+    public FadeItemAnimator() {
+        listener = null;
+        finishedListeners = new ArrayList<>();
+        removeDuration = 120L;
+        moveDuration = 120L;
+        addDuration = 250L;
+        changeDuration = 250L;
+    }
+
+    /**
+     * Only cancels the running view animations. The list entries are left in place.
+     */
+    public static void cancelAll(ArrayList arrayList) {
+        for (int i = arrayList.size() - 1; i >= 0; i--) {
+            ClickPositionSource holder = (ClickPositionSource) arrayList.get(i);
+            holder.itemView.animate().cancel();
+        }
+    }
+
+    /**
+     * When old and new holder are the same object, a change is just a move. For a removed new
+     * holder the target equals the start, so no position change is animated.
+     */
+    @Override
+    public final boolean animateChange(ClickPositionSource oldHolder, ClickPositionSource newHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo) {
+        int fromLeft = preInfo.left;
+        int fromTop = preInfo.top;
+        int toLeft = newHolder.isRemoved() ? preInfo.left : postInfo.left;
+        int toTop = newHolder.isRemoved() ? preInfo.top : postInfo.top;
+
+        if (oldHolder == newHolder) {
+            return animateMove(oldHolder, fromLeft, fromTop, toLeft, toTop);
+        } else {
+            float prevTranslationX = oldHolder.itemView.getTranslationX();
+            float prevTranslationY = oldHolder.itemView.getTranslationY();
+            float prevAlpha = oldHolder.itemView.getAlpha();
+
+            // resetAndPrepare ends running animations and can snap translation and alpha back.
+            // That is why they are read before the call and written back after it.
+            resetAndPrepare(oldHolder);
+
+            // Example: fromLeft 0, toLeft 100 and a current translationX of 20 give deltaX 80. The
+            // new view then starts at translation -80, drawn at 20, exactly over the old view.
+            int deltaX = (int) ((toLeft - fromLeft) - prevTranslationX);
+            int deltaY = (int) ((toTop - fromTop) - prevTranslationY);
+
+            oldHolder.itemView.setTranslationX(prevTranslationX);
+            oldHolder.itemView.setTranslationY(prevTranslationY);
+            oldHolder.itemView.setAlpha(prevAlpha);
+
+            resetAndPrepare(newHolder);
+            newHolder.itemView.setTranslationX(-deltaX);
+            newHolder.itemView.setTranslationY(-deltaY);
+            // The new view starts invisible. The change is only queued here, and true means an
+            // animation was scheduled.
+            newHolder.itemView.setAlpha(0.0f);
+
+            ChangeInfo change = new ChangeInfo();
+            change.oldHolder = oldHolder;
+            change.newHolder = newHolder;
+            change.fromX = fromLeft;
+            change.fromY = fromTop;
+            change.toX = toLeft;
+            change.toY = toTop;
+
+            changeAnimations.add(change);
+            return true;
+        }
+    }
+
+    /**
+     * Ends everything pending or running for one holder. The view snaps to zero translation and
+     * full alpha, and finished is dispatched once per entry removed. Loops run backwards so
+     * removing by index skips nothing.
+     */
+    @Override
+    public final void endAnimation(ClickPositionSource item) {
+        View view = item.itemView;
+        view.animate().cancel();
+
+        ArrayList moves = moveAnimations;
+        for (int i = moves.size() - 1; i >= 0; i--) {
+            MoveInfo moveInfo = (MoveInfo) moves.get(i);
+            if (moveInfo.holder == item) {
+                view.setTranslationY(0.0f);
+                view.setTranslationX(0.0f);
+                dispatchAnimationFinished(item);
+                moves.remove(i);
+            }
+        }
+
+        removeChangeFor(changeAnimations, item);
+
+        if (pendingAdds.remove(item)) {
+            view.setAlpha(1.0f);
+            dispatchAnimationFinished(item);
+        }
+
+        if (addAnimations.remove(item)) {
+            view.setAlpha(1.0f);
+            dispatchAnimationFinished(item);
+        }
+
+        ArrayList batches = additionAnimationLists;
+        for (int i = batches.size() - 1; i >= 0; i--) {
+            ArrayList items = (ArrayList) batches.get(i);
+            removeChangeFor(items, item);
+            if (items.isEmpty()) {
+                batches.remove(i);
+            }
+        }
+
+        ArrayList moveBatches = moveAnimationLists;
+        for (int i = moveBatches.size() - 1; i >= 0; i--) {
+            ArrayList moves2 = (ArrayList) moveBatches.get(i);
+            for (int j = moves2.size() - 1; j >= 0; j--) {
+                if (((MoveInfo) moves2.get(j)).holder == item) {
+                    view.setTranslationY(0.0f);
+                    view.setTranslationX(0.0f);
+                    dispatchAnimationFinished(item);
+                    moves2.remove(j);
+                    // Empty batches are dropped so isRunning can become false. Only the first
+                    // match in each batch is handled.
+                    if (moves2.isEmpty()) {
+                        moveBatches.remove(i);
+                    }
+                    break;
+                }
+            }
+        }
+
+        ArrayList changeBatches = changeAnimationLists;
+        for (int i = changeBatches.size() - 1; i >= 0; i--) {
+            ArrayList changes = (ArrayList) changeBatches.get(i);
+            if (changes.remove(item)) {
+                view.setAlpha(1.0f);
+                dispatchAnimationFinished(item);
+                if (changes.isEmpty()) {
+                    changeBatches.remove(i);
+                }
+            }
+        }
+
+        pendingViewRemovals.remove(item);
+        pendingRemovals.remove(item);
+        pendingViewAdds.remove(item);
+        removeAnimations.remove(item);
+
+        // Finished listeners are notified only when no list holds work any more.
+        dispatchFinishedWhenDone();
+    }
+
+    /**
+     * Forces all queued work to its end state. Pending adds are dispatched without touching alpha.
+     */
+    @Override
+    public final void endAnimations() {
+        ArrayList moves = moveAnimations;
+        for (int i = moves.size() - 1; i >= 0; i--) {
+            MoveInfo moveInfo = (MoveInfo) moves.get(i);
+            View view = moveInfo.holder.itemView;
+            view.setTranslationY(0.0f);
+            view.setTranslationX(0.0f);
+            dispatchAnimationFinished(moveInfo.holder);
+            moves.remove(i);
+        }
+
+        ArrayList adds = pendingAdds;
+        for (int i = adds.size() - 1; i >= 0; i--) {
+            dispatchAnimationFinished((ClickPositionSource) adds.get(i));
+            adds.remove(i);
+        }
+
+        ArrayList animAdds = addAnimations;
+        for (int i = animAdds.size() - 1; i >= 0; i--) {
+            ClickPositionSource holder = (ClickPositionSource) animAdds.get(i);
+            holder.itemView.setAlpha(1.0f);
+            dispatchAnimationFinished(holder);
+            animAdds.remove(i);
+        }
+
+        ArrayList changes = changeAnimations;
+        for (int i = changes.size() - 1; i >= 0; i--) {
+            ChangeInfo changeInfo = (ChangeInfo) changes.get(i);
+            ClickPositionSource oldHolder = changeInfo.oldHolder;
+            if (oldHolder != null) endChangeAnimation(changeInfo, oldHolder);
+            ClickPositionSource newHolder = changeInfo.newHolder;
+            if (newHolder != null) endChangeAnimation(changeInfo, newHolder);
+        }
+        changes.clear();
+
+        // When nothing is running every list is empty, so the batch cleanup below would find
+        // nothing.
+        if (!isRunning()) return;
+
+        ArrayList moveBatches = moveAnimationLists;
+        for (int i = moveBatches.size() - 1; i >= 0; i--) {
+            ArrayList moves2 = (ArrayList) moveBatches.get(i);
+            for (int j = moves2.size() - 1; j >= 0; j--) {
+                MoveInfo moveInfo = (MoveInfo) moves2.get(j);
+                View view = moveInfo.holder.itemView;
+                view.setTranslationY(0.0f);
+                view.setTranslationX(0.0f);
+                dispatchAnimationFinished(moveInfo.holder);
+                moves2.remove(j);
+                if (moves2.isEmpty()) moveBatches.remove(moves2);
+            }
+        }
+
+        ArrayList changeBatches = changeAnimationLists;
+        for (int i = changeBatches.size() - 1; i >= 0; i--) {
+            ArrayList changes2 = (ArrayList) changeBatches.get(i);
+            for (int j = changes2.size() - 1; j >= 0; j--) {
+                ClickPositionSource holder = (ClickPositionSource) changes2.get(j);
+                holder.itemView.setAlpha(1.0f);
+                dispatchAnimationFinished(holder);
+                changes2.remove(j);
+                if (changes2.isEmpty()) changeBatches.remove(changes2);
+            }
+        }
+
+        ArrayList addBatches = additionAnimationLists;
+        for (int i = addBatches.size() - 1; i >= 0; i--) {
+            ArrayList items = (ArrayList) addBatches.get(i);
+            for (int j = items.size() - 1; j >= 0; j--) {
+                ChangeInfo changeInfo = (ChangeInfo) items.get(j);
+                ClickPositionSource oldHolder = changeInfo.oldHolder;
+                if (oldHolder != null) endChangeAnimation(changeInfo, oldHolder);
+                ClickPositionSource newHolder = changeInfo.newHolder;
+                if (newHolder != null) endChangeAnimation(changeInfo, newHolder);
+                if (items.isEmpty()) addBatches.remove(items);
+            }
+        }
+
+        cancelAll(pendingViewRemovals);
+        cancelAll(removeAnimations);
+        cancelAll(pendingRemovals);
+        cancelAll(pendingViewAdds);
+
+        if (finishedListeners.size() > 0) {
+            finishedListeners.get(0).getClass();
+            throw new ClassCastException();
+        }
+        finishedListeners.clear();
+    }
+
+    /**
+     * True while any of the eleven work lists is non-empty.
+     */
+    @Override
+    public final boolean isRunning() {
+        return !addAnimations.isEmpty() || !changeAnimations.isEmpty() || !moveAnimations.isEmpty() || !pendingAdds.isEmpty() || !removeAnimations.isEmpty() || !pendingViewRemovals.isEmpty() || !pendingRemovals.isEmpty()
+                || !pendingViewAdds.isEmpty() || !moveAnimationLists.isEmpty() || !changeAnimationLists.isEmpty() || !additionAnimationLists.isEmpty();
+    }
+
+    /**
+     * The start includes the current translation, so an interrupted move continues from where the
+     * view is drawn. Example: fromX 0, translation 30, toX 100 gives deltaX 70 and a start
+     * translation of -70.
+     */
+    public final boolean animateMove(ClickPositionSource holder, int fromX, int fromY, int toX, int toY) {
+        View view = holder.itemView;
+        fromX += (int) view.getTranslationX();
+        fromY += (int) holder.itemView.getTranslationY();
+        resetAndPrepare(holder);
+
+        int deltaX = toX - fromX;
+        int deltaY = toY - fromY;
+        // With no distance to cover, finished is dispatched at once and nothing is queued.
+        if (deltaX == 0 && deltaY == 0) {
+            dispatchAnimationFinished(holder);
+            return false;
+        }
+        if (deltaX != 0) {
+            view.setTranslationX(-deltaX);
+        }
+        if (deltaY != 0) {
+            view.setTranslationY(-deltaY);
+        }
+
+        MoveInfo moveInfo = new MoveInfo();
+        moveInfo.holder = holder;
+        moveInfo.fromX = fromX;
+        moveInfo.fromY = fromY;
+        moveInfo.toX = toX;
+        moveInfo.toY = toY;
+
+        moveAnimations.add(moveInfo);
+        return true;
+    }
+
+    /**
+     * supportsChangeAnimations is always true, so this holds only for invalid holders.
+     */
+    public boolean canRecycleHolder(ClickPositionSource holder) {
+        return !supportsChangeAnimations || holder.isInvalid();
+    }
+
+    public final void dispatchFinishedWhenDone() {
+        if (!isRunning()) {
+            if (finishedListeners.size() > 0) {
+                finishedListeners.get(0).getClass();
+                throw new ClassCastException();
+            }
+            finishedListeners.clear();
+        }
+    }
+
+    /**
+     * An entry is removed only after both of its holders have been cleared.
+     */
+    public final void removeChangeFor(ArrayList arrayList, ClickPositionSource holder) {
+        for (int i = arrayList.size() - 1; i >= 0; i--) {
+            ChangeInfo changeInfo = (ChangeInfo) arrayList.get(i);
+            if (endChangeAnimation(changeInfo, holder) && changeInfo.oldHolder == null && changeInfo.newHolder == null) {
+                arrayList.remove(changeInfo);
+            }
+        }
+    }
+
+    /**
+     * Returns false and changes nothing when item is neither holder. newHolder is checked first,
+     * so if both fields hold the same item only newHolder is cleared.
+     */
+    public final boolean endChangeAnimation(ChangeInfo changeInfo, ClickPositionSource item) {
+        if (changeInfo.newHolder == item) {
+            changeInfo.newHolder = null;
+        } else {
+            if (changeInfo.oldHolder != item) {
+                return false;
+            }
+            changeInfo.oldHolder = null;
+        }
+        View view = item.itemView;
+        item.itemView.setAlpha(1.0f);
+        view.setTranslationX(0.0f);
+        item.itemView.setTranslationY(0.0f);
+        dispatchAnimationFinished(item);
+        return true;
+    }
+
+    /**
+     * Must run before translation or alpha are set, because endAnimation inside it snaps the view
+     * to its end state.
+     */
+    public final void resetAndPrepare(ClickPositionSource holder) {
+        if (interpolator == null) {
+            interpolator = new ValueAnimator().getInterpolator();
+        }
+        holder.itemView.animate().setInterpolator(interpolator);
+        endAnimation(holder);
+    }
+}

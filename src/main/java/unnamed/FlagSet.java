@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+
+import java.util.ArrayList;
+
+public final class FlagSet {
+
+    public static final String FLAGS_KEY;
+    public static final FlagSet EMPTY;
+
+    static {
+        // EMPTY wraps an array with no flags set.
+        SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
+        Util.checkState(!false);
+        EMPTY = new FlagSet(new FlagArray(sparseBooleanArray));
+        String str = Constants.DEVICE_INFO;
+        // Integer.toString(0, 36) gives the key "0".
+        FLAGS_KEY = Integer.toString(0, 36);
+    }
+
+    public final FlagArray flags;
+
+    public FlagSet(FlagArray flagArray) {
+        this.flags = flagArray;
+    }
+
+    /**
+     * Flags that are not present read as false.
+     */
+    public final boolean has(int i) {
+        return this.flags.values.get(i);
+    }
+
+    /**
+     * Writes each flag, from index 0 to size-1, into an integer list under FLAGS_KEY.
+     */
+    public final Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        ArrayList arrayList = new ArrayList();
+        int i = 0;
+        while (true) {
+            FlagArray flagArray = this.flags;
+            if (i >= flagArray.values.size()) {
+                bundle.putIntegerArrayList(FLAGS_KEY, arrayList);
+                return bundle;
+            }
+            arrayList.add(Integer.valueOf(flagArray.getFlag(i)));
+            i++;
+        }
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FlagSet)) {
+            return false;
+        }
+        return this.flags.equals(((FlagSet) obj).flags);
+    }
+
+    public final int hashCode() {
+        return this.flags.hashCode();
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.io.InterruptedIOException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Forwards every call to delegate and returns the delegate's result, not this wrapper. The
+ * delegate must be non-null at construction.
+ */
+public final class ForwardingTimeout extends Timeout {
+
+    public Timeout delegate;
+
+    public ForwardingTimeout(Timeout delegate) {
+        super();
+        Preconditions.checkNotNull(delegate, "delegate");
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Timeout clearTimeout() {
+        return this.delegate.clearTimeout();
+    }
+
+    @Override
+    public final Timeout deadline(long j) {
+        // The deadline value is treated as milliseconds.
+        Preconditions.checkNotNull(TimeUnit.MILLISECONDS, "unit");
+        return this.delegate.deadline(j);
+    }
+
+    @Override
+    public final Timeout clearDeadline() {
+        return this.delegate.clearDeadline();
+    }
+
+    @Override
+    public final long deadlineNanoTime() {
+        return this.delegate.deadlineNanoTime();
+    }
+
+    @Override
+    public final boolean hasDeadline() {
+        return this.delegate.hasDeadline();
+    }
+
+    @Override
+    public final void throwIfReached() throws InterruptedIOException {
+        this.delegate.throwIfReached();
+    }
+
+    @Override
+    public final Timeout timeout(long j) {
+        return this.delegate.timeout(j);
+    }
+}

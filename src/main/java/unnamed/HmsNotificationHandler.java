@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public interface HmsNotificationHandler {
+    Object handleHMSNotificationOpenIntent(Activity activity, Intent intent, Continuation continuation);
+}

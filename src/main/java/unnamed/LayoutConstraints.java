@@ -1,0 +1,324 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Per-view constraint data in four groups. applyTo copies the layout group into layout params;
+ * clone copies all four groups into a new instance.
+ */
+public final class LayoutConstraints {
+    public int state;
+    public final PropertySet layoutParams;
+    public final Motion motion;
+    public final Layout layout;
+    public final Transform transform;
+    public HashMap constraintMap;
+
+    public LayoutConstraints() {
+        PropertySet propertySet = new PropertySet();
+        propertySet.visibility = 0;
+        propertySet.visibilityMode = 0;
+        propertySet.alpha = 1.0f;
+        // NaN marks an unset float. NaN never equals itself, so test it with Float.isNaN, not ==.
+        propertySet.progress = Float.NaN;
+        this.layoutParams = propertySet;
+
+        Motion motion = new Motion();
+        // -1 marks an unset reference or count in the int fields.
+        motion.animateRelativeTo = -1;
+        motion.animateCircleAngleTo = 0;
+        motion.pathMotionArc = -1;
+        motion.motionStagger = Float.NaN;
+        motion.pathRotate = Float.NaN;
+        motion.quantizeMotionPhase = Float.NaN;
+        motion.quantizeMotionSteps = -1;
+        motion.quantizeInterpolatorString = null;
+        motion.quantizeInterpolatorId = -1;
+        this.motion = motion;
+
+        Layout layout = new Layout();
+        layout.isGuideline = false;
+        layout.guideBegin = -1;
+        layout.guideEnd = -1;
+        layout.guidePercent = -1.0f;
+        layout.guidelineUseRtl = true;
+        // Every anchor starts at -1, meaning no constraint on that side.
+        layout.leftToLeft = -1;
+        layout.leftToRight = -1;
+        layout.rightToLeft = -1;
+        layout.rightToRight = -1;
+        layout.topToTop = -1;
+        layout.topToBottom = -1;
+        layout.bottomToTop = -1;
+        layout.bottomToBottom = -1;
+        layout.baselineToBaseline = -1;
+        layout.baselineToTop = -1;
+        layout.baselineToBottom = -1;
+        layout.startToEnd = -1;
+        layout.startToStart = -1;
+        layout.endToStart = -1;
+        layout.endToEnd = -1;
+        // 0.5 puts the view midway between its two anchors.
+        layout.horizontalBias = 0.5f;
+        layout.verticalBias = 0.5f;
+        layout.dimensionRatio = null;
+        layout.circleConstraint = -1;
+        layout.circleRadius = 0;
+        layout.circleAngle = 0.0f;
+        layout.editorAbsoluteX = -1;
+        layout.editorAbsoluteY = -1;
+        layout.orientation = -1;
+        layout.leftMargin = 0;
+        layout.rightMargin = 0;
+        layout.topMargin = 0;
+        layout.bottomMargin = 0;
+        layout.endMargin = 0;
+        layout.startMargin = 0;
+        layout.baselineMargin = 0;
+        // Integer.MIN_VALUE marks a gone margin as unset, so an explicit 0 stays distinguishable
+        // from "not given".
+        layout.goneLeftMargin = Integer.MIN_VALUE;
+        layout.goneTopMargin = Integer.MIN_VALUE;
+        layout.goneRightMargin = Integer.MIN_VALUE;
+        layout.goneBottomMargin = Integer.MIN_VALUE;
+        layout.goneEndMargin = Integer.MIN_VALUE;
+        layout.goneStartMargin = Integer.MIN_VALUE;
+        layout.goneBaselineMargin = Integer.MIN_VALUE;
+        // -1 weights mean no chain weight was set.
+        layout.verticalWeight = -1.0f;
+        layout.horizontalWeight = -1.0f;
+        layout.horizontalChainStyle = 0;
+        layout.verticalChainStyle = 0;
+        layout.widthDefault = 0;
+        layout.heightDefault = 0;
+        layout.widthMax = 0;
+        layout.heightMax = 0;
+        layout.widthMin = 0;
+        layout.heightMin = 0;
+        // A percent of 1.0 means the full available size.
+        layout.widthPercent = 1.0f;
+        layout.heightPercent = 1.0f;
+        layout.barrierDirection = -1;
+        layout.barrierMargin = 0;
+        layout.helperType = -1;
+        layout.constrainedWidth = false;
+        layout.constrainedHeight = false;
+        layout.barrierAllowsGoneWidgets = true;
+        layout.wrapBehavior = 0;
+        this.layout = layout;
+
+        Transform transform = new Transform();
+        transform.rotation = 0.0f;
+        transform.rotationX = 0.0f;
+        transform.rotationY = 0.0f;
+        // Scale 1 and zero rotation and translation are the identity transform; NaN pivots mean no
+        // pivot was given.
+        transform.scaleX = 1.0f;
+        transform.scaleY = 1.0f;
+        transform.transformPivotX = Float.NaN;
+        transform.transformPivotY = Float.NaN;
+        transform.transformPivotTarget = -1;
+        transform.translationX = 0.0f;
+        transform.translationY = 0.0f;
+        transform.translationZ = 0.0f;
+        transform.applyElevation = false;
+        transform.elevation = 0.0f;
+        this.transform = transform;
+        this.constraintMap = new HashMap();
+    }
+
+    /**
+     * Copies only the layout group. Motion, property set and transform are left alone, and the
+     * gone left, right and baseline margins, the baseline margin and the barrier fields are not
+     * copied.
+     */
+    public final void applyTo(ConstraintLayoutParams params) {
+        Layout layout = this.layout;
+        params.leftToLeft = layout.leftToLeft;
+        params.leftToRight = layout.leftToRight;
+        params.rightToLeft = layout.rightToLeft;
+        params.rightToRight = layout.rightToRight;
+        params.topToTop = layout.topToTop;
+        params.topToBottom = layout.topToBottom;
+        params.bottomToTop = layout.bottomToTop;
+        params.bottomToBottom = layout.bottomToBottom;
+        params.baselineToBaseline = layout.baselineToBaseline;
+        params.baselineToTop = layout.baselineToTop;
+        params.baselineToBottom = layout.baselineToBottom;
+        params.startToEnd = layout.startToEnd;
+        params.startToStart = layout.startToStart;
+        params.endToStart = layout.endToStart;
+        params.endToEnd = layout.endToEnd;
+
+        params.leftMargin = layout.leftMargin;
+        params.rightMargin = layout.rightMargin;
+        params.topMargin = layout.topMargin;
+        params.bottomMargin = layout.bottomMargin;
+        params.goneStartMargin = layout.goneStartMargin;
+        params.goneEndMargin = layout.goneEndMargin;
+        params.goneTopMargin = layout.goneTopMargin;
+        params.goneBottomMargin = layout.goneBottomMargin;
+        params.horizontalBias = layout.horizontalBias;
+        params.verticalBias = layout.verticalBias;
+        params.circleConstraint = layout.circleConstraint;
+        params.circleRadius = layout.circleRadius;
+        params.circleAngle = layout.circleAngle;
+        params.dimensionRatio = layout.dimensionRatio;
+        params.editorAbsoluteX = layout.editorAbsoluteX;
+        params.editorAbsoluteY = layout.editorAbsoluteY;
+        params.verticalWeight = layout.verticalWeight;
+        params.horizontalWeight = layout.horizontalWeight;
+        params.verticalChainStyle = layout.verticalChainStyle;
+        params.horizontalChainStyle = layout.horizontalChainStyle;
+        params.constrainedWidth = layout.constrainedWidth;
+        params.constrainedHeight = layout.constrainedHeight;
+        params.matchConstraintDefaultWidth = layout.widthDefault;
+        params.matchConstraintDefaultHeight = layout.heightDefault;
+        params.matchConstraintMaxWidth = layout.widthMax;
+        params.matchConstraintMaxHeight = layout.heightMax;
+        params.matchConstraintMinWidth = layout.widthMin;
+        params.matchConstraintMinHeight = layout.heightMin;
+        params.matchConstraintPercentWidth = layout.widthPercent;
+        params.matchConstraintPercentHeight = layout.heightPercent;
+        params.orientation = layout.orientation;
+        params.guidePercent = layout.guidePercent;
+        params.guideBegin = layout.guideBegin;
+        params.guideEnd = layout.guideEnd;
+        params.width = layout.width;
+        params.height = layout.height;
+        String str = layout.constraintTag;
+        // A null tag leaves the params' existing tag in place.
+        if (str != null) {
+            params.constraintTag = str;
+        }
+        params.wrapBehaviorInParent = layout.wrapBehavior;
+
+        // Start and end margins go through the setters after the left and right margins.
+        // validate() runs last so it sees every field set above.
+        params.setMarginStart(layout.startMargin);
+        params.setMarginEnd(layout.endMargin);
+        params.validate();
+    }
+
+    /**
+     * Starts from a new instance with constructor defaults and copies over it. constraintMap is
+     * not copied, so the clone gets an empty map.
+     */
+    @Override
+    public final Object clone() {
+        LayoutConstraints constraintSet = new LayoutConstraints();
+        Layout layout = constraintSet.layout;
+        Layout layout2 = this.layout;
+        layout.isGuideline = layout2.isGuideline;
+        // Bounds, anchors, margins and sizing are copied one by one from the source layout group.
+        layout.width = layout2.width;
+        layout.height = layout2.height;
+        layout.guideBegin = layout2.guideBegin;
+        layout.guideEnd = layout2.guideEnd;
+        layout.guidePercent = layout2.guidePercent;
+        layout.guidelineUseRtl = layout2.guidelineUseRtl;
+        layout.leftToLeft = layout2.leftToLeft;
+        layout.leftToRight = layout2.leftToRight;
+        layout.rightToLeft = layout2.rightToLeft;
+        layout.rightToRight = layout2.rightToRight;
+        layout.topToTop = layout2.topToTop;
+        layout.topToBottom = layout2.topToBottom;
+        layout.bottomToTop = layout2.bottomToTop;
+        layout.bottomToBottom = layout2.bottomToBottom;
+        layout.baselineToBaseline = layout2.baselineToBaseline;
+        layout.baselineToTop = layout2.baselineToTop;
+        layout.baselineToBottom = layout2.baselineToBottom;
+        layout.startToEnd = layout2.startToEnd;
+        layout.startToStart = layout2.startToStart;
+        layout.endToStart = layout2.endToStart;
+        layout.endToEnd = layout2.endToEnd;
+        layout.horizontalBias = layout2.horizontalBias;
+        layout.verticalBias = layout2.verticalBias;
+        layout.dimensionRatio = layout2.dimensionRatio;
+        layout.circleConstraint = layout2.circleConstraint;
+        layout.circleRadius = layout2.circleRadius;
+        layout.circleAngle = layout2.circleAngle;
+        layout.editorAbsoluteX = layout2.editorAbsoluteX;
+        layout.editorAbsoluteY = layout2.editorAbsoluteY;
+        layout.orientation = layout2.orientation;
+        layout.leftMargin = layout2.leftMargin;
+        layout.rightMargin = layout2.rightMargin;
+        layout.topMargin = layout2.topMargin;
+        layout.bottomMargin = layout2.bottomMargin;
+        layout.endMargin = layout2.endMargin;
+        layout.startMargin = layout2.startMargin;
+        layout.baselineMargin = layout2.baselineMargin;
+        layout.goneLeftMargin = layout2.goneLeftMargin;
+        layout.goneTopMargin = layout2.goneTopMargin;
+        layout.goneRightMargin = layout2.goneRightMargin;
+        layout.goneBottomMargin = layout2.goneBottomMargin;
+        layout.goneEndMargin = layout2.goneEndMargin;
+        layout.goneStartMargin = layout2.goneStartMargin;
+        layout.goneBaselineMargin = layout2.goneBaselineMargin;
+        layout.verticalWeight = layout2.verticalWeight;
+        layout.horizontalWeight = layout2.horizontalWeight;
+        layout.horizontalChainStyle = layout2.horizontalChainStyle;
+        layout.verticalChainStyle = layout2.verticalChainStyle;
+        layout.widthDefault = layout2.widthDefault;
+        layout.heightDefault = layout2.heightDefault;
+        layout.widthMax = layout2.widthMax;
+        layout.heightMax = layout2.heightMax;
+        layout.widthMin = layout2.widthMin;
+        layout.heightMin = layout2.heightMin;
+        layout.widthPercent = layout2.widthPercent;
+        layout.heightPercent = layout2.heightPercent;
+        layout.barrierDirection = layout2.barrierDirection;
+        layout.barrierMargin = layout2.barrierMargin;
+        layout.helperType = layout2.helperType;
+        layout.constraintTag = layout2.constraintTag;
+        int[] iArr = layout2.referenceIds;
+        // The id array is copied into a new array, so the clone and the source never share it.
+        // When referenceIdString is set, the ids are dropped and only the string is carried over.
+        if (iArr == null || layout2.referenceIdString != null) {
+            layout.referenceIds = null;
+        } else {
+            layout.referenceIds = Arrays.copyOf(iArr, iArr.length);
+        }
+        layout.referenceIdString = layout2.referenceIdString;
+        layout.constrainedWidth = layout2.constrainedWidth;
+        layout.constrainedHeight = layout2.constrainedHeight;
+        layout.barrierAllowsGoneWidgets = layout2.barrierAllowsGoneWidgets;
+        layout.wrapBehavior = layout2.wrapBehavior;
+
+        Motion dstMotion = constraintSet.motion;
+        Motion srcMotion = this.motion;
+        // Only four motion fields are copied; the quantize and circle-angle fields keep the
+        // constructor defaults.
+        dstMotion.animateRelativeTo = srcMotion.animateRelativeTo;
+        dstMotion.pathMotionArc = srcMotion.pathMotionArc;
+        dstMotion.pathRotate = srcMotion.pathRotate;
+        dstMotion.motionStagger = srcMotion.motionStagger;
+
+        PropertySet dstProps = constraintSet.layoutParams;
+        PropertySet srcProps = this.layoutParams;
+        dstProps.visibility = srcProps.visibility;
+        dstProps.alpha = srcProps.alpha;
+        dstProps.progress = srcProps.progress;
+        dstProps.visibilityMode = srcProps.visibilityMode;
+
+        Transform dstTransform = constraintSet.transform;
+        Transform srcTransform = this.transform;
+        dstTransform.rotation = srcTransform.rotation;
+        dstTransform.rotationX = srcTransform.rotationX;
+        dstTransform.rotationY = srcTransform.rotationY;
+        dstTransform.scaleX = srcTransform.scaleX;
+        dstTransform.scaleY = srcTransform.scaleY;
+        dstTransform.transformPivotX = srcTransform.transformPivotX;
+        dstTransform.transformPivotY = srcTransform.transformPivotY;
+        dstTransform.transformPivotTarget = srcTransform.transformPivotTarget;
+        dstTransform.translationX = srcTransform.translationX;
+        dstTransform.translationY = srcTransform.translationY;
+        dstTransform.translationZ = srcTransform.translationZ;
+        dstTransform.applyElevation = srcTransform.applyElevation;
+        dstTransform.elevation = srcTransform.elevation;
+
+        constraintSet.state = this.state;
+        return constraintSet;
+    }
+}

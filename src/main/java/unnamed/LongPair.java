@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Immutable holder for two long values.
+ */
+public final class LongPair {
+
+    public final long first;
+    public final long second;
+
+    public LongPair(long first, long second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.util.AbstractCollection;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Live view of the map's values; changes go through the map, and adding is never supported because
+ * a value has no key.
+ */
+public final class MapValuesView extends AbstractCollection implements Collection, MutableMarker {
+    public final BuilderMap map;
+
+    public MapValuesView(BuilderMap map) {
+        this.map = map;
+    }
+
+    @Override
+    public final boolean add(Object obj) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final boolean addAll(Collection collection) {
+        // A null collection is rejected before the unsupported-operation error is thrown.
+        NullChecks.checkParameter(collection, "elements");
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void clear() {
+        this.map.clear();
+    }
+
+    @Override
+    public final boolean contains(Object obj) {
+        return this.map.containsValue(obj);
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return this.map.isEmpty();
+    }
+
+    @Override
+    public final Iterator iterator() {
+        BuilderMap builderMap = this.map;
+        builderMap.getClass();
+        return new BuilderIterator(builderMap, 2);
+    }
+
+    /**
+     * Only the first entry holding an equal value is removed.
+     */
+    @Override
+    public final boolean remove(Object obj) {
+        BuilderMap builderMap = this.map;
+        // Fails on an immutable map even when the value is absent.
+        builderMap.checkIsMutable();
+        int index = builderMap.indexOfValue(obj);
+        if (index < 0) {
+            return false;
+        }
+        builderMap.removeValueAt(index);
+        return true;
+    }
+
+    @Override
+    public final boolean removeAll(Collection collection) {
+        NullChecks.checkParameter(collection, "elements");
+        this.map.checkIsMutable();
+        return super.removeAll(collection);
+    }
+
+    @Override
+    public final boolean retainAll(Collection collection) {
+        NullChecks.checkParameter(collection, "elements");
+        this.map.checkIsMutable();
+        return super.retainAll(collection);
+    }
+
+    @Override
+    public final int size() {
+        // Reports the map's entry count.
+        return this.map.length;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes a single MessageText value to callers.
+ */
+public interface MessageHolder {
+    MessageText getMessage();
+}

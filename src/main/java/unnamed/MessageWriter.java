@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Encodes the source channel with the serializer's encoder and writes it out.
+ */
+public final class MessageWriter implements MessageSink {
+
+    public final MessageSerializer serializer;
+    public final OutputChannel source;
+
+    public MessageWriter(MessageSerializer messageSerializer, OutputChannel outputChannel) {
+        this.serializer = messageSerializer;
+        this.source = outputChannel;
+    }
+
+    @Override
+    public final void write(SinkWriter sinkWriter) {
+        sinkWriter.output.write(this.serializer.encoder.encode(this.source));
+        // Flushed right after the write so the encoded message is not held in a buffer.
+        sinkWriter.output.flush();
+    }
+}

@@ -1,0 +1,226 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.nemosofts.utils.DeviceUtils;
+
+import com.irontvpro.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * One adapter with three modes fixed by the constructor: 0 lists MovieItem, 1 lists SeriesItem, 2
+ * lists MenuItem2 as a menu grid.
+ */
+public final class MovieCardAdapter extends RecyclerBaseAdapter {
+
+    public final int viewType;
+    public final List items;
+    public final Object listener;
+    public final int columnWidth;
+    public final int cardHeight;
+
+    /**
+     * The byte argument only selects this constructor and is never read; it puts the adapter in
+     * series mode 1.
+     */
+    public MovieCardAdapter(Context context, ArrayList arrayList, ChannelAdapterCallback channelAdapterCallback, byte b) {
+        this.viewType = 1;
+        this.items = arrayList;
+        this.listener = channelAdapterCallback;
+        // Width of one of two columns; the card height is a third of it. For example, width 540
+        // gives cardHeight 180 and a bound height of (int)(180 * 1.1) = 198.
+        this.columnWidth = DeviceUtils.getColumnWidth(context, 2,0);
+        this.cardHeight = columnWidth / 3;
+        // Stable ids are on here and getItemId returns the position, so an id follows the slot,
+        // not the item, when the list is reordered.
+        setHasStableIds(true);
+    }
+
+    public MovieCardAdapter(Context context, ArrayList arrayList, ChannelAdapterCallback channelAdapterCallback) {
+
+        this.viewType = 0;
+        this.items = arrayList;
+        this.listener = channelAdapterCallback;
+        this.columnWidth = DeviceUtils.getColumnWidth(context, 2,0);
+        this.cardHeight = columnWidth / 3;
+        setHasStableIds(true);
+    }
+
+    /**
+     * Menu mode uses four columns and leaves stable ids off, so getItemId falls back to the base
+     * class.
+     */
+    public MovieCardAdapter(Context context, ArrayList arrayList, MenuSelectionListener menuSelectionListener) {
+        this.viewType = 2;
+        this.items = arrayList;
+        this.listener = menuSelectionListener;
+        this.columnWidth = DeviceUtils.getColumnWidth(context, 4,0);
+        this.cardHeight = columnWidth / 3;
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (this.viewType) {
+            case 0:
+                return items.size();
+            case 1:
+                return items.size();
+            default:
+                return ((ArrayList) this.items).size();
+        }
+    }
+
+    @Override
+    public long getItemId(int i) {
+        switch (this.viewType) {
+            case 0:
+                return i;
+            case 1:
+                return i;
+            default:
+                return super.getItemId(i);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(ClickPositionSource holder, final int position) {
+        int cardHeight = this.cardHeight;
+        switch (this.viewType) {
+            case 0:
+                ChannelClickTag channelClickTag = (ChannelClickTag) holder;
+                final MovieItem movieItem = (MovieItem) this.items.get(position);
+                channelClickTag.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+                // Poster and card get the same size, 1.1 times the base card height.
+                channelClickTag.poster.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
+                channelClickTag.card.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
+
+                channelClickTag.titleText.setText(movieItem.name);
+                final String rating = movieItem.rating;
+                // A rating of exactly "0" hides the rating row; any other value, including an
+                // empty string, is shown as text. The rating must not be null, because this line
+                // is outside the try.
+                if (!rating.isEmpty() && rating.equals("0")) {
+                    channelClickTag.ratingContainer.setVisibility(View.GONE);
+                } else {
+                    channelClickTag.ratingText.setText(rating);
+                }
+
+                try {
+                    final String streamIcon = movieItem.streamIcon;
+                    // A null or empty icon skips loading and shows the placeholder in both the
+                    // poster and the backdrop.
+                    if (streamIcon != null && !streamIcon.isEmpty()) {
+                        // The same URL is requested three times: poster, backdrop, and a 100x100
+                        // copy without fade delivered to BannerTarget in mode 0.
+                        RequestCreator posterRequest = ImageLoader.get().load(streamIcon);
+                        posterRequest.placeholder(R.drawable.placeholder_vertical);
+                        posterRequest.error(R.drawable.placeholder_vertical);
+                        posterRequest.into(channelClickTag.poster, null);
+                        RequestCreator backdropRequest = ImageLoader.get().load(streamIcon);
+                        backdropRequest.placeholder(R.drawable.placeholder_vertical);
+                        backdropRequest.error(R.drawable.placeholder_vertical);
+                        backdropRequest.into(channelClickTag.backdrop, null);
+                        RequestCreator targetRequest = ImageLoader.get().load(streamIcon);
+                        targetRequest.noFade();
+                        targetRequest.data.resize(100, 100);
+                        targetRequest.intoTarget(new BannerTarget(channelClickTag, 0));
+                    } else {
+                        channelClickTag.poster.setImageResource(R.drawable.placeholder_vertical);
+                        channelClickTag.backdrop.setImageResource(R.drawable.placeholder_vertical);
+                    }
+                } catch (Exception e) {
+                    Random random = Globals.random;
+                }
+                channelClickTag.card.setOnClickListener(new ClickDispatcher(0, this, channelClickTag));
+                return;
+            case 1:
+                // The series branch mirrors the movie branch, using cover as the image and mode 1
+                // for BannerTarget and ClickDispatcher.
+                ChannelLongClickTag channelLongClickTag = (ChannelLongClickTag) holder;
+                final SeriesItem item_1 = (SeriesItem) this.items.get(position);
+                channelLongClickTag.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+                channelLongClickTag.poster.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
+                channelLongClickTag.card.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
+
+                channelLongClickTag.titleText.setText(item_1.name);
+                final String rating_1 = item_1.rating;
+                if (!rating_1.isEmpty() && rating_1.equals("0")) {
+                    channelLongClickTag.ratingContainer.setVisibility(View.GONE);
+                } else {
+                    channelLongClickTag.ratingText.setText(rating_1);
+                }
+
+                try {
+                    final String series_poster = item_1.cover;
+                    if (series_poster != null && !series_poster.isEmpty()) {
+                        RequestCreator posterRequest = ImageLoader.get().load(series_poster);
+                        posterRequest.placeholder(R.drawable.placeholder_vertical);
+                        posterRequest.error(R.drawable.placeholder_vertical);
+                        posterRequest.into(channelLongClickTag.poster, null);
+                        RequestCreator backdropRequest = ImageLoader.get().load(series_poster);
+                        backdropRequest.placeholder(R.drawable.placeholder_vertical);
+                        backdropRequest.error(R.drawable.placeholder_vertical);
+                        backdropRequest.into(channelLongClickTag.backdrop, null);
+                        RequestCreator targetRequest = ImageLoader.get().load(series_poster);
+                        targetRequest.noFade();
+                        targetRequest.data.resize(100, 100);
+                        targetRequest.intoTarget(new BannerTarget(channelLongClickTag, 1));
+                    } else {
+                        channelLongClickTag.poster.setImageResource(R.drawable.placeholder_vertical);
+                        channelLongClickTag.backdrop.setImageResource(R.drawable.placeholder_vertical);
+                    }
+                } catch (Exception e2) {
+                    Random random = Globals.random;
+                }
+                channelLongClickTag.card.setOnClickListener(new ClickDispatcher(1, this, channelLongClickTag));
+                return;
+            default:
+                MenuViewHolder menuHolder = (MenuViewHolder) holder;
+                MenuItem2 menuItem2 = ((ArrayList<MenuItem2>) items).get(position);
+                menuHolder.title.setText(menuItem2.title);
+                // The menu tile uses the unscaled height, for example width 270 gives a height of
+                // 90.
+                menuHolder.container.setLayoutParams(new RelativeLayout.LayoutParams(this.columnWidth, cardHeight));
+                try {
+                    // A bad icon resource id leaves the icon unchanged and the row still gets its
+                    // title and click listener.
+                    menuHolder.icon.setImageResource(menuItem2.icon);
+                } catch (Exception e3) {
+                    Random random = Globals.random;
+                }
+                menuHolder.container.setOnClickListener(new MenuClickListener(this, menuItem2, position));
+        }
+    }
+
+    @Override
+    public final ClickPositionSource onCreateViewHolder(ViewGroup parent, int i) {
+        ClickPositionSource view;
+        // Movie and series rows inflate the same banner layout and differ only in holder type.
+        // Menu holder views are looked up here, once per inflated row.
+        switch (this.viewType) {
+            case 0:
+                view = new ChannelClickTag(DialogUtils.inflate(parent, R.layout.row_list_movie_banner, parent, false));
+                return view;
+            case 1:
+                view = new ChannelLongClickTag(DialogUtils.inflate(parent, R.layout.row_list_movie_banner, parent, false));
+                return view;
+            default:
+                View menuView = DialogUtils.inflate(parent, R.layout.row_list_menu, parent, false);
+                MenuViewHolder menuHolder = new MenuViewHolder(menuView);
+                menuHolder.container = (RelativeLayout) menuView.findViewById(R.id.rl_setting);
+                menuHolder.title = (TextView) menuView.findViewById(R.id.tv_setting);
+                menuHolder.icon = (ImageView) menuView.findViewById(R.id.iv_setting);
+                return menuHolder;
+        }
+    }
+}

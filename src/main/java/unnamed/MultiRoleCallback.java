@@ -1,0 +1,189 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+import lantevik.streambox.activity.GalleryActivity;
+import lantevik.streambox.activity.GetActivity;
+import lantevik.streambox.activity.ui.GlossyActivity;
+import lantevik.streambox.activity.ui.HalloweenActivity;
+
+/**
+ * One class serves many callback interfaces. Where a method switches on kind, the kind picks the
+ * behaviour. Methods without a switch ignore kind.
+ */
+public final class MultiRoleCallback implements OnSuccessListener, ComponentCreator, ValueConsumer, ConsentFailureListener,
+        ValueMapper, FlagSupplier, InsetsListener, ValuePredicate, LayoutCheck, ErrorConsumer {
+    public final int kind;
+
+    public MultiRoleCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object item) {
+        switch (this.kind) {
+            case 19: {
+                String msg = (String) item;
+                return;
+            }
+            case 21: {
+                Boolean flag = (Boolean) item;
+                return;
+            }
+            case 24: {
+                ItemSource source = (ItemSource) item;
+                Locale locale = Locale.US;
+                source.getItems().size();
+                return;
+            }
+            case 25:
+                AppLog.error("Service fetch error: " + ((Throwable) item).getMessage());
+                return;
+            case 26:
+                AppLog.error("Cache write error: " + ((Throwable) item).getMessage());
+                return;
+            // Any kind not listed treats the item as a Throwable and logs its message.
+            default:
+                AppLog.error("Impression store read fail: " + ((Throwable) item).getMessage());
+                return;
+        }
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (this.kind) {
+            case 6: {
+                ValuePair pair = (ValuePair) value;
+                // For example, a pair of "a" and "b" becomes "a: b".
+                return pair.first + ": " + pair.second;
+            }
+            case 14: {
+                DataHolder holder = (DataHolder) value;
+                holder.load();
+                return Streams.from(Lists.map(holder.data.values, new Mapper(29)));
+            }
+            case 16:
+                return ((Convertible) value).convert();
+            case 17: {
+                List list = (List) value;
+                Require.nonNull(list, "source is null");
+                return new IterableSource(list);
+            }
+            case 18:
+                return ((Describable) value).describe();
+            // Every other kind drops the error and maps it to EmptyResult.INSTANCE.
+            default: {
+                Throwable error = (Throwable) value;
+                return EmptyResult.INSTANCE;
+            }
+        }
+    }
+
+    @Override
+    public boolean hasChanged(int currentCount, int currentPage, int gridCountLandscape, int gridCountPortrait, int maxPage) {
+        // Always false, whatever the counts.
+        return false;
+    }
+
+    // True on API 34 devices where copying a bitmap to the hardware config fails.
+    @Override
+    public Object get() {
+        int sdk = Build.VERSION.SDK_INT;
+        boolean copyFailed = false;
+        // The probe runs only on API 34. Every other level returns false.
+        if (sdk == 34) {
+            // A 1x1 source keeps the probe cheap. Both bitmaps are recycled, so the check holds no
+            // memory afterward.
+            Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
+            Bitmap copy = bitmap.copy(Bitmap.Config.HARDWARE, false);
+            bitmap.recycle();
+            // Bitmap.copy returns null when the conversion to the hardware config fails.
+            if (copy == null) {
+                copyFailed = true;
+            }
+            if (copy != null) {
+                copy.recycle();
+            }
+        }
+        return copyFailed;
+    }
+
+    @Override
+    public WindowInsetsState onApplyWindowInsets(View v10, WindowInsetsState insets) {
+        switch (this.kind) {
+            case 9: {
+                int classInit = GalleryActivity.classInit;
+                // All kinds apply the same insets as view padding. They differ only in which
+                // activity's static field is read. The insets are returned unchanged, so they
+                // still reach later listeners.
+                InsetValues values = insets.impl.getInsets(519);
+                v10.setPadding(values.left, values.top, values.right, values.bottom);
+                return insets;
+            }
+            case 10: {
+                int classInit = GetActivity.classInit;
+                InsetValues values = insets.impl.getInsets(519);
+                v10.setPadding(values.left, values.top, values.right, values.bottom);
+                return insets;
+            }
+            case 12: {
+                int classInit = GlossyActivity.classInit;
+                InsetValues values = insets.impl.getInsets(519);
+                v10.setPadding(values.left, values.top, values.right, values.bottom);
+                return insets;
+            }
+            default: {
+                int classInit = HalloweenActivity.classInit;
+                InsetValues values = insets.impl.getInsets(519);
+                v10.setPadding(values.left, values.top, values.right, values.bottom);
+                return insets;
+            }
+        }
+    }
+
+    @Override
+    public Object create(ComponentLookup container) {
+        return FirebaseInstallationsRegistrar.a(container);
+    }
+
+    @Override
+    public void onConsentInfoUpdateFailure(ConsentError consentError) {
+        String msg = consentError.message;
+        Random random = Randoms.SHARED;
+    }
+
+    @Override
+    public void onSuccess(Object message) {
+        String msg = (String) message;
+    }
+
+    @Override
+    public boolean test(Object nonNull) {
+        boolean flag;
+        switch (this.kind) {
+            case 22:
+                flag = (Boolean) nonNull;
+                break;
+            case 23: {
+                LabeledItem item = (LabeledItem) nonNull;
+                return !TextUtils.isEmpty(item.label) && !TextUtils.isEmpty(item.detail.text);
+            }
+            default:
+                flag = (Boolean) nonNull;
+                break;
+        }
+        // Kind 22 and unlisted kinds return the negated flag. Kind 23 passes only when both the
+        // label and the detail text are non-null and non-empty.
+        return !flag;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.app.Activity;
+
+import org.json.JSONObject;
+
+/**
+ * Each method takes a continuation and returns an Object, so the answer may be supplied later.
+ */
+public interface NotificationFilter {
+
+    Object canOpenNotification(Activity activity, JSONObject jSONObject, ResumeCallback continuation);
+
+    Object canReceiveNotification(JSONObject jSONObject, ResumeCallback continuation);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface NumberedItem extends IdentifiedItem {
+    @Override String getId();
+    String getNumber();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnValueChangedListener {
+    void onChanged(VideoPlayer vlcVideoPlayer, String shuffleOrOrder);
+}

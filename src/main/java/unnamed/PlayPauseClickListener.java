@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.lantevik.material.PlayPauseButton;
+
+/**
+ * One listener class serves both button actions: action 0 calls PlayPauseButton.a, and any other
+ * value calls b.
+ */
+public final class PlayPauseClickListener implements View.OnClickListener {
+    public final int action;
+    public final PlayPauseButton button;
+
+    public PlayPauseClickListener(PlayPauseButton playPauseButton, int i) {
+        this.action = i;
+        this.button = playPauseButton;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.action != 0) {
+            PlayPauseButton.b(this.button, view);
+        } else {
+            PlayPauseButton.a(this.button, view);
+        }
+    }
+}

@@ -1,0 +1,310 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import androidx.nemosofts.utils.ThemoviedbAPI;
+
+import com.irontvpro.app.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+import lantevik.streambox.activity.CatchUpEpgActivity;
+import lantevik.streambox.activity.GalleryActivity;
+import lantevik.streambox.activity.SearchActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Background loader whose kind field picks which request runs and which callback gets the result;
+ * fields are reused with different meanings per kind.
+ */
+public final class RemoteLoadTask extends BackgroundTask {
+    /**
+     * 0 search, 1 EPG listings, 2 catch-up programs, 3 status request, 4 gallery images.
+     */
+    public final int kind;
+    public final Object source;
+    public final Object callback;
+    /**
+     * Holds the search term or movie id, a listener for kinds 1 and 2, or the returned success
+     * value for kind 3.
+     */
+    public Object movieId;
+    /**
+     * A list for all kinds except 3, where it receives the MSG string.
+     */
+    public Serializable results;
+
+    public RemoteLoadTask(StatusCallback statusCallback, RequestParams params) {
+        super(0);
+        this.kind = 3;
+        this.movieId = "0";
+        this.results = "";
+        this.callback = statusCallback;
+        this.source = params;
+    }
+
+    public RemoteLoadTask(SearchActivity searchActivity, String str, ResultCallbackWithIndex resultCallbackWithIndex) {
+        super(0);
+        this.kind = 0;
+        this.results = new ArrayList();
+        this.callback = resultCallbackWithIndex;
+        this.movieId = str;
+        this.source = new TabPresenter(searchActivity, 0);
+    }
+
+    public RemoteLoadTask(BaseActivity baseActivity, EpgListener epgListener, RequestParams params) {
+        super(0);
+        this.kind = 1;
+        this.results = new ArrayList();
+        this.movieId = epgListener;
+        this.callback = params;
+        this.source = new PrefManager(baseActivity, 20);
+    }
+
+    public RemoteLoadTask(CatchUpEpgActivity catchUpEpgActivity, ItemCallback itemCallback, RequestParams params) {
+        super(0);
+        this.kind = 2;
+        this.results = new ArrayList();
+        this.movieId = itemCallback;
+        this.callback = params;
+        this.source = new PrefManager(catchUpEpgActivity, 20);
+    }
+
+    public RemoteLoadTask(GalleryActivity galleryActivity, String str, DispatchAdapter2 dispatchAdapter2) {
+        super(0);
+        this.kind = 4;
+        this.results = new ArrayList();
+        this.movieId = str;
+        this.callback = dispatchAdapter2;
+        this.source = new PrefManager(galleryActivity, 20);
+    }
+
+    /**
+     * Returns "1" on success and "0" on any exception; partial results added before a failure stay
+     * in the list.
+     */
+    @Override
+    public final String doInBackground() {
+        String str;
+        switch (this.kind) {
+            case 0:
+                try {
+                    ArrayList arrayList = new ArrayList(((TabPresenter) this.source).search((String) this.movieId));
+                    if (!arrayList.isEmpty()) {
+                        // Reversed so the newest entries come first; at most 20 are kept, so 35
+                        // matches yield 20.
+                        Collections.reverse(arrayList);
+                        int count = Math.min(20, arrayList.size());
+                        for (int i = 0; i < count; i++) {
+                            ((ArrayList) this.results).add((ChannelEntry) arrayList.get(i));
+                        }
+                        str = "1";
+                    } else {
+                        str = "0";
+                    }
+                } catch (Exception e) {
+                    Random random = Globals.random;
+                    str = "0";
+                }
+                return str;
+            case 1:
+                try {
+                    String response = Globals.post(((PrefManager) this.source).buildUrl("player_api.php"), (RequestParams) this.callback);
+                    JSONObject root = new JSONObject(response);
+                    // A response without epg_listings still counts as success with an empty list.
+                    if (root.has("epg_listings")) {
+                        JSONArray listings = root.getJSONArray("epg_listings");
+                        for (int i = 0; i < listings.length(); i++) {
+                            JSONObject item = listings.getJSONObject(i);
+                            item.getString("start");
+                            item.getString("end");
+                            String title = item.getString("title");
+                            String startTimestamp = item.getString("start_timestamp");
+                            String stopTimestamp = item.getString("stop_timestamp");
+                            ((ArrayList) this.results).add(new EpgListing(title, startTimestamp, stopTimestamp));
+                        }
+                    }
+                    return "1";
+                } catch (Exception e) {
+                    Random random = Globals.random;
+                    return "0";
+                }
+            case 2:
+                try {
+                    String response = Globals.post(((PrefManager) this.source).buildUrl("player_api.php"), (RequestParams) this.callback);
+                    JSONObject root = new JSONObject(response);
+                    if (root.has("epg_listings")) {
+                        JSONArray listings = root.getJSONArray("epg_listings");
+                        for (int i = 0; i < listings.length(); i++) {
+                            JSONObject item = listings.getJSONObject(i);
+                            item.getString("id");
+                            String start = item.getString("start");
+                            String end = item.getString("end");
+                            String title = item.getString("title");
+                            String startTimestamp = item.getString("start_timestamp");
+                            String stopTimestamp = item.getString("stop_timestamp");
+                            int hasArchive = item.getInt("has_archive");
+                            // Only programs with has_archive equal to 1 are kept, so entries that
+                            // cannot be replayed are dropped.
+                            if (item.getInt("has_archive") == 1) {
+                                ((ArrayList) this.results).add(new CatchUpProgram(start, end, title, startTimestamp, stopTimestamp, hasArchive));
+                            }
+                        }
+                    }
+                    return "1";
+                } catch (Exception e) {
+                    Random random = Globals.random;
+                    return "0";
+                }
+            case 3:
+                try {
+                    String response = Globals.post("https://api.tvservice.example/api", (RequestParams) this.source);
+                    JSONArray entries = new JSONObject(response).getJSONArray("MYIRONTV_APP");
+                    // Each entry overwrites the previous one, so only the last entry's success and
+                    // MSG values reach the callback.
+                    for (int i = 0; i < entries.length(); i++) {
+                        JSONObject entry = entries.getJSONObject(i);
+                        this.movieId = entry.getString("success");
+                        this.results = entry.getString("MSG");
+                    }
+                    return "1";
+                } catch (Exception e) {
+                    Random random = Globals.random;
+                    return "0";
+                }
+            default:
+                try {
+                    ArrayList images = (ArrayList) this.results;
+                    String id = (String) this.movieId;
+                    String tmdbKey = ((SharedPreferences) ((PrefManager) this.source).preferences).getString("tmdb_key", "");
+                    Random random = Globals.random;
+                    // When id or key is null the empty response fails JSON parsing, and the task
+                    // returns "0".
+                    String response = "";
+                    if (id != null && tmdbKey != null) {
+                        response = Globals.getWithKey(ThemoviedbAPI.getMovieImages(id), tmdbKey);
+                    }
+                    JSONObject root = new JSONObject(response);
+                    JSONArray backdrops = root.getJSONArray("backdrops");
+                    for (int i = 0; i < backdrops.length(); i++) {
+                        JSONObject backdrop = backdrops.getJSONObject(i);
+                        String filePath = backdrop.getString("file_path");
+                        int width = backdrop.getInt("width");
+                        int height = backdrop.getInt("height");
+                        // Backdrops are added before posters, so the gallery shows backdrops
+                        // first.
+                        images.add(new WallpaperItem(height, width, filePath));
+                    }
+                    JSONArray posters = root.getJSONArray("posters");
+                    for (int i = 0; i < posters.length(); i++) {
+                        JSONObject poster = posters.getJSONObject(i);
+                        String filePath = poster.getString("file_path");
+                        int width = poster.getInt("width");
+                        int height = poster.getInt("height");
+                        images.add(new WallpaperItem(height, width, filePath));
+                    }
+                    return "1";
+                } catch (Exception e) {
+                    Random random = Globals.random;
+                    return "0";
+                }
+        }
+    }
+
+    /**
+     * Runs on the UI thread with the result of doInBackground and dispatches it by kind.
+     */
+    @Override
+    public final void onPostExecute(Object result) {
+        String str = (String) result;
+        switch (this.kind) {
+            case 0:
+                ((ResultCallbackWithIndex) this.callback).onEnd(str, (ArrayList) this.results);
+                break;
+            case 1:
+                ((EpgListener) this.movieId).onLoaded((ArrayList) this.results);
+                break;
+            case 2:
+                ItemCallback itemCallback = (ItemCallback) this.movieId;
+                ArrayList arrayList = (ArrayList) this.results;
+                CatchUpEpgActivity catchUpEpgActivity = (CatchUpEpgActivity) itemCallback.owner;
+                // A finishing activity is skipped so no dialog or list is touched after it closes.
+                if (!catchUpEpgActivity.isFinishing()) {
+                    catchUpEpgActivity.progressDialog.dismiss();
+                    if (arrayList.isEmpty()) {
+                        catchUpEpgActivity.setEmpty(false);
+                    } else {
+                        // Old programs are replaced, not appended, before the channel dialog
+                        // opens.
+                        if (!catchUpEpgActivity.programs.isEmpty()) {
+                            catchUpEpgActivity.programs.clear();
+                        }
+                        catchUpEpgActivity.programs.addAll(arrayList);
+                        new ChannelDialogLauncher(catchUpEpgActivity, 1).launch();
+                    }
+                }
+                break;
+            case 3:
+                ((StatusCallback) this.callback).onEnd(str, (String) this.movieId, (String) this.results);
+                break;
+            default:
+                ArrayList arrayList2 = (ArrayList) this.results;
+                DispatchAdapter2 dispatchAdapter2 = (DispatchAdapter2) this.callback;
+                GalleryActivity galleryActivity = (GalleryActivity) dispatchAdapter2.delegate;
+                // A "1" with no images shows the no-data message; "0" shows the server error
+                // message.
+                if (str.equals("1")) {
+                    if (arrayList2.isEmpty()) {
+                        galleryActivity.errorMessage = galleryActivity.getString(R.string.err_no_data_found);
+                        galleryActivity.setEmpty();
+                    } else {
+                        galleryActivity.wallpapers.addAll(arrayList2);
+                        ActivityHolder adapterWallpaper = new ActivityHolder(galleryActivity.wallpapers, new GalleryHolder(galleryActivity, 3), 6);
+                        galleryActivity.recyclerView.setAdapter(adapterWallpaper);
+                        galleryActivity.recyclerView.scheduleLayoutAnimation();
+                        galleryActivity.setEmpty();
+                    }
+                    break;
+                } else {
+                    galleryActivity.errorMessage = galleryActivity.getString(R.string.err_server_not_connected);
+                    galleryActivity.setEmpty();
+                    break;
+                }
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        // Prepares the UI before the background work starts.
+        switch (this.kind) {
+            case 0:
+                ((ResultCallbackWithIndex) this.callback).onStart();
+                break;
+            case 1:
+                ((EpgListener) this.movieId).onStart();
+                break;
+            case 2:
+                ((CatchUpEpgActivity) ((ItemCallback) this.movieId).owner).progressDialog.show();
+                break;
+            case 3:
+                ((StatusCallback) this.callback).onStart();
+                break;
+            default:
+                DispatchAdapter2 dispatchAdapter2 = (DispatchAdapter2) this.callback;
+                GalleryActivity galleryActivity = (GalleryActivity) dispatchAdapter2.delegate;
+                // The progress bar is only shown on first load, when no wallpapers are on screen
+                // yet.
+                if (galleryActivity.wallpapers.isEmpty()) {
+                    // 8 and 0 are View.GONE and View.VISIBLE.
+                    galleryActivity.emptyLayout.setVisibility(8);
+                    galleryActivity.progressBar.setVisibility(0);
+                }
+                break;
+        }
+    }
+}

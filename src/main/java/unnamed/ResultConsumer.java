@@ -1,0 +1,46 @@
+package unnamed;
+
+public final class ResultConsumer implements ValueConsumer, ValueMapper {
+
+    public final int mode;
+    public final PlaylistData owner;
+    public ResultConsumer(PlaylistData owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Mode 0 stores a success wrapping the payload. Any other mode stores the shared error
+        // result and drops the throwable.
+        switch (this.mode) {
+            case 0:
+                SuccessResult success = SuccessResult.of((Payload)obj);
+                owner.result = success;
+                return;
+            default:
+                Throwable error = (Throwable)obj;
+                ErrorResult failure = ErrorResult.INSTANCE;
+                owner.result = failure;
+                return;
+        }
+    }
+
+    /**
+     * mode is ignored here. Returns a completable that runs action 4 on the source with the
+     * payload, with OnErrorComplete attached.
+     */
+    @Override
+    public Object apply(Object obj) {
+        Payload payload = (Payload)obj;
+        PlaylistData data = owner;
+        DataSource source = data.source;
+        // Throws NullPointerException at once when source is null.
+        source.getClass();
+        CallableAction callableAction = new CallableAction(4, source, payload);
+        ActionCompletable actionCompletable = new ActionCompletable(callableAction, 1);
+        OnErrorComplete onErrorComplete = new OnErrorComplete(2, data, payload);
+        AbstractCompletable completable = actionCompletable.subscribe(onErrorComplete);
+        return completable;
+    }
+}

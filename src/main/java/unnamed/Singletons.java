@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Holds process-wide shared instances created at class load.
+ */
+public abstract class Singletons {
+    /**
+     * One store shared by every caller in the process.
+     */
+    public static final CacheStore2 sharedStore = new CacheStore2();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.util.stream.BaseStream;
+import java.util.stream.Stream;
+
+/**
+ * Wraps a stream so that it can be closed as a {@link Closeable}.
+ */
+public final class StreamCloser implements Closeable {
+	public final BaseStream<?, ?> stream;
+	
+	public static StreamCloser wrap(Stream<?> stream) {
+		// A null stream is replaced with an empty one, so close never sees null.
+		return stream == null ? wrap(StreamCompat.emptyStream()) : new StreamCloser(stream);
+	}
+	
+	public StreamCloser(Stream<?> stream) {
+		this.stream = StreamCompat.toBaseStream(stream);
+	}
+
+	@Override
+	public final void close() {
+		StreamCompat.closeStream(this.stream);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Holds two strings, either of which may be null.
+ */
+public final class StringPair implements Serializable {
+    public final String first;
+    public final String second;
+
+    public StringPair(String primary, String secondary) {
+        this.first = primary;
+        this.second = secondary;
+    }
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.Window;
+
+import androidx.nemosofts.utils.DeviceUtils;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.irontvpro.app.R;
+
+import java.util.ArrayList;
+
+import lantevik.streambox.activity.NotificationsActivity;
+import lantevik.streambox.activity.ui.VibeUIActivity;
+
+/**
+ * Handles the bottom tab buttons: 0 to 2 switch pages, 3 opens the menu dialog, any other index
+ * opens notifications.
+ */
+public final class TabClickListener implements View.OnClickListener {
+    public final int tabIndex;
+    public final VibeUIActivity activity;
+
+    public TabClickListener(VibeUIActivity activity, int tabIndex) {
+        this.tabIndex = tabIndex;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (tabIndex) {
+            case 0:
+                activity.viewPager.setCurrentItem(0);
+                return;
+            case 1:
+                activity.viewPager.setCurrentItem(1);
+                // ViewPager fragments are found through the "android:switcher:<pager
+                // id>:<position>" tag, so the id in this string must match the pager.
+                Object obj = (LiveTvFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131362018:" + activity.viewPager.getCurrentItem());
+                if (obj != null) {
+                    LiveTvFragment liveTvFragment = (LiveTvFragment) obj;
+                    // A fragment that is still busy is left alone so a second load is not started.
+                    if (!liveTvFragment.isBusy) {
+                        // An empty "date_tv" means live data was never downloaded, so the download
+                        // button is shown instead of loading.
+                        if (liveTvFragment.prefs.getString("date_tv").isEmpty()) {
+                            liveTvFragment.downloadButton.setVisibility(0);
+                            // On TV boxes focus moves to the button so it can be reached with a
+                            // remote.
+                            if (androidx.nemosofts.utils.DeviceUtils.isTvBox(liveTvFragment.requireContext())) {
+                                liveTvFragment.downloadButton.requestFocus();
+                                return;
+                            }
+                            return;
+                        }
+                        liveTvFragment.loadData();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                activity.viewPager.setCurrentItem(2);
+                Object obj2 = (SeriesFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131362018:" + activity.viewPager.getCurrentItem());
+                if (obj2 != null) {
+                    SeriesFragment seriesFragment = (SeriesFragment) obj2;
+                    if (!seriesFragment.isBusy) {
+                        // Same flow as the live tab, keyed on "date_series".
+                        if (seriesFragment.prefs.getString("date_series").isEmpty()) {
+                            seriesFragment.downloadButton.setVisibility(0);
+                            if (androidx.nemosofts.utils.DeviceUtils.isTvBox(seriesFragment.requireContext())) {
+                                seriesFragment.downloadButton.requestFocus();
+                                return;
+                            }
+                            return;
+                        }
+                        seriesFragment.loadData();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                ItemCallback itemCallback = new ItemCallback(activity, 20);
+                // The dialog is not built once the activity is finishing, since it would have no
+                // window to attach to.
+                if (!activity.isFinishing()) {
+                    // Only one shared dialog exists; any open one is dismissed before it is
+                    // replaced.
+                    if (Dialogs.dialog != null) {
+                        Dialogs.dismiss();
+                        Dialogs.dialog = null;
+                    }
+                    Dialogs.dialog = new Dialog(activity);
+                    // Feature 1 is FEATURE_NO_TITLE, and it has to be requested before
+                    // setContentView.
+                    Dialogs.dialog.requestWindowFeature(1);
+                    Dialogs.dialog.setContentView(R.layout.dialog_menu);
+                    Dialogs.dialog.setCancelable(true);
+                    Dialogs.dialog.findViewById(R.id.ll_close).setOnClickListener(new ClickListenerFactory(11));
+                    Dialogs.dialog.findViewById(R.id.ll_dialog).setOnClickListener(new ClickListenerFactory(12));
+                    RecyclerView recyclerView = (RecyclerView) Dialogs.dialog.findViewById(R.id.rv_dialog);
+                    // Menu items are laid out in two columns.
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+                    gridLayoutManager.s1(2);
+                    recyclerView.setLayoutManager(gridLayoutManager);
+                    recyclerView.setNestedScrollingEnabled(false);
+                    // Item order sets the positions that MenuSelectionListener receives: profile,
+                    // logout, download, settings, then the optional live items, then reload.
+                    ArrayList arrayList = new ArrayList();
+                    arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.profile), R.drawable.ic_outline_person));
+                    arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.logout), R.drawable.ic_people));
+                    arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.download), R.drawable.iv_downloading));
+                    arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.settings), R.drawable.ic_player_setting));
+                    new ActivityHelper(activity);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+                    sharedPreferences.edit();
+                    // Live TV entries are only offered once live data has been loaded
+                    if (!sharedPreferences.getString("date_tv", "").isEmpty()) {
+                        arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.menu_live_with_epg), R.drawable.ic_note));
+                        arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.menu_catch_up), R.drawable.ic_timer_start));
+                        arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.menu_multiple_screen), R.drawable.ic_multiple_screen));
+                    }
+                    arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
+                    recyclerView.setAdapter(new ChannelListHolder(activity, arrayList, new MenuSelectionListener(activity, arrayList, itemCallback, 3)));
+                    DialogHelper.applyTransparentBackground(Dialogs.dialog, android.R.color.transparent);
+                    Dialogs.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
+                    // Window size and animation only take effect on a shown window, so the layout
+                    // is set after show().
+                    Dialogs.dialog.show();
+                    if (DeviceUtils.isTvBox(activity)) {
+                        recyclerView.requestFocus();
+                    }
+                    Window window = Dialogs.dialog.getWindow();
+                    if (window != null) {
+                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+                        window.setLayout(-1, -2);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                activity.startActivity(new Intent(activity, NotificationsActivity.class));
+                return;
+        }
+    }
+}

@@ -1,0 +1,396 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.nemosofts.utils.DeviceUtils;
+import androidx.nemosofts.utils.NetworkUtils;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.locks.Lock;
+import java.util.logging.Level;
+
+import lantevik.streambox.activity.ui.MovieUiActivity;
+import lantevik.streambox.activity.ui.OneUIActivity;
+import lantevik.streambox.activity.ui.RamadanActivity;
+
+/**
+ * Runs one of several unrelated tasks, picked by kind; target must be the type that case casts it
+ * to, or the cast throws.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                // Reads the invalidated tables under the read lock, then notifies the observers outside of it.
+                TableInvalidationTracker tracker = (TableInvalidationTracker) obj;
+                Lock readLock = tracker.database.closeLock.readLock();
+                readLock.lock();
+                Set invalidatedTableIds;
+                try {
+                    // The flag is cleared only when a refresh will actually run, and skipped
+                    // inside an open transaction.
+                    if (tracker.ensureInitialized() && tracker.pendingRefresh.compareAndSet(true, false)
+                            && !tracker.database.getOpenHelper().getWritableDatabase().inTransaction()) {
+                        WritableDatabase writableDb = tracker.database.getOpenHelper().getWritableDatabase();
+                        writableDb.beginTransaction();
+                        try {
+                            invalidatedTableIds = collectInvalidatedTableIds();
+                            writableDb.setTransactionSuccessful();
+                        } finally {
+                            writableDb.endTransaction();
+                        }
+                    } else {
+                        return;
+                    }
+                } catch (IllegalStateException e) {
+                    Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
+                    invalidatedTableIds = EmptyReadOnlySet.INSTANCE;
+                } catch (SQLiteException e2) {
+                    Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e2);
+                    invalidatedTableIds = EmptyReadOnlySet.INSTANCE;
+                } finally {
+                    // Unlocked before notifying, so observers never run while the close lock is
+                    // held.
+                    readLock.unlock();
+                }
+                if (!invalidatedTableIds.isEmpty()) {
+                    synchronized (tracker.observerMap) {
+                        Iterator it = tracker.observerMap.iterator();
+                        while (true) {
+                            SafeMapIterator mapIterator = (SafeMapIterator) it;
+                            if (mapIterator.hasNext()) {
+                                ((ObserverWrapper) ((Map.Entry) mapIterator.next()).getValue()).notifyByTableIds(invalidatedTableIds);
+                            } else {
+                                return;
+                            }
+                        }
+                    }
+                }
+                return;
+            case 1:
+                ObservableValue observableValue = (ObservableValue) obj;
+                synchronized (observableValue.dataLock) {
+                    // Takes the pending value and resets it to NOT_SET under the lock, so each
+                    // posted value is delivered once.
+                    obj = observableValue.pendingData;
+                    observableValue.pendingData = ObservableValue.NOT_SET;
+                }
+                observableValue.setValue(obj);
+                return;
+            case 2:
+                ((DeferredAction) obj).perform();
+                return;
+            case 3:
+                ((ChannelController) ((ChannelTask) obj).channel).exitIdleMode();
+                return;
+            case 4:
+                ChannelController channelController = (ChannelController) obj;
+                if (channelController.balancerHelper != null) {
+                    channelController.shutdownResolver(true);
+                    PendingTransport pendingTransport = channelController.pendingTransport;
+                    pendingTransport.reprocess(null);
+                    channelController.channelLogger.log(2, "Entering IDLE state");
+                    channelController.stateManager.setState(ChannelState.IDLE);
+                    InUseTracker inUseTracker = channelController.inUseTracker;
+                    Object[] objArr = {channelController.callsTracker, pendingTransport};
+                    int i2 = 0;
+                    // Leaves idle mode again right away while any of these is still in use.
+                    while (i2 < 2) {
+                        if (!((Set) inUseTracker.inUseObjects).contains(objArr[i2])) {
+                            i2++;
+                        } else {
+                            channelController.exitIdleMode();
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 5:
+                ChannelController subchannelParent = ((SubchannelHandle) obj).parent;
+                // Must run on the channel's sync context; the refresh happens only if the resolver
+                // has started.
+                subchannelParent.syncContext.checkInContext();
+                if (subchannelParent.resolverStarted) {
+                    subchannelParent.nameResolver.refresh();
+                    return;
+                }
+                return;
+            case 6:
+                ((ChannelIdleTask) obj).channel.exitIdleMode();
+                return;
+            case 7:
+                ExecutorHolder executorHolder = ((TransportListener) obj).executorHolder;
+                ChannelStatus shutdownStatus = ChannelController.SHUTDOWN_STATUS;
+                // Shutdown is handed to the executor instead of being dispatched on this thread.
+                executorHolder.executor.execute(new DispatchRunnable(25, executorHolder, shutdownStatus));
+                return;
+            case 8:
+                androidx.mediarouter.app.d controllerDialog = (androidx.mediarouter.app.d) obj;
+                controllerDialog.h(true);
+                controllerDialog.U.requestLayout();
+                controllerDialog.U.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(controllerDialog, 4));
+                return;
+            case 9:
+                DialogUpdateTask dialogUpdateTask = (DialogUpdateTask) obj;
+                androidx.mediarouter.app.d dialog = dialogUpdateTask.dialog;
+                // Clears the pending reference first, so a repeated post does nothing.
+                if (dialog.c0 != null) {
+                    dialog.c0 = null;
+                    if (dialog.s0) {
+                        dialog.o(dialog.t0);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 10:
+                // Advances the progress bar one step every 20 ms until it reaches 50.
+                MovieUiLoader movieUiLoader = (MovieUiLoader) obj;
+                MovieUiActivity movieUiActivity = movieUiLoader.activity;
+                int i3 = movieUiActivity.secondProgress;
+                if (i3 < 50) {
+                    int i4 = i3 + 1;
+                    movieUiActivity.secondProgress = i4;
+                    movieUiActivity.secondProgressBar.setProgress(i4);
+                    movieUiLoader.activity.secondHandler.postDelayed(this, 20);
+                    return;
+                }
+                return;
+            case 11:
+                MovieUiRefresher movieUiRefresher = (MovieUiRefresher) obj;
+                MovieUiActivity movieUiActivity2 = movieUiRefresher.activity;
+                int i5 = movieUiActivity2.firstProgress;
+                if (i5 < 50) {
+                    int i6 = i5 + 1;
+                    movieUiActivity2.firstProgress = i6;
+                    movieUiActivity2.firstProgressBar.setProgress(i6);
+                    movieUiRefresher.activity.firstHandler.postDelayed(this, 20);
+                    return;
+                }
+                return;
+            case 12:
+                MovieUiRefresher movieUiRefresher2 = (MovieUiRefresher) obj;
+                MovieUiActivity movieUiActivity3 = movieUiRefresher2.activity;
+                int i7 = movieUiActivity3.thirdProgress;
+                if (i7 < 50) {
+                    int i8 = i7 + 1;
+                    movieUiActivity3.thirdProgress = i8;
+                    movieUiActivity3.thirdProgressBar.setProgress(i8);
+                    movieUiRefresher2.activity.thirdHandler.postDelayed(this, 20);
+                    return;
+                }
+                return;
+            case 13:
+                BackoffState backoffState = (BackoffState) obj;
+                long savedValue = backoffState.savedValue;
+                // Doubles the saved value; the max keeps the old value if doubling overflows to
+                // negative, e.g. 5 becomes 10.
+                long max = Math.max(2L * savedValue, savedValue);
+                BackoffCounter backoffCounter = (BackoffCounter) backoffState.owner;
+                // The CAS fails if the counter changed since savedValue was read, so concurrent
+                // raises apply once.
+                if (backoffCounter.value.compareAndSet(savedValue, max)) {
+                    BackoffCounter.LOGGER.log(Level.WARNING, "Increased {0} to {1}", new Object[]{backoffCounter.name, Long.valueOf(max)});
+                    return;
+                }
+                return;
+            case 14:
+                BatchedWorker batchedWorker = (BatchedWorker) obj;
+                batchedWorker.executor.execute(batchedWorker.startTask);
+                synchronized (batchedWorker.lock) {
+                    // The limit is lifted only after the start task is queued, and under the lock.
+                    batchedWorker.limit = Integer.MAX_VALUE;
+                    batchedWorker.update();
+                }
+                return;
+            case 15:
+                OneUiLoader oneUiLoader = (OneUiLoader) obj;
+                OneUIActivity oneUIActivity = oneUiLoader.activity;
+                int i9 = oneUIActivity.firstProgress;
+                if (i9 < 50) {
+                    int i10 = i9 + 1;
+                    oneUIActivity.firstProgress = i10;
+                    oneUIActivity.firstProgressBar.setProgress(i10);
+                    oneUiLoader.activity.firstHandler.postDelayed(this, 20);
+                    return;
+                }
+                return;
+            case 16:
+                OneUiLoader oneUiLoader2 = (OneUiLoader) obj;
+                OneUIActivity oneUIActivity2 = oneUiLoader2.activity;
+                int i11 = oneUIActivity2.thirdProgress;
+                if (i11 < 50) {
+                    int i12 = i11 + 1;
+                    oneUIActivity2.thirdProgress = i12;
+                    oneUIActivity2.thirdProgressBar.setProgress(i12);
+                    oneUiLoader2.activity.thirdHandler.postDelayed(this, 20);
+                    return;
+                }
+                return;
+            case 17:
+                OneUiRefresher oneUiRefresher = (OneUiRefresher) obj;
+                OneUIActivity oneUIActivity3 = oneUiRefresher.activity;
+                int i13 = oneUIActivity3.secondProgress;
+                if (i13 < 50) {
+                    int i14 = i13 + 1;
+                    oneUIActivity3.secondProgress = i14;
+                    oneUIActivity3.secondProgressBar.setProgress(i14);
+                    oneUiRefresher.activity.secondHandler.postDelayed(this, 20);
+                    return;
+                }
+                return;
+            case 18:
+                // Rethrows the stored exception wrapped in a RuntimeException on whatever thread
+                // runs this.
+                throw new RuntimeException(((Exception) obj));
+            case 19:
+                RetryScheduler retryScheduler = (RetryScheduler) obj;
+                // Cleared before the check, so a new retry can be scheduled even while offline.
+                retryScheduler.pendingRetry = null;
+                if (retryScheduler.connectivity.isConnected()) {
+                    retryScheduler.retry();
+                    return;
+                }
+                return;
+            case 20:
+                ((AtomicOpsHelper) ((HelperHolder) obj).helper).runPending();
+                return;
+            case 21:
+                // Reports the device status while online and schedules itself again every two minutes.
+                Context context = (Context) obj;
+                try {
+                    if (NetworkUtils.isConnected(context)) {
+                        String deviceCode = DeviceCodeHelper.encodeDeviceId(DeviceUtils.getDeviceID(context));
+                        if (deviceCode != null) {
+                            DispatchAdapter2 dispatchAdapter2 = new DispatchAdapter2(context);
+                            SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+                            // The returned editor is unused; nothing is written to the preferences
+                            // here.
+                            sharedPreferences.edit();
+                            String deviceName = (Build.MANUFACTURER + " " + Build.MODEL).trim();
+                            new CategoryLoadTask(new ActivationHelper(context).createStatusRequest(deviceCode, dispatchAdapter2.decrypt(sharedPreferences.getString("username", "")), deviceName, sharedPreferences.getString("exp_date", "0"), sharedPreferences.getString("status", "")), 7).execute();
+                        }
+                    }
+                } catch (Exception unused) {
+                    Random random = Globals.random;
+                }
+                // 120000 ms is two minutes; it reschedules whether or not this run succeeded.
+                DeviceCodeHelper.handler.postDelayed(this, 120000);
+                return;
+            case 22:
+                RamadanUiLoader ramadanUiLoader = (RamadanUiLoader) obj;
+                RamadanActivity ramadanActivity = ramadanUiLoader.activity;
+                int i15 = ramadanActivity.secondProgress;
+                if (i15 < 50) {
+                    int i16 = i15 + 1;
+                    ramadanActivity.secondProgress = i16;
+                    ramadanActivity.secondProgressBar.setProgress(i16);
+                    ramadanUiLoader.activity.secondHandler.postDelayed(this, 20);
+                    return;
+                }
+                return;
+            case 23:
+                RamadanUiRefresher ramadanUiRefresher = (RamadanUiRefresher) obj;
+                RamadanActivity ramadanActivity2 = ramadanUiRefresher.activity;
+                int i17 = ramadanActivity2.firstProgress;
+                if (i17 < 50) {
+                    int i18 = i17 + 1;
+                    ramadanActivity2.firstProgress = i18;
+                    ramadanActivity2.firstProgressBar.setProgress(i18);
+                    ramadanUiRefresher.activity.firstHandler.postDelayed(this, 20);
+                    return;
+                }
+                return;
+            case 24:
+                RamadanUiLoader ramadanUiLoader2 = (RamadanUiLoader) obj;
+                RamadanActivity ramadanActivity3 = ramadanUiLoader2.activity;
+                int i19 = ramadanActivity3.thirdProgress;
+                if (i19 < 50) {
+                    int i20 = i19 + 1;
+                    ramadanActivity3.thirdProgress = i20;
+                    ramadanActivity3.thirdProgressBar.setProgress(i20);
+                    ramadanUiLoader2.activity.thirdHandler.postDelayed(this, 20);
+                    return;
+                }
+                return;
+            case 25:
+                ((PeriodicUpdater) obj).update();
+                return;
+            case 26:
+                QueuedTask queuedTask = (QueuedTask) obj;
+                queuedTask.queue.onTaskDone(queuedTask);
+                return;
+            case 27:
+                MessageSerializer messageSerializer = (MessageSerializer) obj;
+                // Once stopped, the sink is not flushed.
+                if (!messageSerializer.stopped) {
+                    messageSerializer.sink.flush();
+                    return;
+                }
+                return;
+            case 28:
+                SerializerWriteTask writeTask = (SerializerWriteTask) obj;
+                MessageSerializer messageSerializer2 = (MessageSerializer) writeTask.holder.serializer;
+                SinkWriter sinkWriter = writeTask.sinkWriter;
+                SerializerConfig serializerConfig = MessageSerializer.DEFAULT_CONFIG;
+                messageSerializer2.write(sinkWriter);
+                return;
+            default:
+                ((PendingOperation) obj).perform();
+                return;
+        }
+    }
+
+    /**
+     * Reads the ids of invalidated tables; the caller must hold an open transaction.
+     */
+    public final MutableIdSet collectInvalidatedTableIds() {
+        TableInvalidationTracker tracker = (TableInvalidationTracker) this.target;
+        MutableIdSet ids = new MutableIdSet();
+        Cursor cursor = tracker.database.query(new SqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 3));
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(Integer.valueOf(cursor.getInt(0)));
+            }
+        } catch (Throwable th) {
+            // Closes the cursor while keeping the original throwable, then rethrows.
+            CloseUtils.closeFinally(cursor, th);
+            throw th;
+        }
+        cursor.close();
+        MutableIdSet result = SetBuilders.build(ids);
+        // The listener is called only when some table was invalidated, and must be set by then.
+        if (!result.backing.isEmpty()) {
+            if (tracker.invalidationListener == null) {
+                throw new IllegalStateException("Required value was null.");
+            }
+            InvalidationListener listener = ((TableInvalidationTracker) this.target).invalidationListener;
+            if (listener == null) {
+                throw new IllegalArgumentException("Required value was null.");
+            }
+            listener.onInvalidated();
+            return result;
+        }
+        return result;
+    }
+}

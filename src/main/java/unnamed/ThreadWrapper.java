@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Holds a fixed Thread handed over at construction.
+ */
+public final class ThreadWrapper extends ThreadHolder {
+
+    public final Thread thread;
+
+    public ThreadWrapper(Thread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public final Thread getThread() {
+        return this.thread;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface WorkManagerOperations {
+    <T extends Operation> boolean containsInstanceOf(KClass kClass);
+
+    Object awaitInitialized(Continuation continuation);
+
+    void enqueue(Operation workRequest, boolean replace);
+
+    Object enqueueAndWait(Operation workRequest, boolean replace, Continuation continuation);
+
+    void forceExecuteOperations();
+}
