@@ -24,7 +24,6 @@ public class ProgressDialog extends Dialog {
     public ProgressDialog(Context context, boolean dark) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setCancelable(false);
         float density = context.getResources().getDisplayMetrics().density;
         int pad = (int) (20 * density);
 

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
@@ -23,6 +24,7 @@ public class ShimmerEffects extends FrameLayout {
     private final Matrix shaderMatrix = new Matrix();
     private final ValueAnimator animator = ValueAnimator.ofFloat(-1f, 1f);
     private float offset = -1f;
+    private boolean started;
 
     public ShimmerEffects(Context context) {
         this(context, null);
@@ -41,21 +43,36 @@ public class ShimmerEffects extends FrameLayout {
     }
 
     public boolean isShimmerStarted() {
-        return animator.isStarted();
+        return started;
     }
 
-    @Override
-    public void onVisibilityAggregated(boolean isVisible) {
-        super.onVisibilityAggregated(isVisible);
-        if (isVisible && isAttachedToWindow()) {
-            if (!animator.isStarted()) animator.start();
+    private void updateShimmer() {
+        boolean show = isAttachedToWindow() && isShown();
+        if (show == started) return;
+        started = show;
+        if (show) {
+            animator.start();
         } else {
             animator.cancel();
         }
+        invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        updateShimmer();
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        updateShimmer();
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        started = false;
         animator.cancel();
         super.onDetachedFromWindow();
     }
@@ -71,7 +88,7 @@ public class ShimmerEffects extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (!animator.isStarted() || shimmerPaint.getShader() == null) return;
+        if (!started || shimmerPaint.getShader() == null) return;
         shaderMatrix.setTranslate(offset * getWidth(), 0);
         shimmerPaint.getShader().setLocalMatrix(shaderMatrix);
         canvas.drawRect(0, 0, getWidth(), getHeight(), shimmerPaint);

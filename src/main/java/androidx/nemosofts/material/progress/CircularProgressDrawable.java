@@ -66,14 +66,15 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 
         sweepAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         sweepAnimator.setDuration((long) (SWEEP_DURATION_MS / sweepSpeed));
-        sweepAnimator.setRepeatCount(ValueAnimator.INFINITE);
         sweepAnimator.addUpdateListener(a -> {
             fraction = (float) a.getAnimatedValue();
             invalidateSelf();
         });
+        // One run of the sweep animator is one growth or one shrink; the next is started at its end.
         sweepAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationRepeat(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
+                if (!running) return;
                 if (!growing) {
                     // The tail has caught up: a new growth starts where the shrink ended.
                     startOffset = (startOffset + maxSweepAngle - minSweepAngle) % 360f;
@@ -88,6 +89,8 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
                     paint.setColor(CircularProgressDrawable.this.colors[colorIndex]);
                 }
                 growing = !growing;
+                fraction = 0f;
+                sweepAnimator.start();
             }
         });
     }
