@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 /**
- * Adds nothing and takes all behaviour from ItemAnimatorBase.
+ * Adds nothing and takes all behaviour from RecyclerView's DefaultItemAnimator.
  */
-public final class FadeAnimator extends ItemAnimatorBase {
+public final class FadeAnimator extends DefaultItemAnimator {
 }

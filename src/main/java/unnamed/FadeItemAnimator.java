@@ -4,6 +4,8 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import java.util.ArrayList;
 
 /**
@@ -34,12 +36,10 @@ public class FadeItemAnimator extends BaseItemAnimator {
      * Durations are in milliseconds: removals and moves take 120, additions and changes take 250.
      */
     public FadeItemAnimator() {
-        listener = null;
-        finishedListeners = new ArrayList<>();
-        removeDuration = 120L;
-        moveDuration = 120L;
-        addDuration = 250L;
-        changeDuration = 250L;
+        setRemoveDuration(120L);
+        setMoveDuration(120L);
+        setAddDuration(250L);
+        setChangeDuration(250L);
     }
 
     /**
@@ -47,7 +47,7 @@ public class FadeItemAnimator extends BaseItemAnimator {
      */
     public static void cancelAll(ArrayList arrayList) {
         for (int i = arrayList.size() - 1; i >= 0; i--) {
-            ClickPositionSource holder = (ClickPositionSource) arrayList.get(i);
+            ViewHolder holder = (ViewHolder) arrayList.get(i);
             holder.itemView.animate().cancel();
         }
     }
@@ -57,11 +57,11 @@ public class FadeItemAnimator extends BaseItemAnimator {
      * holder the target equals the start, so no position change is animated.
      */
     @Override
-    public final boolean animateChange(ClickPositionSource oldHolder, ClickPositionSource newHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo) {
+    public final boolean animateChange(ViewHolder oldHolder, ViewHolder newHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo) {
         int fromLeft = preInfo.left;
         int fromTop = preInfo.top;
-        int toLeft = newHolder.isRemoved() ? preInfo.left : postInfo.left;
-        int toTop = newHolder.isRemoved() ? preInfo.top : postInfo.top;
+        int toLeft = isRemoved(newHolder) ? preInfo.left : postInfo.left;
+        int toTop = isRemoved(newHolder) ? preInfo.top : postInfo.top;
 
         if (oldHolder == newHolder) {
             return animateMove(oldHolder, fromLeft, fromTop, toLeft, toTop);
@@ -109,7 +109,7 @@ public class FadeItemAnimator extends BaseItemAnimator {
      * removing by index skips nothing.
      */
     @Override
-    public final void endAnimation(ClickPositionSource item) {
+    public final void endAnimation(ViewHolder item) {
         View view = item.itemView;
         view.animate().cancel();
 
@@ -202,13 +202,13 @@ public class FadeItemAnimator extends BaseItemAnimator {
 
         ArrayList adds = pendingAdds;
         for (int i = adds.size() - 1; i >= 0; i--) {
-            dispatchAnimationFinished((ClickPositionSource) adds.get(i));
+            dispatchAnimationFinished((ViewHolder) adds.get(i));
             adds.remove(i);
         }
 
         ArrayList animAdds = addAnimations;
         for (int i = animAdds.size() - 1; i >= 0; i--) {
-            ClickPositionSource holder = (ClickPositionSource) animAdds.get(i);
+            ViewHolder holder = (ViewHolder) animAdds.get(i);
             holder.itemView.setAlpha(1.0f);
             dispatchAnimationFinished(holder);
             animAdds.remove(i);
@@ -217,9 +217,9 @@ public class FadeItemAnimator extends BaseItemAnimator {
         ArrayList changes = changeAnimations;
         for (int i = changes.size() - 1; i >= 0; i--) {
             ChangeInfo changeInfo = (ChangeInfo) changes.get(i);
-            ClickPositionSource oldHolder = changeInfo.oldHolder;
+            ViewHolder oldHolder = changeInfo.oldHolder;
             if (oldHolder != null) endChangeAnimation(changeInfo, oldHolder);
-            ClickPositionSource newHolder = changeInfo.newHolder;
+            ViewHolder newHolder = changeInfo.newHolder;
             if (newHolder != null) endChangeAnimation(changeInfo, newHolder);
         }
         changes.clear();
@@ -246,7 +246,7 @@ public class FadeItemAnimator extends BaseItemAnimator {
         for (int i = changeBatches.size() - 1; i >= 0; i--) {
             ArrayList changes2 = (ArrayList) changeBatches.get(i);
             for (int j = changes2.size() - 1; j >= 0; j--) {
-                ClickPositionSource holder = (ClickPositionSource) changes2.get(j);
+                ViewHolder holder = (ViewHolder) changes2.get(j);
                 holder.itemView.setAlpha(1.0f);
                 dispatchAnimationFinished(holder);
                 changes2.remove(j);
@@ -259,9 +259,9 @@ public class FadeItemAnimator extends BaseItemAnimator {
             ArrayList items = (ArrayList) addBatches.get(i);
             for (int j = items.size() - 1; j >= 0; j--) {
                 ChangeInfo changeInfo = (ChangeInfo) items.get(j);
-                ClickPositionSource oldHolder = changeInfo.oldHolder;
+                ViewHolder oldHolder = changeInfo.oldHolder;
                 if (oldHolder != null) endChangeAnimation(changeInfo, oldHolder);
-                ClickPositionSource newHolder = changeInfo.newHolder;
+                ViewHolder newHolder = changeInfo.newHolder;
                 if (newHolder != null) endChangeAnimation(changeInfo, newHolder);
                 if (items.isEmpty()) addBatches.remove(items);
             }
@@ -272,11 +272,7 @@ public class FadeItemAnimator extends BaseItemAnimator {
         cancelAll(pendingRemovals);
         cancelAll(pendingViewAdds);
 
-        if (finishedListeners.size() > 0) {
-            finishedListeners.get(0).getClass();
-            throw new ClassCastException();
-        }
-        finishedListeners.clear();
+        dispatchAnimationsFinished();
     }
 
     /**
@@ -293,7 +289,7 @@ public class FadeItemAnimator extends BaseItemAnimator {
      * view is drawn. Example: fromX 0, translation 30, toX 100 gives deltaX 70 and a start
      * translation of -70.
      */
-    public final boolean animateMove(ClickPositionSource holder, int fromX, int fromY, int toX, int toY) {
+    public final boolean animateMove(ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         View view = holder.itemView;
         fromX += (int) view.getTranslationX();
         fromY += (int) holder.itemView.getTranslationY();
@@ -325,26 +321,104 @@ public class FadeItemAnimator extends BaseItemAnimator {
     }
 
     /**
+     * An appearing item starts invisible and waits in pendingAdds until runPendingAnimations.
+     */
+    @Override
+    public final boolean animateAdd(ViewHolder holder) {
+        resetAndPrepare(holder);
+        holder.itemView.setAlpha(0.0f);
+        pendingAdds.add(holder);
+        return true;
+    }
+
+    /**
+     * Starts the queued work: moves slide back to zero translation, changes cross-fade (the old
+     * view slides to the new place and fades out, the new one slides in and fades in) and adds
+     * fade in. Each batch stays in its list until its last entry ends; endAnimation handles
+     * cancelled ones.
+     */
+    @Override
+    public void runPendingAnimations() {
+        if (!moveAnimations.isEmpty()) {
+            final ArrayList moves = new ArrayList(moveAnimations);
+            moveAnimations.clear();
+            moveAnimationLists.add(moves);
+            for (Object o : moves) {
+                final MoveInfo moveInfo = (MoveInfo) o;
+                moveInfo.holder.itemView.animate().translationX(0.0f).translationY(0.0f).setDuration(getMoveDuration())
+                        .withEndAction(() -> {
+                            moves.remove(moveInfo);
+                            finishBatch(moveAnimationLists, moves);
+                            dispatchAnimationFinished(moveInfo.holder);
+                            dispatchFinishedWhenDone();
+                        }).start();
+            }
+        }
+        if (!changeAnimations.isEmpty()) {
+            final ArrayList changes = new ArrayList(changeAnimations);
+            changeAnimations.clear();
+            additionAnimationLists.add(changes);
+            for (Object o : changes) {
+                final ChangeInfo change = (ChangeInfo) o;
+                if (change.oldHolder != null) {
+                    final ViewHolder oldHolder = change.oldHolder;
+                    oldHolder.itemView.animate().translationX(change.toX - change.fromX).translationY(change.toY - change.fromY)
+                            .alpha(0.0f).setDuration(getChangeDuration()).withEndAction(() -> endChange(changes, change, oldHolder)).start();
+                }
+                if (change.newHolder != null) {
+                    final ViewHolder newHolder = change.newHolder;
+                    newHolder.itemView.animate().translationX(0.0f).translationY(0.0f).alpha(1.0f)
+                            .setDuration(getChangeDuration()).withEndAction(() -> endChange(changes, change, newHolder)).start();
+                }
+            }
+        }
+        if (!pendingAdds.isEmpty()) {
+            final ArrayList adds = new ArrayList(pendingAdds);
+            pendingAdds.clear();
+            changeAnimationLists.add(adds);
+            for (Object o : adds) {
+                final ViewHolder holder = (ViewHolder) o;
+                holder.itemView.animate().alpha(1.0f).setDuration(getAddDuration()).withEndAction(() -> {
+                    adds.remove(holder);
+                    finishBatch(changeAnimationLists, adds);
+                    dispatchAnimationFinished(holder);
+                    dispatchFinishedWhenDone();
+                }).start();
+            }
+        }
+    }
+
+    private void endChange(ArrayList changes, ChangeInfo change, ViewHolder holder) {
+        if (endChangeAnimation(change, holder) && change.oldHolder == null && change.newHolder == null) {
+            changes.remove(change);
+            finishBatch(additionAnimationLists, changes);
+        }
+        dispatchFinishedWhenDone();
+    }
+
+    private static void finishBatch(ArrayList batches, ArrayList batch) {
+        if (batch.isEmpty()) {
+            batches.remove(batch);
+        }
+    }
+
+    /**
      * supportsChangeAnimations is always true, so this holds only for invalid holders.
      */
-    public boolean canRecycleHolder(ClickPositionSource holder) {
-        return !supportsChangeAnimations || holder.isInvalid();
+    public boolean canRecycleHolder(ViewHolder holder) {
+        return !supportsChangeAnimations || isInvalid(holder);
     }
 
     public final void dispatchFinishedWhenDone() {
         if (!isRunning()) {
-            if (finishedListeners.size() > 0) {
-                finishedListeners.get(0).getClass();
-                throw new ClassCastException();
-            }
-            finishedListeners.clear();
+            dispatchAnimationsFinished();
         }
     }
 
     /**
      * An entry is removed only after both of its holders have been cleared.
      */
-    public final void removeChangeFor(ArrayList arrayList, ClickPositionSource holder) {
+    public final void removeChangeFor(ArrayList arrayList, ViewHolder holder) {
         for (int i = arrayList.size() - 1; i >= 0; i--) {
             ChangeInfo changeInfo = (ChangeInfo) arrayList.get(i);
             if (endChangeAnimation(changeInfo, holder) && changeInfo.oldHolder == null && changeInfo.newHolder == null) {
@@ -357,7 +431,7 @@ public class FadeItemAnimator extends BaseItemAnimator {
      * Returns false and changes nothing when item is neither holder. newHolder is checked first,
      * so if both fields hold the same item only newHolder is cleared.
      */
-    public final boolean endChangeAnimation(ChangeInfo changeInfo, ClickPositionSource item) {
+    public final boolean endChangeAnimation(ChangeInfo changeInfo, ViewHolder item) {
         if (changeInfo.newHolder == item) {
             changeInfo.newHolder = null;
         } else {
@@ -378,7 +452,7 @@ public class FadeItemAnimator extends BaseItemAnimator {
      * Must run before translation or alpha are set, because endAnimation inside it snaps the view
      * to its end state.
      */
-    public final void resetAndPrepare(ClickPositionSource holder) {
+    public final void resetAndPrepare(ViewHolder holder) {
         if (interpolator == null) {
             interpolator = new ValueAnimator().getInterpolator();
         }
