@@ -4,6 +4,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -13,7 +17,7 @@ public abstract class TmdbImages {
     /**
      * Volatile so the double-checked lock below publishes a fully built instance to other threads.
      */
-    public static volatile h83 instance;
+    public static volatile Picasso instance;
 
     public static final Pattern tmdbUrlPattern = Pattern.compile(
             "^(https?://image\\.tmdb\\.org/t/p/)([^/]+)(/.+)$"
@@ -23,7 +27,7 @@ public abstract class TmdbImages {
      * Lazily builds one shared image loader; later calls ignore the passed context and return the
      * first instance.
      */
-    public static h83 getInstance(Context context) {
+    public static Picasso getInstance(Context context) {
         if (instance == null) {
             synchronized (TmdbImages.class) {
                 if (instance == null) {
@@ -31,7 +35,7 @@ public abstract class TmdbImages {
                     // not kept alive.
                     Context appContext = context.getApplicationContext();
 
-                    f83 builder = new f83(appContext);
+                    Picasso.Builder builder = new Picasso.Builder(appContext);
 
                     // ── Thread pool ───────────────────────────────────────────
                     int cores = Runtime.getRuntime().availableProcessors();
@@ -39,14 +43,8 @@ public abstract class TmdbImages {
                     // gives 2.
                     int threads = Math.max(2, Math.min(6, cores - 1));
                     ExecutorService service = Executors.newFixedThreadPool(threads);
-                    if (service == null) {
-                        throw new IllegalArgumentException("Executor service must not be null.");
-                    }
                     // The builder accepts each setting once; setting it again throws.
-                    if (builder.c != null) {
-                        throw new IllegalStateException("Executor service already set.");
-                    }
-                    builder.c = service;
+                    builder.executor(service);
 
                     // ── Memory cache ──────────────────────────────────────────
                     int cacheSize = 16;
@@ -61,15 +59,12 @@ public abstract class TmdbImages {
                         }
                     } catch (Exception ignored) {}
 
-                    vp0 memoryCache = new vp0(cacheSize * 1024 * 1024);
-                    if (builder.d != null) {
-                        throw new IllegalStateException("Memory cache already set.");
-                    }
-                    builder.d = memoryCache;
+                    LruCache memoryCache = new LruCache(cacheSize * 1024 * 1024);
+                    builder.memoryCache(memoryCache);
 
                     // Assigned last so no other thread sees the instance before executor and cache
                     // are set.
-                    instance = builder.a();
+                    instance = builder.build();
                 }
             }
         }
@@ -80,23 +75,15 @@ public abstract class TmdbImages {
      * Create an image request pre-configured for grid thumbnails:
      * w185 resolution, tagged "grid" and decoded as RGB_565.
      */
-    public static eo3 gridRequest(Context context, String url) {
+    public static RequestCreator gridRequest(Context context, String url) {
         // Non-TMDB URLs pass through at their original size.
         String resized = resizeTmdbUrl(url, "w185");
-        eo3 request = getInstance(context).f(resized);
-        if (request.f != null) {
-            throw new IllegalStateException("Tag already set.");
-        }
-        // A freshly created request has no tag, so this check only fires if f already set one.
-        request.f = "grid";
+        RequestCreator request = getInstance(context).load(resized);
+        // A freshly created request has no tag, so tag's already-set check does not fire here.
+        request.tag("grid");
         // RGB_565 uses 2 bytes per pixel instead of 4, halving thumbnail memory at the cost of
         // alpha.
-        Bitmap.Config config = Bitmap.Config.RGB_565;
-        xn3 data = request.b;
-        if (config == null) {
-            throw new IllegalArgumentException("config == null");
-        }
-        data.h = config;
+        request.config(Bitmap.Config.RGB_565);
         return request;
     }
 
