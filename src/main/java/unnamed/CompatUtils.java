@@ -1,16 +1,15 @@
 package unnamed;
 
+import android.app.AppOpsManager;
 import android.app.job.JobInfo;
 import android.icu.text.DateFormat;
 import android.icu.text.DisplayContext;
 import android.icu.util.TimeZone;
 import android.net.Uri;
 import android.os.Build;
+import android.view.Window;
 
-import com.google.android.gms.internal.ads.zzatc;
-import com.google.android.gms.internal.common.zzac;
-import com.google.android.gms.internal.consent_sdk.zzdb;
-
+import java.util.Collection;
 import java.util.Locale;
 import java.util.Optional;
 import java.util.Spliterator;
@@ -56,7 +55,7 @@ public abstract class CompatUtils {
      * The returned spliterator reports IMMUTABLE, NONNULL and ORDERED, so stream users may rely on
      * stable order and no null elements.
      */
-    public static Spliterator spliteratorFromCollection(zzac zzac) {
+    public static Spliterator spliteratorFromCollection(Collection zzac) {
         return Spliterators.spliterator(zzac,
                 Spliterator.IMMUTABLE |
                         Spliterator.NONNULL |
@@ -64,12 +63,27 @@ public abstract class CompatUtils {
         );
     }
 
-    public static Spliterator spliteratorFromSource(zzdb zzdb) {
+    public static Spliterator spliteratorFromSource(Collection zzdb) {
         return Spliterators.spliterator(zzdb,
                 Spliterator.IMMUTABLE |
                         Spliterator.NONNULL |
                         Spliterator.ORDERED
         );
+    }
+
+    /**
+     * API 35: the display keeps its full frame rate for this window (no power-saving frame rate
+     * balancing), as video playback needs.
+     */
+    public static void configureWindow(Window window) {
+        window.setFrameRatePowerSavingsBalanced(false);
+    }
+
+    /**
+     * API 29: the picture-in-picture app-op mode for the given uid and package.
+     */
+    public static int getOpMode(AppOpsManager appOpsManager, int uid, String packageName) {
+        return appOpsManager.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, uid, packageName);
     }
 
     public static void noOp() {
@@ -88,7 +102,7 @@ public abstract class CompatUtils {
      * The result is discarded; Optional.of still throws NullPointerException when the argument is
      * null.
      */
-    public static void optionalOf(zzatc zzatc) {
+    public static void optionalOf(Object zzatc) {
         Optional.of(zzatc);
     }
 
