@@ -1,22 +1,28 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.TrackOutput;
+
 /** Extracts AAC audio from RTP packets. */
-public final class AacRtpReader implements RtpPacketReader {
+public final class AacRtpReader implements RtpPayloadReader {
 
   /**
    * Set by the constructor and handed to the track in createTracks as its format.
    */
-  public final RtpStreamFormat payloadFormat;
-  public final ByteAccumulator buffer;
+  public final RtpPayloadFormat payloadFormat;
+  public final ParsableBitArray buffer;
   public int pendingBytes;
   public long startTimeUs;
   public long seekTimeUs;
   public long previousTimeUs;
-  public TrackSink trackOutput;
+  public TrackOutput trackOutput;
 
-  public AacRtpReader(RtpStreamFormat payloadFormat) {
+  public AacRtpReader(RtpPayloadFormat payloadFormat) {
     this.payloadFormat = payloadFormat;
-    this.buffer = new ByteAccumulator();
+    this.buffer = new ParsableBitArray();
     // Marks the start time as not yet set.
     this.startTimeUs = -9223372036854775807L;
   }
@@ -30,26 +36,26 @@ public final class AacRtpReader implements RtpPacketReader {
   @Override
   public void setFirstTimestamp(long firstReceivedTimestamp) {
     // setFirstTimestamp may only be called while no start time is set, that is, before any seek.
-    MediaUtils.checkState(startTimeUs == -9223372036854775807L);
+    Assertions.checkState(startTimeUs == -9223372036854775807L);
     startTimeUs = firstReceivedTimestamp;
   }
 
   @Override
-  public void createTracks(TrackProvider extractorOutput, int trackId) {
+  public void createTracks(ExtractorOutput extractorOutput, int trackId) {
     trackOutput = extractorOutput.track(trackId, 1);
     trackOutput.format(payloadFormat.format);
   }
 
   @Override
   public void consume(
-      PacketBuffer data, long timeUs, int sequenceNumber, boolean isFirstPacketOfFrame) {
+      ParsableByteArray data, long timeUs, int sequenceNumber, boolean isFirstPacketOfFrame) {
     // The two-bit mask limits the mode to 0..3, so the default branch is never taken.
     int auHeaderFragmentationMode = data.readUnsignedByte() & 0x3; // Mode (2 bits)
     int auHeaderCount = data.readUnsignedByte() & 0xFF; // Number of AU headers.
     // Converts the RTP timestamp to microseconds, relative to the start and seek times, using the
     // stream's clock rate.
     timeUs =
-        MediaUtils.toSampleTimeUs(seekTimeUs, timeUs, startTimeUs, payloadFormat.clockRate);
+        RtpReaderUtils.toSampleTimeUs(seekTimeUs, timeUs, startTimeUs, payloadFormat.clockRate);
     switch (auHeaderFragmentationMode) {
       case 0:
         // Mode 0 carries whole access units. Any sample still pending from fragments is first
@@ -57,13 +63,13 @@ public final class AacRtpReader implements RtpPacketReader {
         output();
         if (auHeaderCount == 1) {
           int auSize = data.bytesLeft();
-          trackOutput.sampleData(auSize, data);
+          trackOutput.sampleData(data, auSize);
           trackOutput.sampleMetadata(timeUs, 1, auSize, 0, null);
         } else {
-          byte[] dataBuffer = data.data;
-          buffer.append(dataBuffer.length, dataBuffer);
+          byte[] dataBuffer = data.getData();
+          buffer.reset(dataBuffer, dataBuffer.length);
           // Skip the AU headers length.
-          buffer.discard(2);
+          buffer.skipBytes(2);
           for (int i = 0; i < auHeaderCount; i++) {
             AuHeader header = AuHeaderParser.parse(buffer);
             int auSize = header.size;
@@ -73,10 +79,10 @@ public final class AacRtpReader implements RtpPacketReader {
               // The AU size does not fit in the remaining payload.
               break;
             }
-            trackOutput.sampleData(auSize, data);
+            trackOutput.sampleData(data, auSize);
             trackOutput.sampleMetadata(timeUs, 1, header.size, 0, null);
-            timeUs += header.duration / header.clockRate * 1000000L;
-            buffer.discard(auSize);
+            timeUs += header.duration * 1000000L / payloadFormat.clockRate;
+            buffer.skipBytes(auSize);
           }
         }
         break;
@@ -88,7 +94,7 @@ public final class AacRtpReader implements RtpPacketReader {
           output();
         }
         int auSize = data.bytesLeft();
-        trackOutput.sampleData(auSize, data);
+        trackOutput.sampleData(data, auSize);
         // pendingBytes holds the bytes written since the last sampleMetadata call. It becomes the
         // size of the next sample.
         pendingBytes += auSize;
@@ -96,7 +102,7 @@ public final class AacRtpReader implements RtpPacketReader {
         break;
       case 3: // Fragmentation mode is 3.
         auSize = data.bytesLeft();
-        trackOutput.sampleData(auSize, data);
+        trackOutput.sampleData(data, auSize);
         pendingBytes += auSize;
         previousTimeUs = timeUs;
         // Bytes keep accumulating until a packet has isFirstPacketOfFrame set. That packet's

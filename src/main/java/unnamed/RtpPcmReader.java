@@ -2,6 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.TrackOutput;
+
 import java.util.Locale;
 
 public final class RtpPcmReader implements RtpPayloadReader {
@@ -22,7 +26,7 @@ public final class RtpPcmReader implements RtpPayloadReader {
     }
 
     @Override // unnamed.RtpPayloadReader
-    public final void b(long timestamp) {
+    public final void setFirstTimestamp(long timestamp) {
         this.baseTimestamp = timestamp;
     }
 
@@ -30,7 +34,7 @@ public final class RtpPcmReader implements RtpPayloadReader {
     public final void createTracks(ExtractorOutput extractorOutput, int trackId) {
         TrackOutput track = extractorOutput.track(trackId, 1);
         this.trackOutput = track;
-        track.format(this.payloadReader.c);
+        track.format(this.payloadReader.format);
     }
 
     @Override // unnamed.RtpPayloadReader
@@ -46,9 +50,9 @@ public final class RtpPcmReader implements RtpPayloadReader {
         }
         long startTimeOffset = this.lastTimestamp;
         long firstTimestamp = this.baseTimestamp;
-        long sampleTimeUs = RtpReaderUtils.toSampleTimeUs(startTimeOffset, timestamp, firstTimestamp, this.payloadReader.b);
-        int size = data.a();
-        this.trackOutput.d(size, data);
+        long sampleTimeUs = RtpReaderUtils.toSampleTimeUs(startTimeOffset, timestamp, firstTimestamp, this.payloadReader.clockRate);
+        int size = data.bytesLeft();
+        this.trackOutput.sampleData(data, size);
         this.trackOutput.sampleMetadata(sampleTimeUs, 1, size, 0, null);
         this.lastSequenceNumber = sequenceNumber;
     }
