@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashMap;
 
 /**
@@ -14,7 +16,7 @@ public abstract class CreationExtras {
             return false;
         }
         CreationExtras creationExtras = (CreationExtras) obj;
-        return Preconditions.areEqual(this.extras, creationExtras.extras);
+        return Intrinsics.areEqual(this.extras, creationExtras.extras);
     }
 
     public final int hashCode() {

@@ -26,6 +26,6 @@ public final class StringHeaderFactory {
 
     @Override
     public final String toString() {
-        return Strings.appendAndBuild(new StringBuilder("StringHeaderFactory{value='"), this.value, "'}");
+        return new StringBuilder("StringHeaderFactory{value='").append(this.value).append("'}").toString();
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -24,7 +27,7 @@ public final class SwitchingExecutor implements Executor {
                 new Thread(runnable).start();
                 break;
             case 1:
-                MainThread.handler().post(runnable);
+                new Handler(Looper.getMainLooper()).post(runnable);
                 break;
             default:
                 runnable.run();

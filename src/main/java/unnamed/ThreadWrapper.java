@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.EventLoopImplBase;
+
 /**
  * Holds a fixed Thread handed over at construction.
  */
-public final class ThreadWrapper extends ThreadHolder {
+public final class ThreadWrapper extends EventLoopImplBase {
 
     public final Thread thread;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import java.util.Objects;
 
 /**
@@ -9,7 +11,7 @@ public final class TimeSegment {
 
     public TimeSegment(long startTimeMs, long endTimeMs, int i) {
         // Bounds must be strictly increasing. Equal or reversed start and end fail the check.
-        ArgumentChecks.checkArgument(startTimeMs < endTimeMs);
+        Assertions.checkArgument(startTimeMs < endTimeMs);
         this.startMs = startTimeMs;
         this.endMs = endTimeMs;
         this.speedDivisor = i;
