@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -38,7 +39,7 @@ public final class EncryptedTopic {
 
   @Override
   public final String toString() {
-    Charset charset = Encodings.charset;
+    Charset charset = StandardCharsets.UTF_8;
     String newLine = "EncryptedTopic { ";
     StringBuilder output = new StringBuilder();
     // Raw bytes are decoded with Encodings.charset only for display; non-text bytes may print as
@@ -50,6 +51,6 @@ public final class EncryptedTopic {
       .append(", EncapsulatedKey=")
       .append(new String(this.encapsulatedKey, charset));
     output.append(" }");
-    return Strings.wrap(newLine, output.toString());
+    return newLine + output;
   }
 }

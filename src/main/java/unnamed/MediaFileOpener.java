@@ -3,7 +3,6 @@ package unnamed;
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import java.io.FileNotFoundException;
 
@@ -12,6 +11,6 @@ public abstract class MediaFileOpener {
      * Opens the media item read-only; a missing item surfaces as FileNotFoundException.
      */
     public static AssetFileDescriptor openAssetDescriptor(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
-        return MediaStore.openAssetFileDescriptor(contentResolver, uri, "r", null);
+        return contentResolver.openAssetFileDescriptor(uri, "r", null);
     }
 }

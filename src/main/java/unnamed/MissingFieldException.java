@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class MissingFieldException extends FormatException {
+import androidx.media3.common.ParserException;
+
+public final class MissingFieldException extends ParserException {
     // kind 1 uses the text as the whole message; any other kind reports a missing field
     public MissingFieldException(String text, int kind) {
         // Only kind 1 passes the text through unchanged; any other kind gets the missing-field

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import android.app.Activity;
 
 import org.json.JSONObject;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  */
 public interface NotificationFilter {
 
-    Object canOpenNotification(Activity activity, JSONObject jSONObject, ResumeCallback continuation);
+    Object canOpenNotification(Activity activity, JSONObject jSONObject, Continuation continuation);
 
-    Object canReceiveNotification(JSONObject jSONObject, ResumeCallback continuation);
+    Object canReceiveNotification(JSONObject jSONObject, Continuation continuation);
 }
