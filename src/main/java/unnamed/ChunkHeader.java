@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
+import java.io.IOException;
+
 /**
  * Chunk type plus position. The two-argument constructor requires position >= 0.
  */
@@ -8,8 +13,8 @@ public final class ChunkHeader {
     public final int type;
     public final long position;
 
-    public static ChunkHeader parse(ExtractorInput extractorInput, ParsableByteArray parsableByteArray) {
-        extractorInput.readFully(0, 8, parsableByteArray.data);
+    public static ChunkHeader parse(ExtractorInput extractorInput, ParsableByteArray parsableByteArray) throws IOException {
+        extractorInput.readFully(parsableByteArray.getData(), 0, 8);
         parsableByteArray.setPosition(0);
 
         int type = parsableByteArray.readInt();
@@ -26,7 +31,7 @@ public final class ChunkHeader {
     }
 
     public ChunkHeader(int type, long position) {
-        Util.checkArgument(position >= 0);
+        Assertions.checkArgument(position >= 0);
         this.type = type;
         this.position = position;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+
 import android.os.OutcomeReceiver;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -26,7 +29,7 @@ public final class ContinuationOutcomeReceiver extends AtomicBoolean implements 
     public final void onError(Throwable th) {
         if (compareAndSet(false, true)) {
             // Errors are wrapped as a failure result, not thrown into the continuation.
-            continuation.resumeWith(ResultUtils.failure(th));
+            continuation.resumeWith(ResultKt.createFailure(th));
         }
     }
 

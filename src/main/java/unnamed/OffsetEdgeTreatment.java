@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+
 import android.graphics.RectF;
 
 import java.util.Arrays;
@@ -7,12 +9,12 @@ import java.util.Arrays;
 /**
  * Adds a fixed offset to another edge treatment's result.
  */
-public final class OffsetEdgeTreatment implements EdgeTreatment {
+public final class OffsetEdgeTreatment implements CornerSize {
 
-    public final EdgeTreatment inner;
+    public final CornerSize inner;
     public final float offset;
 
-    public OffsetEdgeTreatment(float offset, EdgeTreatment inner) {
+    public OffsetEdgeTreatment(float offset, CornerSize inner) {
         // Nested wrappers are flattened. For example, offset 2 around (offset 3 around base)
         // becomes offset 5 around base, so equals compares flattened forms.
         while (inner instanceof OffsetEdgeTreatment) {
@@ -24,9 +26,9 @@ public final class OffsetEdgeTreatment implements EdgeTreatment {
     }
 
     @Override
-    public final float getEdgeOffset(RectF rectF) {
+    public final float getCornerSize(RectF rectF) {
         // A negative sum is clamped to 0.
-        return Math.max(0.0f, this.inner.getEdgeOffset(rectF) + this.offset);
+        return Math.max(0.0f, this.inner.getCornerSize(rectF) + this.offset);
     }
 
     @Override

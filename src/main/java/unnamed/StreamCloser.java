@@ -12,15 +12,15 @@ public final class StreamCloser implements Closeable {
 	
 	public static StreamCloser wrap(Stream<?> stream) {
 		// A null stream is replaced with an empty one, so close never sees null.
-		return stream == null ? wrap(StreamCompat.emptyStream()) : new StreamCloser(stream);
+		return stream == null ? wrap(Stream.empty()) : new StreamCloser(stream);
 	}
 	
 	public StreamCloser(Stream<?> stream) {
-		this.stream = StreamCompat.toBaseStream(stream);
+		this.stream = stream;
 	}
 
 	@Override
 	public final void close() {
-		StreamCompat.closeStream(this.stream);
+		this.stream.close();
 	}
 }
