@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class EncoderSettings implements MetadataItem {
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+
+public final class EncoderSettings implements Metadata.Entry {
     public final float captureFrameRate;
     public final int temporalLayerCount;
 
@@ -13,17 +17,17 @@ public final class EncoderSettings implements MetadataItem {
      * This item adds no extra format and no payload, and configure leaves the builder untouched.
      */
     @Override
-    public FormatInfo getExtra() {
+    public Format getWrappedMetadataFormat() {
         return null;
     }
 
     @Override
-    public byte[] getData() {
+    public byte[] getWrappedMetadataBytes() {
         return null;
     }
 
     @Override
-    public void configure(MetadataBuilder format) {
+    public void populateMediaMetadata(MediaMetadata.Builder format) {
     }
 
     public String toString() {

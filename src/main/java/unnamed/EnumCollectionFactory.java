@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.EnumMap;
@@ -31,10 +34,10 @@ public final class EnumCollectionFactory implements ObjectConstructor {
                     }
                     // Reached when the first type argument is a wildcard or a type variable rather
                     // than a concrete Class.
-                    throw new ObjectCreationException("Invalid EnumSet type: " + type.toString(), 5);
+                    throw new JsonIOException("Invalid EnumSet type: " + type.toString());
                 }
                 // A raw EnumSet carries no element type, so it cannot be built.
-                throw new ObjectCreationException("Invalid EnumSet type: " + type.toString(), 5);
+                throw new JsonIOException("Invalid EnumSet type: " + type.toString());
             default:
                 Type type2 = this.type;
                 if (type2 instanceof ParameterizedType) {
@@ -42,9 +45,9 @@ public final class EnumCollectionFactory implements ObjectConstructor {
                     if (elementType2 instanceof Class) {
                         return new EnumMap((Class) elementType2);
                     }
-                    throw new ObjectCreationException("Invalid EnumMap type: " + this.type.toString(), 5);
+                    throw new JsonIOException("Invalid EnumMap type: " + this.type.toString());
                 }
-                throw new ObjectCreationException("Invalid EnumMap type: " + this.type.toString(), 5);
+                throw new JsonIOException("Invalid EnumMap type: " + this.type.toString());
         }
     }
 }

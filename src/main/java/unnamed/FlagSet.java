@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 
@@ -13,16 +15,15 @@ public final class FlagSet {
     static {
         // EMPTY wraps an array with no flags set.
         SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
-        Util.checkState(!false);
-        EMPTY = new FlagSet(new FlagArray(sparseBooleanArray));
-        String str = Constants.DEVICE_INFO;
+        Assertions.checkState(!false);
+        EMPTY = new FlagSet(new androidx.media3.common.FlagSet.Builder().build());
         // Integer.toString(0, 36) gives the key "0".
         FLAGS_KEY = Integer.toString(0, 36);
     }
 
-    public final FlagArray flags;
+    public final androidx.media3.common.FlagSet flags;
 
-    public FlagSet(FlagArray flagArray) {
+    public FlagSet(androidx.media3.common.FlagSet flagArray) {
         this.flags = flagArray;
     }
 
@@ -30,7 +31,7 @@ public final class FlagSet {
      * Flags that are not present read as false.
      */
     public final boolean has(int i) {
-        return this.flags.values.get(i);
+        return this.flags.contains(i);
     }
 
     /**
@@ -41,12 +42,12 @@ public final class FlagSet {
         ArrayList arrayList = new ArrayList();
         int i = 0;
         while (true) {
-            FlagArray flagArray = this.flags;
-            if (i >= flagArray.values.size()) {
+            androidx.media3.common.FlagSet flagArray = this.flags;
+            if (i >= flagArray.size()) {
                 bundle.putIntegerArrayList(FLAGS_KEY, arrayList);
                 return bundle;
             }
-            arrayList.add(Integer.valueOf(flagArray.getFlag(i)));
+            arrayList.add(Integer.valueOf(flagArray.get(i)));
             i++;
         }
     }

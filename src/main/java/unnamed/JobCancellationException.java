@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+
 import java.util.concurrent.CancellationException;
 
 public final class JobCancellationException extends CancellationException {
     /**
      * Transient: the job is not serialized with the exception.
      */
-    public final transient JobHandle job;
-    public JobCancellationException(String message, Throwable cause, JobHandle job) {
+    public final transient Job job;
+    public JobCancellationException(String message, Throwable cause, Job job) {
         super(message);
         this.job = job;
         // The cause is set only when one is given. Otherwise getCause stays null.
@@ -25,7 +28,7 @@ public final class JobCancellationException extends CancellationException {
         if (other != this) {
             if (other instanceof JobCancellationException) {
                 JobCancellationException that = (JobCancellationException) other;
-                if (Checks.areEqual(that.getMessage(), getMessage()) && Checks.areEqual(that.job, job) && Checks.areEqual(that.getCause(), getCause())) {
+                if (Intrinsics.areEqual(that.getMessage(), getMessage()) && Intrinsics.areEqual(that.job, job) && Intrinsics.areEqual(that.getCause(), getCause())) {
                     return true;
                 }
             }
@@ -38,7 +41,7 @@ public final class JobCancellationException extends CancellationException {
         // The hash uses the same three parts as equals. A null message fails checkNotNull, and a
         // null job throws.
         String message = getMessage();
-        Checks.checkNotNull(message);
+        Intrinsics.checkNotNull(message);
         int result = message.hashCode() * 31;
         int jobHash = job.hashCode();
         int result2 = (result + jobHash) * 31;

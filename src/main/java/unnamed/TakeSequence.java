@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
 import java.util.Iterator;
 
 public final class TakeSequence implements Sequence {
@@ -7,7 +11,7 @@ public final class TakeSequence implements Sequence {
     public final int count;
 
     public TakeSequence(Sequence sequence, int count) {
-        NullChecks.checkNotNull(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequence = sequence;
         this.count = count;
         if (count < 0) {
@@ -18,6 +22,6 @@ public final class TakeSequence implements Sequence {
 
     @Override
     public final Iterator iterator() {
-        return new TakeSequenceIterator(this);
+        return SequencesKt.take(this.sequence, this.count).iterator();
     }
 }
