@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+
 /**
  * Matches one character; mode 0 matches equality, any other mode matches inequality.
  */
-public final class SingleCharMatcher extends CharMatcherBase {
+public final class SingleCharMatcher extends CharMatcher {
     public final int mode;
     public final char character;
 
@@ -23,7 +25,7 @@ public final class SingleCharMatcher extends CharMatcherBase {
     }
 
     @Override
-    public final CharMatcherUtil negate() {
+    public final CharMatcher negate() {
         switch (this.mode) {
             case 0:
                 return new SingleCharMatcher(this.character, 1);
@@ -38,9 +40,9 @@ public final class SingleCharMatcher extends CharMatcherBase {
         // mode.
         switch (this.mode) {
             case 0:
-                return "CharMatcher.is('" + CharMatcherUtil.describeChar(this.character) + "')";
+                return "CharMatcher.is('" + String.format("\\u%04X", (int) this.character) + "')";
             default:
-                return "CharMatcher.isNot('" + CharMatcherUtil.describeChar(this.character) + "')";
+                return "CharMatcher.isNot('" + String.format("\\u%04X", (int) this.character) + "')";
         }
     }
 }
