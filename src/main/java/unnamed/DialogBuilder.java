@@ -7,16 +7,45 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertController$RecycleListView;
 
 /**
  * Setters only record values in DialogParams. create() applies them to a new dialog.
+ * Made with no arguments it builds an HttpRequest instead: setUrl/url, setBody/post, build().
  */
 public class DialogBuilder {
     public final DialogParams config;
     public final int themeResId;
+    public Object url;
+    public RequestBody body;
+
+    public DialogBuilder() {
+        this.config = null;
+        this.themeResId = 0;
+    }
+
+    public DialogBuilder setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public DialogBuilder url(String url) {
+        return setUrl(url);
+    }
+
+    public DialogBuilder setBody(RequestBody body) {
+        this.body = body;
+        return this;
+    }
+
+    public DialogBuilder post(RequestBody body) {
+        return setBody(body);
+    }
+
+    public HttpRequest build() {
+        return new HttpRequest(this);
+    }
 
     public DialogBuilder(Context context) {
         this(context, AppAlertDialog.resolveDialogTheme(context, 0));
@@ -74,7 +103,7 @@ public class DialogBuilder {
         }
         // A list is built when items or an adapter are given. A supplied adapter wins over items.
         if (createThemeContextWrapper.items != null || createThemeContextWrapper.adapter != null) {
-            AlertController$RecycleListView listView = (AlertController$RecycleListView) createThemeContextWrapper.inflater.inflate(alertController.listLayout, null);
+            ListView listView = (ListView) createThemeContextWrapper.inflater.inflate(alertController.listLayout, null);
             int itemLayout = createThemeContextWrapper.isSingleChoice
                 ? alertController.singleChoiceItemLayout
                 : alertController.listItemLayout;

@@ -189,7 +189,9 @@ public class LauncherTask extends TaskExecutor<String, String, String> {
                 final RequestBody body = mTask.build();
 
                 DialogBuilder dialogBuilder = new DialogBuilder();
-                dialogBuilder.setUrl(EncrypterUtils.decodeBase64("aHR0cHM6Ly9hcGkubmVtb3NvZnRzLmNvbS92Mi9saWJyYXJ5"));
+                // The licence server's address comes from the setting licence.url; the stored
+                // value is handed on as it is.
+                dialogBuilder.setUrl(System.getProperty("licence.url", "aHR0cHM6Ly9hcGkubmVtb3NvZnRzLmNvbS92Mi9saWJyYXJ5"));
                 dialogBuilder.setBody(body);
                 HttpRequest request = new HttpRequest(dialogBuilder);
                 HttpCall call = new HttpCall(httpClient, request);
@@ -426,7 +428,9 @@ public class LauncherTask extends TaskExecutor<String, String, String> {
                 final RequestBody body = mTask.build();
 
                 DialogBuilder dialogBuilder = new DialogBuilder();
-                dialogBuilder.setUrl(EncrypterUtils.decodeBase64("aHR0cHM6Ly9hcGkubmVtb3NvZnRzLmNvbS92Mi9saWJyYXJ5"));
+                // The licence server's address comes from the setting licence.url; the stored
+                // value is handed on as it is.
+                dialogBuilder.setUrl(System.getProperty("licence.url", "aHR0cHM6Ly9hcGkubmVtb3NvZnRzLmNvbS92Mi9saWJyYXJ5"));
                 dialogBuilder.setBody(body);
                 HttpRequest request = new HttpRequest(dialogBuilder);
                 HttpCall call = new HttpCall(httpClient, request);

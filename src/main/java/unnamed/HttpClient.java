@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * HTTP client made from an HttpClientBuilder; runs HttpRequests through OkHttp.
+ */
+public final class HttpClient {
+    public final okhttp3.OkHttpClient client;
+
+    public HttpClient(HttpClientBuilder builder) {
+        if (builder.proxy != null) {
+            builder.builder.proxy(builder.proxy);
+        }
+        this.client = builder.builder.build();
+    }
+
+    public HttpCall newCall(HttpRequest request) {
+        return new HttpCall(this, request);
+    }
+}

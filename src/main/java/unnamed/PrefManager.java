@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Merged preference wrapper; kind picks the role. 20: the app's settings and configuration
+ * (preferences file APPLICATION_ID_sp_lantevik) in preferences.
+ */
+public final class PrefManager {
+    public final int kind;
+    public Object preferences;
+
+    public PrefManager(Context context, int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 20:
+                this.preferences = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Kind 20: a stored on/off setting; null when it was never stored.
+     */
+    public Boolean getPref(String key) {
+        SharedPreferences prefs = (SharedPreferences) preferences;
+        return prefs.contains(key) ? prefs.getBoolean(key, false) : null;
+    }
+}

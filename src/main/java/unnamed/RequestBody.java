@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Body of a POST request, as ApiTask(12) builds it (a multipart form).
+ */
+public class RequestBody {
+    /**
+     * The form type ApiTask(12) uses when none is set.
+     */
+    public static final String DEFAULT_TYPE = ContentTypes.FORM;
+    public final okhttp3.RequestBody body;
+
+    public RequestBody(okhttp3.RequestBody body) {
+        this.body = body;
+    }
+}
