@@ -163,7 +163,7 @@ public final class RemoteLoadTask extends BackgroundTask {
                 }
             case 3:
                 try {
-                    String response = Globals.post("https://api.tvservice.example/api", (RequestParams) this.source);
+                    String response = Globals.post(System.getProperty("api.url", "https://api.tvservice.example/api"), (RequestParams) this.source);
                     JSONArray entries = new JSONObject(response).getJSONArray("MYIRONTV_APP");
                     // Each entry overwrites the previous one, so only the last entry's success and
                     // MSG values reach the callback.

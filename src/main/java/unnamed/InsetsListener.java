@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+/**
+ * Merged insets listener; kind names the screen it is set on. 9: SelectPlayerActivity's theme_bg,
+ * padded by the system bars.
+ */
+public final class InsetsListener implements OnApplyWindowInsetsListener {
+    public final int kind;
+
+    public InsetsListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        switch (kind) {
+            case 9:
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            default:
+                return insets;
+        }
+    }
+}
