@@ -1,29 +1,30 @@
 package unnamed;
 
 /**
- * Merged class; kind picks the role. 12: builder of a form request body (OkHttp's multipart
- * builder in target).
+ * Merged class; kind picks the role. 12: builder of a form request body, sent urlencoded as the
+ * panels read it (OkHttp's form builder in target).
  */
 public final class ApiTask {
     public final int kind;
     public Object target;
+    /**
+     * Kind 12: the body's media type; a form body always has ContentTypes.FORM.
+     */
+    public String mediaType = ContentTypes.FORM;
 
     public ApiTask(int kind) {
         this.kind = kind;
         switch (kind) {
             case 12:
-                this.target = new okhttp3.MultipartBody.Builder();
+                this.target = new okhttp3.FormBody.Builder();
                 break;
             default:
                 break;
         }
     }
 
-    /**
-     * Kind 12: the body's media type, e.g. ContentTypes.FORM.
-     */
     public void setMediaType(String type) {
-        ((okhttp3.MultipartBody.Builder) target).setType(okhttp3.MediaType.get(type));
+        this.mediaType = type;
     }
 
     public void setType(String type) {
@@ -34,7 +35,7 @@ public final class ApiTask {
      * Kind 12: adds a form field.
      */
     public void addField(String name, String value) {
-        ((okhttp3.MultipartBody.Builder) target).addFormDataPart(name, value);
+        ((okhttp3.FormBody.Builder) target).add(name, value);
     }
 
     public void addFormDataPart(String name, String value) {
@@ -42,6 +43,6 @@ public final class ApiTask {
     }
 
     public RequestBody build() {
-        return new RequestBody(((okhttp3.MultipartBody.Builder) target).build());
+        return new RequestBody(((okhttp3.FormBody.Builder) target).build());
     }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Media types for request bodies.
  */
 public final class ContentTypes {
-    public static final String FORM = "multipart/form-data";
+    public static final String FORM = "application/x-www-form-urlencoded";
 }

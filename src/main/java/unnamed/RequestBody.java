@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Body of a POST request, as ApiTask(12) builds it (a multipart form).
+ * Body of a POST request, as ApiTask(12) builds it (an urlencoded form).
  */
 public class RequestBody {
     /**
