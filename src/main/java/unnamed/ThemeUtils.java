@@ -3,6 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.Window;
+
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.nemosofts.utils.DeviceUtils;
 
 /**
  * Theme and home-screen helpers in one place. The home screen follows login_type: playlist ->
@@ -12,6 +18,37 @@ import android.content.SharedPreferences;
 public final class ThemeUtils {
 
     private ThemeUtils() {
+    }
+
+    /**
+     * System bars with light icons, over the app's dark screens.
+     */
+    public static void configureWindow(Activity activity) {
+        Window window = activity.getWindow();
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(false);
+        controller.setAppearanceLightNavigationBars(false);
+    }
+
+    public static void applyTheme(Activity activity) {
+        configureWindow(activity);
+    }
+
+    /**
+     * On a TV box the system bars are hidden; a swipe shows them for a while.
+     */
+    public static void configureScreen(Activity activity) {
+        if (!DeviceUtils.isTvBox(activity)) {
+            return;
+        }
+        Window window = activity.getWindow();
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        controller.hide(WindowInsetsCompat.Type.systemBars());
+    }
+
+    public static void applyStyle(Activity activity) {
+        configureScreen(activity);
     }
 
     /**
