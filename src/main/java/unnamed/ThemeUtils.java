@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.Window;
@@ -8,7 +9,10 @@ import android.view.Window;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.nemosofts.theme.ThemeEngine;
 import androidx.nemosofts.utils.DeviceUtils;
+
+import com.irontvpro.app.R;
 
 /**
  * Theme and home-screen helpers in one place. The home screen follows login_type: playlist ->
@@ -49,6 +53,22 @@ public final class ThemeUtils {
 
     public static void applyStyle(Activity activity) {
         configureScreen(activity);
+    }
+
+    /**
+     * The screens' background for the theme page (0 classic, 1 dark, 2 dark grey, 3 dark blue).
+     */
+    public static int getBackgroundRes(Context context) {
+        switch (new ThemeEngine(context).getThemePage()) {
+            case 1:
+                return R.drawable.bg_dark;
+            case 2:
+                return R.drawable.bg_dark_grey;
+            case 3:
+                return R.drawable.bg_dark_blue;
+            default:
+                return R.drawable.bg_classic;
+        }
     }
 
     /**

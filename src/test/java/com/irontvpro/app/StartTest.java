@@ -64,6 +64,18 @@ public class StartTest {
         assertEquals(launcher.getString(R.string.err_server_not_connected), msg.getText().toString());
     }
 
+    @Test
+    public void progressBarViewLocksAppWithoutVerifiedLicence() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        new androidx.nemosofts.material.ProgressBarView(activity);
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertNotNull(lock);
+        assertTrue(lock.isShowing());
+        lock.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     /** Resolves MAIN/LAUNCHER from the manifest and starts that activity. */
     private static Activity startLauncher() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
