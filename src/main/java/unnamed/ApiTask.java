@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * Merged class; kind picks the role. 12: builder of a form request body, sent urlencoded as the
+ * panels read it (OkHttp's form builder in target).
+ */
+public final class ApiTask {
+    public final int kind;
+    public Object target;
+    /**
+     * Kind 12: the body's media type; a form body always has ContentTypes.FORM.
+     */
+    public String mediaType = ContentTypes.FORM;
+
+    public ApiTask(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 12:
+                this.target = new okhttp3.FormBody.Builder();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void setMediaType(String type) {
+        this.mediaType = type;
+    }
+
+    public void setType(String type) {
+        setMediaType(type);
+    }
+
+    /**
+     * Kind 12: adds a form field.
+     */
+    public void addField(String name, String value) {
+        ((okhttp3.FormBody.Builder) target).add(name, value);
+    }
+
+    public void addFormDataPart(String name, String value) {
+        addField(name, value);
+    }
+
+    public RequestBody build() {
+        return new RequestBody(((okhttp3.FormBody.Builder) target).build());
+    }
+}

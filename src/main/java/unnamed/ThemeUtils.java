@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.Window;
+
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.nemosofts.theme.ThemeEngine;
+import androidx.nemosofts.utils.DeviceUtils;
+
+import com.irontvpro.app.R;
+
+/**
+ * Theme and home-screen helpers in one place. The home screen follows login_type: playlist ->
+ * PlaylistActivity, single_stream -> SingleStreamActivity, an Xtream login -> the theme home of
+ * the int setting is_theme.
+ */
+public final class ThemeUtils {
+
+    private ThemeUtils() {
+    }
+
+    /**
+     * System bars with light icons, over the app's dark screens.
+     */
+    public static void configureWindow(Activity activity) {
+        Window window = activity.getWindow();
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(false);
+        controller.setAppearanceLightNavigationBars(false);
+    }
+
+    public static void applyTheme(Activity activity) {
+        configureWindow(activity);
+    }
+
+    /**
+     * On a TV box the system bars are hidden; a swipe shows them for a while.
+     */
+    public static void configureScreen(Activity activity) {
+        if (!DeviceUtils.isTvBox(activity)) {
+            return;
+        }
+        Window window = activity.getWindow();
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        controller.hide(WindowInsetsCompat.Type.systemBars());
+    }
+
+    public static void applyStyle(Activity activity) {
+        configureScreen(activity);
+    }
+
+    /**
+     * The screens' background for the theme page (0 classic, 1 dark, 2 dark grey, 3 dark blue).
+     */
+    public static int getBackgroundRes(Context context) {
+        switch (new ThemeEngine(context).getThemePage()) {
+            case 1:
+                return R.drawable.bg_dark;
+            case 2:
+                return R.drawable.bg_dark_grey;
+            case 3:
+                return R.drawable.bg_dark_blue;
+            default:
+                return R.drawable.bg_classic;
+        }
+    }
+
+    /**
+     * Opens the home screen for the stored login; the calling screen stays.
+     */
+    public static void openHome(Activity activity) {
+        SharedPreferences prefs = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Activity.MODE_PRIVATE);
+        String loginType = prefs.getString("login_type", "none");
+        String home;
+        if ("playlist".equals(loginType)) {
+            home = "lantevik.streambox.activity.PlaylistActivity";
+        } else if ("single_stream".equals(loginType)) {
+            home = "lantevik.streambox.activity.SingleStreamActivity";
+        } else {
+            home = themeHome(prefs.getInt("is_theme", 0));
+        }
+        Intent intent = new Intent().setClassName(activity, home);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+    }
+
+    public static void goHome(Activity activity) {
+        openHome(activity);
+    }
+
+    public static void goToHome(Activity activity) {
+        openHome(activity);
+    }
+
+    public static void openHomeScreen(Activity activity) {
+        openHome(activity);
+    }
+
+    public static void handleHomeKey(Activity activity) {
+        openHome(activity);
+    }
+
+    /**
+     * The theme home for an is_theme id. Only the home the app ships so far is listed; the theme
+     * ids of the others (SettingUIActivity lists 1 and 4-10) join with those screens.
+     */
+    public static String themeHome(int theme) {
+        switch (theme) {
+            default:
+                return "lantevik.streambox.activity.ui.VUIActivity";
+        }
+    }
+}
