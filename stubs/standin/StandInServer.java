@@ -487,7 +487,9 @@ public final class StandInServer {
             text(ex, 404, "text/plain", "");
             return;
         }
-        bytes(ex, 200, ext.equals("ts") ? "video/mp2t" : "video/" + ext, Files.readAllBytes(dataDir.resolve("media/sample.ts")));
+        // The sample media: MPEG-TS for .ts, else MP4 (the same second of silent MPEG audio).
+        boolean ts = ext.equals("ts");
+        bytes(ex, 200, ts ? "video/mp2t" : "video/mp4", Files.readAllBytes(dataDir.resolve(ts ? "media/sample.ts" : "media/sample.mp4")));
     }
 
     /** Catch-up: start "yyyy-MM-dd:HH:mm:ss" (or "yyyy-MM-dd:HH-mm"), duration in minutes, inside the channel's archive. */
