@@ -89,9 +89,15 @@ public final class StandInServer {
 
     public static synchronized void stop() {
         if (server != null) {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
             server.stop(0);
             server = null;
-            System.clearProperty("standin.base");
+            // Drops the settings that point at this server, so a later start() sets them anew.
+            for (String key : new String[]{"api.url", "speedtest.url", "tmdb.url", "standin.base"}) {
+                if (System.getProperty(key, "").startsWith(base)) {
+                    System.clearProperty(key);
+                }
+            }
             baseUrl = null;
             trials.clear();
             received.clear();
@@ -158,12 +164,23 @@ public final class StandInServer {
         }
     }
 
-    /** Query string and, for POST, the form body, decoded into one map. */
+    /** Query string and, for POST, the form body (url-encoded or multipart, as PHP takes them) in one map. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> map = new HashMap<>();
         form(ex.getRequestURI().getRawQuery(), map);
         if ("POST".equals(ex.getRequestMethod()) && !ex.getRequestURI().getPath().startsWith("/uploads/")) {
-            form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), map);
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+                for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""))) {
+                    int name = part.indexOf("name=\""), value = part.indexOf("\r\n\r\n");
+                    if (name >= 0 && value > name) {
+                        map.put(part.substring(name + 6, part.indexOf('"', name + 6)), part.substring(value + 4).replaceFirst("\r\n$", ""));
+                    }
+                }
+            } else {
+                form(body, map);
+            }
         }
         return map;
     }
