@@ -83,6 +83,7 @@ public final class StandInServer {
         setDefault("api.url", base + "/api");
         setDefault("speedtest.url", base + "/uploads/1Mo.dat");
         setDefault("tmdb.url", base);
+        setDefault("tmdb.image.url", base);
         System.setProperty("standin.base", base);
         return base;
     }
@@ -93,7 +94,7 @@ public final class StandInServer {
             server.stop(0);
             server = null;
             // Drops the settings that point at this server, so a later start() sets them anew.
-            for (String key : new String[]{"api.url", "speedtest.url", "tmdb.url", "standin.base"}) {
+            for (String key : new String[]{"api.url", "speedtest.url", "tmdb.url", "tmdb.image.url", "standin.base"}) {
                 if (System.getProperty(key, "").startsWith(base)) {
                     System.clearProperty(key);
                 }
@@ -108,7 +109,7 @@ public final class StandInServer {
     public static void main(String[] args) throws InterruptedException {
         baseUrl = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("standin.port", "8080")));
         System.out.println("Stand-in server at " + baseUrl + "  (-Dapi.url=" + baseUrl + "/api -Dspeedtest.url="
-                + baseUrl + "/uploads/1Mo.dat -Dtmdb.url=" + baseUrl + ")");
+                + baseUrl + "/uploads/1Mo.dat -Dtmdb.url=" + baseUrl + " -Dtmdb.image.url=" + baseUrl + ")");
         Thread.currentThread().join();
     }
 
