@@ -15,4 +15,16 @@ public final class ActivityUtils {
     public static void init(ComponentActivity activity) {
         EdgeToEdge.enable(activity);
     }
+
+    public static void setup(ComponentActivity activity) {
+        init(activity);
+    }
+
+    public static void setupWindow(ComponentActivity activity) {
+        init(activity);
+    }
+
+    public static void setupLayout(ComponentActivity activity) {
+        init(activity);
+    }
 }

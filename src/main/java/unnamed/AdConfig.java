@@ -72,4 +72,11 @@ public abstract class AdConfig implements Serializable {
    public static String impressionCount = "0";
 
    public static Boolean rewardsEnabled = Boolean.FALSE;
+
+   /**
+    * Set when a setting changed what the screens show (theme page, UI toggles, formats); the
+    * settings menu recreates itself once on resume and clears it, marking recreateDone.
+    */
+   public static Boolean needsRecreate = Boolean.FALSE;
+   public static Boolean recreateDone = Boolean.FALSE;
 }

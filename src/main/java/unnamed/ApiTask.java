@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 /**
  * Merged class; kind picks the role. 12: builder of a form request body, sent urlencoded as the
  * panels read it (OkHttp's form builder in target).
@@ -44,5 +46,22 @@ public final class ApiTask {
 
     public RequestBody build() {
         return new RequestBody(((okhttp3.FormBody.Builder) target).build());
+    }
+
+    /**
+     * Kind 20: the app's stored configuration (preferences APPLICATION_ID_sp_lantevik), which the
+     * about screen reads.
+     */
+    public Object store;
+
+    public ApiTask(Context context, int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 20:
+                this.store = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
+                break;
+            default:
+                break;
+        }
     }
 }

@@ -8,7 +8,9 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Merged insets listener; kind names the screen it is set on. 9: SelectPlayerActivity's theme_bg,
- * padded by the system bars.
+ * padded by the system bars. 11-20: the settings screens' theme_bg (11 menu, 12 automation,
+ * 13 clear data, 14 download, 15 stream format, 16 general, 17 multiple screen, 18 player,
+ * 19 time format, 20 UI), padded the same way.
  */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -23,6 +25,19 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
             case 9:
                 Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+                Insets settingBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(settingBars.left, settingBars.top, settingBars.right, settingBars.bottom);
                 return insets;
             default:
                 return insets;

@@ -20,6 +20,7 @@ public final class PrefManager {
             default:
                 break;
         }
+        this.sharedPreferences = this.preferences;
     }
 
     /**
@@ -28,5 +29,65 @@ public final class PrefManager {
     public Boolean getPref(String key) {
         SharedPreferences prefs = (SharedPreferences) preferences;
         return prefs.contains(key) ? prefs.getBoolean(key, false) : null;
+    }
+
+    /**
+     * The same preferences as {@link #preferences}, under the name the settings screens use.
+     */
+    public Object sharedPreferences;
+
+    /**
+     * Kind 20: the stored login type ("stream", "one_ui", "playlist", "single_stream", ...).
+     */
+    public String getLoginType() {
+        return ((SharedPreferences) preferences).getString("login_type", "none");
+    }
+
+    public String getPlayerMode() {
+        return getLoginType();
+    }
+
+    public String getType() {
+        return getLoginType();
+    }
+
+    /**
+     * Kind 20: the user agent set in the general settings; empty means the player's default.
+     */
+    public String getUserAgent() {
+        return ((SharedPreferences) preferences).getString("user_agent", "");
+    }
+
+    /**
+     * Kind 20: clock shown in 24-hour form (the default) or 12-hour form.
+     */
+    public boolean is24Hour() {
+        return ((SharedPreferences) preferences).getBoolean("is_time_format_24", true);
+    }
+
+    public boolean isShimmeringHome() {
+        return ((SharedPreferences) preferences).getBoolean("shimmering_home", true);
+    }
+
+    public boolean isShimmeringDetails() {
+        return ((SharedPreferences) preferences).getBoolean("shimmering_details", true);
+    }
+
+    /**
+     * Kind 20: downloads allowed by the app configuration (is_download); on when never stored.
+     */
+    public Boolean isDownloadEnabled() {
+        return ((SharedPreferences) preferences).getBoolean("is_download", true);
+    }
+
+    /**
+     * Kind 20: the parental-control password; empty when none is set.
+     */
+    public String getPassword() {
+        return ((SharedPreferences) preferences).getString("adult_password", "");
+    }
+
+    public void setPassword(String password) {
+        ((SharedPreferences) preferences).edit().putString("adult_password", password).apply();
     }
 }

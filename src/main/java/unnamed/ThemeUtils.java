@@ -116,4 +116,47 @@ public final class ThemeUtils {
                 return "lantevik.streambox.activity.ui.VUIActivity";
         }
     }
+
+    /**
+     * Names the settings, about and web screens use for the same set-up as above.
+     */
+    public static void applyLayout(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void applyStatusBar(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void setupTheme(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void setupStatusBar(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void applyWindowStyle(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applySystemBars(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void applyThemeMode(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyThemeColor(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static int getThemeBackground(Context context) {
+        return getBackgroundRes(context);
+    }
+
+    public static int getBackgroundResource(Context context) {
+        return getBackgroundRes(context);
+    }
 }

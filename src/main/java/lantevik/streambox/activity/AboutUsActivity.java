@@ -100,7 +100,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return R.layout.activity_about_us;
     }
 }

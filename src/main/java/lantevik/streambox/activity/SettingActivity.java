@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity {
         GridLayoutManager lLayout = new GridLayoutManager2(3, 7);
         // A custom span lookup sets how many of the 3 columns each row takes, such as section
         // headers against items.
-        lLayout.K = new SettingSpanLookup(this);
+        lLayout.setSpanSizeLookup(new SettingSpanLookup(this));
         recyclerView.setLayoutManager(lLayout);
         recyclerView.setFocusable(false);
         recyclerView.setPreserveFocusAfterLayout(true);

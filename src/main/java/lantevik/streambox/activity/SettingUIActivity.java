@@ -228,13 +228,13 @@ public class SettingUIActivity extends BaseActivity {
     }
 
     /**
-     * The recreate call re-runs onCreate, so the new page gets highlighted. The isRestartRequired
+     * The recreate call re-runs onCreate, so the new page gets highlighted. The needsRecreate
      * flag is set so that the other screens know they must rebuild with the new theme.
      */
     public final void saveThemeAndRestart(Boolean isTv, int page) {
         themeEngine.setThemeMode(isTv);
         themeEngine.setThemePage(page);
-        AdConfig.isRestartRequired = true;
+        AdConfig.needsRecreate = true;
         recreate();
     }
 }

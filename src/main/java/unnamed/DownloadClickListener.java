@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.nemosofts.material.Toasty;
+
+import com.irontvpro.app.R;
+
+import lantevik.streambox.activity.SettingDownloadActivity;
+
+/**
+ * Clicks of SettingDownloadActivity; kind names the view: 0 back arrow, 1 save (stores the Wi-Fi
+ * and mobile-data switches, shows the new summary and closes the screen).
+ */
+public final class DownloadClickListener implements View.OnClickListener {
+    public final SettingDownloadActivity target;
+    public final int kind;
+
+    public DownloadClickListener(SettingDownloadActivity target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0:
+                target.finish();
+                break;
+            case 1:
+                ((SharedPreferences) target.settings.sharedPreferences).edit()
+                        .putBoolean("download_wifi_allowed", target.switchWifi.isChecked())
+                        .putBoolean("download_mobile_allowed", target.switchMobile.isChecked())
+                        .apply();
+                target.updateSummary();
+                Toasty.makeText(target, target.getString(R.string.save_success), 1);
+                target.finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

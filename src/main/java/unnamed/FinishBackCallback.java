@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Activity;
+
+import androidx.activity.OnBackPressedCallback;
+
+/**
+ * Back-press callback that closes its screen; kind names the screen (1: WebActivity).
+ */
+public final class FinishBackCallback extends OnBackPressedCallback {
+    public final int kind;
+    public final Object target;
+
+    public FinishBackCallback(Object target, int kind) {
+        super(true);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        switch (kind) {
+            case 1:
+                ((Activity) target).finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+/**
+ * Merged insets listener; kind names the screen whose theme_bg it pads by the system bars.
+ * 2: AboutUsActivity.
+ */
+public final class PaddingListener implements OnApplyWindowInsetsListener {
+    public final int kind;
+
+    public PaddingListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        switch (kind) {
+            case 2:
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            default:
+                return insets;
+        }
+    }
+}

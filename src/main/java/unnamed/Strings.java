@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * String building helpers.
+ */
+public final class Strings {
+
+    private Strings() {
+    }
+
+    /**
+     * Appends number and suffix to sb and returns its whole text, e.g. 5 and " Hours" give
+     * "5 Hours" on an empty builder.
+     */
+    public static String format(int number, String suffix, StringBuilder sb) {
+        return sb.append(number).append(suffix).toString();
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.nemosofts.material.Toasty;
+
+import com.irontvpro.app.R;
+
+import lantevik.streambox.activity.SettingFormatActivity;
+import lantevik.streambox.activity.SettingMultiScreenActivity;
+import lantevik.streambox.activity.SettingPlayerActivity;
+import lantevik.streambox.activity.SettingTimeFormatActivity;
+
+/**
+ * Merged click listener; kind names the view, target its screen, extra what it works on.
+ * Save buttons of the settings screens (extra: their PrefManager, or the option's checkbox):
+ * 1 stream format (live_format), 2 multiple screen (is_screen), 3 player (hardware_decoding),
+ * 4 time format (is_time_format_24). Each stores the choice, asks the screens to rebuild
+ * (AdConfig.needsRecreate) and closes its screen.
+ */
+public final class VisibilityClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public VisibilityClickListener(int kind, Object target, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 1: {
+                SettingFormatActivity act = (SettingFormatActivity) target;
+                prefs(extra).edit().putInt("live_format", act.selectedFormat).apply();
+                saved(act);
+                break;
+            }
+            case 2: {
+                SettingMultiScreenActivity act = (SettingMultiScreenActivity) target;
+                prefs(act.settings).edit().putBoolean("is_screen", ((CheckBox) extra).isChecked()).apply();
+                saved(act);
+                break;
+            }
+            case 3: {
+                SettingPlayerActivity act = (SettingPlayerActivity) target;
+                prefs(extra).edit().putBoolean("hardware_decoding", act.hardwareDecoding).apply();
+                saved(act);
+                break;
+            }
+            case 4: {
+                SettingTimeFormatActivity act = (SettingTimeFormatActivity) target;
+                prefs(extra).edit().putBoolean("is_time_format_24", act.format24).apply();
+                saved(act);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private static SharedPreferences prefs(Object prefManager) {
+        return (SharedPreferences) ((PrefManager) prefManager).sharedPreferences;
+    }
+
+    private static void saved(android.app.Activity act) {
+        AdConfig.needsRecreate = true;
+        Toasty.makeText(act, act.getString(R.string.save_success), 1);
+        act.finish();
+    }
+}
