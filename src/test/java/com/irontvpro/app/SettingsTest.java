@@ -1,0 +1,294 @@
+package com.irontvpro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.nemosofts.theme.ThemeEngine;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lantevik.streambox.activity.AboutUsActivity;
+import lantevik.streambox.activity.SettingActivity;
+import lantevik.streambox.activity.SettingAutomationActivity;
+import lantevik.streambox.activity.SettingDownloadActivity;
+import lantevik.streambox.activity.SettingFormatActivity;
+import lantevik.streambox.activity.SettingMultiScreenActivity;
+import lantevik.streambox.activity.SettingPlayerActivity;
+import lantevik.streambox.activity.SettingTimeFormatActivity;
+import lantevik.streambox.activity.SettingUIActivity;
+import lantevik.streambox.activity.WebActivity;
+import unnamed.AdConfig;
+
+/**
+ * The settings menu and its screens: each opens from the menu, shows the stored values and stores
+ * a changed one where the app reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
+        prefs.edit().putString("login_type", "stream").commit();
+        AdConfig.needsRecreate = false;
+    }
+
+    @Test
+    public void menuEntriesOpenTheirScreens() {
+        SettingActivity menu = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        String[][] cases = {
+                {"ui", "SettingUIActivity"}, {"player_setting", "SettingPlayerActivity"},
+                {"stream_format", "SettingFormatActivity"}, {"multiple_screen", "SettingMultiScreenActivity"},
+                {"automation", "SettingAutomationActivity"}, {"time_format", "SettingTimeFormatActivity"},
+                {"download_setting", "SettingDownloadActivity"}, {"clear_data", "SettingClearDataActivity"},
+                {"general_setting", "SettingGeneralActivity"}, {"about", "AboutUsActivity"},
+                {"vpn", "OpenVPNActivity"}, {"speed_test", "NetworkSpeedActivity"}, {"profile", "ProfileActivity"},
+                {"notifications", "NotificationsActivity"}};
+        for (String[] c : cases) {
+            clickEntry(menu, menu.getString(menu.getResources().getIdentifier(c[0], "string", menu.getPackageName())));
+            Intent next = shadowOf(menu).getNextStartedActivity();
+            assertEquals(c[0], "lantevik.streambox.activity." + c[1], next.getComponent().getClassName());
+        }
+        clickEntry(menu, menu.getString(R.string.wifi_setting));
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(menu).getNextStartedActivity().getAction());
+        clickEntry(menu, menu.getString(R.string.post_notification));
+        Intent permission = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, permission.getAction());
+        assertEquals(menu.getPackageName(), permission.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    @Test
+    public void privacyEntryOpensStoredPageInWebActivity() {
+        prefs.edit().putString("app_privacy_policy", "http://127.0.0.1/privacy").commit();
+        SettingActivity menu = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        clickEntry(menu, menu.getString(R.string.privacy_policy));
+        Intent web = shadowOf(menu).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/privacy", web.getStringExtra("web_url"));
+
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        assertEquals(menu.getString(R.string.privacy_policy), ((TextView) page.findViewById(R.id.tv_page_title)).getText().toString());
+        assertEquals("http://127.0.0.1/privacy", shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void playlistLoginHidesStreamEntries() {
+        prefs.edit().putString("login_type", "playlist").putBoolean("is_oven", false).commit();
+        List<String> titles = titles(Robolectric.buildActivity(SettingActivity.class).setup().get());
+        Context c = RuntimeEnvironment.getApplication();
+        assertFalse(titles.contains(c.getString(R.string.stream_format)));
+        assertFalse(titles.contains(c.getString(R.string.automation)));
+        assertFalse(titles.contains(c.getString(R.string.vpn)));
+        assertTrue(titles.contains(c.getString(R.string.multiple_screen)));
+        assertTrue(titles.contains(c.getString(R.string.feedback)));
+    }
+
+    @Test
+    public void menuRecreatesOnceAfterAChangedSetting() {
+        SettingActivity menu = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AdConfig.needsRecreate = true;
+        menu.onResume();
+        assertFalse(AdConfig.needsRecreate);
+        assertTrue(AdConfig.recreateDone);
+    }
+
+    @Test
+    public void uiScreenShowsAndSavesToggles() {
+        prefs.edit().putBoolean("ui_cast", false).putInt("blur_radius", 40).commit();
+        SettingUIActivity ui = Robolectric.buildActivity(SettingUIActivity.class).setup().get();
+        CheckBox cast = ui.findViewById(R.id.cbox_cast);
+        assertFalse(cast.isChecked());
+        assertEquals("40", ui.tvBlurRadius.getText().toString());
+        cast.performClick();
+        ui.findViewById(R.id.ll_blur_radius).performClick();
+        ui.findViewById(R.id.ll_btn_save).performClick();
+        assertTrue(prefs.getBoolean("ui_cast", false));
+        assertEquals(50, prefs.getInt("blur_radius", 0));
+        assertTrue(AdConfig.needsRecreate);
+        assertTrue(ui.isFinishing());
+    }
+
+    @Test
+    public void uiThemePagePickerStoresThePage() {
+        prefs.edit().putInt("is_theme", 1).commit();
+        SettingUIActivity ui = Robolectric.buildActivity(SettingUIActivity.class).setup().get();
+        assertEquals(View.VISIBLE, ui.findViewById(R.id.ll_theme).getVisibility());
+        ui.tvDarkBlue.performClick();
+        assertEquals(3, new ThemeEngine(ui).getThemePage());
+        assertTrue(AdConfig.needsRecreate);
+    }
+
+    @Test
+    public void playerScreenStoresDecoder() {
+        prefs.edit().putBoolean("hardware_decoding", false).commit();
+        SettingPlayerActivity a = Robolectric.buildActivity(SettingPlayerActivity.class).setup().get();
+        assertEquals(R.id.rd_2, ((RadioGroup) a.findViewById(R.id.rg)).getCheckedRadioButtonId());
+        a.findViewById(R.id.rd_1).performClick();
+        a.findViewById(R.id.ll_btn_save).performClick();
+        assertTrue(prefs.getBoolean("hardware_decoding", false));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void formatScreenStoresLiveFormat() {
+        prefs.edit().putInt("live_format", 2).commit();
+        SettingFormatActivity a = Robolectric.buildActivity(SettingFormatActivity.class).setup().get();
+        assertEquals(R.id.rd_3, ((RadioGroup) a.findViewById(R.id.rg)).getCheckedRadioButtonId());
+        a.findViewById(R.id.rd_2).performClick();
+        a.findViewById(R.id.ll_btn_save).performClick();
+        // live_format 1 is what the live player turns into ".ts" stream URLs.
+        assertEquals(1, prefs.getInt("live_format", 0));
+    }
+
+    @Test
+    public void timeFormatScreenStoresClock() {
+        prefs.edit().putBoolean("is_time_format_24", false).commit();
+        SettingTimeFormatActivity a = Robolectric.buildActivity(SettingTimeFormatActivity.class).setup().get();
+        assertEquals(R.id.rd_1, ((RadioGroup) a.findViewById(R.id.rg)).getCheckedRadioButtonId());
+        a.findViewById(R.id.rd_2).performClick();
+        a.findViewById(R.id.ll_btn_save).performClick();
+        assertTrue(new unnamed.PrefManager(a, 20).is24Hour());
+        assertTrue(AdConfig.needsRecreate);
+    }
+
+    @Test
+    public void multiScreenStoresLayoutAndOption() {
+        prefs.edit().putBoolean("is_screen", false).putInt("screen_data", 5).commit();
+        SettingMultiScreenActivity a = Robolectric.buildActivity(SettingMultiScreenActivity.class).setup().get();
+        CheckBox screen = a.findViewById(R.id.cbox_screen);
+        assertFalse(screen.isChecked());
+        a.findViewById(R.id.btn_select).performClick();
+        assertEquals(1, prefs.getInt("screen_data", 0));
+        screen.performClick();
+        a.findViewById(R.id.ll_btn_save).performClick();
+        assertTrue(prefs.getBoolean("is_screen", false));
+    }
+
+    @Test
+    public void downloadScreenStoresNetworks() {
+        SettingDownloadActivity a = Robolectric.buildActivity(SettingDownloadActivity.class).setup().get();
+        assertTrue(a.switchWifi.isChecked());
+        assertFalse(a.switchMobile.isChecked());
+        a.switchWifi.performClick();
+        a.switchMobile.performClick();
+        a.findViewById(R.id.ll_btn_save).performClick();
+        assertFalse(prefs.getBoolean("download_wifi_allowed", true));
+        assertTrue(prefs.getBoolean("download_mobile_allowed", false));
+        assertEquals(a.getString(R.string.download_network_summary_mobile_only), a.summaryText.getText().toString());
+    }
+
+    @Test
+    public void automationScreenStoresUpdates() {
+        prefs.edit().putBoolean("auto_update_movies", false).commit();
+        SettingAutomationActivity a = Robolectric.buildActivity(SettingAutomationActivity.class).setup().get();
+        assertFalse(((CheckBox) a.findViewById(R.id.cbox_auto_update_movies)).isChecked());
+        assertEquals("5 Hours", a.autoUpdateText.getText().toString());
+        a.findViewById(R.id.ll_auto_update).performClick();
+        assertEquals("12 Hours", a.autoUpdateText.getText().toString());
+        a.findViewById(R.id.cbox_auto_update_live).performClick();
+        a.findViewById(R.id.ll_btn_save).performClick();
+        assertEquals(12, prefs.getInt("add_data", 0));
+        assertFalse(prefs.getBoolean("auto_update_live", true));
+    }
+
+    @Test
+    public void aboutShowsStoredConfigurationOrNA() {
+        prefs.edit().putString("app_author", "Stand-in Media").putString("app_email", "").commit();
+        AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("Stand-in Media", a.tV_company.getText().toString());
+        assertEquals("N/A", a.tV_email.getText().toString());
+    }
+
+    @Test
+    public void parentalPasswordIsSetAndChangedWithChecks() {
+        SettingActivity menu = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Dialog d = openParental(menu);
+        assertEquals(View.GONE, d.findViewById(R.id.et_old_password).getVisibility());
+        submit(d, "", "", "");
+        assertEquals(menu.getString(R.string.err_empty_password), ShadowToast.getTextOfLatestToast());
+        submit(d, "", "1234", "4321");
+        assertEquals(menu.getString(R.string.err_password_mismatch), ShadowToast.getTextOfLatestToast());
+        assertEquals("", prefs.getString("adult_password", ""));
+        submit(d, "", "1234", "1234");
+        assertEquals("1234", prefs.getString("adult_password", ""));
+
+        d = openParental(menu);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.et_old_password).getVisibility());
+        submit(d, "0000", "5678", "5678");
+        assertEquals(menu.getString(R.string.err_old_password), ShadowToast.getTextOfLatestToast());
+        assertEquals("1234", prefs.getString("adult_password", ""));
+        submit(d, "1234", "5678", "5678");
+        assertEquals("5678", prefs.getString("adult_password", ""));
+        assertFalse(d.isShowing());
+    }
+
+    private static Dialog openParental(SettingActivity menu) {
+        clickEntry(menu, menu.getString(R.string.parental_control));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void submit(Dialog d, String old, String pass, String confirm) {
+        ((EditText) d.findViewById(R.id.et_old_password)).setText(old);
+        ((EditText) d.findViewById(R.id.et_new_password)).setText(pass);
+        ((EditText) d.findViewById(R.id.et_confirm_password)).setText(confirm);
+        d.findViewById(R.id.tv_save_password).performClick();
+    }
+
+    private static List<String> titles(SettingActivity menu) {
+        RecyclerView rv = laidOut(menu);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            titles.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_setting)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Clicks the menu entry with this title, as a tap on it does. */
+    private static void clickEntry(SettingActivity menu, String title) {
+        RecyclerView rv = laidOut(menu);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_setting)).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    private static RecyclerView laidOut(Activity menu) {
+        RecyclerView rv = menu.findViewById(R.id.rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1920, 4000);
+        return rv;
+    }
+}
