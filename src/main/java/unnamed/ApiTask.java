@@ -31,6 +31,10 @@ public final class ApiTask {
         setMediaType(type);
     }
 
+    public void setMethod(String type) {
+        setMediaType(type);
+    }
+
     /**
      * Kind 12: adds a form field.
      */
@@ -42,7 +46,11 @@ public final class ApiTask {
         addField(name, value);
     }
 
-    public RequestBody build() {
-        return new RequestBody(((okhttp3.FormBody.Builder) target).build());
+    public void add(String name, String value) {
+        addField(name, value);
+    }
+
+    public ApiRequest build() {
+        return new ApiRequest(((okhttp3.FormBody.Builder) target).build());
     }
 }

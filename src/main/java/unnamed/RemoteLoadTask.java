@@ -24,7 +24,8 @@ import org.json.JSONObject;
  */
 public final class RemoteLoadTask extends BackgroundTask {
     /**
-     * 0 search, 1 EPG listings, 2 catch-up programs, 3 status request, 4 gallery images.
+     * 0 search, 1 EPG listings, 2 catch-up programs, 3 status request, 4 gallery images, 5 app
+     * configuration (helper app_details) for the launcher.
      */
     public final int kind;
     public final Object source;
@@ -46,6 +47,19 @@ public final class RemoteLoadTask extends BackgroundTask {
         this.results = "";
         this.callback = statusCallback;
         this.source = params;
+    }
+
+    /**
+     * Kind 5: posts the app_details request to the admin panel and stores the configuration in
+     * prefs; the listener hears onStart and the result ("1" stored).
+     */
+    public RemoteLoadTask(LauncherListener listener, ApiRequest request, PrefManager prefs) {
+        super(0);
+        this.kind = 5;
+        this.results = "";
+        this.callback = listener;
+        this.source = request;
+        this.movieId = prefs;
     }
 
     public RemoteLoadTask(SearchActivity searchActivity, String str, ResultCallbackWithIndex resultCallbackWithIndex) {
@@ -177,6 +191,42 @@ public final class RemoteLoadTask extends BackgroundTask {
                     Random random = Globals.random;
                     return "0";
                 }
+            case 5:
+                try {
+                    String response = Globals.post(System.getProperty("api.url", "https://api.tvservice.example/api"), (ApiRequest) this.source);
+                    JSONArray entries = new JSONObject(response).getJSONArray("MYIRONTV_APP");
+                    String stored = "0";
+                    for (int i = 0; i < entries.length(); i++) {
+                        JSONObject entry = entries.getJSONObject(i);
+                        this.results = entry.optString("MSG");
+                        if (!"1".equals(entry.optString("success"))) {
+                            continue;
+                        }
+                        // Each field is stored under its own name: "true"/"false" as a boolean,
+                        // anything else as text. is_about marks that a configuration is cached.
+                        SharedPreferences.Editor editor = ((SharedPreferences) ((PrefManager) this.movieId).preferences).edit();
+                        java.util.Iterator<String> keys = entry.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            if ("success".equals(key) || "MSG".equals(key)) {
+                                continue;
+                            }
+                            String value = entry.getString(key);
+                            if ("true".equals(value) || "false".equals(value)) {
+                                editor.putBoolean(key, Boolean.parseBoolean(value));
+                            } else {
+                                editor.putString(key, value);
+                            }
+                        }
+                        editor.putBoolean("is_about", true);
+                        editor.apply();
+                        stored = "1";
+                    }
+                    return stored;
+                } catch (Exception e) {
+                    Random random = Globals.random;
+                    return "0";
+                }
             default:
                 try {
                     ArrayList images = (ArrayList) this.results;
@@ -252,6 +302,9 @@ public final class RemoteLoadTask extends BackgroundTask {
             case 3:
                 ((StatusCallback) this.callback).onEnd(str, (String) this.movieId, (String) this.results);
                 break;
+            case 5:
+                ((LauncherListener) this.callback).onLauncherResult(str);
+                break;
             default:
                 ArrayList arrayList2 = (ArrayList) this.results;
                 DispatchAdapter2 dispatchAdapter2 = (DispatchAdapter2) this.callback;
@@ -293,6 +346,9 @@ public final class RemoteLoadTask extends BackgroundTask {
                 break;
             case 3:
                 ((StatusCallback) this.callback).onStart();
+                break;
+            case 5:
+                ((LauncherListener) this.callback).onStart();
                 break;
             default:
                 DispatchAdapter2 dispatchAdapter2 = (DispatchAdapter2) this.callback;

@@ -1,7 +1,14 @@
 package lantevik.streambox.activity;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -88,6 +95,39 @@ public class LauncherActivity extends BaseActivity implements LauncherListener {
             return;
         }
         isLoading = true;
+    }
+
+    /**
+     * Goes on to DialogActivity with the notice the stored configuration calls for: maintenance,
+     * developer mode or a VPN while the panel blocks them, or an available upgrade; none routes on.
+     */
+    public void openMainScreen() {
+        SharedPreferences prefs = (SharedPreferences) sharedPref.preferences;
+        String from = "";
+        if (prefs.getBoolean("is_maintenance", false)) {
+            from = "maintenance";
+        } else if (prefs.getBoolean("is_developer_block", false) && isDeveloperMode()) {
+            from = "developer";
+        } else if (prefs.getBoolean("is_vpn_block", false) && isVpnActive()) {
+            from = "vpn";
+        } else if (prefs.getBoolean("app_update_status", false)) {
+            from = "upgrade";
+        }
+        Intent intent = new Intent().setClassName(this, "lantevik.streambox.activity.DialogActivity");
+        intent.putExtra("from", from);
+        startActivity(intent);
+        finish();
+    }
+
+    private boolean isDeveloperMode() {
+        return Settings.Global.getInt(getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
+    }
+
+    private boolean isVpnActive() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = cm == null ? null : cm.getActiveNetwork();
+        NetworkCapabilities caps = network == null ? null : cm.getNetworkCapabilities(network);
+        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
     }
 
     public static void resetState() {

@@ -65,6 +65,19 @@ public class StartTest {
     }
 
     @Test
+    public void behindTheCheckMaintenanceConfigOpensMaintenanceNotice() throws Exception {
+        Activity launcher = startLauncher();
+        awaitDialog();
+        launcher.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit()
+                .putBoolean("is_maintenance", true).commit();
+        ((lantevik.streambox.activity.LauncherActivity) launcher).openMainScreen();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("lantevik.streambox.activity.DialogActivity", next.getComponent().getClassName());
+        assertEquals("maintenance", next.getStringExtra("from"));
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
     public void progressBarViewLocksAppWithoutVerifiedLicence() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
