@@ -87,7 +87,11 @@ public class LauncherActivity extends BaseActivity implements LauncherListener {
     }
 
     /**
-     * After the licence check: goes on with the start on the launcher on screen.
+     * After the licence check: goes on with the start on the launcher on screen, by loading the
+     * app configuration: new RemoteLoadTask(new CallbackHolder(activity, 22),
+     * new ActivationHelper(activity).buildApiRequest("app_details", "", "", "", ""),
+     * activity.sharedPref).execute(), whose result CallbackHolder.onLauncherResult hands back.
+     * That call joins here when RemoteLoadTask, CallbackHolder and ActivationHelper compile.
      */
     public static void continueLaunch() {
         LauncherActivity activity = instance;
