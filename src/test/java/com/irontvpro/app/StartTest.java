@@ -45,13 +45,19 @@ public class StartTest {
     public void launcherShowsLicenceRefusal() throws Exception {
         System.setProperty("licence.url", LicenceServer.start());
         Activity launcher = startLauncher();
-        Dialog dialog = awaitDialog();
+        awaitErrorDialog(launcher);
 
         List<String> texts = visibleTexts(launcher.getWindow().getDecorView());
-        texts.addAll(visibleTexts(dialog.getWindow().getDecorView()));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing()) {
+                texts.addAll(visibleTexts(shown.getWindow().getDecorView()));
+            }
+        }
         System.out.println("Screen: " + String.join(" | ", texts));
 
         assertTrue(texts.contains("IRON TV PRO"));
+        // ProgressBarView's lock and the licence check's refusal.
+        assertTrue(texts.contains(launcher.getString(R.string.close_app_title)));
         assertTrue(texts.contains("Licence not verified"));
         assertTrue(texts.contains(LicenceServer.REFUSAL));
     }
@@ -59,7 +65,7 @@ public class StartTest {
     @Test
     public void withoutLicenceServerSettingTheCheckFails() throws Exception {
         Activity launcher = startLauncher();
-        Dialog dialog = awaitDialog();
+        Dialog dialog = awaitErrorDialog(launcher);
         TextView msg = dialog.findViewById(R.id.tv_dialog_msg);
         assertEquals(launcher.getString(R.string.err_server_not_connected), msg.getText().toString());
     }
@@ -67,7 +73,7 @@ public class StartTest {
     @Test
     public void behindTheCheckMaintenanceConfigOpensMaintenanceNotice() throws Exception {
         Activity launcher = startLauncher();
-        awaitDialog();
+        awaitErrorDialog(launcher);
         launcher.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit()
                 .putBoolean("is_maintenance", true).commit();
         ((lantevik.streambox.activity.LauncherActivity) launcher).openMainScreen();
@@ -100,17 +106,17 @@ public class StartTest {
         return Robolectric.buildActivity(type, main.setClassName(pkg, info.activityInfo.name)).setup().get();
     }
 
-    /** Runs the main looper until the task's result shows a dialog (at most 20 s). */
-    private static Dialog awaitDialog() throws InterruptedException {
+    /** Runs the main looper until the launcher shows its error dialog (at most 20 s). */
+    private static Dialog awaitErrorDialog(Activity launcher) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = ((lantevik.streambox.activity.LauncherActivity) launcher).errorDialog;
             if (dialog != null && dialog.isShowing()) {
                 return dialog;
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("no dialog shown");
+        throw new AssertionError("no error dialog shown");
     }
 
     private static List<String> visibleTexts(View view) {
