@@ -1,6 +1,9 @@
 package unnamed;
 
-import java.io.InterruptedIOException;
+import kotlin.jvm.internal.Intrinsics;
+import okio.Timeout;
+
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -13,7 +16,7 @@ public final class ForwardingTimeout extends Timeout {
 
     public ForwardingTimeout(Timeout delegate) {
         super();
-        Preconditions.checkNotNull(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 
@@ -22,11 +25,10 @@ public final class ForwardingTimeout extends Timeout {
         return this.delegate.clearTimeout();
     }
 
-    @Override
     public final Timeout deadline(long j) {
         // The deadline value is treated as milliseconds.
-        Preconditions.checkNotNull(TimeUnit.MILLISECONDS, "unit");
-        return this.delegate.deadline(j);
+        Intrinsics.checkNotNullParameter(TimeUnit.MILLISECONDS, "unit");
+        return this.delegate.deadline(j, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -45,12 +47,12 @@ public final class ForwardingTimeout extends Timeout {
     }
 
     @Override
-    public final void throwIfReached() throws InterruptedIOException {
+    public final void throwIfReached() throws IOException {
         this.delegate.throwIfReached();
     }
 
     @Override
-    public final Timeout timeout(long j) {
-        return this.delegate.timeout(j);
+    public final Timeout timeout(long j, TimeUnit unit) {
+        return this.delegate.timeout(j, unit);
     }
 }
