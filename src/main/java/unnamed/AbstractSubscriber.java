@@ -1,22 +1,31 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.util.BackpressureHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The AtomicLong value holds the outstanding request count. Terminal signals are delivered at most
  * once, guarded by whether resources has been disposed.
  */
-public abstract class AbstractSubscriber extends AtomicLong implements Subscriber, Subscription {
-    public final DownstreamSubscriber actual;
-    public final ResourceContainer resources;
+public abstract class AbstractSubscriber extends AtomicLong implements FlowableEmitter, Subscription {
+    public final Subscriber actual;
+    public final SequentialDisposable resources;
 
-    public AbstractSubscriber(DownstreamSubscriber observer) {
+    public AbstractSubscriber(Subscriber observer) {
         this.actual = observer;
-        this.resources = new ResourceContainer(2);
+        this.resources = new SequentialDisposable();
     }
 
     public final void complete() {
-        ResourceContainer resources = this.resources;
+        SequentialDisposable resources = this.resources;
         if (resources.isDisposed()) {
             return;
         }
@@ -36,7 +45,7 @@ public abstract class AbstractSubscriber extends AtomicLong implements Subscribe
         if (e == null) {
             e = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         }
-        ResourceContainer resources = this.resources;
+        SequentialDisposable resources = this.resources;
         if (resources.isDisposed()) {
             return false;
         }
@@ -50,7 +59,7 @@ public abstract class AbstractSubscriber extends AtomicLong implements Subscribe
 
     @Override
     public final void cancel() {
-        ResourceContainer resources = this.resources;
+        SequentialDisposable resources = this.resources;
         resources.getClass();
         DisposableHelper.dispose(resources);
         onCancel();
@@ -64,7 +73,7 @@ public abstract class AbstractSubscriber extends AtomicLong implements Subscribe
 
     public final void reportError(Throwable e) {
         if (!onErrorSignal(e)) {
-            ErrorPlugins.onError(e);
+            RxJavaPlugins.onError(e);
         }
     }
 
@@ -76,8 +85,8 @@ public abstract class AbstractSubscriber extends AtomicLong implements Subscribe
     public final void request(long count) {
         // Only valid counts add to the request total, and onStart runs after every valid request,
         // not just the first.
-        if (RequestValidator.validate(count)) {
-            Backpressure.add(this, count);
+        if (SubscriptionHelper.validate(count)) {
+            BackpressureHelper.add(this, count);
             onStart();
         }
     }
