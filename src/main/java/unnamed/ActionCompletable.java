@@ -1,5 +1,14 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import java.util.concurrent.Callable;
+
 /**
  * Behaviour depends on kind: 0 runs target as a RunnableAction, 1 calls it as a CallableAction,
  * and any other value passes target to a CompletableOnSubscribe. The target must match its kind,
@@ -20,20 +29,19 @@ public final class ActionCompletable extends Completable {
         switch (this.kind) {
 
             case 0:
-                Scheduler s = Schedulers.io;
-                ResourceDisposable resourceDisposable = new ResourceDisposable(s);
+                Disposable resourceDisposable = Disposable.empty();
                 // The observer receives the disposable before the action runs. If it disposes
                 // during the action, onComplete is suppressed.
                 completableObserver.onSubscribe(resourceDisposable);
                 try {
-                    RunnableAction action = (RunnableAction) this.target;
+                    Action action = (Action) this.target;
                     action.run();
                 } catch (Throwable th) {
-                    RxErrors.throwIfFatal(th);
+                    Exceptions.throwIfFatal(th);
                     // A disposed observer must get no further signals, so the error goes to
                     // ErrorPlugins instead.
                     if (resourceDisposable.isDisposed()) {
-                        ErrorPlugins.onError(th);
+                        RxJavaPlugins.onError(th);
                     } else {
                         completableObserver.onError(th);
                     }
@@ -45,17 +53,16 @@ public final class ActionCompletable extends Completable {
                 return;
 
             case 1:
-                Scheduler s2 = Schedulers.io;
-                ResourceDisposable resourceDisposable2 = new ResourceDisposable(s2);
+                Disposable resourceDisposable2 = Disposable.empty();
                 completableObserver.onSubscribe(resourceDisposable2);
                 try {
-                    CallableAction callable = (CallableAction) this.target;
+                    Callable callable = (Callable) this.target;
                     // The returned value is discarded. Only success or failure is signalled.
                     callable.call();
                 } catch (Throwable th2) {
-                    RxErrors.throwIfFatal(th2);
+                    Exceptions.throwIfFatal(th2);
                     if (resourceDisposable2.isDisposed()) {
-                        ErrorPlugins.onError(th2);
+                        RxJavaPlugins.onError(th2);
                     } else {
                         completableObserver.onError(th2);
                     }
@@ -69,8 +76,7 @@ public final class ActionCompletable extends Completable {
 
             default:
                 CompletableOnSubscribe completableOnSubscribe = (CompletableOnSubscribe) this.target;
-                ForwardingObserver forwardingObserver = new ForwardingObserver(this, completableObserver);
-                completableOnSubscribe.subscribe(forwardingObserver);
+                Completable.create(completableOnSubscribe).subscribe(completableObserver);
                 return;
         }
     }

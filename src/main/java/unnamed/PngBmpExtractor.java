@@ -1,27 +1,35 @@
 package unnamed;
 
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
+import com.google.common.collect.ImmutableList;
+import java.io.IOException;
+
 import java.util.List;
 
 public final class PngBmpExtractor implements Extractor {
 
     public final int type;
-    public final ImageExtractorDelegate extractor;
+    public final SingleSampleExtractor extractor;
 
     public PngBmpExtractor(int type) {
         this.type = type;
         switch (type) {
             case 1:
                 // File signature 0x8950
-                extractor = new ImageExtractorDelegate(35152, 2, "image/png");
+                extractor = new SingleSampleExtractor(35152, 2, "image/png");
                 break;
             default:
                 // File signature 0x424D ("BM")
-                extractor = new ImageExtractorDelegate(16973, 2, "image/bmp");
+                extractor = new SingleSampleExtractor(16973, 2, "image/bmp");
         }
     }
 
     @Override
-    public final boolean sniff(ExtractorInput input) {
+    public final boolean sniff(ExtractorInput input) throws IOException {
         switch (type) {
             case 0:
                 return extractor.sniff(input);
@@ -43,7 +51,7 @@ public final class PngBmpExtractor implements Extractor {
     }
 
     @Override
-    public final int read(ExtractorInput input, PositionHolder seekPosition) {
+    public final int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         switch (type) {
             case 0:
                 return extractor.read(input, seekPosition);
@@ -78,7 +86,7 @@ public final class PngBmpExtractor implements Extractor {
     public final List getSniffFailureDetails() {
         switch (type) {
             default:
-                return RegularImmutableList.EMPTY;
+                return ImmutableList.of();
         }
     }
 
