@@ -1,9 +1,14 @@
 package unnamed;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keeps the latest values reported by YouTube player callbacks.
  */
-public final class PlayerStateTracker extends AbstractPlayerListener {
+public final class PlayerStateTracker extends AbstractYouTubePlayerListener {
 
     public float currentTime;
     public boolean isPlaying;
@@ -12,14 +17,14 @@ public final class PlayerStateTracker extends AbstractPlayerListener {
     public String videoId;
 
     @Override
-    public final void onCurrentSecond(YouTubePlayerRef youTubePlayerRef, float second) {
-        Preconditions.checkNotNull(youTubePlayerRef, "youTubePlayer");
+    public final void onCurrentSecond(YouTubePlayer youTubePlayerRef, float second) {
+        Intrinsics.checkNotNullParameter(youTubePlayerRef, "youTubePlayer");
         this.currentTime = second;
     }
 
     @Override
-    public final void onStateChange(YouTubePlayerRef youTubePlayerRef, PlayerState state) {
-        Preconditions.checkNotNull(youTubePlayerRef, "youTubePlayer");
+    public final void onStateChange(YouTubePlayer youTubePlayerRef, PlayerState state) {
+        Intrinsics.checkNotNullParameter(youTubePlayerRef, "youTubePlayer");
 
         // This relies on PlayerState declaration order. Ordinals 2 and 4 clear isPlaying, 3 sets
         // it, and any other state leaves it unchanged. Reordering the enum changes this mapping.
@@ -35,9 +40,8 @@ public final class PlayerStateTracker extends AbstractPlayerListener {
         }
     }
 
-    @Override
-    public final void onPlayerTypeChange(YouTubePlayerRef youTubePlayerRef, PlayerType type) {
-        Preconditions.checkNotNull(youTubePlayerRef, "youTubePlayer");
+    public final void onPlayerTypeChange(YouTubePlayer youTubePlayerRef, PlayerType type) {
+        Intrinsics.checkNotNullParameter(youTubePlayerRef, "youTubePlayer");
         // Only HTML_5_PLAYER is recorded, and any other type leaves the previous value.
         if (type == PlayerType.HTML_5_PLAYER) {
             this.playerType = type;
@@ -45,8 +49,8 @@ public final class PlayerStateTracker extends AbstractPlayerListener {
     }
 
     @Override
-    public final void onVideoId(YouTubePlayerRef youTubePlayerRef, String videoId) {
-        Preconditions.checkNotNull(youTubePlayerRef, "youTubePlayer");
+    public final void onVideoId(YouTubePlayer youTubePlayerRef, String videoId) {
+        Intrinsics.checkNotNullParameter(youTubePlayerRef, "youTubePlayer");
         this.videoId = videoId;
     }
 }
