@@ -26,15 +26,26 @@ import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLSocketFactory;
 
+import fr.bmartel.speedtest.RepeatWrapper;
+import fr.bmartel.speedtest.SpeedTestConst;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.SpeedTestSocket;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
+import fr.bmartel.speedtest.model.SpeedTestError;
+import fr.bmartel.speedtest.model.SpeedTestMode;
+import fr.bmartel.speedtest.utils.SpeedTestUtils;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
+
 /**
  * Raw-socket speed test client for HTTP, HTTPS and FTP. Work runs on single-thread executors, and
  * a shut-down executor is recreated before it is used again.
  */
 public final class SpeedTestClient {
 
-    public SpeedTestClient(SpeedTestConfig speedTestConfig, ArrayList arrayList) {
+    public SpeedTestClient(SpeedTestSocket speedTestConfig, ArrayList arrayList) {
         this.config = speedTestConfig;
-        this.clock = (SpeedTestClock) this.config.clock;
+        this.clock = this.config.getRepeatWrapper();
         this.listeners = arrayList;
         this.mainExecutor = Executors.newSingleThreadExecutor();
         this.timerExecutor = Executors.newScheduledThreadPool(1);
@@ -55,8 +66,8 @@ public final class SpeedTestClient {
             } else {
                 this.socket = new Socket();
             }
-            if (this.config.socketTimeout != 0 && withTimeout) {
-                this.socket.setSoTimeout(this.config.socketTimeout);
+            if (this.config.getSocketTimeout() != 0 && withTimeout) {
+                this.socket.setSoTimeout(this.config.getSocketTimeout());
             }
             this.socket.setReuseAddress(true);
             this.socket.setKeepAlive(true);
@@ -75,7 +86,7 @@ public final class SpeedTestClient {
         } catch (IOException e) {
             // A failure caused by cancel is not reported to listeners.
             if (!this.cancelled) {
-                SpeedTestNotifier.reportFailure(this.config, false, this.listeners, e.getMessage());
+                SpeedTestUtils.dispatchError(this.config, false, this.listeners, e.getMessage());
             }
         }
     }
@@ -90,7 +101,7 @@ public final class SpeedTestClient {
             }
             this.mainExecutor.execute(new FtpTransferTask(this, url, user, password, address, 0));
         } catch (MalformedURLException e) {
-            SpeedTestNotifier.reportError(this.config, this.listeners, 5, e.getMessage());
+            SpeedTestUtils.dispatchError(this.config, false, this.listeners, SpeedTestError.MALFORMED_URI, e.getMessage());
         }
     }
 
@@ -115,16 +126,16 @@ public final class SpeedTestClient {
             this.lastSampleTime = System.currentTimeMillis();
             connect(new HttpTransferTask(9, this, address, url, false), false);
         } catch (MalformedURLException e) {
-            SpeedTestNotifier.reportError(this.config, this.listeners, 5, e.getMessage());
+            SpeedTestUtils.dispatchError(this.config, false, this.listeners, SpeedTestError.MALFORMED_URI, e.getMessage());
         }
     }
 
     public final boolean shouldRefresh(long time) {
         long elapsed = time - this.connectStartTime;
-        // State is mapped through Strings.ordinal before the switch. In both matched cases a
+        // State is mapped to its mode ordinal (state - 1) before the switch. In both matched cases a
         // refresh is allowed only once time has moved past connectStartTime; any other state
         // always refreshes.
-        switch (Strings.ordinal(this.state)) {
+        switch (this.state - 1) {
             case 1:
                 this.config.getClass();
                 return elapsed > 0;
@@ -167,7 +178,7 @@ public final class SpeedTestClient {
             }
             this.listExecutor.execute(new FtpTransferTask(this, url, user, password, address, 1));
         } catch (MalformedURLException e) {
-            SpeedTestNotifier.reportError(this.config, this.listeners, 5, e.getMessage());
+            SpeedTestUtils.dispatchError(this.config, false, this.listeners, SpeedTestError.MALFORMED_URI, e.getMessage());
         }
     }
 
@@ -179,7 +190,7 @@ public final class SpeedTestClient {
         this.lastActivityTime = System.currentTimeMillis();
         closeSocket();
         shutdownExecutors();
-        SpeedTestNotifier.reportFailure(this.config, false, this.listeners, message);
+        SpeedTestUtils.dispatchError(this.config, false, this.listeners, message);
     }
 
     public final void startTransfer(String address) {
@@ -219,11 +230,11 @@ public final class SpeedTestClient {
                     startFtpTransfer(address);
                     return;
                 default:
-                    SpeedTestNotifier.reportError(this.config, this.listeners, 6, "unsupported protocol");
+                    SpeedTestUtils.dispatchError(this.config, false, this.listeners, SpeedTestError.UNSUPPORTED_PROTOCOL, "unsupported protocol");
                     return;
             }
         } catch (MalformedURLException e) {
-            SpeedTestNotifier.reportError(this.config, this.listeners, 5, e.getMessage());
+            SpeedTestUtils.dispatchError(this.config, false, this.listeners, SpeedTestError.MALFORMED_URI, e.getMessage());
         }
     }
 
@@ -238,9 +249,9 @@ public final class SpeedTestClient {
                 this.clock.getClass();
                 if (!this.running) {
                     // Progress is only pushed from here while running is false.
-                    SpeedTestSnapshot snapshot = createSnapshot(2);
+                    SpeedTestReport snapshot = createSnapshot(2);
                     for (int i = 0; i < this.listeners.size(); i++) {
-                        ((SpeedTestListener) this.listeners.get(i)).onProgress(snapshot.progress, snapshot);
+                        ((ISpeedTestListener) this.listeners.get(i)).onProgress(snapshot.getProgressPercent(), snapshot);
                     }
                 }
             } else {
@@ -253,13 +264,13 @@ public final class SpeedTestClient {
      * type selects which counters to use: one case uses totalBytesInWindow against fileSize, the
      * other bytesReceived against transferredBytes. Any other type yields zero for both.
      */
-    public final SpeedTestSnapshot createSnapshot(int type) {
+    public final SpeedTestReport createSnapshot(int type) {
         BigDecimal transferred;
         BigDecimal total;
         BigDecimal rate;
         long endTime;
         BigDecimal zero = BigDecimal.ZERO;
-        switch (Strings.ordinal(type)) {
+        switch (type - 1) {
             case 1:
                 BigDecimal downloaded = new BigDecimal((long) this.totalBytesInWindow);
                 total = this.fileSize;
@@ -283,13 +294,13 @@ public final class SpeedTestClient {
             endTime = this.lastActivityTime;
         }
         this.config.getClass();
-        RoundingMode roundingMode = (RoundingMode) this.config.roundingMode;
-        switch (Strings.ordinal(this.config.computationMode)) {
+        RoundingMode roundingMode = this.config.getDefaultRoundingMode();
+        switch (this.config.getComputationMethod().ordinal()) {
             case 0:
                 // Average rate over the whole transfer: bytes divided by elapsed time scaled by
                 // TIME_SCALE, at 4 decimal places. Zero elapsed time gives 0 rather than a
                 // division by zero.
-                rate = !shouldRefresh(endTime) ? zero : !(endTime - this.connectStartTime != 0) ? zero : transferred.divide(new BigDecimal(endTime - this.connectStartTime).divide(SpeedTestConstants.TIME_SCALE, 4, roundingMode), 4, roundingMode);
+                rate = !shouldRefresh(endTime) ? zero : !(endTime - this.connectStartTime != 0) ? zero : transferred.divide(new BigDecimal(endTime - this.connectStartTime).divide(TIME_SCALE, 4, roundingMode), 4, roundingMode);
                 break;
             case 1:
                 // Windowed rate: counts only the bytes since the last sample, then clears both
@@ -297,7 +308,7 @@ public final class SpeedTestClient {
                 // window.
                 BigDecimal sampled = type == 2 ? new BigDecimal((long) this.windowBytes) : new BigDecimal((long) this.sampleBytes);
                 if (shouldRefresh(endTime)) {
-                    rate = !(endTime - this.lastSampleTime != 0) ? zero : sampled.divide(new BigDecimal(endTime - this.lastSampleTime).divide(SpeedTestConstants.TIME_SCALE, 4, roundingMode), 4, roundingMode);
+                    rate = !(endTime - this.lastSampleTime != 0) ? zero : sampled.divide(new BigDecimal(endTime - this.lastSampleTime).divide(TIME_SCALE, 4, roundingMode), 4, roundingMode);
                 } else {
                     rate = zero;
                 }
@@ -309,15 +320,14 @@ public final class SpeedTestClient {
                 rate = zero;
                 break;
         }
-        BigDecimal multiply = rate.multiply(SpeedTestConstants.RATE_SCALE);
+        BigDecimal multiply = rate.multiply(SpeedTestConst.BIT_MULTIPLIER);
         this.clock.getClass();
         // Progress is transferred times PERCENT_SCALE divided by total. A zero total gives 0
         // instead of an ArithmeticException.
-        float progress = (total.compareTo(zero) != 0 ? transferred.multiply(SpeedTestConstants.PERCENT_SCALE).divide(total, 4, roundingMode) : zero).floatValue();
+        float progress = (total.compareTo(zero) != 0 ? transferred.multiply(SpeedTestConst.PERCENT_MAX).divide(total, 4, roundingMode) : zero).floatValue();
         // longValueExact throws if either value has a fractional part or does not fit in a long.
-        transferred.longValueExact();
-        total.longValueExact();
-        return new SpeedTestSnapshot(progress, rate, multiply);
+        SpeedTestMode mode = type == 2 ? SpeedTestMode.DOWNLOAD : type == 3 ? SpeedTestMode.UPLOAD : SpeedTestMode.NONE;
+        return new SpeedTestReport(mode, progress, this.connectStartTime, endTime, transferred.longValueExact(), total.longValueExact(), rate, multiply, 1);
     }
 
     public final void close() {
@@ -391,11 +401,11 @@ public final class SpeedTestClient {
                     connect(new HttpRequestTask(12, this, userInfo.getBytes()), true);
                     return;
                 default:
-                    SpeedTestNotifier.reportError(this.config, this.listeners, 6, "unsupported protocol");
+                    SpeedTestUtils.dispatchError(this.config, false, this.listeners, SpeedTestError.UNSUPPORTED_PROTOCOL, "unsupported protocol");
                     return;
             }
         } catch (MalformedURLException e) {
-            SpeedTestNotifier.reportError(this.config, this.listeners, 5, e.getMessage());
+            SpeedTestUtils.dispatchError(this.config, false, this.listeners, SpeedTestError.MALFORMED_URI, e.getMessage());
         }
     }
 
@@ -408,7 +418,7 @@ public final class SpeedTestClient {
         Future submit = newSingleThreadExecutor.submit(new SendTask(speedTestClient, data));
         int intValue = -1;
         try {
-            intValue = ((Integer) submit.get((long) speedTestClient.config.socketTimeout, TimeUnit.MILLISECONDS)).intValue();
+            intValue = ((Integer) submit.get((long) speedTestClient.config.getSocketTimeout(), TimeUnit.MILLISECONDS)).intValue();
         } catch (TimeoutException e) {
             submit.cancel(true);
         } catch (InterruptedException e) {
@@ -419,138 +429,41 @@ public final class SpeedTestClient {
     }
 
     /**
-     * Sends a command, then closes the socket and streams, ignoring any close errors, and clears
-     * all session state. Nothing happens if the session is not connected.
+     * Sends QUIT (logout), then closes the socket and streams (disconnect), ignoring any errors.
+     * Nothing happens if the session is not connected.
      */
-    public static void closeQuietly(SpeedTestClient speedTestClient, FtpSession ftpSession) {
+    public static void closeQuietly(SpeedTestClient speedTestClient, FTPClient ftpSession) {
         try {
-            if (ftpSession.socket != null && ftpSession.socket.isConnected()) {
-                ftpSession.sendCommand(25);
-                if (ftpSession.socket != null) {
-                    try {
-                        ftpSession.socket.close();
-                    } catch (IOException e) {
-                    }
-                }
-                if (ftpSession.inputStream != null) {
-                    try {
-                        ftpSession.inputStream.close();
-                    } catch (IOException e) {
-                    }
-                }
-                if (ftpSession.outputStream != null) {
-                    try {
-                        ftpSession.outputStream.close();
-                    } catch (IOException e) {
-                    }
-                }
-                ftpSession.socket = null;
-                ftpSession.inputStream = null;
-                ftpSession.outputStream = null;
-                ftpSession.controlReader = null;
-                ftpSession.controlWriter = null;
-                ftpSession.hasNewReply = false;
-                ftpSession.replyText = null;
-                ftpSession.resetState();
+            if (ftpSession.isConnected()) {
+                ftpSession.logout();
+                ftpSession.disconnect();
             }
         } catch (IOException e) {
         }
     }
 
     /**
-     * Picks a listing parser in this order: explicit parser config, then system property, then the
-     * server's system reply, then the default property, with an optional override map. It then
-     * lists the path and returns the size only when exactly one entry comes back with type 0;
+     * Lists the path through commons-net's FTPClient, which picks the listing parser (explicit
+     * parser config, then system property, then the server's system reply, then the default
+     * property), and returns the size only when exactly one entry comes back and it is a file;
      * otherwise it returns 0.
      */
-    public static long getFtpFileSize(SpeedTestClient speedTestClient, FtpSession ftpSession, String path) throws IOException {
-        if (ftpSession.entryParser == null) {
-            FtpParserConfig parserConfig = ftpSession.parserConfig;
-            if (parserConfig != null && parserConfig.systemKey.length() > 0) {
-                ftpSession.entryParser = FtpParserFactory.createParser(parserConfig.systemKey, parserConfig);
-                String systemKey = ftpSession.parserConfig.systemKey;
-            } else {
-                String property = System.getProperty("org.apache.commons.net.ftp.systemType");
-                if (property == null) {
-                    if (ftpSession.systemName == null) {
-                        if (FtpReplies.isPositiveCompletion(ftpSession.sendCommand(38))) {
-                            // substring(4) drops the three-digit reply code and the separator that
-                            // follows it.
-                            ftpSession.systemName = ((String) Strings.elementAt(1, ftpSession.replyLines)).substring(4);
-                        } else {
-                            String defaultType = System.getProperty("org.apache.commons.net.ftp.systemType.default");
-                            if (defaultType == null) {
-                                throw new IOException("Unable to determine system type - response: " + ftpSession.getReplyString());
-                            }
-                            ftpSession.systemName = defaultType;
-                        }
-                    }
-                    property = ftpSession.systemName;
-                    Properties properties = FtpSystemTypes.overrides;
-                    if (properties != null) {
-                        String mapped = properties.getProperty(property);
-                        if (mapped != null) {
-                            property = mapped;
-                        }
-                    }
-                }
-                if (ftpSession.parserConfig != null) {
-                    ftpSession.entryParser = FtpParserFactory.createParser(property, new FtpParserConfig(property, ftpSession.parserConfig));
-                } else {
-                    if (property == null) {
-                        throw new ConfigurationException("Parser key cannot be null", 8);
-                    }
-                    ftpSession.entryParser = FtpParserFactory.createParser(property, null);
-                }
-            }
-        }
-        FtpFileParser parser = ftpSession.entryParser;
-        Socket dataSocket = ftpSession.openDataConnection("LIST", path);
-        List lines = new LinkedList();
-        lines.listIterator();
-        if (dataSocket != null) {
-            LinkedList readLines;
-            try {
-                InputStream inputStream = dataSocket.getInputStream();
-                String encoding = ftpSession.controlEncoding;
-                readLines = new LinkedList();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, encoding == null ? Charset.defaultCharset() : Charset.forName(encoding)));
-                String line = parser.readNextEntry(bufferedReader);
-                while (line != null) {
-                    readLines.add(line);
-                    line = parser.readNextEntry(bufferedReader);
-                }
-                bufferedReader.close();
-                parser.preParse(readLines);
-                readLines.listIterator();
-            } finally {
-                try {
-                    dataSocket.close();
-                } catch (IOException e) {
-                }
-            }
-            ftpSession.finishTransfer();
-            lines = readLines;
-        }
-        List entries = new ArrayList();
-        for (String line : (List<String>) lines) {
-            FtpFileEntry entry = parser.parseEntry(line);
-            if (entry != null) {
-                entries.add(entry);
-            }
-        }
-        FtpFileEntry[] entryArray = (FtpFileEntry[]) entries.toArray(new FtpFileEntry[entries.size()]);
+    public static long getFtpFileSize(SpeedTestClient speedTestClient, FTPClient ftpSession, String path) throws IOException {
+        FTPFile[] entryArray = ftpSession.listFiles(path);
         if (entryArray.length == 1) {
-            FtpFileEntry entry = entryArray[0];
-            if (entry.type == 0) {
-                return entry.size;
+            FTPFile entry = entryArray[0];
+            if (entry.isFile()) {
+                return entry.getSize();
             }
         }
         return 0L;
     }
 
-    public final SpeedTestConfig config;
-    public final SpeedTestClock clock;
+    /** Milliseconds per second: the clock here is System.currentTimeMillis. */
+    public static final BigDecimal TIME_SCALE = new BigDecimal(1000);
+
+    public final SpeedTestSocket config;
+    public final RepeatWrapper clock;
     public final ArrayList listeners;
 
     public String protocol;
@@ -580,6 +493,6 @@ public final class SpeedTestClient {
     public ScheduledExecutorService timerExecutor;
     public ExecutorService listExecutor;
 
-    public FtpConnection ftpConnection;
+    public FTPClient ftpConnection;
     public OutputStream outputStream;
 }

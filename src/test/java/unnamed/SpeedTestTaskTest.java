@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.model.SpeedTestError;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The speed test's download (mode 1) through SpeedTestClient against a loopback HTTP server. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestTaskTest {
+
+    static final class Recorder implements SpeedTestListener {
+        final CountDownLatch done = new CountDownLatch(1);
+        SpeedTestReport report;
+        SpeedTestError error;
+
+        @Override public void onCompletion(SpeedTestReport r) { report = r; done.countDown(); }
+        @Override public void onProgress(float percent, SpeedTestReport r) { }
+        @Override public void onError(SpeedTestError e, String message) { error = e; done.countDown(); }
+    }
+
+    private static Recorder run(String head, int bodySize, String[] requestLine) throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            try (Socket s = server.accept()) {
+                InputStream in = s.getInputStream();
+                requestLine[0] = ReadLoopTask.readLine(in);
+                while (!ReadLoopTask.readLine(in).isEmpty()) { }
+                OutputStream out = s.getOutputStream();
+                out.write(head.getBytes());
+                out.write(new byte[bodySize]);
+                out.flush();
+            } catch (Exception ignored) {
+            }
+        });
+        thread.start();
+        SpeedTestTask task = new SpeedTestTask();
+        task.listener = new Recorder();
+        task.mode = 1;
+        task.url = "http://127.0.0.1:" + server.getLocalPort() + "/uploads/1Mo.dat";
+        task.start();
+        Recorder recorder = (Recorder) task.listener;
+        assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
+        thread.join(5000);
+        server.close();
+        return recorder;
+    }
+
+    @Test
+    public void downloadReadsTheWholeBodyAndCompletes() throws Exception {
+        String[] request = new String[1];
+        Recorder r = run("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n", 100000, request);
+        assertEquals(null, r.error);
+        assertTrue(request[0].startsWith("GET http://127.0.0.1:") && request[0].endsWith("/uploads/1Mo.dat HTTP/1.1"));
+        assertEquals(100000, r.report.getTotalPacketSize());
+        assertEquals(100000, r.report.getTemporaryPacketSize());
+        assertEquals(100f, r.report.getProgressPercent(), 0.001f);
+    }
+
+    @Test
+    public void errorStatusIsReportedAsInvalidResponse() throws Exception {
+        Recorder r = run("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n", 0, new String[1]);
+        assertEquals(SpeedTestError.INVALID_HTTP_RESPONSE, r.error);
+    }
+}
