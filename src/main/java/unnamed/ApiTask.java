@@ -33,6 +33,10 @@ public final class ApiTask {
         setMediaType(type);
     }
 
+    public void setMethod(String type) {
+        setMediaType(type);
+    }
+
     /**
      * Kind 12: adds a form field.
      */
@@ -44,8 +48,12 @@ public final class ApiTask {
         addField(name, value);
     }
 
-    public RequestBody build() {
-        return new RequestBody(((okhttp3.FormBody.Builder) target).build());
+    public void add(String name, String value) {
+        addField(name, value);
+    }
+
+    public ApiRequest build() {
+        return new ApiRequest(((okhttp3.FormBody.Builder) target).build());
     }
 
     /**
