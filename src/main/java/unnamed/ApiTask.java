@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 /**
  * Merged class; kind picks the role. 12: builder of a form request body, sent urlencoded as the
  * panels read it (OkHttp's form builder in target).
@@ -57,19 +55,26 @@ public final class ApiTask {
     }
 
     /**
-     * Kind 20: the app's stored configuration (preferences APPLICATION_ID_sp_lantevik), which the
-     * about screen reads.
+     * Kind 20: the signed-in user's session, kept in the app preferences (file
+     * APPLICATION_ID_sp_lantevik) that the sign-in stores.
      */
-    public Object store;
+    public Object prefs;
 
-    public ApiTask(Context context, int kind) {
+    public ApiTask(android.content.Context context, int kind) {
         this.kind = kind;
         switch (kind) {
             case 20:
-                this.store = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
+                this.prefs = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", android.content.Context.MODE_PRIVATE);
+                this.store = this.prefs;
                 break;
             default:
                 break;
         }
     }
+
+    /**
+     * Kind 20: the same preferences under the name the about screen reads (the app configuration
+     * stored there).
+     */
+    public Object store;
 }

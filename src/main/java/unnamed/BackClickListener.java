@@ -4,22 +4,24 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Merged click listener of the screens' back controls; kind names the view it is set on.
- * 0: AboutUsActivity's back arrow, 26: SettingActivity's, 27: SettingClearDataActivity's; each
- * closes its screen.
+ * Merged click listener of the screens' back and dialog buttons; kind picks the action and target
+ * is cast to the type that kind expects. 24: ProfileActivity's back arrow, closes the screen.
+ * 0: AboutUsActivity's, 26: SettingActivity's and 27: SettingClearDataActivity's back arrows,
+ * close their screen the same way.
  */
 public final class BackClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
     public BackClickListener(Object target, int kind) {
-        this.kind = kind;
         this.target = target;
+        this.kind = kind;
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View v) {
         switch (kind) {
+            case 24:
             case 0:
             case 26:
             case 27:

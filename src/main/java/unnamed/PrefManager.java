@@ -16,11 +16,11 @@ public final class PrefManager {
         switch (kind) {
             case 20:
                 this.preferences = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
+                this.sharedPreferences = this.preferences;
                 break;
             default:
                 break;
         }
-        this.sharedPreferences = this.preferences;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class PrefManager {
     }
 
     /**
-     * The same preferences as {@link #preferences}, under the name the settings screens use.
+     * Kind 20: the preferences under the name the sign-in screens read.
      */
     public Object sharedPreferences;
 
