@@ -786,4 +786,11 @@ public final class DataLoader {
                lowerCaseUrl.contains(".m3u8?token") || lowerCaseUrl.contains(".mpd")
                 || lowerCaseUrl.contains("/mpd") ;
     }
+
+    /**
+     * Categories listed in reverse order (general settings); off when never saved.
+     */
+    public boolean isCategoryReverse() {
+        return getBoolean("is_cat_reverse");
+    }
 }
