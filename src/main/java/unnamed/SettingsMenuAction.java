@@ -9,9 +9,12 @@ import android.view.Window;
 import android.widget.EditText;
 
 import androidx.nemosofts.material.Toasty;
+import androidx.nemosofts.utils.EncrypterUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.irontvpro.app.R;
+
+import org.json.JSONObject;
 
 import lantevik.streambox.activity.SettingActivity;
 
@@ -101,6 +104,9 @@ public final class SettingsMenuAction implements Runnable, View.OnClickListener 
             case 18:
                 open("SettingDownloadActivity");
                 break;
+            case 19:
+                showFeedbackDialog();
+                break;
             case 20:
                 open("SettingGeneralActivity");
                 break;
@@ -153,6 +159,77 @@ public final class SettingsMenuAction implements Runnable, View.OnClickListener 
             target.prefManager.setPassword(pass);
             Toasty.makeText(target, target.getString(R.string.password_saved), 1);
             dialog.dismiss();
+        }
+    }
+
+    /**
+     * Feedback: a title and a message, sent to the admin panel as a report (helper post_report,
+     * with the signed-in user's name and password, as ActivationHelper.buildApiRequest builds it).
+     */
+    public void showFeedbackDialog() {
+        Dialog feedback = new Dialog(target);
+        feedback.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        feedback.setContentView(R.layout.dialog_feedback);
+        feedback.findViewById(R.id.tv_cancel_report).setOnClickListener(v -> feedback.dismiss());
+        feedback.findViewById(R.id.tv_send_report).setOnClickListener(v -> {
+            String title = ((EditText) feedback.findViewById(R.id.et_report_title)).getText().toString().trim();
+            String message = ((EditText) feedback.findViewById(R.id.et_report_msg)).getText().toString().trim();
+            if (title.isEmpty() || message.isEmpty()) {
+                Toasty.makeText(target, target.getString(R.string.err_report_empty), 0);
+                return;
+            }
+            SharedPreferences prefs = (SharedPreferences) target.prefManager.sharedPreferences;
+            RequestParams params = new RequestParams();
+            params.put("helper_name", "post_report");
+            params.put("application_id", target.getPackageName());
+            params.put("user_name", prefs.getString("username", ""));
+            params.put("user_pass", prefs.getString("password", ""));
+            params.put("report_title", title);
+            params.put("report_msg", message);
+            ApiTask form = new ApiTask(12);
+            form.setMethod(ApiRequest.METHOD);
+            form.add("data", EncrypterUtils.toBase64(params.toString()));
+            new ReportTask(target, feedback, form.build()).execute();
+        });
+        feedback.show();
+    }
+
+    /**
+     * Posts the report; the panel's MSG is shown, and the dialog closes when it took the report.
+     */
+    public static final class ReportTask extends BackgroundTask {
+        public final SettingActivity activity;
+        public final Dialog dialog;
+        public final ApiRequest request;
+        public String message = "";
+
+        public ReportTask(SettingActivity activity, Dialog dialog, ApiRequest request) {
+            super(0);
+            this.activity = activity;
+            this.dialog = dialog;
+            this.request = request;
+        }
+
+        @Override
+        public Object doInBackground() {
+            try {
+                String response = Globals.post(System.getProperty("api.url", "https://api.tvservice.example/api"), request);
+                JSONObject entry = new JSONObject(response).getJSONArray("MYIRONTV_APP").getJSONObject(0);
+                message = entry.optString("MSG");
+                return entry.optString("success");
+            } catch (Exception e) {
+                return "0";
+            }
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            if ("1".equals(result)) {
+                Toasty.makeText(activity, message, 1);
+                dialog.dismiss();
+            } else {
+                Toasty.makeText(activity, message.isEmpty() ? activity.getString(R.string.err_report_not_sent) : message, 0);
+            }
         }
     }
 }

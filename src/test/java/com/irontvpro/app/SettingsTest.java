@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.nemosofts.theme.ThemeEngine;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +46,7 @@ import lantevik.streambox.activity.SettingPlayerActivity;
 import lantevik.streambox.activity.SettingTimeFormatActivity;
 import lantevik.streambox.activity.SettingUIActivity;
 import lantevik.streambox.activity.WebActivity;
+import standin.StandInServer;
 import unnamed.AdConfig;
 
 /**
@@ -248,6 +252,34 @@ public class SettingsTest {
         submit(d, "1234", "5678", "5678");
         assertEquals("5678", prefs.getString("adult_password", ""));
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void feedbackReachesTheAdminPanel() {
+        StandInServer.start();
+        prefs.edit().putString("username", "demo").commit();
+        SettingActivity menu = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        clickEntry(menu, menu.getString(R.string.feedback));
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_send_report).performClick();
+        assertEquals(menu.getString(R.string.err_report_empty), ShadowToast.getTextOfLatestToast());
+
+        int before = StandInServer.received.size();
+        ((EditText) d.findViewById(R.id.et_report_title)).setText("Channel down");
+        ((EditText) d.findViewById(R.id.et_report_msg)).setText("News HD has no picture");
+        d.findViewById(R.id.tv_send_report).performClick();
+        for (int i = 0; i < 200 && d.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertFalse(d.isShowing());
+        JsonObject report = StandInServer.received.get(before);
+        assertEquals("Channel down", report.get("report_title").getAsString());
+        assertEquals("demo", report.get("user_name").getAsString());
     }
 
     private static Dialog openParental(SettingActivity menu) {
