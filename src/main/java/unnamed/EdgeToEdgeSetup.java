@@ -4,39 +4,36 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-public class EdgeToEdgeSetup extends BaseEdgeToEdgeSetup {
-   @Override
-   public void enableEdgeToEdge(BarStyle statusBarStyle, BarStyle navBarStyle, Window window, final View view, boolean statusBarIsInverted, boolean navigationBarIsInverted) {
-      NullChecks.checkParameter(statusBarStyle, "statusBarStyle");
-      NullChecks.checkParameter(navBarStyle, "navigationBarStyle");
-      NullChecks.checkParameter(window, "window");
-      NullChecks.checkParameter(view, "view");
+import androidx.activity.SystemBarStyle;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Edge-to-edge window set-up of androidx.activity's EdgeToEdge for API 29 and up (the library's
+ * own implementation classes are not public).
+ */
+public class EdgeToEdgeSetup {
+   public void enableEdgeToEdge(SystemBarStyle statusBarStyle, SystemBarStyle navBarStyle, Window window, final View view, boolean statusBarIsInverted, boolean navigationBarIsInverted) {
+      Intrinsics.checkNotNullParameter(statusBarStyle, "statusBarStyle");
+      Intrinsics.checkNotNullParameter(navBarStyle, "navigationBarStyle");
+      Intrinsics.checkNotNullParameter(window, "window");
+      Intrinsics.checkNotNullParameter(view, "view");
       // Lets content draw behind the system bars. Setting both bar colors to 0 makes them fully
       // transparent.
-      WindowUtils.setDecorFitsSystemWindows(window, false);
+      WindowCompat.setDecorFitsSystemWindows(window, false);
       window.setStatusBarColor(0);
       window.setNavigationBarColor(0);
-      WindowConfigs.disableStatusBarContrast(window);
-      WindowConfigs.disableNavigationBarContrast(window);
+      window.setStatusBarContrastEnforced(false);
+      window.setNavigationBarContrastEnforced(false);
 
-      MultiPurposeHandler handler = new MultiPurposeHandler(view);
-      InsetsController controller;
-
-      // Chooses an insets controller by API level. The last argument is 1 from API 30 up and 0
-      // below it.
-      if (Build.VERSION.SDK_INT >= 35) {
-         controller = new Api35InsetsController(window, handler, 1);
-      } else if (Build.VERSION.SDK_INT >= 30) {
-         controller = new Api30InsetsController(window, handler, 1);
-      } else if (Build.VERSION.SDK_INT >= 26) {
-         controller = new Api26InsetsController(window, handler, 0);
-      } else {
-         controller = new Api30InsetsController(window, handler, 0);
-      }
+      // The compat controller picks its implementation by API level (35, 30, 26, older).
+      WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, view);
 
       // "x ^ true" equals !x. Inverted styles request dark bar icons, and the others request light
       // ones.
-      controller.setLightStatusBars(statusBarIsInverted ^ true);
-      controller.setLightNavigationBars(navigationBarIsInverted ^ true);
+      controller.setAppearanceLightStatusBars(statusBarIsInverted ^ true);
+      controller.setAppearanceLightNavigationBars(navigationBarIsInverted ^ true);
    }
 }
