@@ -53,4 +53,28 @@ public final class ApiTask {
     public ApiRequest build() {
         return new ApiRequest(((okhttp3.FormBody.Builder) target).build());
     }
+
+    /**
+     * Kind 20: the signed-in user's session, kept in the app preferences (file
+     * APPLICATION_ID_sp_lantevik) that the sign-in stores.
+     */
+    public Object prefs;
+
+    public ApiTask(android.content.Context context, int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 20:
+                this.prefs = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", android.content.Context.MODE_PRIVATE);
+                this.store = this.prefs;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Kind 20: the same preferences under the name the about screen reads (the app configuration
+     * stored there).
+     */
+    public Object store;
 }
