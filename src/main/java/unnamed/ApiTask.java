@@ -77,4 +77,11 @@ public final class ApiTask {
      * stored there).
      */
     public Object store;
+
+    /**
+     * Kind 20: clock in 12-hour form, as the time format setting stores it (is_time_format_24).
+     */
+    public boolean is12HourFormat() {
+        return !((android.content.SharedPreferences) prefs).getBoolean("is_time_format_24", true);
+    }
 }
