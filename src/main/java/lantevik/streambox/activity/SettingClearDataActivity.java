@@ -90,8 +90,8 @@ public class SettingClearDataActivity extends BaseActivity {
         items = new ArrayList<>();
 
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
-        layoutManager.s1(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanCount(2);
         recyclerView.setLayoutManager(layoutManager);
 
         try {

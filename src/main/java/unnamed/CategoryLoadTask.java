@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.io.File;
+
+import lantevik.streambox.activity.SettingClearDataActivity;
+
+/**
+ * Merged list-loading task; kind picks the list and host is the screen it fills. 8: clears
+ * SettingClearDataActivity's cache (internal and external cache folders), then shows the new
+ * size in its list.
+ */
+public final class CategoryLoadTask extends BackgroundTask {
+    public final int kind;
+    public final Object host;
+
+    public CategoryLoadTask(Object host, int kind) {
+        super(0);
+        this.host = host;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onPreExecute() {
+        switch (kind) {
+            case 8:
+                ((SettingClearDataActivity) host).progressDialog.show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public Object doInBackground() {
+        switch (kind) {
+            case 8: {
+                SettingClearDataActivity act = (SettingClearDataActivity) host;
+                deleteContents(act.getCacheDir());
+                deleteContents(act.getExternalCacheDir());
+                return null;
+            }
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        switch (kind) {
+            case 8: {
+                SettingClearDataActivity act = (SettingClearDataActivity) host;
+                act.cacheSize = "0 MB";
+                act.populateList();
+                act.progressDialog.dismiss();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteContents(file);
+            }
+            file.delete();
+        }
+    }
+}
