@@ -700,4 +700,16 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // list above.
         onCreate(db);
     }
+
+    /**
+     * Deletes the signed-in user's rows of one of the user tables (recent lists, seek positions),
+     * as the clear-data screen's entries name them.
+     */
+    public final void clearUserTable(String table) {
+        try {
+            database.delete(table, "user_id=?", new String[]{userSession.getUserId()});
+        } catch (Exception e) {
+            Random random = RandomProvider.random;
+        }
+    }
 }
