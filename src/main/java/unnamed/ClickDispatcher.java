@@ -566,7 +566,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 					MenuItem2 item22 = self22.items.get(pos22);
 					SettingActivity act22 = (SettingActivity) gh22.owner;
 					ArrayList<MenuItem2> itemsList = (ArrayList<MenuItem2>) gh22.extra;
-					int unsetValue = SettingActivity.UNSET_VALUE;
+					int unsetValue = SettingActivity.DEFAULT_VALUE;
 					String title22 = itemsList.get(pos22).title;
 					// A null title leaves the switch through break, which has the same effect as
 					// return here.
