@@ -221,7 +221,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 8: {
 				ActivityHolder self8 = (ActivityHolder) this.host;
-				ClearDataClickTag tag8 = (ClearDataClickTag) this.payload;
+				ClearHistoryViewHolder tag8 = (ClearHistoryViewHolder) this.payload;
 				DnsItemClickListener listener = (DnsItemClickListener) self8.callback;
 				int pos8 = tag8.getPosition();
 				SettingClearDataActivity act = (SettingClearDataActivity) listener.owner;

@@ -52,7 +52,7 @@ public final class SettingsMenuHolder extends RecyclerView.Adapter<SettingsMenuH
         return items.size();
     }
 
-    public final class Row extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final class Row extends ClickPositionSource implements View.OnClickListener {
         public final TextView title;
         public final ImageView icon;
 
