@@ -3,10 +3,18 @@ package unnamed;
 import java.util.Iterator;
 import java.util.regex.Matcher;
 
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchGroup;
+
 /**
  * Collection of a regex match's groups, where group 0 is the whole match.
  */
-public final class MatchGroupCollection extends BaseCollection {
+public final class MatchGroupCollection extends AbstractCollection {
     public final PrefManager matcher;
 
     public MatchGroupCollection(PrefManager matchResult) {
@@ -14,7 +22,7 @@ public final class MatchGroupCollection extends BaseCollection {
     }
 
     @Override
-    public final int getCount() {
+    public final int getSize() {
         // groupCount excludes group 0, hence the added one.
         return ((Matcher) this.matcher.matcher).groupCount() + 1;
     }
@@ -22,8 +30,8 @@ public final class MatchGroupCollection extends BaseCollection {
     @Override
     public final boolean contains(Object obj) {
         // Null is passed through to the base check; other non-group objects are never contained.
-        if (obj == null ? true : obj instanceof MatchedGroup) {
-            return super.contains((MatchedGroup) obj);
+        if (obj == null ? true : obj instanceof MatchGroup) {
+            return super.contains((MatchGroup) obj);
         }
         return false;
     }
@@ -31,13 +39,13 @@ public final class MatchGroupCollection extends BaseCollection {
     /**
      * Returns null for a group that did not take part in the match, whose start is -1.
      */
-    public final MatchedGroup getMatchedGroup(int i) {
+    public final MatchGroup getMatchedGroup(int i) {
         Matcher matcher = (Matcher) this.matcher.matcher;
-        IntSpan range = Ranges.until(matcher.start(i), matcher.end(i));
-        if (range.first >= 0) {
+        IntRange range = RangesKt.until(matcher.start(i), matcher.end(i));
+        if (range.getFirst() >= 0) {
             String group = matcher.group(i);
-            NullChecks.checkExpression(group, "group(...)");
-            return new MatchedGroup(group, range);
+            Intrinsics.checkNotNullExpressionValue(group, "group(...)");
+            return new MatchGroup(group, range);
         }
         return null;
     }
@@ -50,6 +58,6 @@ public final class MatchGroupCollection extends BaseCollection {
 
     @Override
     public final Iterator iterator() {
-        return new SequenceIterator(new MappedSequence(new IterableSequence(new IntSpan(0, size() - 1, 1), 0), new IndexMapper(this, 4), 1));
+        return SequencesKt.map(CollectionsKt.asSequence(new IntRange(0, size() - 1)), this::getMatchedGroup).iterator();
     }
 }
