@@ -7,7 +7,7 @@ import android.window.OnBackInvokedDispatcher;
 import java.io.Serializable;
 
 public abstract class BackNavigationCompat {
-    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, BackInvokedHandler handler) {
+    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback handler) {
         // 1000000 is the callback priority passed to the dispatcher.
         onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, handler);
     }
