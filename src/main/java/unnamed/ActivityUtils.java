@@ -15,4 +15,8 @@ public final class ActivityUtils {
     public static void init(ComponentActivity activity) {
         EdgeToEdge.enable(activity);
     }
+
+    public static void setupWindow(ComponentActivity activity) {
+        init(activity);
+    }
 }

@@ -45,4 +45,35 @@ public final class ApiTask {
     public RequestBody build() {
         return new RequestBody(((okhttp3.FormBody.Builder) target).build());
     }
+
+    /**
+     * Kind 20: the signed-in user's session, kept in the app preferences (file
+     * APPLICATION_ID_sp_lantevik) that the sign-in stores.
+     */
+    public Object prefs;
+
+    public ApiTask(android.content.Context context, int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 20:
+                this.prefs = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", android.content.Context.MODE_PRIVATE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Kind 20: the account's display name.
+     */
+    public String getName() {
+        return ((android.content.SharedPreferences) prefs).getString("any_name", "");
+    }
+
+    /**
+     * Kind 20: the account's expiry as the panel gives it (epoch seconds), "0" when unknown.
+     */
+    public String getUserExpire() {
+        return ((android.content.SharedPreferences) prefs).getString("exp_date", "0");
+    }
 }

@@ -17,7 +17,7 @@ import java.util.Random;
  * downloads. Most methods swallow exceptions and return an empty or default result.
  */
 @SuppressWarnings("unused")
-public final class DatabaseHelper extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
     public final DispatchAdapter2 cipher;
     public final PrefManager userSession;

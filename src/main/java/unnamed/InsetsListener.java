@@ -24,6 +24,16 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
                 Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
+            case 2:
+            case 21:
+            case 22:
+            case 23: {
+                // Profile (2) and the sign-in screens (21 xtream/stream, 22 code, 23 device):
+                // theme_bg padded by the system bars, as kind 9.
+                Insets signInBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(signInBars.left, signInBars.top, signInBars.right, signInBars.bottom);
+                return insets;
+            }
             default:
                 return insets;
         }

@@ -16,6 +16,7 @@ public final class PrefManager {
         switch (kind) {
             case 20:
                 this.preferences = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
+                this.sharedPreferences = this.preferences;
                 break;
             default:
                 break;
@@ -28,5 +29,24 @@ public final class PrefManager {
     public Boolean getPref(String key) {
         SharedPreferences prefs = (SharedPreferences) preferences;
         return prefs.contains(key) ? prefs.getBoolean(key, false) : null;
+    }
+
+    /**
+     * Kind 20: the preferences under the name the sign-in screens read.
+     */
+    public Object sharedPreferences;
+
+    /**
+     * Kind 20: a stored on/off setting; null when it was never stored.
+     */
+    public Boolean getOptionalBoolean(String key) {
+        return getPref(key);
+    }
+
+    /**
+     * Kind 20: the user_id (users table) of the signed-in account; "0" when none.
+     */
+    public String getUserId() {
+        return ((SharedPreferences) preferences).getString("user_id", "0");
     }
 }

@@ -116,4 +116,56 @@ public final class ThemeUtils {
                 return "lantevik.streambox.activity.ui.VUIActivity";
         }
     }
+
+    /**
+     * The sign-in, profile and account screens' names for the window set-up above: light-icon
+     * system bars (configureWindow), hidden on a TV box (configureScreen).
+     */
+    public static void setupTheme(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void setupStatusBar(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void setupNavigationBar(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void setupLayoutTheme(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyWindowFlags(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applySystemUi(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void applyPageStyle(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyThemeMode(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyThemeColor(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void applyThemeStyle(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyThemeAccent(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static int getThemeBackground(Context context) {
+        return getBackgroundRes(context);
+    }
 }

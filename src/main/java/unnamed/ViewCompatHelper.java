@@ -20,4 +20,12 @@ public final class ViewCompatHelper {
     public static void setInsets(View view, OnApplyWindowInsetsListener listener) {
         setOnApplyWindowInsetsListener(view, listener);
     }
+
+    public static void setInsetsListener(View view, OnApplyWindowInsetsListener listener) {
+        setOnApplyWindowInsetsListener(view, listener);
+    }
+
+    public static void applyInsets(View view, OnApplyWindowInsetsListener listener) {
+        setOnApplyWindowInsetsListener(view, listener);
+    }
 }

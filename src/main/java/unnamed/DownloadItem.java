@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * A downloaded movie or episode: its table row and the file it is saved to.
+ */
+public final class DownloadItem {
+    public final String name;
+    public final String streamId;
+    public final String streamIcon;
+    public final String videoUrl;
+    public final String container;
+    public String tempName;
+    public String tableName;
+
+    public DownloadItem(String name, String streamId, String streamIcon, String videoUrl, String container) {
+        this.name = name;
+        this.streamId = streamId;
+        this.streamIcon = streamIcon;
+        this.videoUrl = videoUrl;
+        this.container = container;
+    }
+}
