@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * Merged click listener of the screens' back and dialog buttons; kind picks the action and target
- * is cast to the type that kind expects. 24: ProfileActivity's back arrow, closes the screen.
+ * is cast to the type that kind expects. 6: the account dialog's Delete (runs its SelectPlayerHolder,
+ * kind 10). 24: ProfileActivity's back arrow, closes the screen.
  */
 public final class BackClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,6 +20,9 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 6:
+                ((Runnable) target).run();
+                break;
             case 24:
                 ((Activity) target).finish();
                 break;

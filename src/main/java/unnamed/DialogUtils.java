@@ -15,4 +15,8 @@ public final class DialogUtils {
             dialog.getWindow().setBackgroundDrawableResource(drawableRes);
         }
     }
+
+    public static void applyTransparentBackground(Dialog dialog, int drawableRes) {
+        setWindowBackground(dialog, drawableRes);
+    }
 }

@@ -68,7 +68,7 @@ public class UsersListActivity extends BaseActivity {
         findViewById(R.id.btn_user_add).setOnClickListener(new ViewClickListener(this, 1));
 
         usersList = findViewById(R.id.rv);
-        usersList.setLayoutManager(new LinearLayoutManager(0));
+        usersList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         usersList.setItemAnimator(new FadeItemAnimator());
 
         new CategoryLoadTask(this, 10).execute();
@@ -97,7 +97,7 @@ public class UsersListActivity extends BaseActivity {
             if (user != null) {
                 // "|" separates the fields so that differing field boundaries yield different
                 // keys, unless a field itself contains "|".
-                String key = user.userName + "|" + user.userPassword + "|" + user.serverUrl;
+                String key = user.userName + "|" + user.userPass + "|" + user.userUrl;
                 if (seen.add(key)) {
                     uniqueUser.add(user);
                 }

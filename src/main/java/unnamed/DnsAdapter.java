@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.irontvpro.app.R;
+
+import java.util.List;
+
+/**
+ * The horizontal list of servers on the sign-in screen: one row per DnsEntry, the one at
+ * selectedPosition marked. A row's click is ClickDispatcher case 23 (with this adapter as host and
+ * the listener's owner as screen).
+ */
+public final class DnsAdapter extends RecyclerView.Adapter<DnsAdapter.Row> {
+    public final Context context;
+    public final List items;
+    public final DnsItemClickListener listener;
+    public final Object callback;
+    public int selectedPosition = 0;
+    public Boolean isChanged = Boolean.FALSE;
+
+    public DnsAdapter(Context context, List items, DnsItemClickListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+        this.callback = listener;
+    }
+
+    public static final class Row extends RecyclerView.ViewHolder {
+        public final TextView title;
+
+        public Row(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.tv_dns);
+        }
+    }
+
+    @Override
+    public Row onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Row(LayoutInflater.from(context).inflate(R.layout.row_dns, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Row holder, int position) {
+        holder.title.setText(((DnsEntry) items.get(position)).title);
+        holder.itemView.setSelected(position == selectedPosition);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Merged holder of a list's click target, read by ClickDispatcher; kind names the list.
+ * 5: the saved DNS list of SignInActivity (owner), whose row clicks ClickDispatcher case 23 handles.
+ */
+public final class DnsItemClickListener {
+    public final Object owner;
+    public final int kind;
+
+    public DnsItemClickListener(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,239 @@
+package com.irontvpro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import keystore.KeyStoreStandIn;
+import lantevik.streambox.activity.SignInActivity;
+import lantevik.streambox.activity.UsersListActivity;
+import standin.StandInServer;
+import unnamed.NemoDatabaseHelper;
+import unnamed.UserAccount;
+
+/**
+ * Sign-in against the stand-in panel (users demo/demo active, expired/expired), the saved DNS list
+ * and the saved accounts. Needs DatabaseHelper in the build, which needs DispatchAdapter2 (its
+ * kind 3 is the cipher): kept out of the test build (pom testExcludes) until then.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInFlowTest {
+    private String base;
+
+    @Before
+    public void setUp() {
+        KeyStoreStandIn.install();
+        base = StandInServer.start();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
+    }
+
+    private static SignInActivity signIn(String from) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("from", from);
+        return Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+    }
+
+    private static void fill(SignInActivity a, String name, String user, String pass, String url) {
+        ((EditText) a.findViewById(R.id.et_any_name)).setText(name);
+        ((EditText) a.findViewById(R.id.et_user_name)).setText(user);
+        ((EditText) a.findViewById(R.id.et_login_password)).setText(pass);
+        ((EditText) a.findViewById(R.id.et_url)).setText(url);
+    }
+
+    /** Runs the main looper until the background request has answered (the add spinner is gone). */
+    private static void awaitAnswer(Activity a, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Intent awaitStart(Activity a) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        awaitAnswer(a, () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
+        return next[0];
+    }
+
+    @Test
+    public void rightPasswordSavesAccountEncryptedAndOpensHome() throws Exception {
+        SignInActivity a = signIn("xtream");
+        fill(a, "Living room", "demo", "demo", base);
+        a.findViewById(R.id.ll_btn_add).performClick();
+        Intent home = awaitStart(a);
+
+        assertNotNull(home);
+        assertEquals("lantevik.streambox.activity.ui.VUIActivity", home.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        assertEquals("one_ui", prefs().getString("login_type", ""));
+        assertEquals("Active", prefs().getString("status", ""));
+        NemoDatabaseHelper db = new NemoDatabaseHelper(a);
+        UserAccount saved = db.getUsers().get(0);
+        assertEquals("demo", saved.userName);
+        assertEquals(base + "/", saved.userUrl);
+        assertEquals("xui", saved.userType);
+        try (Cursor c = db.database.query("users", new String[]{"user_name", "user_pass"}, null, null, null, null, null)) {
+            c.moveToFirst();
+            assertNotEquals("demo", c.getString(0));
+            assertNotEquals("demo", c.getString(1));
+        }
+        assertEquals("demo", db.cipher.decrypt(prefs().getString("username", "")));
+    }
+
+    @Test
+    public void streamSignInSetsStreamLoginType() throws Exception {
+        SignInActivity a = signIn("stream");
+        fill(a, "Stream", "demo", "demo", base);
+        a.findViewById(R.id.ll_btn_add).performClick();
+        assertNotNull(awaitStart(a));
+        assertEquals("stream", prefs().getString("login_type", ""));
+        assertEquals("stream", new NemoDatabaseHelper(a).getUsers().get(0).userType);
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndNothingSaved() throws Exception {
+        SignInActivity a = signIn("xtream");
+        fill(a, "Living room", "demo", "wrong", base);
+        a.findViewById(R.id.ll_btn_add).performClick();
+        assertNull(awaitStart(a));
+        assertEquals(a.getString(R.string.account_rejected_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(new NemoDatabaseHelper(a).getUsers().isEmpty());
+        assertEquals("none", prefs().getString("login_type", "none"));
+    }
+
+    @Test
+    public void expiredLineIsNotSignedIn() throws Exception {
+        SignInActivity a = signIn("xtream");
+        fill(a, "Old", "expired", "expired", base);
+        a.findViewById(R.id.ll_btn_add).performClick();
+        assertNull(awaitStart(a));
+        assertEquals(a.getString(R.string.account_expired_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyFieldShowsItsMessageAndSendsNothing() {
+        SignInActivity a = signIn("xtream");
+        fill(a, "Living room", "", "demo", base);
+        a.findViewById(R.id.ll_btn_add).performClick();
+        EditText user = a.findViewById(R.id.et_user_name);
+        assertEquals(a.getString(R.string.err_enter_user_name), String.valueOf(user.getError()));
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.iv_add).getVisibility());
+    }
+
+    @Test
+    public void eyeIconShowsAndHidesThePassword() {
+        SignInActivity a = signIn("xtream");
+        EditText password = a.findViewById(R.id.et_login_password);
+        a.findViewById(R.id.iv_visibility).performClick();
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.HideReturnsTransformationMethod);
+        a.findViewById(R.id.iv_visibility).performClick();
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+    }
+
+    @Test
+    public void unreachableServerSaysSo() throws Exception {
+        SignInActivity a = signIn("xtream");
+        fill(a, "Nowhere", "demo", "demo", "http://127.0.0.1:1");
+        a.findViewById(R.id.ll_btn_add).performClick();
+        assertNull(awaitStart(a));
+        assertEquals(a.getString(R.string.err_server_not_connected), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedDnsListIsOfferedAndUsedForTheLogin() throws Exception {
+        NemoDatabaseHelper db = new NemoDatabaseHelper(RuntimeEnvironment.getApplication());
+        ContentValues row = new ContentValues();
+        row.put("dns_title", db.cipher.encrypt("Stand-in XUI"));
+        row.put("dns_base", db.cipher.encrypt(base + "/"));
+        db.database.insert("tbl_dns_xui", null, row);
+        prefs().edit().putBoolean("is_xui_dns", true).commit();
+
+        SignInActivity a = signIn("xtream");
+        RecyclerView list = a.findViewById(R.id.rv_dns);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100);
+        assertEquals("External", ((TextView) list.getChildAt(0).findViewById(R.id.tv_dns)).getText().toString());
+        assertEquals("Stand-in XUI", ((TextView) list.getChildAt(1).findViewById(R.id.tv_dns)).getText().toString());
+
+        // What ClickDispatcher case 23 does for a tap on the saved entry.
+        a.dnsAdapter.selectedPosition = 1;
+        fill(a, "Via DNS", "demo", "demo", "");
+        a.findViewById(R.id.ll_btn_add).performClick();
+        assertNotNull(awaitStart(a));
+        assertEquals(base + "/", db.getUsers().get(0).userUrl);
+    }
+
+    @Test
+    public void savedAccountOpensHome() throws Exception {
+        new NemoDatabaseHelper(RuntimeEnvironment.getApplication()).saveUser(new UserAccount("", "Living room", "demo", "demo", base + "/", "xui"));
+        UsersListActivity a = Robolectric.buildActivity(UsersListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv);
+        awaitAnswer(a, () -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 300);
+        list.getChildAt(0).performClick();
+        Intent home = awaitStart(a);
+        assertEquals("lantevik.streambox.activity.ui.VUIActivity", home.getComponent().getClassName());
+        assertEquals("Living room", prefs().getString("any_name", ""));
+    }
+
+    @Test
+    public void refusedSavedAccountCanBeDeleted() throws Exception {
+        NemoDatabaseHelper db = new NemoDatabaseHelper(RuntimeEnvironment.getApplication());
+        db.saveUser(new UserAccount("", "Old", "demo", "changed", base + "/", "xui"));
+        UsersListActivity a = Robolectric.buildActivity(UsersListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv);
+        awaitAnswer(a, () -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 300);
+        list.getChildAt(0).performClick();
+        awaitAnswer(a, () -> ShadowDialog.getLatestDialog() != null);
+
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.account_rejected_title), ((TextView) dialog.findViewById(R.id.tv_resume_title)).getText().toString());
+        dialog.findViewById(R.id.tv_do_cancel).performClick();
+        assertTrue(db.getUsers().isEmpty());
+        assertEquals(android.view.View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void addOpensTheSignInChoice() {
+        UsersListActivity a = Robolectric.buildActivity(UsersListActivity.class).setup().get();
+        a.findViewById(R.id.btn_user_add).performClick();
+        assertEquals("lantevik.streambox.activity.SelectPlayerActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
