@@ -16,7 +16,15 @@ public final class ActivityUtils {
         EdgeToEdge.enable(activity);
     }
 
+    public static void setup(ComponentActivity activity) {
+        init(activity);
+    }
+
     public static void setupWindow(ComponentActivity activity) {
+        init(activity);
+    }
+
+    public static void setupLayout(ComponentActivity activity) {
         init(activity);
     }
 }

@@ -31,6 +31,10 @@ public final class ApiTask {
         setMediaType(type);
     }
 
+    public void setMethod(String type) {
+        setMediaType(type);
+    }
+
     /**
      * Kind 12: adds a form field.
      */
@@ -42,8 +46,12 @@ public final class ApiTask {
         addField(name, value);
     }
 
-    public RequestBody build() {
-        return new RequestBody(((okhttp3.FormBody.Builder) target).build());
+    public void add(String name, String value) {
+        addField(name, value);
+    }
+
+    public ApiRequest build() {
+        return new ApiRequest(((okhttp3.FormBody.Builder) target).build());
     }
 
     /**
@@ -57,11 +65,18 @@ public final class ApiTask {
         switch (kind) {
             case 20:
                 this.prefs = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", android.content.Context.MODE_PRIVATE);
+                this.store = this.prefs;
                 break;
             default:
                 break;
         }
     }
+
+    /**
+     * Kind 20: the same preferences under the name the about screen reads (the app configuration
+     * stored there).
+     */
+    public Object store;
 
     /**
      * Kind 20: the account's display name.

@@ -5,8 +5,9 @@ import android.app.Activity;
 import androidx.activity.OnBackPressedCallback;
 
 /**
- * Merged back-press callback; kind names the screen (target). 21 sign-in, 22 activation code,
- * 23 device sign-in, 26 saved accounts: back asks whether to leave the app.
+ * Merged back-press callback of the screens; kind names the screen. 0: AboutUsActivity, closed
+ * by back. 21, 22, 23, 26: the sign-in screens and saved accounts, where back asks whether to
+ * leave the app.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final int kind;
@@ -14,17 +15,21 @@ public final class BackPressedCallback extends OnBackPressedCallback {
 
     public BackPressedCallback(Object target, int kind) {
         super(true);
-        this.target = target;
         this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public void handleOnBackPressed() {
         switch (kind) {
+            case 0:
+                ((Activity) target).finish();
+                break;
             case 21:
             case 22:
             case 23:
             case 26:
+                // Sign-in (21), activation code (22), device sign-in (23), saved accounts (26).
                 DialogHolder.showExitDialog((Activity) target);
                 break;
             default:

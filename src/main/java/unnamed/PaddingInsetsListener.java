@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Merged insets listener; kind names the screen whose theme_bg it pads by the system bars.
- * 12: TrialAccountActivity, 13: UsersListActivity.
+ * 17: WebActivity.
  */
 public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -20,10 +20,15 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (kind) {
-            case 12:
-            case 13: {
+            case 17:
                 Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            case 12:
+            case 13: {
+                // TrialAccountActivity (12), UsersListActivity (13).
+                Insets signInBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(signInBars.left, signInBars.top, signInBars.right, signInBars.bottom);
                 return insets;
             }
             default:

@@ -118,9 +118,16 @@ public final class ThemeUtils {
     }
 
     /**
-     * The sign-in, profile and account screens' names for the window set-up above: light-icon
-     * system bars (configureWindow), hidden on a TV box (configureScreen).
+     * Names the settings, about and web screens use for the same set-up as above.
      */
+    public static void applyLayout(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void applyStatusBar(Activity activity) {
+        configureScreen(activity);
+    }
+
     public static void setupTheme(Activity activity) {
         configureWindow(activity);
     }
@@ -129,6 +136,33 @@ public final class ThemeUtils {
         configureScreen(activity);
     }
 
+    public static void applyWindowStyle(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applySystemBars(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void applyThemeMode(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyThemeColor(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static int getThemeBackground(Context context) {
+        return getBackgroundRes(context);
+    }
+
+    public static int getBackgroundResource(Context context) {
+        return getBackgroundRes(context);
+    }
+
+    /**
+     * The sign-in, profile and account screens' names for the window set-up above.
+     */
     public static void setupNavigationBar(Activity activity) {
         configureWindow(activity);
     }
@@ -149,23 +183,11 @@ public final class ThemeUtils {
         configureWindow(activity);
     }
 
-    public static void applyThemeMode(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void applyThemeColor(Activity activity) {
-        configureScreen(activity);
-    }
-
     public static void applyThemeStyle(Activity activity) {
         configureWindow(activity);
     }
 
     public static void applyThemeAccent(Activity activity) {
         configureWindow(activity);
-    }
-
-    public static int getThemeBackground(Context context) {
-        return getBackgroundRes(context);
     }
 }

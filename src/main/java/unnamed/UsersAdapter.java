@@ -17,9 +17,10 @@ import lantevik.streambox.activity.UsersListActivity;
 
 /**
  * The saved accounts of UsersListActivity: name and user name per row; a click signs in with the
- * account again (DeviceSignInCallback kind 26).
+ * account again (DeviceSignInCallback kind 26). accept(account) deletes an account and its data
+ * (the account dialog's Delete, SelectPlayerHolder kind 10).
  */
-public final class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.Row> {
+public final class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.Row> implements java.util.function.Consumer<Object> {
     public final UsersListActivity activity;
     public final List users;
     public final NemoDatabaseHelper dbHelper;
@@ -64,5 +65,15 @@ public final class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.Row> {
     @Override
     public int getItemCount() {
         return users.size();
+    }
+
+    @Override
+    public void accept(Object account) {
+        UserAccount user = (UserAccount) account;
+        dbHelper.deleteUserData(user.id);
+        users.remove(user);
+        notifyDataSetChanged();
+        activity.updateEmptyState();
+        DialogHolder.dismiss();
     }
 }

@@ -1,29 +1,32 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 /**
- * Merged click listener; kind picks the action on the screen (target). 1: UsersListActivity's
- * add button, back to the choice of sign-in (SelectPlayerActivity).
+ * Merged click listener; kind names the view. 0: WebActivity's back arrow, which closes it. 1:
+ * UsersListActivity's add button, which opens SelectPlayerActivity.
  */
 public final class ViewClickListener implements View.OnClickListener {
-    public final Object target;
     public final int kind;
+    public final Object target;
 
     public ViewClickListener(Object target, int kind) {
-        this.target = target;
         this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         switch (kind) {
+            case 0:
+                ((Activity) target).finish();
+                break;
             case 1: {
+                // UsersListActivity's add button: back to the choice of sign-in.
                 Activity act = (Activity) target;
-                Intent intent = new Intent().setClassName(act, "lantevik.streambox.activity.SelectPlayerActivity");
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                android.content.Intent intent = new android.content.Intent().setClassName(act, "lantevik.streambox.activity.SelectPlayerActivity");
+                intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 act.startActivity(intent);
                 act.finish();
                 break;

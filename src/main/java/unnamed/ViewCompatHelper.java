@@ -21,11 +21,15 @@ public final class ViewCompatHelper {
         setOnApplyWindowInsetsListener(view, listener);
     }
 
-    public static void setInsetsListener(View view, OnApplyWindowInsetsListener listener) {
+    public static void applyInsets(View view, OnApplyWindowInsetsListener listener) {
         setOnApplyWindowInsetsListener(view, listener);
     }
 
-    public static void applyInsets(View view, OnApplyWindowInsetsListener listener) {
+    public static void setPaddingListener(View view, OnApplyWindowInsetsListener listener) {
+        setOnApplyWindowInsetsListener(view, listener);
+    }
+
+    public static void setInsetsListener(View view, OnApplyWindowInsetsListener listener) {
         setOnApplyWindowInsetsListener(view, listener);
     }
 }
