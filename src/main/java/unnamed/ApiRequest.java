@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Merged class; here the form body of an admin panel request, as ActivationHelper builds it with
- * ApiTask(12).
+ * ApiTask(12), and the task that sends it (constructor with a callback, execute).
  */
 public class ApiRequest extends RequestBody {
     /**
@@ -12,5 +12,39 @@ public class ApiRequest extends RequestBody {
 
     public ApiRequest(okhttp3.RequestBody body) {
         super(body);
+    }
+
+    /**
+     * The task role: sends this request to the admin panel (setting api.url) in the background;
+     * the callback hears onStart, then the answer (null when the panel can't be reached) on the
+     * main thread.
+     */
+    public interface Callback {
+        void onStart();
+
+        void onEnd(String response);
+    }
+
+    public Object callback;
+
+    public ApiRequest(Object callback, ApiRequest request) {
+        super(request.body);
+        this.callback = callback;
+    }
+
+    public void execute() {
+        Callback listener = (Callback) callback;
+        listener.onStart();
+        android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        androidx.nemosofts.TaskExecutor.executor.execute(() -> {
+            String response;
+            try {
+                response = Globals.post(System.getProperty("api.url", "https://api.tvservice.example/api"), this);
+            } catch (Exception e) {
+                response = null;
+            }
+            String answer = response;
+            handler.post(() -> listener.onEnd(answer));
+        });
     }
 }

@@ -10,11 +10,13 @@ import com.irontvpro.app.R;
 import org.json.JSONObject;
 
 import lantevik.streambox.activity.SignInActivity;
+import lantevik.streambox.activity.SignInCodeActivity;
 import lantevik.streambox.activity.UsersListActivity;
 
 /**
  * Merged login-result callback of SeriesInfoTask kind 0; kind names the screen that signs in.
- * 21: SignInActivity's form, 26: an account of UsersListActivity. An active line (user_info auth
+ * 21: SignInActivity's form, 22: the line of SignInCodeActivity's activation code, 26: an account
+ * of UsersListActivity. An active line (user_info auth
  * 1, status Active) is saved in the users table, becomes the session (login_type one_ui for Xtream
  * lines, stream for stream lines) and the home opens; otherwise the screen says why.
  */
@@ -36,6 +38,9 @@ public final class DeviceSignInCallback {
             case 21:
                 ((SignInActivity) activity).setAddLoading(false);
                 break;
+            case 22:
+                ((SignInCodeActivity) activity).progressDialog.show();
+                break;
             default:
                 break;
         }
@@ -44,6 +49,9 @@ public final class DeviceSignInCallback {
     public void onEnd(String response) {
         if (kind == 21) {
             ((SignInActivity) activity).setAddLoading(true);
+        }
+        if (kind == 22) {
+            ((SignInCodeActivity) activity).progressDialog.dismiss();
         }
         if (response == null) {
             Toasty.makeText(activity, activity.getString(R.string.err_server_not_connected), 0);
@@ -70,6 +78,7 @@ public final class DeviceSignInCallback {
     private void refuse(boolean expired) {
         switch (kind) {
             case 21:
+            case 22:
                 Toasty.makeText(activity, activity.getString(expired ? R.string.account_expired_msg : R.string.account_rejected_msg), 0);
                 break;
             case 26:
@@ -81,7 +90,8 @@ public final class DeviceSignInCallback {
     }
 
     private void signIn(JSONObject info) {
-        NemoDatabaseHelper db = kind == 21 ? ((SignInActivity) activity).database : ((UsersListActivity) activity).database;
+        NemoDatabaseHelper db = kind == 21 ? ((SignInActivity) activity).database
+                : kind == 22 ? ((SignInCodeActivity) activity).database : ((UsersListActivity) activity).database;
         String userId = db.saveUser(account);
         SharedPreferences.Editor editor = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Activity.MODE_PRIVATE).edit();
         editor.putString("login_type", "stream".equals(account.userType) ? "stream" : "one_ui");

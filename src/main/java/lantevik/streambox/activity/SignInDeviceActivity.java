@@ -167,7 +167,7 @@ public class SignInDeviceActivity extends BaseActivity {
             // The request sends both codes: the hashed one as the device key and the short one
             // that the user sees.
             new ApiRequest(new DeviceUserCallback(this, 29),
-            deviceHelper.buildRequestUrl("get_device_user", hashedDeviceCode, "", "", shortCode)).execute();
+            deviceHelper.buildApiRequest("get_device_user", hashedDeviceCode, "", "", shortCode)).execute();
         }
         BackPressedCallback callback = new BackPressedCallback(this, 23);
         getOnBackPressedDispatcher().addCallback(this, callback);

@@ -84,7 +84,7 @@ public class TrialAccountActivity extends BaseActivity {
             return;
         }
 
-        new RemoteLoadTask(new TrialCallback(this), apiClient.buildUrl("get_trial", userName, "", "", "")).execute();
+        new RemoteLoadTask(new TrialCallback(this), apiClient.buildApiRequest("get_trial", userName, "", "", "")).execute();
     }
 
     /**

@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.SignInActivity;
+import lantevik.streambox.activity.SignInCodeActivity;
+import lantevik.streambox.activity.SignInDeviceActivity;
 import lantevik.streambox.activity.UsersListActivity;
 import standin.StandInServer;
 import unnamed.NemoDatabaseHelper;
@@ -235,5 +238,62 @@ public class SignInFlowTest {
         UsersListActivity a = Robolectric.buildActivity(UsersListActivity.class).setup().get();
         a.findViewById(R.id.btn_user_add).performClick();
         assertEquals("lantevik.streambox.activity.SelectPlayerActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void activationCodeSignsInItsLine() throws Exception {
+        SignInCodeActivity a = Robolectric.buildActivity(SignInCodeActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_activation_code)).setText("123456");
+        a.findViewById(R.id.ll_btn_add).performClick();
+        Intent home = awaitStart(a);
+        assertEquals("lantevik.streambox.activity.ui.VUIActivity", home.getComponent().getClassName());
+        assertEquals("Activated line", prefs().getString("any_name", ""));
+        assertEquals("demo", new NemoDatabaseHelper(a).getUsers().get(0).userName);
+    }
+
+    @Test
+    public void wrongActivationCodeShowsThePanelsAnswer() throws Exception {
+        SignInCodeActivity a = Robolectric.buildActivity(SignInCodeActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_activation_code)).setText("999999");
+        a.findViewById(R.id.ll_btn_add).performClick();
+        assertNull(awaitStart(a));
+        assertEquals("Invalid activation code", ShadowToast.getTextOfLatestToast());
+        assertTrue(new NemoDatabaseHelper(a).getUsers().isEmpty());
+    }
+
+    @Test
+    public void emptyActivationCodeIsAskedFor() {
+        SignInCodeActivity a = Robolectric.buildActivity(SignInCodeActivity.class).setup().get();
+        a.findViewById(R.id.ll_btn_add).performClick();
+        assertEquals(a.getString(R.string.err_enter_activation_code),
+                String.valueOf(((EditText) a.findViewById(R.id.et_activation_code)).getError()));
+    }
+
+    @Test
+    public void deviceScreenShowsItsCodeAndTheLinesOfThisDevice() throws Exception {
+        // "&8".hashCode() is 1234, so the device key sent is the panel's sample 00001234.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "&8");
+        SignInDeviceActivity a = Robolectric.buildActivity(SignInDeviceActivity.class).setup().get();
+        assertEquals(a.shortCode, text(a, R.id.tv_device_id));
+        assertEquals(8, a.shortCode.length());
+        awaitAnswer(a, () -> !a.users.isEmpty());
+        RecyclerView list = a.findViewById(R.id.rv);
+        assertEquals(android.view.View.VISIBLE, list.getVisibility());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 300);
+        assertEquals("Living room", ((TextView) list.getChildAt(0).findViewById(R.id.tv_row_title)).getText().toString());
+    }
+
+    @Test
+    public void deviceWithoutLinesShowsTheEmptyView() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "unlinked-box");
+        SignInDeviceActivity a = Robolectric.buildActivity(SignInDeviceActivity.class).setup().get();
+        awaitAnswer(a, () -> a.findViewById(R.id.fl_empty).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.fl_empty).getVisibility());
+        assertTrue(a.users.isEmpty());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

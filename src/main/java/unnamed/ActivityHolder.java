@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.irontvpro.app.R;
+
+import java.util.List;
+
+/**
+ * Merged list adapter; kind picks the rows. 4: SelectPlayerActivity's tiles (PlayerOptionItem,
+ * icon and title), 5: SignInDeviceActivity's lines (DeviceItem, name and user name). A row's click
+ * is ClickDispatcher's (case 20 for tiles, 25 for lines), with this adapter as host and callback
+ * as the list's click target.
+ */
+public final class ActivityHolder extends RecyclerView.Adapter<ActivityHolder.Row> {
+    public final List items;
+    public final Object callback;
+    public final int kind;
+
+    public ActivityHolder(List items, Object callback, int kind) {
+        this.items = items;
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    public static final class Row extends RecyclerView.ViewHolder {
+        public final ImageView icon;
+        public final TextView title;
+        public final TextView subtitle;
+
+        public Row(View itemView) {
+            super(itemView);
+            icon = itemView.findViewById(R.id.iv_row_icon);
+            title = itemView.findViewById(R.id.tv_row_title);
+            subtitle = itemView.findViewById(R.id.tv_row_subtitle);
+        }
+    }
+
+    @Override
+    public Row onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Row(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_sign_in_option, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Row holder, int position) {
+        switch (kind) {
+            case 4: {
+                PlayerOptionItem item = (PlayerOptionItem) items.get(position);
+                holder.icon.setImageResource(item.icon);
+                holder.title.setText(item.title);
+                holder.subtitle.setVisibility(View.GONE);
+                break;
+            }
+            case 5: {
+                DeviceItem item = (DeviceItem) items.get(position);
+                holder.icon.setVisibility(View.GONE);
+                holder.title.setText(item.name);
+                holder.subtitle.setText(item.userName);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
