@@ -159,4 +159,35 @@ public final class ThemeUtils {
     public static int getBackgroundResource(Context context) {
         return getBackgroundRes(context);
     }
+
+    /**
+     * The sign-in, profile and account screens' names for the window set-up above.
+     */
+    public static void setupNavigationBar(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void setupLayoutTheme(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyWindowFlags(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applySystemUi(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void applyPageStyle(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyThemeStyle(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyThemeAccent(Activity activity) {
+        configureWindow(activity);
+    }
 }
