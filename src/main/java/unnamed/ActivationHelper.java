@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.EncrypterUtils;
 import androidx.nemosofts.utils.NetworkUtils;
@@ -16,8 +17,8 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.consent_sdk.zza;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.irontvpro.app.R;
 
 import java.io.File;
@@ -100,7 +101,7 @@ public final class ActivationHelper {
 
             // From Android O the service has to be started as a foreground service.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ContextHelper.startForegroundService(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             } else {
                 context.startService(intent);
             }
@@ -217,7 +218,7 @@ public final class ActivationHelper {
             return;
         }
 
-        ConsentInformation consentInfo = zza.zza(context).zzb();
+        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(context);
         int consentStatus = consentInfo.getConsentStatus();
 
         if (consentStatus == ConsentInformation.ConsentStatus.OBTAINED
@@ -237,7 +238,7 @@ public final class ActivationHelper {
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
 
-            adView.setAdUnitId(AdConfig.lastError);
+            adView.setAdUnitId(AdConfig.bannerAdId);
             adView.setAdSize(AdSize.BANNER);
             adLayout.addView(adView);
             adView.loadAd(adRequest);
@@ -254,12 +255,12 @@ public final class ActivationHelper {
             return;
         }
 
-        if (!Boolean.TRUE.equals(AdConfig.appOpenEnabled) || !Boolean.TRUE.equals(AdConfig.rewardsEnabled)) {
+        if (!Boolean.TRUE.equals(AdConfig.isInterstitialEnabled) || !Boolean.TRUE.equals(AdConfig.rewardsEnabled)) {
             adListener.onAdComplete(position);
             return;
         }
 
-        ConsentInformation consentInfo = zza.zza(context).zzb();
+        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(context);
         int consentStatus = consentInfo.getConsentStatus();
 
         boolean canShowAds = consentStatus == ConsentInformation.ConsentStatus.OBTAINED
@@ -296,7 +297,7 @@ public final class ActivationHelper {
         }
     }
 
-    public void showRewardedAd(Boolean watchAds, Boolean refreshData, final InsetsListener2 completeListener) {
+    public void showRewardedAd(Boolean watchAds, Boolean refreshData, final AdCompleteListener completeListener) {
         if (DeviceUtils.isTvBox(context) || !NetworkUtils.isConnected(context)) {
             completeListener.onComplete();
             return;
@@ -308,7 +309,7 @@ public final class ActivationHelper {
             return;
         }
 
-        ConsentInformation consentInfo = zza.zza(context).zzb();
+        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(context);
         int consentStatus = consentInfo.getConsentStatus();
 
         boolean canShowAds = consentStatus == ConsentInformation.ConsentStatus.OBTAINED

@@ -79,4 +79,21 @@ public abstract class AdConfig implements Serializable {
     */
    public static Boolean needsRecreate = Boolean.FALSE;
    public static Boolean recreateDone = Boolean.FALSE;
+
+   /**
+    * Ad settings of the admin panel's configuration, read by ActivationHelper and the ad helpers:
+    * rewardsEnabled switches all ads, adNetwork must be "admob", bannerAdId / interstitialAdId /
+    * rewardedAdId are the ad units, isInterstitialEnabled with maxAdsPerSession shows an
+    * interstitial on every maxAdsPerSession-th click, and the isReward* gates ask a reward before
+    * playing live, movie, series, episode or recording.
+    */
+   public static String bannerAdId = "";
+   public static String interstitialAdId = "";
+   public static String rewardedAdId = "";
+   public static Boolean isInterstitialEnabled = Boolean.FALSE;
+   public static Boolean isRewardLive = Boolean.FALSE;
+   public static Boolean isRewardMovie = Boolean.FALSE;
+   public static Boolean isRewardSeries = Boolean.FALSE;
+   public static Boolean isRewardEpisode = Boolean.FALSE;
+   public static Boolean isRewardRecording = Boolean.FALSE;
 }
