@@ -79,6 +79,20 @@ public final class ApiTask {
     public Object store;
 
     /**
+     * Kind 20: the account's display name.
+     */
+    public String getName() {
+        return ((android.content.SharedPreferences) prefs).getString("any_name", "");
+    }
+
+    /**
+     * Kind 20: the account's expiry as the panel gives it (epoch seconds), "0" when unknown.
+     */
+    public String getUserExpire() {
+        return ((android.content.SharedPreferences) prefs).getString("exp_date", "0");
+    }
+
+    /**
      * Kind 20: clock in 12-hour form, as the time format setting stores it (is_time_format_24).
      */
     public boolean is12HourFormat() {

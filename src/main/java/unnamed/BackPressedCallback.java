@@ -6,7 +6,8 @@ import androidx.activity.OnBackPressedCallback;
 
 /**
  * Merged back-press callback of the screens; kind names the screen. 0: AboutUsActivity, closed
- * by back.
+ * by back. 21, 22, 23, 26: the sign-in screens and saved accounts, where back asks whether to
+ * leave the app.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final int kind;
@@ -23,6 +24,13 @@ public final class BackPressedCallback extends OnBackPressedCallback {
         switch (kind) {
             case 0:
                 ((Activity) target).finish();
+                break;
+            case 21:
+            case 22:
+            case 23:
+            case 26:
+                // Sign-in (21), activation code (22), device sign-in (23), saved accounts (26).
+                DialogHolder.showExitDialog((Activity) target);
                 break;
             default:
                 break;

@@ -1,13 +1,16 @@
 package unnamed;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import lantevik.streambox.activity.SettingClearDataActivity;
+import lantevik.streambox.activity.UsersListActivity;
 
 /**
- * Merged list-loading task; kind picks the list and host is the screen it fills. 8: clears
- * SettingClearDataActivity's cache (internal and external cache folders), then shows the new
- * size in its list.
+ * Merged list-loading task; kind picks the list and host is the screen it fills. 10: the saved
+ * accounts of UsersListActivity, read from the users table, duplicates dropped. 8: clears
+ * SettingClearDataActivity's cache (internal and external cache folders), then shows the new size
+ * in its list.
  */
 public final class CategoryLoadTask extends BackgroundTask {
     public final int kind;
@@ -33,6 +36,10 @@ public final class CategoryLoadTask extends BackgroundTask {
     @Override
     public Object doInBackground() {
         switch (kind) {
+            case 10: {
+                UsersListActivity act = (UsersListActivity) host;
+                return UsersListActivity.removeDuplicates(act, act.database.getUsers());
+            }
             case 8: {
                 SettingClearDataActivity act = (SettingClearDataActivity) host;
                 deleteContents(act.getCacheDir());
@@ -47,6 +54,14 @@ public final class CategoryLoadTask extends BackgroundTask {
     @Override
     public void onPostExecute(Object result) {
         switch (kind) {
+            case 10: {
+                UsersListActivity act = (UsersListActivity) host;
+                act.users.clear();
+                act.users.addAll((ArrayList) result);
+                act.usersList.setAdapter(new UsersAdapter(act, act.users));
+                act.updateEmptyState();
+                break;
+            }
             case 8: {
                 SettingClearDataActivity act = (SettingClearDataActivity) host;
                 act.cacheSize = "0 MB";

@@ -5,11 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The app's name for a list row's view holder (RecyclerView.ViewHolder); a click reads the row's
- * position from it (getPosition).
+ * RecyclerView's ViewHolder under the name the app's list holders extend; the click listeners read
+ * the clicked row from its position.
  */
 public abstract class ClickPositionSource extends RecyclerView.ViewHolder {
-
     public ClickPositionSource(View itemView) {
         super(itemView);
     }

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Merged holder of a list's click target, read by ClickDispatcher; kind names the list.
- * 3: SettingClearDataActivity's entries (owner), whose taps ActivityHolder kind 0 handles.
+ * 5: the saved DNS list of SignInActivity (owner), whose row clicks ClickDispatcher case 23 handles.
+ * 3: SettingClearDataActivity's entries (owner), whose taps ClickDispatcher case 8 handles.
  */
 public final class DnsItemClickListener {
     public final Object owner;

@@ -39,4 +39,14 @@ public final class Globals {
         ResponseBody response = builder.build().newCall(request.build()).execute().body;
         return response != null ? response.string() : "";
     }
+
+    /**
+     * The panel login's fields (player_api.php): username and password.
+     */
+    public static RequestParams buildLoginParams(String userName, String password) {
+        RequestParams params = new RequestParams();
+        params.put("username", userName);
+        params.put("password", password);
+        return params;
+    }
 }

@@ -39,6 +39,15 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
                 Insets settingBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(settingBars.left, settingBars.top, settingBars.right, settingBars.bottom);
                 return insets;
+            case 2:
+            case 21:
+            case 22:
+            case 23: {
+                // Profile (2) and the sign-in screens (21 xtream/stream, 22 code, 23 device).
+                Insets signInBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(signInBars.left, signInBars.top, signInBars.right, signInBars.bottom);
+                return insets;
+            }
             default:
                 return insets;
         }

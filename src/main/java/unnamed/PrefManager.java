@@ -90,4 +90,18 @@ public final class PrefManager {
     public void setPassword(String password) {
         ((SharedPreferences) preferences).edit().putString("adult_password", password).apply();
     }
+
+    /**
+     * Kind 20: a stored on/off setting; null when it was never stored.
+     */
+    public Boolean getOptionalBoolean(String key) {
+        return getPref(key);
+    }
+
+    /**
+     * Kind 20: the user_id (users table) of the signed-in account; "0" when none.
+     */
+    public String getUserId() {
+        return ((SharedPreferences) preferences).getString("user_id", "0");
+    }
 }
