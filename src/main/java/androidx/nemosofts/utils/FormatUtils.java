@@ -24,4 +24,17 @@ public final class FormatUtils {
             return "";
         }
     }
+
+    /**
+     * A size in bytes as shown to the user, e.g. 1536 gives "1.5 KB"; nothing (0 or less) gives
+     * "0 MB".
+     */
+    public static String formatFileSize(long size) {
+        if (size <= 0) {
+            return "0 MB";
+        }
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        int group = Math.min(units.length - 1, (int) (Math.log10(size) / Math.log10(1024)));
+        return new java.text.DecimalFormat("#,##0.#").format(size / Math.pow(1024, group)) + " " + units[group];
+    }
 }
