@@ -11,11 +11,12 @@ import org.json.JSONObject;
 
 import lantevik.streambox.activity.SignInActivity;
 import lantevik.streambox.activity.SignInCodeActivity;
+import lantevik.streambox.activity.TrialAccountActivity;
 import lantevik.streambox.activity.UsersListActivity;
 
 /**
  * Merged login-result callback of SeriesInfoTask kind 0; kind names the screen that signs in.
- * 21: SignInActivity's form, 22: the line of SignInCodeActivity's activation code, 26: an account
+ * 12: TrialAccountActivity's trial line, 21: SignInActivity's form, 22: the line of SignInCodeActivity's activation code, 26: an account
  * of UsersListActivity. An active line (user_info auth
  * 1, status Active) is saved in the users table, becomes the session (login_type one_ui for Xtream
  * lines, stream for stream lines) and the home opens; otherwise the screen says why.
@@ -41,6 +42,9 @@ public final class DeviceSignInCallback {
             case 22:
                 ((SignInCodeActivity) activity).progressDialog.show();
                 break;
+            case 12:
+                ((TrialAccountActivity) activity).progressDialog.show();
+                break;
             default:
                 break;
         }
@@ -52,6 +56,9 @@ public final class DeviceSignInCallback {
         }
         if (kind == 22) {
             ((SignInCodeActivity) activity).progressDialog.dismiss();
+        }
+        if (kind == 12) {
+            ((TrialAccountActivity) activity).progressDialog.dismiss();
         }
         if (response == null) {
             Toasty.makeText(activity, activity.getString(R.string.err_server_not_connected), 0);
@@ -77,6 +84,7 @@ public final class DeviceSignInCallback {
      */
     private void refuse(boolean expired) {
         switch (kind) {
+            case 12:
             case 21:
             case 22:
                 Toasty.makeText(activity, activity.getString(expired ? R.string.account_expired_msg : R.string.account_rejected_msg), 0);
@@ -91,7 +99,8 @@ public final class DeviceSignInCallback {
 
     private void signIn(JSONObject info) {
         NemoDatabaseHelper db = kind == 21 ? ((SignInActivity) activity).database
-                : kind == 22 ? ((SignInCodeActivity) activity).database : ((UsersListActivity) activity).database;
+                : kind == 22 ? ((SignInCodeActivity) activity).database
+                : kind == 12 ? ((TrialAccountActivity) activity).database : ((UsersListActivity) activity).database;
         String userId = db.saveUser(account);
         SharedPreferences.Editor editor = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Activity.MODE_PRIVATE).edit();
         editor.putString("login_type", "stream".equals(account.userType) ? "stream" : "one_ui");

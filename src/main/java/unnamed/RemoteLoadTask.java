@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public final class RemoteLoadTask extends BackgroundTask {
     /**
      * 0 search, 1 EPG listings, 2 catch-up programs, 3 status request, 4 gallery images, 5 app
-     * configuration (helper app_details) for the launcher.
+     * configuration (helper app_details) for the launcher, 6 trial line (get_trial, add_trial).
      */
     public final int kind;
     public final Object source;
@@ -60,6 +60,18 @@ public final class RemoteLoadTask extends BackgroundTask {
         this.callback = listener;
         this.source = request;
         this.movieId = prefs;
+    }
+
+    /**
+     * Kind 6: posts a trial request (get_trial or add_trial) to the admin panel; the callback
+     * hears onStart and the result ("1" when the panel gave a line) with the answer's entry.
+     */
+    public RemoteLoadTask(TrialCallback callback, ApiRequest request) {
+        super(0);
+        this.kind = 6;
+        this.results = "";
+        this.callback = callback;
+        this.source = request;
     }
 
     public RemoteLoadTask(SearchActivity searchActivity, String str, ResultCallbackWithIndex resultCallbackWithIndex) {
@@ -227,6 +239,17 @@ public final class RemoteLoadTask extends BackgroundTask {
                     Random random = Globals.random;
                     return "0";
                 }
+            case 6:
+                try {
+                    String response = Globals.post(System.getProperty("api.url", "https://api.tvservice.example/api"), (ApiRequest) this.source);
+                    JSONObject entry = new JSONObject(response).getJSONArray("MYIRONTV_APP").getJSONObject(0);
+                    this.movieId = entry;
+                    this.results = entry.optString("MSG");
+                    return "1".equals(entry.optString("success")) ? "1" : "0";
+                } catch (Exception e) {
+                    Random random = Globals.random;
+                    return null;
+                }
             default:
                 try {
                     ArrayList images = (ArrayList) this.results;
@@ -305,6 +328,9 @@ public final class RemoteLoadTask extends BackgroundTask {
             case 5:
                 ((LauncherListener) this.callback).onLauncherResult(str);
                 break;
+            case 6:
+                ((TrialCallback) this.callback).onEnd(str, (String) this.results, (JSONObject) this.movieId);
+                break;
             default:
                 ArrayList arrayList2 = (ArrayList) this.results;
                 DispatchAdapter2 dispatchAdapter2 = (DispatchAdapter2) this.callback;
@@ -349,6 +375,9 @@ public final class RemoteLoadTask extends BackgroundTask {
                 break;
             case 5:
                 ((LauncherListener) this.callback).onStart();
+                break;
+            case 6:
+                ((TrialCallback) this.callback).onStart();
                 break;
             default:
                 DispatchAdapter2 dispatchAdapter2 = (DispatchAdapter2) this.callback;

@@ -10,6 +10,7 @@ import androidx.nemosofts.utils.NetworkUtils;
 import com.irontvpro.app.R;
 
 import lantevik.streambox.activity.SignInActivity;
+import lantevik.streambox.activity.TrialAccountActivity;
 import lantevik.streambox.activity.UsersListActivity;
 
 /**
@@ -69,7 +70,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 act.startActivity(new Intent().setClassName(act, "lantevik.streambox.activity.OpenVPNActivity"));
                 break;
             case 3:
-                act.startActivity(new Intent().setClassName(act, "lantevik.streambox.activity.TrialAccountActivity"));
+                act.startActivity(new Intent(act, TrialAccountActivity.class));
                 break;
             default:
                 break;

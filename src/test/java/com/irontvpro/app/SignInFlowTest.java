@@ -36,6 +36,7 @@ import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.SignInActivity;
 import lantevik.streambox.activity.SignInCodeActivity;
 import lantevik.streambox.activity.SignInDeviceActivity;
+import lantevik.streambox.activity.TrialAccountActivity;
 import lantevik.streambox.activity.UsersListActivity;
 import standin.StandInServer;
 import unnamed.NemoDatabaseHelper;
@@ -291,6 +292,28 @@ public class SignInFlowTest {
         awaitAnswer(a, () -> a.findViewById(R.id.fl_empty).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.fl_empty).getVisibility());
         assertTrue(a.users.isEmpty());
+    }
+
+    private static TrialAccountActivity trialScreen(String deviceId) throws InterruptedException {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        TrialAccountActivity a = Robolectric.buildActivity(TrialAccountActivity.class).setup().get();
+        awaitAnswer(a, () -> a.findViewById(R.id.ll_btn_add).getVisibility() == android.view.View.VISIBLE);
+        return a;
+    }
+
+    @Test
+    public void trialIsCreatedOnceAndSignsIn() throws Exception {
+        TrialAccountActivity a = trialScreen("trialbox1");
+        assertEquals("WIXOSTRIALBOX1", text(a, R.id.tv_user_name));
+        assertEquals(a.getString(R.string.create_trial_account), text(a, R.id.tv_login_text));
+        a.findViewById(R.id.ll_btn_add).performClick();
+        Intent home = awaitStart(a);
+        assertEquals("lantevik.streambox.activity.ui.VUIActivity", home.getComponent().getClassName());
+        assertEquals("WIXOSTRIALBOX1", new NemoDatabaseHelper(a).getUsers().get(0).userName);
+
+        // The panel keeps the device's trial: the next visit offers to log in, not to create.
+        TrialAccountActivity again = trialScreen("trialbox1");
+        assertEquals(a.getString(R.string.login_trial_account), text(again, R.id.tv_login_text));
     }
 
     private static String text(Activity a, int id) {
