@@ -104,4 +104,29 @@ public final class PrefManager {
     public String getUserId() {
         return ((SharedPreferences) preferences).getString("user_id", "0");
     }
+
+    /**
+     * Kind 20: an account is signed in (the sign-in stores the session with autologin on).
+     */
+    public boolean isLogged() {
+        return ((SharedPreferences) preferences).getBoolean("autologin", false);
+    }
+
+    /**
+     * Kind 20: ends the session the sign-in stored (DeviceSignInCallback); saved accounts stay.
+     */
+    public void logout() {
+        ((SharedPreferences) preferences).edit()
+                .putBoolean("autologin", false)
+                .remove("login_type")
+                .remove("user_id")
+                .remove("any_name")
+                .remove("username")
+                .remove("password")
+                .remove("server_url")
+                .remove("exp_date")
+                .remove("status")
+                .remove("message")
+                .apply();
+    }
 }
