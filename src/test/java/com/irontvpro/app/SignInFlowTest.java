@@ -167,6 +167,16 @@ public class SignInFlowTest {
     }
 
     @Test
+    public void backAsksWhetherToLeave() {
+        SignInActivity a = signIn("xtream");
+        a.getOnBackPressedDispatcher().onBackPressed();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void unreachableServerSaysSo() throws Exception {
         SignInActivity a = signIn("xtream");
         fill(a, "Nowhere", "demo", "demo", "http://127.0.0.1:1");
