@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -22,9 +21,8 @@ public final class InterstitialHelper {
     }
 
     public void load() {
-        Bundle extras = new Bundle();
-        extras.putString("npa", "1");
-        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, BundleUtils.of("npa", "1")).build();
         InterstitialAd.load(context, AdConfig.interstitialAdId, adRequest, new InterstitialLoadCallback());
     }
 }

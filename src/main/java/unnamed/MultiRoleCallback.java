@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import java.util.List;
@@ -21,7 +23,7 @@ import lantevik.streambox.activity.ui.HalloweenActivity;
  * One class serves many callback interfaces. Where a method switches on kind, the kind picks the
  * behaviour. Methods without a switch ignore kind.
  */
-public final class MultiRoleCallback implements OnSuccessListener, ComponentCreator, ValueConsumer, ConsentFailureListener,
+public final class MultiRoleCallback implements OnSuccessListener, ComponentCreator, ValueConsumer, ConsentInformation.OnConsentInfoUpdateFailureListener,
         ValueMapper, FlagSupplier, InsetsListener, ValuePredicate, LayoutCheck, ErrorConsumer {
     public final int kind;
 
@@ -157,8 +159,8 @@ public final class MultiRoleCallback implements OnSuccessListener, ComponentCrea
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(ConsentError consentError) {
-        String msg = consentError.message;
+    public void onConsentInfoUpdateFailure(FormError consentError) {
+        String msg = consentError.getMessage();
         Random random = Randoms.SHARED;
     }
 

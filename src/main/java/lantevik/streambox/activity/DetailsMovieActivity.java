@@ -196,7 +196,7 @@ public class DetailsMovieActivity extends BaseActivity {
 
         // ad
         LinearLayout bannerAdView = findViewById(R.id.ll_adView);
-        adHelper.loadBanner(bannerAdView, AdConfig.BANNER);
+        adHelper.loadBannerAd(bannerAdView, AdConfig.bannerEnabled);
 
         if (DeviceUtils.isTvBox(this)){
             findViewById(R.id.ll_play_movie).requestFocus();

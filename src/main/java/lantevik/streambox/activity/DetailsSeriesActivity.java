@@ -141,7 +141,7 @@ public final void onCreate(Bundle savedInstanceState) {
     loadingDialog = new ProgressDialog(this);
 
     LinearLayout ll_adView = findViewById(R.id.ll_adView);
-    adLoader.showBannerAd(ll_adView, AdConfig.detailsBanner);
+    adLoader.loadBannerAd(ll_adView, AdConfig.bannerEnabled);
     pageLayout = findViewById(R.id.ll_page);
     shimmerLayout = findViewById(R.id.fl_shimmer);
     pageTitle = findViewById(R.id.tv_page_title);

@@ -40,12 +40,13 @@ import unnamed.ChannelDialogLauncher;
 import unnamed.PermissionContract;
 import unnamed.PermissionLauncher;
 import unnamed.ThemeUtils;
+import unnamed.AdConfig;
 import unnamed.AppState;
 import unnamed.PickerClickListener;
 import unnamed.BundleUtils;
 import unnamed.PermissionResultCallback;
-import unnamed.RewardedAdCallback;
-import unnamed.InterstitialAdCallback;
+import unnamed.RewardedLoadCallback;
+import unnamed.InterstitialLoadCallback;
 import unnamed.BaseActivity;
 import unnamed.Dialogs;
 
@@ -111,16 +112,16 @@ public class LocalStorageActivity extends BaseActivity {
         if (!DeviceUtils.isTvBox(this)) {
             new ConsentHelper(this).start();
 
-            if (AppState.rewardAdLive || AppState.rewardAdMovies || AppState.rewardAdSeries || AppState.rewardAdEpisodes || AppState.rewardAdDownloads) {
-                RewardedAd.load(getApplicationContext(), AppState.rewardAdUnitId, new AdRequest.Builder().build(), new RewardedAdCallback());
+            if (AdConfig.isRewardLive || AdConfig.isRewardMovie || AdConfig.isRewardSeries || AdConfig.isRewardEpisode || AdConfig.isRewardRecording) {
+                RewardedAd.load(getApplicationContext(), AdConfig.rewardedAdId, new AdRequest.Builder().build(), new RewardedLoadCallback());
             }
 
-            if (Boolean.TRUE.equals(AppState.isInterstitialAdEnabled)) {
+            if (Boolean.TRUE.equals(AdConfig.isInterstitialEnabled)) {
                 // The "npa" extra with the value "1" asks AdMob for non-personalised ads. It is
                 // attached only to the interstitial request.
-                Bundle extras = BundleUtils.bundleOf("npa", "1");
+                Bundle extras = BundleUtils.of("npa", "1");
                 AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-                InterstitialAd.load(getApplicationContext(), AppState.interstitialAdUnitId, adRequest, new InterstitialAdCallback());
+                InterstitialAd.load(getApplicationContext(), AdConfig.interstitialAdId, adRequest, new InterstitialLoadCallback());
             }
         }
 

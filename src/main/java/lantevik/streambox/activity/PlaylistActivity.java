@@ -29,13 +29,13 @@ import unnamed.BackPressedCallback;
 import unnamed.ViewCompatHelper;
 import unnamed.ActivityUtils;
 import unnamed.InsetsListener;
-import unnamed.AdHelper;
+import unnamed.ConsentHelper;
 import unnamed.ThemeUtils;
 import unnamed.AdConfig;
 import unnamed.DelayedRunnable;
-import unnamed.RewardedAdListener;
+import unnamed.RewardedLoadCallback;
 import unnamed.BundleUtils;
-import unnamed.InterstitialAdListener;
+import unnamed.InterstitialLoadCallback;
 import unnamed.BaseActivity;
 import unnamed.DialogHolder;
 import unnamed.ApiTask;
@@ -132,13 +132,13 @@ public class PlaylistActivity extends BaseActivity {
 
         // Load ads
         if (!DeviceUtils.isTvBox(this)){
-            new AdHelper(this).load();
+            new ConsentHelper(this).start();
 
             // One rewarded ad is loaded if any content type is gated by a reward.
             if (AdConfig.isRewardLive || AdConfig.isRewardMovie || AdConfig.isRewardSeries
                     || AdConfig.isRewardEpisode || AdConfig.isRewardRecording) {
                 RewardedAd.load(getApplicationContext(),  AdConfig.rewardedAdId,
-                        new AdRequest.Builder().build(), new RewardedAdListener());
+                        new AdRequest.Builder().build(), new RewardedLoadCallback());
             }
 
             if (Boolean.TRUE.equals(AdConfig.isInterstitialEnabled)) {
@@ -147,7 +147,7 @@ public class PlaylistActivity extends BaseActivity {
                 final Bundle extras = BundleUtils.of("npa", "1");
                 InterstitialAd.load(getApplicationContext(), AdConfig.interstitialAdId,
                         new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build(),
-                        new InterstitialAdListener());
+                        new InterstitialLoadCallback());
             }
 
         }

@@ -25,7 +25,7 @@ import com.irontvpro.app.R;
 import java.util.ArrayList;
 
 import unnamed.AdConfig;
-import unnamed.AdManager;
+import unnamed.ConsentHelper;
 import unnamed.ActivityUtils;
 import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
@@ -35,12 +35,12 @@ import unnamed.DelayedRunnable;
 import unnamed.DialogHolder;
 import unnamed.FadeItemAnimator;
 import unnamed.InsetsListener;
-import unnamed.InterstitialAdCallback;
+import unnamed.InterstitialLoadCallback;
 import unnamed.NavClickListener;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PermissionCallback;
 import unnamed.PermissionManager;
-import unnamed.RewardedAdCallback;
+import unnamed.RewardedLoadCallback;
 import unnamed.ThemeUtils;
 import unnamed.ViewCompatHelper;
 
@@ -117,22 +117,21 @@ public class SingleStreamActivity extends BaseActivity {
 
         // Ads are never loaded on TV boxes.
         if (!DeviceUtils.isTvBox(this)) {
-            AdManager adManager = new AdManager(this);
-            adManager.load();
+            new ConsentHelper(this).start();
 
             // AdMob Rewarded Ad
-            if (AdConfig.enableAdMob || AdConfig.enableFacebookAds || AdConfig.enableStartApp || AdConfig.enableUnity || AdConfig.enableAppLovin) {
+            if (AdConfig.isRewardLive || AdConfig.isRewardMovie || AdConfig.isRewardSeries || AdConfig.isRewardEpisode || AdConfig.isRewardRecording) {
                 Context context = getApplicationContext();
                 AdRequest adRequest = new AdRequest.Builder().build();
-                RewardedAd.load(context, AdConfig.rewardedAdUnitId, adRequest, new RewardedAdCallback());
+                RewardedAd.load(context, AdConfig.rewardedAdId, adRequest, new RewardedLoadCallback());
             }
 
             // AdMob Interstitial Ad
-            if (Boolean.TRUE.equals(AdConfig.nonPersonalizedAds)) {
+            if (Boolean.TRUE.equals(AdConfig.isInterstitialEnabled)) {
                 Context context = getApplicationContext();
-                Bundle extras = BundleUtils.create("npa", "1");
+                Bundle extras = BundleUtils.of("npa", "1");
                 AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-                InterstitialAd.load(context, AdConfig.interstitialAdUnitId, adRequest, new InterstitialAdCallback());
+                InterstitialAd.load(context, AdConfig.interstitialAdId, adRequest, new InterstitialLoadCallback());
             }
         }
 

@@ -57,7 +57,9 @@ import unnamed.ActivityUtils;
 import unnamed.AdHelper;
 import unnamed.FrameStats;
 import unnamed.ThemeUtils;
+import unnamed.AdConfig;
 import unnamed.AppState;
+import unnamed.ConsentHelper;
 import unnamed.LiveStreamItem;
 import unnamed.FocusListener;
 import unnamed.RewardedLoadCallback;
@@ -329,18 +331,18 @@ public class VUIActivity extends BaseActivity {
 
         // Ads are loaded only on devices that are not TV boxes.
         if (!DeviceUtils.isTvBox(VUIActivity.this)) {
-            new AdHelper(this).load();
+            new ConsentHelper(this).start();
             // One rewarded ad is loaded if any of the five rewarded placements is enabled.
-            if (AppState.showRewardedAd1 || AppState.showRewardedAd2 || AppState.showRewardedAd3 || AppState.showRewardedAd4 || AppState.showRewardedAd5) {
-                RewardedAd.load(getApplicationContext(), AppState.rewardedAdUnitId, new AdRequest.Builder().build(), new RewardedLoadCallback());
+            if (AdConfig.isRewardLive || AdConfig.isRewardMovie || AdConfig.isRewardSeries || AdConfig.isRewardEpisode || AdConfig.isRewardRecording) {
+                RewardedAd.load(getApplicationContext(), AdConfig.rewardedAdId, new AdRequest.Builder().build(), new RewardedLoadCallback());
             }
-            if (Boolean.TRUE.equals(AppState.showInterstitial)) {
+            if (Boolean.TRUE.equals(AdConfig.isInterstitialEnabled)) {
                 // The interstitial request carries npa=1, which asks AdMob for non-personalized
                 // ads.
                 AdRequest adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, BundleUtils.of("npa", "1"))
                         .build();
-                InterstitialAd.load(getApplicationContext(), AppState.interstitialAdUnitId, adRequest, new InterstitialLoadCallback());
+                InterstitialAd.load(getApplicationContext(), AdConfig.interstitialAdId, adRequest, new InterstitialLoadCallback());
             }
         }
 
