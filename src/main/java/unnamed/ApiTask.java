@@ -77,4 +77,18 @@ public final class ApiTask {
      * stored there).
      */
     public Object store;
+
+    /**
+     * Kind 20: the account's display name.
+     */
+    public String getName() {
+        return ((android.content.SharedPreferences) prefs).getString("any_name", "");
+    }
+
+    /**
+     * Kind 20: the account's expiry as the panel gives it (epoch seconds), "0" when unknown.
+     */
+    public String getUserExpire() {
+        return ((android.content.SharedPreferences) prefs).getString("exp_date", "0");
+    }
 }

@@ -24,6 +24,13 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
                 Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
+            case 12:
+            case 13: {
+                // TrialAccountActivity (12), UsersListActivity (13).
+                Insets signInBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(signInBars.left, signInBars.top, signInBars.right, signInBars.bottom);
+                return insets;
+            }
             default:
                 return insets;
         }

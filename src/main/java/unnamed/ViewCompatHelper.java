@@ -28,4 +28,8 @@ public final class ViewCompatHelper {
     public static void setPaddingListener(View view, OnApplyWindowInsetsListener listener) {
         setOnApplyWindowInsetsListener(view, listener);
     }
+
+    public static void setInsetsListener(View view, OnApplyWindowInsetsListener listener) {
+        setOnApplyWindowInsetsListener(view, listener);
+    }
 }

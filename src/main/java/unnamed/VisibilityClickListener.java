@@ -2,7 +2,11 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.view.View;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.nemosofts.material.Toasty;
 
@@ -18,7 +22,8 @@ import lantevik.streambox.activity.SettingTimeFormatActivity;
  * Save buttons of the settings screens (extra: their PrefManager, or the option's checkbox):
  * 1 stream format (live_format), 2 multiple screen (is_screen), 3 player (hardware_decoding),
  * 4 time format (is_time_format_24). Each stores the choice, asks the screens to rebuild
- * (AdConfig.needsRecreate) and closes its screen.
+ * (AdConfig.needsRecreate) and closes its screen. 5: SignInActivity's eye icon (extra), shows or
+ * hides the password.
  */
 public final class VisibilityClickListener implements View.OnClickListener {
     public final int kind;
@@ -56,6 +61,16 @@ public final class VisibilityClickListener implements View.OnClickListener {
                 SettingTimeFormatActivity act = (SettingTimeFormatActivity) target;
                 prefs(extra).edit().putBoolean("is_time_format_24", act.format24).apply();
                 saved(act);
+                break;
+            }
+            case 5: {
+                // SignInActivity's eye icon (extra) shows or hides the password, hidden at first.
+                EditText password = ((android.app.Activity) target).findViewById(R.id.et_login_password);
+                boolean visible = !(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+                password.setTransformationMethod(visible
+                        ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                password.setSelection(password.getText().length());
+                ((ImageView) extra).setImageResource(visible ? R.drawable.ic_login_visibility : R.drawable.ic_login_visibility_off);
                 break;
             }
             default:
