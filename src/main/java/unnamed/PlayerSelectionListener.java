@@ -10,7 +10,9 @@ import java.util.Random;
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
 
 /**
- * Mode 1 handles category selection on the fragment. Other modes forward the index to dataLoader.
+ * Mode 1 handles category selection on the fragment. Other modes pass the clicked index to
+ * dataLoader.showInterstitialAd, which hands it back to the fragment when no interstitial is due
+ * or the shown one closes.
  */
 public final class PlayerSelectionListener implements IndexSelectListener, OnReloadListener, OnDismissListener, OnItemSelectedListener {
     public final int mode;
@@ -97,7 +99,7 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
                 }
                 return;
             default:
-                liveSubFragment.dataLoader.selectItem(i);
+                liveSubFragment.dataLoader.showInterstitialAd(i);
                 return;
         }
     }

@@ -15,4 +15,16 @@ public final class Strings {
     public static String format(int number, String suffix, StringBuilder sb) {
         return sb.append(number).append(suffix).toString();
     }
+
+    /**
+     * Appends first and second to sb and returns its whole text, e.g. "/files", "/" and "/temp"
+     * give "/files//temp".
+     */
+    public static String join(StringBuilder sb, String first, String second) {
+        return sb.append(first).append(second).toString();
+    }
+
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
 }

@@ -288,7 +288,7 @@ public final class TaskRunnable implements Runnable {
                             // here.
                             sharedPreferences.edit();
                             String deviceName = (Build.MANUFACTURER + " " + Build.MODEL).trim();
-                            new CategoryLoadTask(new ActivationHelper(context).createStatusRequest(deviceCode, dispatchAdapter2.decrypt(sharedPreferences.getString("username", "")), deviceName, sharedPreferences.getString("exp_date", "0"), sharedPreferences.getString("status", "")), 7).execute();
+                            new CategoryLoadTask(new ActivationHelper(context).buildPresenceRequest(deviceCode, dispatchAdapter2.decrypt(sharedPreferences.getString("username", "")), deviceName, sharedPreferences.getString("exp_date", "0"), sharedPreferences.getString("status", "")), 7).execute();
                         }
                     }
                 } catch (Exception unused) {
