@@ -297,6 +297,12 @@ public final class ActivationHelper {
         }
     }
 
+    /**
+     * watchAds is the reward gate of the content about to play (AdConfig.isRewardLive,
+     * isRewardMovie, ...). Without a gate, ads or a ready rewarded ad, play goes on at once (a
+     * missing ad starts loading for the next time); a shown ad lets it go on only once the reward
+     * is earned (RewardedCallback). refreshData loads the next ad when the shown one closes.
+     */
     public void showRewardedAd(Boolean watchAds, Boolean refreshData, final AdCompleteListener completeListener) {
         if (DeviceUtils.isTvBox(context) || !NetworkUtils.isConnected(context)) {
             completeListener.onComplete();
