@@ -39,4 +39,64 @@ public final class Globals {
         ResponseBody response = builder.build().newCall(request.build()).execute().body;
         return response != null ? response.string() : "";
     }
+    /** Width:height of the video for picture-in-picture; 16:9 while the size is unknown. */
+    public static android.util.Rational aspectRatio(androidx.media3.common.VideoSize videoSize) {
+        if (videoSize == null || videoSize.width <= 0 || videoSize.height <= 0) {
+            return new android.util.Rational(16, 9);
+        }
+        return new android.util.Rational(Math.round(videoSize.width * videoSize.pixelWidthHeightRatio), videoSize.height);
+    }
+
+    /** The media info panel's video lines; a live stream has no duration line. */
+    public static String videoInfo(androidx.media3.exoplayer.ExoPlayer player, boolean live) {
+        androidx.media3.common.Format format = player.getVideoFormat();
+        if (format == null) {
+            return "-";
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(format.sampleMimeType != null ? format.sampleMimeType : "-");
+        if (format.codecs != null) {
+            sb.append(" (").append(format.codecs).append(')');
+        }
+        sb.append('\n').append(format.width).append(" x ").append(format.height);
+        if (format.frameRate > 0) {
+            sb.append(" @ ").append(Math.round(format.frameRate)).append(" fps");
+        }
+        if (format.bitrate > 0) {
+            sb.append('\n').append(String.format(java.util.Locale.US, "%.2f Mbps", format.bitrate / 1_000_000f));
+        }
+        if (!live && player.getDuration() > 0) {
+            long s = player.getDuration() / 1000;
+            sb.append('\n').append(String.format(java.util.Locale.US, "%d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60));
+        }
+        return sb.toString();
+    }
+
+    /** The media info panel's audio lines. */
+    public static String audioInfo(androidx.media3.exoplayer.ExoPlayer player) {
+        androidx.media3.common.Format format = player.getAudioFormat();
+        if (format == null) {
+            return "-";
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(format.sampleMimeType != null ? format.sampleMimeType : "-");
+        if (format.language != null) {
+            sb.append(" [").append(format.language).append(']');
+        }
+        if (format.channelCount > 0) {
+            sb.append('\n').append(format.channelCount).append(" ch");
+        }
+        if (format.sampleRate > 0) {
+            sb.append(", ").append(format.sampleRate).append(" Hz");
+        }
+        if (format.bitrate > 0) {
+            sb.append('\n').append(format.bitrate / 1000).append(" kbps");
+        }
+        return sb.toString();
+    }
+
+    /** The text, or the fallback when it is empty or blank. */
+    public static String textOrDefault(CharSequence text, String fallback) {
+        return text == null || text.toString().trim().isEmpty() ? fallback : text.toString().trim();
+    }
 }
