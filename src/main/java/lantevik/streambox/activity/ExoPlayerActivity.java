@@ -32,11 +32,37 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.RenderersFactory;
 import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.rtsp.RtspMediaSource;
+import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.session.MediaSession;
 import androidx.media3.ui.AspectRatioFrameLayout;
+import androidx.media3.ui.PlayerControlView;
 import androidx.mediarouter.app.MediaRouteButton;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -71,67 +97,33 @@ import javax.crypto.spec.SecretKeySpec;
 import lantevik.streambox.utils.player.CustomPlayerView;
 
 import unnamed.ActionClickListener;
+import unnamed.AdConfig;
 import unnamed.ActivationHelper;
 import unnamed.ActivityUtils;
-import unnamed.Allocator;
-import unnamed.ApiTask;
-import unnamed.AudioAttrs;
 import unnamed.BackPressedCallback;
-import unnamed.BandwidthMeter;
 import unnamed.BaseActivity;
 import unnamed.BatteryReceiver;
 import unnamed.BrightnessControl;
-import unnamed.BufferLevel;
-import unnamed.BufferLoadControl;
-import unnamed.Checks;
 import unnamed.CompatUtils;
-import unnamed.ControllerView;
 import unnamed.ControlsListener;
-import unnamed.DashDataFactory;
-import unnamed.DataSourceFactory;
 import unnamed.DatabaseHelper;
 import unnamed.DecryptingDataSourceFactory;
 import unnamed.DialogHolder;
 import unnamed.DialogUtils;
 import unnamed.DispatchAdapter2;
 import unnamed.DnsAdapter;
-import unnamed.DrmHelper;
-import unnamed.DrmInfo;
-import unnamed.DrmManager;
 import unnamed.EpisodeItem;
-import unnamed.ExtractorFactory;
-import unnamed.ExtractorProvider;
 import unnamed.FadeItemAnimator;
 import unnamed.Globals;
 import unnamed.HideControlsRunnable;
-import unnamed.HttpConfig;
-import unnamed.HttpFactory;
-import unnamed.LoadControlFactory;
-import unnamed.LoadPolicy;
-import unnamed.LocalConfig;
-import unnamed.MediaParams;
-import unnamed.MediaSessionBuilder;
-import unnamed.MediaSessionHelper;
-import unnamed.MediaSource;
-import unnamed.MediaSourceProvider;
-import unnamed.MediaUtils;
 import unnamed.MovieItem;
-import unnamed.PipHelper;
-import unnamed.PipUtils;
-import unnamed.PlayItem;
-import unnamed.PlayerBuilder;
-import unnamed.PlayerEngine;
 import unnamed.PlayerListener;
+import unnamed.PrefManager;
 import unnamed.PlayerSetup;
-import unnamed.ProgressiveSource;
-import unnamed.RenderersFactory;
 import unnamed.ResumeCallback;
 import unnamed.ResumeClickListener;
-import unnamed.SmoothDataFactory;
-import unnamed.SystemUi;
 import unnamed.ThemeUtils;
 import unnamed.TrackNameProvider;
-import unnamed.VideoSize;
 import unnamed.VolumeUtils;
 
 public class ExoPlayerActivity extends BaseActivity {
@@ -142,14 +134,14 @@ public class ExoPlayerActivity extends BaseActivity {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
     }
 
-    public PlayerEngine player;
+    public ExoPlayer player;
     public CustomPlayerView playerView;
 
-    public DataSourceFactory dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
 
     public ActivationHelper activityHelper;
     public DatabaseHelper seekStorage;
-    public ApiTask settings;
+    public PrefManager settings;
 
     public ProgressBar loadingBar;
 
@@ -157,7 +149,7 @@ public class ExoPlayerActivity extends BaseActivity {
     public AudioManager audioManager;
     public LoudnessEnhancer loudnessEnhancer;
 
-    public MediaSessionHelper mediaSession;
+    public MediaSession mediaSession;
 
     public String videoUrl = "";
     public String title = "";
@@ -184,7 +176,7 @@ public class ExoPlayerActivity extends BaseActivity {
     public SessionManager sessionManager;
     public CastSession castSession;
 
-    public BandwidthMeter bandwidthMeter;
+    public DefaultBandwidthMeter bandwidthMeter;
     public PlayerListener playerListener;
 
     public boolean episodeListShowing = false;
@@ -205,7 +197,7 @@ public class ExoPlayerActivity extends BaseActivity {
     public final DispatchAdapter2 castSessionListener = new DispatchAdapter2(this, 5);
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_player_exoplayer;
     }
 
@@ -225,7 +217,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
         activityHelper = new ActivationHelper(this);
         seekStorage = new DatabaseHelper(this);
-        settings = new ApiTask(this, 20);
+        settings = new PrefManager(this, 20);
         isTvBox = DeviceUtils.isTvBox(this);
 
         playerType = getIntent().getStringExtra("player_type");
@@ -270,7 +262,14 @@ public class ExoPlayerActivity extends BaseActivity {
         mediaTypeMap.put(9, unset);
         mediaTypeMap.put(7, unset);
 
-        bandwidthMeter = new BandwidthMeter(context, mediaTypeMap);
+        // The unset sentinel keeps the meter's own default estimate for that network type.
+        DefaultBandwidthMeter.Builder meterBuilder = new DefaultBandwidthMeter.Builder(context);
+        for (Map.Entry<Integer, Long> estimate : mediaTypeMap.entrySet()) {
+            if (estimate.getValue() != C.TIME_UNSET) {
+                meterBuilder.setInitialBitrateEstimate(estimate.getKey(), estimate.getValue());
+            }
+        }
+        bandwidthMeter = meterBuilder.build();
 
         if ("download".equals(playerType)) {
             if (mCipher == null) {
@@ -289,53 +288,38 @@ public class ExoPlayerActivity extends BaseActivity {
             dataSourceFactory = createHttpDataSourceFactory(true);
         }
 
-        ExtractorFactory extractorFactory = PlayerSetup.createExtractorFactory();
+        DefaultExtractorsFactory extractorFactory = PlayerSetup.createExtractorFactory();
         RenderersFactory renderersFactory = PlayerSetup.createRenderers(this,
                 ((SharedPreferences) settings.preferences).getBoolean("hardware_decoding", true));
-        MediaParams mediaParams = PlayerSetup.createMediaParams(this);
-        MediaSourceProvider mediaSourceFactory = new MediaSourceProvider(dataSourceFactory, extractorFactory);
+        DefaultTrackSelector mediaParams = PlayerSetup.createMediaParams(this);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, extractorFactory);
 
-        Map<String, Integer> bufferSizes = new HashMap<>();
-        bufferSizes.put(BufferLevel.LOW.key, 144179200);
+        // Buffers: 50 s minimum, 200 s maximum; playback starts after 2.5 s, after a rebuffer 5 s.
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                .setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
+                .setBufferDurationsMs(50000, 200000, 2500, 5000)
+                .setPrioritizeTimeOverSizeThresholds(true)
+                .build();
 
-        BufferLoadControl.assertGreaterOrEqual(2500, 0, "bufferForPlaybackMs", "0");
-        BufferLoadControl.assertGreaterOrEqual(5000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        BufferLoadControl.assertGreaterOrEqual(50000, 2500, "minBufferMs", "bufferForPlaybackMs");
-        BufferLoadControl.assertGreaterOrEqual(50000, 5000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        BufferLoadControl.assertGreaterOrEqual(200000, 50000, "maxBufferMs", "minBufferMs");
-
-        BufferLoadControl loadControl = new BufferLoadControl(
-                new Allocator(),
-                50000,
-                50000,
-                200000,
-                200000,
-                2500,
-                2500,
-                5000,
-                5000,
-                true,
-                true,
-                bufferSizes
-        );
-
-        PlayerBuilder builder = new PlayerBuilder(this, renderersFactory);
-        builder.setMediaParams(mediaParams);
-        Checks.checkState(!builder.buildCalled);
-        builder.loadControlFactory = new LoadControlFactory(loadControl, 5);
-        builder.setMediaSourceProvider(mediaSourceFactory);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this, renderersFactory);
+        builder.setTrackSelector(mediaParams);
+        builder.setLoadControl(loadControl);
+        builder.setMediaSourceFactory(mediaSourceFactory);
         player = builder.build();
 
-        AudioAttrs audioAttributes = new AudioAttrs(3, 0, 1, 1, 0, false);
+        AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
+                .setUsage(C.USAGE_MEDIA)
+                .build();
 
         player.setAudioAttributes(audioAttributes, true);
-        player.setPauseOnFocusLoss(!isTvBox);
+        player.setHandleAudioBecomingNoisy(!isTvBox);
 
         if (mediaSession != null) {
             mediaSession.release();
         }
         try {
-            mediaSession = new MediaSessionBuilder(this, player).build();
+            mediaSession = new MediaSession.Builder(this, player).build();
         } catch (Exception ignored) {}
 
         playerView = findViewById(R.id.nSoftsPlayerView);
@@ -363,11 +347,11 @@ public class ExoPlayerActivity extends BaseActivity {
         // Apply custom TrackNameProvider after PlayerView is created
         if (playerView != null) {
             try {
-                ControllerView exoController = playerView.findViewById(R.id.exo_controller);
+                PlayerControlView exoController = playerView.findViewById(R.id.exo_controller);
                 TrackNameProvider customTrackNameProvider = new TrackNameProvider(getResources());
 
                 // Force set the field using reflection
-                Field field = ControllerView.class.getDeclaredField("E");
+                Field field = PlayerControlView.class.getDeclaredField("trackNameProvider");
                 field.setAccessible(true);
                 field.set(exoController, customTrackNameProvider);
             } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -380,7 +364,7 @@ public class ExoPlayerActivity extends BaseActivity {
         PlayerSetup.setupPlayerView(this, playerView);
 
         playerListener = new PlayerListener(this, 0);
-        player.listeners.add(playerListener);
+        player.addListener(playerListener);
 
         ImageView batteryInfo = findViewById(R.id.exo_battery_info);
         if (!isTvBox) {
@@ -475,11 +459,11 @@ public class ExoPlayerActivity extends BaseActivity {
         }
 
         BackPressedCallback callback = new BackPressedCallback(this, 5);
-        getOnBackPressedDispatcher().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
 
         if (isTvBox) {
             findViewById(R.id.back_player).setVisibility(View.GONE);
-            SystemUi.hideSystemUi();
+            ThemeUtils.configureScreen(this);
         }
     }
 
@@ -521,7 +505,7 @@ public class ExoPlayerActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            boolean isInMultiWindow = PipUtils.isInMultiWindow(this);
+            boolean isInMultiWindow = isInMultiWindowMode();
             if (isInMultiWindow) {
                 if (player != null && player.isPlaying()) {
                     player.pause();
@@ -555,11 +539,11 @@ public class ExoPlayerActivity extends BaseActivity {
         if (isInPictureInPictureMode) {
             playerView.setUseController(false);
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
         } else {
             playerView.setUseController(true);
             playerView.setControllerAutoShow(true);
-            playerView.i();
+            playerView.showController();
         }
     }
 
@@ -620,21 +604,21 @@ public class ExoPlayerActivity extends BaseActivity {
         }
     }
 
-    public final HttpFactory createHttpDataSourceFactory(boolean useBandwidthMeter) {
-        BandwidthMeter meter = useBandwidthMeter ? bandwidthMeter : null;
+    public final DataSource.Factory createHttpDataSourceFactory(boolean useBandwidthMeter) {
+        DefaultBandwidthMeter meter = useBandwidthMeter ? bandwidthMeter : null;
         CookieManager cookieManager1 = new CookieManager();
         cookieManager1.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(cookieManager1);
 
-        String userAgent = settings.getUserAgent().isEmpty() ? MediaUtils.getUserAgent(this) : settings.getUserAgent();
+        String userAgent = settings.getUserAgent().isEmpty() ? Util.getUserAgent(this, getString(R.string.app_name)) : settings.getUserAgent();
 
-        HttpConfig config = new HttpConfig();
-        config.userAgent = userAgent;
-        config.bandwidthMeter = meter;
-        config.allowCrossProtocolRedirects = true;
-        config.followRedirects = true;
+        DefaultHttpDataSource.Factory config = new DefaultHttpDataSource.Factory();
+        config.setUserAgent(userAgent);
+        config.setTransferListener(meter);
+        config.setAllowCrossProtocolRedirects(true);
+        config.setCrossProtocolRedirectsForceOriginal(true);
 
-        return new HttpFactory(this, config);
+        return new DefaultDataSource.Factory(this, config);
     }
 
     public final boolean isPipSupported() {
@@ -689,12 +673,11 @@ public class ExoPlayerActivity extends BaseActivity {
             setLocked(false);
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !PipUtils.isInMultiWindow(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isInMultiWindowMode()) {
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
 
-            player.updateVideoSize();
-            VideoSize videoSize = player.videoSize;
+            VideoSize videoSize = player.getVideoSize();
 
             if (videoSize != null) {
                 int width = videoSize.width;
@@ -719,10 +702,10 @@ public class ExoPlayerActivity extends BaseActivity {
                 aspectRatio = minAspectRatio;
             }
 
-            PictureInPictureParams params = PipHelper.newParamsBuilder()
+            PictureInPictureParams params = new PictureInPictureParams.Builder()
                     .setAspectRatio(aspectRatio)
                     .build();
-            PipHelper.enterPip(this, params);
+            enterPictureInPictureMode(params);
         }
     }
 
@@ -750,7 +733,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
             long newPos = Math.max(0L, Math.min(currentPosition + ms, duration));
 
-            player.seekTo(newPos, player.getCurrentMediaItemIndex(), false);
+            player.seekTo(player.getCurrentMediaItemIndex(), newPos);
         } catch (Exception ignored) {}
     }
 
@@ -877,7 +860,7 @@ public class ExoPlayerActivity extends BaseActivity {
                 } else if (DeviceUtils.isTvBox(this)) {
                     if (player != null && player.isPlaying()) {
                         if (controlsShowing) {
-                            playerView.d();
+                            playerView.hideController();
                             controlsShowing = false;
                             return true;
                         } else {
@@ -912,7 +895,7 @@ public class ExoPlayerActivity extends BaseActivity {
         if (visible) {
             playerView.setUseController(false);
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
             playerView.setPadding(100, 100, 100, 100);
             episodeListShowing = true;
 
@@ -925,7 +908,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
             DnsAdapter adapter = new DnsAdapter(this, AdConfig.episodeList, new ControlsListener(this));
             recyclerView.setAdapter(adapter);
-            recyclerView.h0(AdConfig.episodeIndex);
+            recyclerView.scrollToPosition(AdConfig.episodeIndex);
             adapter.selectedPosition = AdConfig.episodeIndex;
             adapter.notifyDataSetChanged();
             recyclerView.setVisibility(View.VISIBLE);
@@ -936,7 +919,7 @@ public class ExoPlayerActivity extends BaseActivity {
         } else {
             playerView.setUseController(true);
             playerView.setControllerAutoShow(true);
-            playerView.i();
+            playerView.showController();
             playerView.setPadding(0, 0, 0, 0);
             episodeListShowing = false;
 
@@ -948,14 +931,13 @@ public class ExoPlayerActivity extends BaseActivity {
     public final void setMediaInfoVisible(boolean visible) {
         if (visible) {
             if (player != null) {
-                boolean ready = player.isReady();
-                player.updateVideoSize();
-                VideoSize videoSize = player.videoSize;
+                boolean ready = player.getPlaybackState() == Player.STATE_READY;
+                VideoSize videoSize = player.getVideoSize();
 
                 if (ready && videoSize != null) {
                     playerView.setUseController(false);
                     playerView.setControllerAutoShow(false);
-                    playerView.d();
+                    playerView.hideController();
                     playerView.setPadding(100, 100, 100, 100);
                     mediaInfoShowing = true;
 
@@ -982,7 +964,7 @@ public class ExoPlayerActivity extends BaseActivity {
         } else {
             playerView.setUseController(true);
             playerView.setControllerAutoShow(true);
-            playerView.i();
+            playerView.showController();
             playerView.setPadding(0, 0, 0, 0);
             mediaInfoShowing = false;
 
@@ -1016,7 +998,7 @@ public class ExoPlayerActivity extends BaseActivity {
             return;
         }
 
-        player.seekTo(seek, player.getCurrentMediaItemIndex(), false);
+        player.seekTo(player.getCurrentMediaItemIndex(), seek);
         player.setPlayWhenReady(true);
         player.prepare();
     }
@@ -1091,9 +1073,9 @@ public class ExoPlayerActivity extends BaseActivity {
             playerView.setUseController(enabled);
             playerView.setControllerAutoShow(enabled);
             if (lockValue) {
-                playerView.d();
+                playerView.hideController();
             } else {
-                playerView.i();
+                playerView.showController();
             }
         }
         if (lockValue) {
@@ -1264,47 +1246,49 @@ public class ExoPlayerActivity extends BaseActivity {
         }
 
         MediaSource mediaSource;
-        int type = MediaUtils.inferContentType(uri);
-        PlayItem mediaItem = PlayItem.fromUri(uri);
-        LocalConfig localConfiguration = mediaItem.localConfig;
+        int type = Util.inferContentType(uri);
+        MediaItem mediaItem = MediaItem.fromUri(uri);
+        MediaItem.LocalConfiguration localConfiguration = mediaItem.localConfiguration;
 
         if ("download".equals(playerType)) {
-            ExtractorProvider extractorProvider = new ExtractorProvider(new ExtractorFactory(), 25);
-            LoadPolicy loadPolicy = new LoadPolicy(27);
-            DrmInfo drmInfo = localConfiguration.drmConfig;
-            DrmManager drmManager;
+            MediaItem.DrmConfiguration drmInfo = localConfiguration.drmConfiguration;
+            final DrmSessionManager drmManager;
             if (drmInfo == null) {
-                drmManager = DrmManager.NO_DRM;
+                drmManager = DrmSessionManager.DRM_UNSUPPORTED;
             } else {
-                drmManager = DrmHelper.createSessionManagerForConfiguration(drmInfo);
+                drmManager = new DefaultDrmSessionManagerProvider().get(mediaItem);
             }
-            mediaSource = new ProgressiveSource(mediaItem, dataSourceFactory, extractorProvider,
-                    drmManager, loadPolicy, 1048576, null);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                    .setDrmSessionManagerProvider(item -> drmManager)
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .createMediaSource(mediaItem);
         } else {
             switch (type) {
                 case 0: // DASH
-                    mediaSource = new DashMediaSource.Factory(new DashDataFactory(dataSourceFactory),
+                    mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
                             createHttpDataSourceFactory(false))
-                            .d(mediaItem);
+                            .createMediaSource(mediaItem);
                     break;
                 case 1: // Smooth Streaming
-                    mediaSource = new SsMediaSource.Factory(new SmoothDataFactory(dataSourceFactory),
+                    mediaSource = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
                             createHttpDataSourceFactory(false))
-                            .d(mediaItem);
+                            .createMediaSource(mediaItem);
                     break;
                 case 2: // HLS
                     mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
-                            .d(mediaItem);
+                            .createMediaSource(mediaItem);
                     break;
                 case 3: // RTSP
                     mediaSource = new RtspMediaSource.Factory()
-                            .d(mediaItem);
+                            .createMediaSource(mediaItem);
                     break;
                 default:
-                    mediaSource = new ProgressiveSource(mediaItem, dataSourceFactory,
-                            new ExtractorProvider(new ExtractorFactory(), 25),
-                            new DrmHelper().getSessionManager(mediaItem),
-                            new LoadPolicy(27), 1048576, null);
+                    mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                            .setDrmSessionManagerProvider(new DefaultDrmSessionManagerProvider())
+                            .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                            .setContinueLoadingCheckIntervalBytes(1048576)
+                            .createMediaSource(mediaItem);
                     break;
             }
         }
@@ -1357,7 +1341,7 @@ public class ExoPlayerActivity extends BaseActivity {
             yesButton.setOnClickListener(new ResumeClickListener(0, resumeCallback));
             TextView cancelButton = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             cancelButton.setOnClickListener(new ResumeClickListener(1, resumeCallback));
-            DialogUtils.setBackground(DialogHolder.dialog, android.R.color.transparent);
+            DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
             DialogHolder.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
             DialogHolder.dialog.show();
             yesButton.requestFocus();
