@@ -79,4 +79,17 @@ public abstract class AdConfig implements Serializable {
     */
    public static Boolean needsRecreate = Boolean.FALSE;
    public static Boolean recreateDone = Boolean.FALSE;
+
+   /**
+    * The players' place in their shared lists: the episode being played (in playEpisodes, filled
+    * by the series details screen) and the live channel being played.
+    */
+   public static int playPosition = 0;
+   public static int channelPosition = 0;
+
+   /**
+    * Minutes of the players' sleep timers; 0 means none.
+    */
+   public static int timeLimitMinutes = 0;
+   public static int sleepTimeMinutes = 0;
 }

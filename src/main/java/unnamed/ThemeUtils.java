@@ -159,4 +159,36 @@ public final class ThemeUtils {
     public static int getBackgroundResource(Context context) {
         return getBackgroundRes(context);
     }
+
+    /**
+     * Names the player screens use for the same set-up; a player also draws under a display
+     * cutout.
+     */
+    public static void applyLocale(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyInsets(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void setStatusBar(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void setNavigationBar(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void setImmersiveMode(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void setDisplayCutout(Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            android.view.WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+            params.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            activity.getWindow().setAttributes(params);
+        }
+    }
 }

@@ -571,7 +571,7 @@ public class ExoPlayerActivity extends BaseActivity {
                             title
                     );
                 } else if ("episodes".equals(playerType)) {
-                    EpisodeItem episode = AdConfig.episodeList.get(AdConfig.episodeIndex);
+                    EpisodeItem episode = AdConfig.playEpisodes.get(AdConfig.playPosition);
                     seekStorage.saveSeek(
                             "epi_seek",
                             String.valueOf(player.getCurrentPosition()),
@@ -906,10 +906,10 @@ public class ExoPlayerActivity extends BaseActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             recyclerView.setItemAnimator(new FadeItemAnimator());
 
-            DnsAdapter adapter = new DnsAdapter(this, AdConfig.episodeList, new ControlsListener(this));
+            DnsAdapter adapter = new DnsAdapter(this, AdConfig.playEpisodes, new ControlsListener(this));
             recyclerView.setAdapter(adapter);
-            recyclerView.scrollToPosition(AdConfig.episodeIndex);
-            adapter.selectedPosition = AdConfig.episodeIndex;
+            recyclerView.scrollToPosition(AdConfig.playPosition);
+            adapter.selectedPosition = AdConfig.playPosition;
             adapter.notifyDataSetChanged();
             recyclerView.setVisibility(View.VISIBLE);
 
@@ -975,8 +975,8 @@ public class ExoPlayerActivity extends BaseActivity {
 
     public final void playNextEpisode() {
         if ("episodes".equals(playerType)) {
-            if (AdConfig.episodeIndex < AdConfig.episodeList.size() - 1) {
-                AdConfig.episodeIndex++;
+            if (AdConfig.playPosition < AdConfig.playEpisodes.size() - 1) {
+                AdConfig.playPosition++;
                 startPlayback();
             } else {
                 skipNextButton.setVisibility(View.GONE);
@@ -1019,8 +1019,8 @@ public class ExoPlayerActivity extends BaseActivity {
                     movieContainer
             );
         } else if ("episodes".equals(playerType)) {
-            String epidoId = AdConfig.episodeList.get(AdConfig.episodeIndex).episodeId;
-            String container = AdConfig.episodeList.get(AdConfig.episodeIndex).containerExtension;
+            String epidoId = AdConfig.playEpisodes.get(AdConfig.playPosition).episodeId;
+            String container = AdConfig.playEpisodes.get(AdConfig.playPosition).containerExtension;
             url = PlayerAPI.getEpisodeURL(
                     settings.getServerUrl(""),
                     settings.getUsername(),
@@ -1028,7 +1028,7 @@ public class ExoPlayerActivity extends BaseActivity {
                     epidoId,
                     container
             );
-            title = AdConfig.episodeList.get(AdConfig.episodeIndex).title;
+            title = AdConfig.playEpisodes.get(AdConfig.playPosition).title;
         }
 
         MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
@@ -1183,11 +1183,11 @@ public class ExoPlayerActivity extends BaseActivity {
             Toasty.makeText(ExoPlayerActivity.this, true, getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT);
             return;
         }
-        if ("episodes".equals(playerType) && AdConfig.episodeList.isEmpty()) {
+        if ("episodes".equals(playerType) && AdConfig.playEpisodes.isEmpty()) {
             Toasty.makeText(ExoPlayerActivity.this, true, getString(R.string.err_no_data_found), Toast.LENGTH_SHORT);
             return;
         }
-        if ("episodes".equals(playerType) && (AdConfig.episodeIndex < 0 || AdConfig.episodeIndex >= AdConfig.episodeList.size())) {
+        if ("episodes".equals(playerType) && (AdConfig.playPosition < 0 || AdConfig.playPosition >= AdConfig.playEpisodes.size())) {
             Toasty.makeText(ExoPlayerActivity.this, true, getString(R.string.err_no_data_found), Toast.LENGTH_SHORT);
             return;
         }
@@ -1212,8 +1212,8 @@ public class ExoPlayerActivity extends BaseActivity {
             seek = seekStorage.getSeek("movie_seek", id, title);
             textTitle.setText(title);
         } else if ("episodes".equals(playerType)) {
-            String id = AdConfig.episodeList.get(AdConfig.episodeIndex).episodeId;
-            String container = AdConfig.episodeList.get(AdConfig.episodeIndex).containerExtension;
+            String id = AdConfig.playEpisodes.get(AdConfig.playPosition).episodeId;
+            String container = AdConfig.playEpisodes.get(AdConfig.playPosition).containerExtension;
             if (TextUtils.isEmpty(id)) {
                 Toast.makeText(this, "Missing episode data", Toast.LENGTH_SHORT).show();
                 return;
@@ -1225,7 +1225,7 @@ public class ExoPlayerActivity extends BaseActivity {
                     id,
                     container
             ));
-            EpisodeItem episodeItem = AdConfig.episodeList.get(AdConfig.episodeIndex);
+            EpisodeItem episodeItem = AdConfig.playEpisodes.get(AdConfig.playPosition);
             seek = seekStorage.getSeek("epi_seek", episodeItem.episodeId, episodeItem.title);
             title = episodeItem.title;
             textTitle.setText(title);
