@@ -33,10 +33,37 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.dash.DashMediaSource$Factory;
-import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
-import androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory;
-import androidx.media3.exoplayer.smoothstreaming.SsMediaSource$Factory;
+import androidx.appcompat.app.AlertDialog;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource;
+import androidx.media3.exoplayer.smoothstreaming.DefaultSsChunkSource;
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.session.MediaSession;
 import androidx.nemosofts.material.ImageViewRound;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -46,6 +73,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.irontvpro.app.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -54,24 +83,24 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import lantevik.streambox.utils.player.CustomPlayerView;
 
 import unnamed.ActivationHelper;
-import unnamed.ActivityCompatUtils;
 import unnamed.ActivityUtils;
 import unnamed.AdConfig;
-import unnamed.ApiTask;
 import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
 import unnamed.BatteryReceiver;
-import unnamed.BrightnessHandler;
+import unnamed.BrightnessControl;
+import unnamed.CompatUtils;
 import unnamed.DeferredTask;
 import unnamed.DispatchAdapter2;
 import unnamed.FadeItemAnimator;
-import unnamed.GalleryHolder;
 import unnamed.Globals;
 import unnamed.LiveStreamAdapter;
 import unnamed.LogoCallback;
@@ -80,61 +109,24 @@ import unnamed.PlayerClickListener;
 import unnamed.PlayerEventListener;
 import unnamed.PlayerHolder;
 import unnamed.PlayerTask;
-import unnamed.PlayerUtils;
+import unnamed.PlayerSetup;
+import unnamed.PrefManager;
 import unnamed.PlayerViewCallback;
 import unnamed.QualityClickListener;
 import unnamed.RemoteLoadTask;
 import unnamed.TextHelper;
 import unnamed.ThemeUtils;
 import unnamed.TrackClickListener;
-import unnamed.TvHelper;
 import unnamed.UiTask;
 import unnamed.VolumeUtils;
-import unnamed.WindowCompatUtils;
-import unnamed.af1;
-import unnamed.di;
-import unnamed.dk0;
-import unnamed.ea;
-import unnamed.eo3;
 import unnamed.ew2;
-import unnamed.g81;
-import unnamed.h83;
-import unnamed.hh0;
-import unnamed.ia;
-import unnamed.ij2;
-import unnamed.jb3;
-import unnamed.kb1;
-import unnamed.ki0;
-import unnamed.l24;
-import unnamed.lj2;
-import unnamed.ly1;
-import unnamed.mm2;
-import unnamed.ng0;
-import unnamed.oi;
-import unnamed.on;
-import unnamed.oy0;
-import unnamed.pc3;
-import unnamed.pi0;
-import unnamed.pj2;
-import unnamed.qs0;
-import unnamed.re3;
-import unnamed.rh0;
-import unnamed.ro4;
-import unnamed.sm2;
-import unnamed.tx0;
-import unnamed.uq0;
-import unnamed.w0;
-import unnamed.xi0;
-import unnamed.yf0;
-import unnamed.yh4;
-import unnamed.zh4;
 
 public class ExoPlayerLiveActivity extends BaseActivity {
 
     public CustomPlayerView playerView;
-    public oy0 player;
+    public ExoPlayer player;
     public PlayerEventListener playerListener;
-    public ApiTask settings;
+    public PrefManager settings;
     public NemoDatabaseHelper channelStore;
     public ImageView playButton;
     public ImageView favoriteButton;
@@ -150,8 +142,8 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public ProgressBar progressBar;
     public CountDownTimer sleepTimer;
     public long timeoutMillis;
-    public ng0 bandwidthMeter;
-    public pc3 dataSourceFactory;
+    public DefaultBandwidthMeter bandwidthMeter;
+    public DataSource.Factory dataSourceFactory;
     public AudioManager audioManager;
     public LoudnessEnhancer loudnessEnhancer;
     public boolean backPressedOnce;
@@ -166,7 +158,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
     public int epgStatus = 0;
 
-    public sm2 mediaSession;
+    public MediaSession mediaSession;
     public final PlayerTask hideControlsTask = new PlayerTask(this, 3);
     public boolean inPipMode = false;
 
@@ -206,14 +198,14 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         ThemeUtils.setDisplayCutout(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            WindowCompatUtils.configureWindow(getWindow());
+            CompatUtils.configureWindow(getWindow());
         }
 
         isTvBox = DeviceUtils.isTvBox(this);
         timeoutMillis = (long) AdConfig.sleepTimeMinutes * 60 * 1000;
 
         helper = new ActivationHelper(this);
-        settings = new ApiTask(this, 20);
+        settings = new PrefManager(this, 20);
         channelStore = new NemoDatabaseHelper(this);
 
         titleView = findViewById(R.id.tv_player_title);
@@ -246,7 +238,13 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         initialBitrateEstimates.put(10, l);
         initialBitrateEstimates.put(9, l);
         initialBitrateEstimates.put(7, l);
-        bandwidthMeter = new ng0(applicationContext, initialBitrateEstimates);
+        DefaultBandwidthMeter.Builder meterBuilder = new DefaultBandwidthMeter.Builder(applicationContext);
+        for (Map.Entry<Integer, Long> estimate : initialBitrateEstimates.entrySet()) {
+            if (estimate.getValue() != C.TIME_UNSET) {
+                meterBuilder.setInitialBitrateEstimate(estimate.getKey(), estimate.getValue());
+            }
+        }
+        bandwidthMeter = meterBuilder.build();
         dataSourceFactory = createDataSourceFactory(true);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
@@ -259,58 +257,39 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         }
         setControlButtonsVisible(false, false, false);
 
-        hh0 factoryObj = PlayerUtils.createExtractorsFactory();
+        DefaultExtractorsFactory factoryObj = PlayerSetup.createExtractorFactory();
         boolean hardwareDecodingEnabled = ((SharedPreferences) settings.sharedPreferences).getBoolean("hardware_decoding", true);
-        xi0 renderersFactory = PlayerUtils.createRenderersFactory(this, hardwareDecodingEnabled);
-        dk0 trackSelector = PlayerUtils.createTrackSelector(this);
-        HashMap tunnelingAvSyncMap = new HashMap<>();
-        tunnelingAvSyncMap.put(jb3.d.a, 144179200);
-        // Argument checks for the load-control durations; each call checks that the first value is
-        // at least the second, so the constants passed to the constructor below must keep these
-        // orderings.
-        ki0.a(1000, 0, "bufferForPlaybackMs", "0");
-        ki0.a(3000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        ki0.a(40000, 1000, "minBufferMs", "bufferForPlaybackMs");
-        ki0.a(40000, 3000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        ki0.a(150000, 40000, "maxBufferMs", "minBufferMs");
-        // Buffer durations in milliseconds: min and max 40,000, 150,000, then 1,000 and 3,000
-        // before starting or resuming playback. The products must stay equal to the values checked
-        // just above.
-        ki0 loadControl = new ki0(
-                new yf0(),
-                4 * 10000,
-                4 * 10000,
-                15 * 10000,
-                15 * 10000,
-                4 * 250,
-                4 * 250,
-                4 * 750,
-                4 * 750,
-                false,
-                false,
-                tunnelingAvSyncMap);
-        pi0 mediaSourceFactory = new pi0(dataSourceFactory, factoryObj);
-        tx0 builder = new tx0(this, renderersFactory);
-        builder.c(trackSelector);
-        // The builder may only be used once; building it a second time fails this check.
-        af1.x(!builder.A);
-        builder.f = new oi(loadControl, 5);
-        builder.b(mediaSourceFactory);
-        player = builder.a();
+        DefaultRenderersFactory renderersFactory = PlayerSetup.createRenderers(this, hardwareDecodingEnabled);
+        DefaultTrackSelector trackSelector = PlayerSetup.createMediaParams(this);
+        // Buffer durations in milliseconds: min 40,000 and max 150,000, then 1,000 and 3,000
+        // before starting or resuming playback.
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                .setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
+                .setBufferDurationsMs(40000, 150000, 1000, 3000)
+                .build();
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, factoryObj);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this, renderersFactory);
+        builder.setTrackSelector(trackSelector);
+        builder.setLoadControl(loadControl);
+        builder.setMediaSourceFactory(mediaSourceFactory);
+        player = builder.build();
 
         // The audio attributes are passed with true as the second argument, and the next call gets
         // true everywhere except on TV boxes.
-        di di1 = new di(3, 0, 1, 1, 0, false);
-        player.l0(di1, true);
-        player.A1(!isTvBox);
+        AudioAttributes di1 = new AudioAttributes.Builder()
+                .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
+                .setUsage(C.USAGE_MEDIA)
+                .build();
+        player.setAudioAttributes(di1, true);
+        player.setHandleAudioBecomingNoisy(!isTvBox);
 
         // Releases any earlier session before a new one is created, so two sessions never stay
         // open for the same activity.
-        if (mediaSession != null) mediaSession.a();
+        if (mediaSession != null) mediaSession.release();
         try {
             // Session creation failures are ignored, so playback still works without a media
             // session and mediaSession may stay null.
-            mediaSession = new mm2(this, player).a();
+            mediaSession = new MediaSession.Builder(this, player).build();
         } catch (Exception ignored) {
         }
 
@@ -327,11 +306,11 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         playerView.setControllerHideOnTouch(false);
         playerView.setControllerAutoShow(true);
         playerView.setControllerShowTimeoutMs(2500);
-        playerView.setBrightnessControl(new BrightnessHandler(this));
+        playerView.setBrightnessControl(new BrightnessControl(this));
         playerView.setControllerVisibilityListener(new PlayerViewCallback(this));
-        PlayerUtils.setupPlayerView(this, playerView);
+        PlayerSetup.setupPlayerView(this, playerView);
         playerListener = new PlayerEventListener(this, 1);
-        player.A.a(playerListener);
+        player.addListener(playerListener);
 
         resetButton.setOnClickListener(new PlayerClickListener(this, 4));
 
@@ -421,11 +400,11 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         if (isTvBox) {
             findViewById(R.id.iv_back_player).setVisibility(View.GONE);
             findViewById(R.id.ll_channels_list).requestFocus();
-            TvHelper.setup();
+            ThemeUtils.configureScreen(this);
         }
 
         BackPressedCallback h1 = new BackPressedCallback(this, 6);
-        getOnBackPressedDispatcher().a(this, h1);
+        getOnBackPressedDispatcher().addCallback(this, h1);
     }
 
     public final void selectChannel(int channelIndex) {
@@ -517,10 +496,10 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             case KeyEvent.KEYCODE_HEADSETHOOK,
                     KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
                     KeyEvent.KEYCODE_BUTTON_SELECT:
-                if (player.j0()) {
-                    player.a();
+                if (player.isPlaying()) {
+                    player.pause();
                 } else {
-                    player.g();
+                    player.play();
                 }
                 return true;
 
@@ -537,11 +516,11 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                 return true;
 
             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                player.g();
+                player.play();
                 return true;
 
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                player.a();
+                player.pause();
                 return true;
 
             case KeyEvent.KEYCODE_BACK:
@@ -556,11 +535,11 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                 // On TV with playback running, a second Back while backPressedOnce is set hides
                 // the controller instead of closing. Nothing shown here sets that flag, so Back
                 // normally finishes.
-                boolean isPlaying = player != null && player.j0();
+                boolean isPlaying = player != null && player.isPlaying();
 
                 if (isPlaying) {
                     if (backPressedOnce) {
-                        playerView.d();
+                        playerView.hideController();
                         backPressedOnce = false;
                         return true;
                     }
@@ -643,15 +622,12 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isInPictureInPictureMode()) {
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
 
-            // L1 is called before reading f0 here and in the other format reads, so the current
-            // video format is read after it.
-            player.L1();
-            g81 format = player.f0;
+            Format format = player.getVideoFormat();
             if (format != null) {
-                int videoHeight = format.v;
-                int videoWidth = format.u;
+                int videoHeight = format.height;
+                int videoWidth = format.width;
                 View surfaceView = playerView.getVideoSurfaceView();
                 if (surfaceView instanceof SurfaceView) {
                     SurfaceView sv = (SurfaceView) surfaceView;
@@ -668,7 +644,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             // The aspect ratio is clamped to between 100:239 and 239:100. For example, a 3:1 video
             // gets 239:100 and a 1:3 video gets 100:239.
             Rational minRatio = new Rational(100, 239);
-            Rational videoRatio = Globals.getAspectRatio(format);
+            Rational videoRatio = Globals.aspectRatio(player.getVideoSize());
             Rational ratio;
 
             if (videoRatio.floatValue() > maxRatio.floatValue()) {
@@ -695,7 +671,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         // Enters PiP automatically when the user leaves the app, but only while playback is
         // running.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isPipSupported()) {
-            if (player != null && player.j0()) {
+            if (player != null && player.isPlaying()) {
                 enterPictureInPicture();
             }
         }
@@ -712,11 +688,11 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         if (isInPictureInPictureMode) {
             playerView.setUseController(false);
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
         } else {
             playerView.setUseController(true);
             playerView.setControllerAutoShow(true);
-            playerView.i();
+            playerView.showController();
         }
     }
 
@@ -747,9 +723,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             playerView.setControllerAutoShow(!locked);
 
             if (locked) {
-                playerView.d();
+                playerView.hideController();
             } else {
-                playerView.i();
+                playerView.showController();
             }
         }
 
@@ -792,9 +768,8 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public final void setInfoOverlay(boolean visible) {
         if (visible) {
             if (player == null) return;
-            boolean isPlaying = player.r();
-            player.L1();
-            boolean hasTracks = player.f0 != null;
+            boolean isPlaying = player.getPlaybackState() == Player.STATE_READY;
+            boolean hasTracks = player.getVideoFormat() != null;
             if (!(isPlaying && hasTracks)) {
                 Toasty.makeText(
                     ExoPlayerLiveActivity.this,
@@ -806,7 +781,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             }
             playerView.setUseController(false);
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
             // Padding shrinks the video so the info panel has room; it is set back to zero when
             // the overlay closes.
             playerView.setPadding(100, 100, 100, 100);
@@ -818,14 +793,14 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             if (isTvBox) {
                 findViewById(R.id.back_player_info).requestFocus();
             }
-            String videoInfo = Globals.getVideoInfo(player, true);
+            String videoInfo = Globals.videoInfo(player, true);
             ((TextView) findViewById(R.id.text_info_video)).setText(videoInfo);
-            String audioInfo = Globals.getAudioInfo(player);
+            String audioInfo = Globals.audioInfo(player);
             ((TextView) findViewById(R.id.text_info_audio)).setText(audioInfo);
         } else {
             playerView.setUseController(true);
             playerView.setControllerAutoShow(true);
-            playerView.i();
+            playerView.showController();
             playerView.setPadding(0, 0, 0, 0);
             infoOverlayShown = false;
             findViewById(R.id.vw_close).setVisibility(View.GONE);
@@ -842,7 +817,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             selectedIndex = AdConfig.channelPosition;
             playerView.setUseController(false);
             playerView.setControllerAutoShow(false);
-            playerView.d();
+            playerView.hideController();
             trackDialogShown = true;
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setItemAnimator(new FadeItemAnimator());
@@ -899,10 +874,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         if (resolutionView != null) {
             String resText = "--";
             if (player != null) {
-                player.L1();
-                g81 format = player.f0;
+                Format format = player.getVideoFormat();
                 if (format != null) {
-                    int height = format.v;
+                    int height = format.height;
                     // Maps the height to a label: 2160 and up is 4K, 1440 is 2K, 1080 is FHD, 720
                     // is HD, and for example 480 shows as "480p". Shows "--" when no format or
                     // height is known.
@@ -938,14 +912,14 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         if (player == null) return;
         if (isSubtitle) {
             PlayerViewCallback callback = new PlayerViewCallback(this);
-            zh4 trackGroupArray = player.h0();
-            List<yh4> textGroups = new ArrayList<>();
-            w0 groupIterator = trackGroupArray.a.listIterator(0);
+            Tracks trackGroupArray = player.getCurrentTracks();
+            List<Tracks.Group> textGroups = new ArrayList<>();
+            Iterator<Tracks.Group> groupIterator = trackGroupArray.getGroups().iterator();
             while (groupIterator.hasNext()) {
-                yh4 group = (yh4) groupIterator.next();
+                Tracks.Group group = groupIterator.next();
                 // Collects the track groups whose type value is 1. The dialog text calls these
                 // audio tracks and labels them with language, channel count and sample rate.
-                if (group.b.c == 1) {
+                if (group.getType() == C.TRACK_TYPE_AUDIO) {
                     textGroups.add(group);
                 }
             }
@@ -953,7 +927,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                 Toast.makeText(this, "No audio tracks available", Toast.LENGTH_SHORT).show();
                 return;
             }
-            ia dialogBuilder = new ia(this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setTitle("Select Audio Track");
             List<String> trackNames = new ArrayList<>();
             List<Pair<Integer, Integer>> trackIndices = new ArrayList<>();
@@ -962,18 +936,18 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             int selectedIndex = -1;
 
             for (int groupIndex = 0; groupIndex < textGroups.size(); groupIndex++) {
-                yh4 group = textGroups.get(groupIndex);
-                for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
-                    g81 track = group.a(trackIndex);
+                Tracks.Group group = textGroups.get(groupIndex);
+                for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                    Format track = group.getTrackFormat(trackIndex);
                     String displayName;
                     if (track == null) {
                         displayName = getString(R.string.track_unknown);
                     } else {
                         StringBuilder description = new StringBuilder();
-                        String language = track.b;
-                        int sampleRate = track.G;
-                        int channelCount = track.F;
-                        String langCode = track.d;
+                        String language = track.label;
+                        int sampleRate = track.sampleRate;
+                        int channelCount = track.channelCount;
+                        String langCode = track.language;
 
                         if (language != null) {
                             description.append(language);
@@ -1010,7 +984,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                     // Keeps the (group, track) pair for each row, so a row's position maps back to
                     // its track when clicked.
                     trackIndices.add(new Pair<>(groupIndex, trackIndex));
-                    if (group.e[trackIndex]) {
+                    if (group.isTrackSelected(trackIndex)) {
                         selectedIndex = trackIndices.size() - 1;
                     }
                 }
@@ -1020,16 +994,12 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                     new TrackClickListener(
                             0, trackIndices, callback);
 
-            ea alertParams = dialogBuilder.a;
-            alertParams.m = trackNamesArray;
-            alertParams.o = onClickListener;
-            alertParams.r = selectedIndex;
-            alertParams.q = true;
+            dialogBuilder.setSingleChoiceItems(trackNamesArray, selectedIndex, onClickListener);
             dialogBuilder.setNegativeButton(android.R.string.cancel, null);
             dialogBuilder.create().show();
         } else {
             PlayerViewCallback callback = new PlayerViewCallback(this);
-            zh4 trackGroupArray = player.h0();
+            Tracks trackGroupArray = player.getCurrentTracks();
             List<String> displayNames = new ArrayList<>();
             // Row 0 is the automatic choice. Each track row sits one place after its running
             // count, which is why a selected track gets currentIndex + 1.
@@ -1038,19 +1008,19 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             int currentIndex = 0;
             int selectedIndex = 0;
 
-            w0 groupIterator = trackGroupArray.a.listIterator(0);
+            Iterator<Tracks.Group> groupIterator = trackGroupArray.getGroups().iterator();
             while (groupIterator.hasNext()) {
-                yh4 group = (yh4) groupIterator.next();
-                if (group.b.c != 2) continue;
-                for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
-                    g81 format = group.a(trackIndex);
+                Tracks.Group group = groupIterator.next();
+                if (group.getType() != C.TRACK_TYPE_VIDEO) continue;
+                for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                    Format format = group.getTrackFormat(trackIndex);
                     String qualityDescription;
                     if (format == null) {
                         qualityDescription = getString(R.string.track_unknown_quality);
                     } else {
-                        int bitrate = format.j;
-                        float frameRate = format.y;
-                        int height = format.v;
+                        int bitrate = format.bitrate;
+                        float frameRate = format.frameRate;
+                        int height = format.height;
 
                         StringBuilder stringBuilder = new StringBuilder();
                         if (height != -1) {
@@ -1067,7 +1037,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                     }
                     displayNames.add(qualityDescription);
 
-                    if (group.e[trackIndex]) {
+                    if (group.isTrackSelected(trackIndex)) {
                         selectedIndex = currentIndex + 1;
                     }
                     currentIndex++;
@@ -1075,17 +1045,13 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             }
 
             Pair<List<String>, Integer> info = new Pair<>(displayNames, selectedIndex);
-            ia dialogBuilder = new ia(this)
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.select_video_track));
             CharSequence[] stringArray = info.first.toArray(new CharSequence[0]);
             int intValue = info.second;
             QualityClickListener clickListener = new QualityClickListener(callback, 1);
 
-            ea alertParams = dialogBuilder.a;
-            alertParams.m = stringArray;
-            alertParams.o = clickListener;
-            alertParams.r = intValue;
-            alertParams.q = true;
+            dialogBuilder.setSingleChoiceItems(stringArray, intValue, clickListener);
 
             dialogBuilder.setNegativeButton(android.R.string.cancel, null)
                 .create()
@@ -1131,11 +1097,11 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         if (logoView != null) {
             if (logoUrl != null && !logoUrl.trim().isEmpty()) {
                 try {
-                    eo3 request = h83.e().f(logoUrl.trim());
-                    request.b.a(200, 140);
-                    request.h();
-                    request.b();
-                    request.g(logoView, new LogoCallback(logoView, 0));
+                    RequestCreator request = Picasso.get().load(logoUrl.trim());
+                    request.resize(200, 140);
+                    request.noFade();
+                    request.centerInside();
+                    request.into(logoView, new LogoCallback(logoView, 0));
                 } catch (Exception e) {
                     logoView.setVisibility(View.GONE);
                 }
@@ -1185,112 +1151,60 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         // The type from the URI picks the media source: 0 is DASH, 1 is SmoothStreaming, 2 is HLS,
         // 3 is RTSP, and 4 is progressive with a DRM session manager. Any other value is handled
         // by the default branch.
-        int type = ro4.J(uri);
-        pj2 mediaItemBuilder = pj2.b(uri);
-        lj2 localConfig = mediaItemBuilder.b;
-        on mediaSource;
+        int type = Util.inferContentType(uri);
+        MediaItem mediaItemBuilder = MediaItem.fromUri(uri);
+        MediaItem.LocalConfiguration localConfig = mediaItemBuilder.localConfiguration;
+        MediaSource mediaSource;
         switch (type) {
             case 0 -> {
-                pc3 mediaDataSourceFactory = dataSourceFactory;
-                kb1
-                        dashMediaSourceBuilder = new kb1(mediaDataSourceFactory);
                 // DASH and SmoothStreaming take a second data source factory built without the
                 // bandwidth listener.
-                pc3 innerFactory = createDataSourceFactory(false);
-
                 mediaSource =
-                        new DashMediaSource$Factory(dashMediaSourceBuilder, innerFactory)
-                                .d(mediaItemBuilder);
+                        new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
+                                createDataSourceFactory(false))
+                                .createMediaSource(mediaItemBuilder);
             }
             case 1 -> {
-                pc3 outerFactory = dataSourceFactory;
-                l24
-                        ssMediaSourceFactory = new l24(outerFactory);
-                pc3 innerFactory = createDataSourceFactory(false);
-
                 mediaSource =
-                        new SsMediaSource$Factory(ssMediaSourceFactory, innerFactory)
-                                .d(mediaItemBuilder);
+                        new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
+                                createDataSourceFactory(false))
+                                .createMediaSource(mediaItemBuilder);
             }
             case 2 -> {
-                pc3 mediaDataSourceFactory = dataSourceFactory;
-                HlsMediaSource$Factory hlsMediaSourceFactory = new HlsMediaSource$Factory(mediaDataSourceFactory);
-
                 mediaSource =
-                        hlsMediaSourceFactory.d(mediaItemBuilder);
+                        new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItemBuilder);
             }
             default -> {
-                hh0
-                        httpDataSourceFactory = new hh0();
-                GalleryHolder extractorsFactory = new GalleryHolder(httpDataSourceFactory, 25);
-
-                Object drmSessionManagerProvider = new Object();
-                qs0
-                        loadErrorHandlingPolicy = new qs0(27);
-
-                // Resolve the DRM session manager for the item's DRM configuration
-                ij2 drmConfig = localConfig.c;
-                uq0 drmMediaSourceBuilder;
                 // With no DRM configuration on the item, the shared default manager is used.
-                if (drmConfig == null) {
-                    drmMediaSourceBuilder = uq0.c;
-                } else {
-                    synchronized (drmSessionManagerProvider) {
-                        drmMediaSourceBuilder = null;
-                        if (!drmConfig.equals(null)) {
-                            drmMediaSourceBuilder = ly1.m(drmConfig);
-                        }
-                        drmMediaSourceBuilder.getClass();
-                    }
-                }
-
-                pc3 mediaDataSourceFactory = dataSourceFactory;
-
+                MediaItem.DrmConfiguration drmConfig = localConfig.drmConfiguration;
+                final DrmSessionManager drmMediaSourceBuilder = drmConfig == null
+                        ? DrmSessionManager.DRM_UNSUPPORTED
+                        : new DefaultDrmSessionManagerProvider().get(mediaItemBuilder);
                 mediaSource =
-                        new re3(
-                                mediaItemBuilder,
-                                mediaDataSourceFactory,
-                                extractorsFactory,
-                                drmMediaSourceBuilder,
-                                loadErrorHandlingPolicy,
-                                (1024 * 1024),
-                                null);
+                        new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                                .setDrmSessionManagerProvider(item -> drmMediaSourceBuilder)
+                                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                                .setContinueLoadingCheckIntervalBytes(1024 * 1024)
+                                .createMediaSource(mediaItemBuilder);
             }
             case 3 -> {
-                RtspMediaSource$Factory rtspMediaSourceFactory = new RtspMediaSource$Factory();
-
-                mediaSource = rtspMediaSourceFactory.d(mediaItemBuilder);
+                mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItemBuilder);
             }
             case 4 -> {
-                hh0
-                        httpDataSourceFactory = new hh0();
-                ly1
-                        sessionManager = new ly1();
-                GalleryHolder extractorsFactory = new GalleryHolder(httpDataSourceFactory, 25);
-
-                qs0
-                        loadErrorHandlingPolicy = new qs0(27);
-
-                uq0 drmMediaSourceBuilder =
-                        sessionManager.t(mediaItemBuilder);
-                pc3 mediaDataSourceFactory = dataSourceFactory;
                 mediaSource =
-                        new re3(
-                                mediaItemBuilder,
-                                mediaDataSourceFactory,
-                                extractorsFactory,
-                                drmMediaSourceBuilder,
-                                loadErrorHandlingPolicy,
-                                (1024 * 1024),
-                                null);
+                        new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                                .setDrmSessionManagerProvider(new DefaultDrmSessionManagerProvider())
+                                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                                .setContinueLoadingCheckIntervalBytes(1024 * 1024)
+                                .createMediaSource(mediaItemBuilder);
             }
         }
-        player.B1(mediaSource);
+        player.setMediaSource(mediaSource);
         // The loudness enhancer is rebuilt for each new source on the player's current audio
         // session id.
-        setLoudnessGain(player.l1());
-        player.b();
-        player.X(true);
+        setLoudnessGain(player.getAudioSessionId());
+        player.prepare();
+        player.setPlayWhenReady(true);
         playButton.setImageResource(R.drawable.ic_pause);
         playButton.setVisibility(View.GONE);
         if (isTvBox) {
@@ -1377,7 +1291,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
     public final void broadcastAudioSession(boolean open) {
         Intent intent = new Intent(open ? AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION : AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
-        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.l1());
+        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, player.getAudioSessionId());
         intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
         if (open) {
             intent.putExtra(AudioEffect.EXTRA_CONTENT_TYPE, AudioEffect.CONTENT_TYPE_MOVIE);
@@ -1394,9 +1308,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                 return;
             }
             if (activeRequest) {
-                player.X(true);
+                player.setPlayWhenReady(true);
             } else {
-                player.X(false);
+                player.setPlayWhenReady(false);
             }
         } catch (Exception ignored) {
         }
@@ -1426,9 +1340,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         super.onPause();
         // In multi-window mode the player is paused on pause; playWhenReady is not cleared, so
         // playback stays tied to visibility.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && ActivityCompatUtils.isInMultiWindowMode(this)) {
-            if (player != null && player.j0()) {
-                player.a();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
+            if (player != null && player.isPlaying()) {
+                player.pause();
             }
             return;
         }
@@ -1454,12 +1368,12 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             // Closes the effect session while the player still exists, because the broadcast reads
             // its session id.
             broadcastAudioSession(false);
-            player.r0(playerListener);
-            player.v1();
+            player.removeListener(playerListener);
+            player.release();
             player = null;
         }
         if (mediaSession != null) {
-            mediaSession.a();
+            mediaSession.release();
             mediaSession = null;
         }
         if (loudnessEnhancer != null) {
@@ -1483,10 +1397,10 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         // system volume.
         boolean isVol100 = currentMediaVolume == maxMediaVolume && isVolumeUp;
         if (isVol100) {
-            VolumeUtils.boostVolume(
+            VolumeUtils.adjustWithEnhancer(
                 playerView, loudnessEnhancer, isVolumeUp, isKeyDown, maxMediaVolume);
         } else {
-            VolumeUtils.changeVolume(
+            VolumeUtils.setVolume(
                 this, audioManager, playerView, isVolumeUp, currentMediaVolume);
         }
         playerView.setIconVolume(highlight);
@@ -1502,19 +1416,19 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         clockView.setText(sdf.format(new Date()));
     }
 
-    public final pc3 createDataSourceFactory(boolean withListener) {
-        ng0 listener = withListener ? bandwidthMeter : null;
+    public final DataSource.Factory createDataSourceFactory(boolean withListener) {
+        DefaultBandwidthMeter listener = withListener ? bandwidthMeter : null;
         // Each call installs a fresh process-wide cookie manager with the same origin-only policy.
         CookieManager mgr = new CookieManager();
         mgr.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
         CookieHandler.setDefault(mgr);
-        rh0 factory = new rh0();
+        DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
         // An empty user agent setting falls back to the one built from this context.
-        factory.q = settings.getUserAgent().isEmpty() ? ro4.H(this) : settings.getUserAgent();
-        factory.p = listener;
-        factory.t = true;
-        factory.u = true;
-        return new pc3(this, factory);
+        factory.setUserAgent(settings.getUserAgent().isEmpty() ? Util.getUserAgent(this, getString(R.string.app_name)) : settings.getUserAgent());
+        factory.setTransferListener(listener);
+        factory.setAllowCrossProtocolRedirects(true);
+        factory.setCrossProtocolRedirectsForceOriginal(true);
+        return new DefaultDataSource.Factory(this, factory);
     }
 
     public final void playNextChannel() {
