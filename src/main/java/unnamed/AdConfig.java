@@ -81,6 +81,7 @@ public abstract class AdConfig implements Serializable {
    public static Boolean recreateDone = Boolean.FALSE;
 
    /**
+<<<<<<< HEAD
     * The players' place in their shared lists: the episode being played (in playEpisodes, filled
     * by the series details screen) and the live channel being played.
     */
@@ -92,4 +93,21 @@ public abstract class AdConfig implements Serializable {
     */
    public static int timeLimitMinutes = 0;
    public static int sleepTimeMinutes = 0;
+=======
+    * Ad settings of the admin panel's configuration, read by ActivationHelper and the ad helpers:
+    * rewardsEnabled switches all ads, adNetwork must be "admob", bannerAdId / interstitialAdId /
+    * rewardedAdId are the ad units, isInterstitialEnabled with maxAdsPerSession shows an
+    * interstitial on every maxAdsPerSession-th click, and the isReward* gates ask a reward before
+    * playing live, movie, series, episode or recording.
+    */
+   public static String bannerAdId = "";
+   public static String interstitialAdId = "";
+   public static String rewardedAdId = "";
+   public static Boolean isInterstitialEnabled = Boolean.FALSE;
+   public static Boolean isRewardLive = Boolean.FALSE;
+   public static Boolean isRewardMovie = Boolean.FALSE;
+   public static Boolean isRewardSeries = Boolean.FALSE;
+   public static Boolean isRewardEpisode = Boolean.FALSE;
+   public static Boolean isRewardRecording = Boolean.FALSE;
+>>>>>>> main
 }

@@ -12,8 +12,9 @@ import lantevik.streambox.activity.SettingActivity;
  * Merged item-click callback of the menu lists; kind names the list, owner is its screen, extra
  * its items. 7: SettingActivity's menu (extra: the MenuItem2 list); a click runs the entry's
  * SettingsMenuAction, looked up by its title (the number picks the action, not the menu order).
+ * 10: a saved account of UsersListActivity (extra), deleted when run.
  */
-public final class SelectPlayerHolder {
+public final class SelectPlayerHolder implements Runnable {
     public final int kind;
     public final Object owner;
     public final Object extra;
@@ -46,6 +47,23 @@ public final class SelectPlayerHolder {
                     }
                 }
                 return;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Kind 10 (owner UsersListActivity, extra a saved UserAccount): the account dialog's Delete.
+     * The accounts list's adapter (UsersAdapter) deletes the account.
+     */
+    @Override
+    public void run() {
+        switch (kind) {
+            case 10: {
+                androidx.recyclerview.widget.RecyclerView list = ((android.app.Activity) owner).findViewById(R.id.rv);
+                ((java.util.function.Consumer<Object>) list.getAdapter()).accept(extra);
+                break;
             }
             default:
                 break;
