@@ -81,19 +81,6 @@ public abstract class AdConfig implements Serializable {
    public static Boolean recreateDone = Boolean.FALSE;
 
    /**
-<<<<<<< HEAD
-    * The players' place in their shared lists: the episode being played (in playEpisodes, filled
-    * by the series details screen) and the live channel being played.
-    */
-   public static int playPosition = 0;
-   public static int channelPosition = 0;
-
-   /**
-    * Minutes of the players' sleep timers; 0 means none.
-    */
-   public static int timeLimitMinutes = 0;
-   public static int sleepTimeMinutes = 0;
-=======
     * Ad settings of the admin panel's configuration, read by ActivationHelper and the ad helpers:
     * rewardsEnabled switches all ads, adNetwork must be "admob", bannerAdId / interstitialAdId /
     * rewardedAdId are the ad units, isInterstitialEnabled with maxAdsPerSession shows an
@@ -109,5 +96,17 @@ public abstract class AdConfig implements Serializable {
    public static Boolean isRewardSeries = Boolean.FALSE;
    public static Boolean isRewardEpisode = Boolean.FALSE;
    public static Boolean isRewardRecording = Boolean.FALSE;
->>>>>>> main
+
+   /**
+    * The players' place in their shared lists: the episode being played (in playEpisodes, filled
+    * by the series details screen) and the live channel being played.
+    */
+   public static int playPosition = 0;
+   public static int channelPosition = 0;
+
+   /**
+    * Minutes of the players' sleep timers; 0 means none.
+    */
+   public static int timeLimitMinutes = 0;
+   public static int sleepTimeMinutes = 0;
 }

@@ -39,7 +39,17 @@ public final class Globals {
         ResponseBody response = builder.build().newCall(request.build()).execute().body;
         return response != null ? response.string() : "";
     }
-<<<<<<< HEAD
+
+    /**
+     * The panel login's fields (player_api.php): username and password.
+     */
+    public static RequestParams buildLoginParams(String userName, String password) {
+        RequestParams params = new RequestParams();
+        params.put("username", userName);
+        params.put("password", password);
+        return params;
+    }
+
     /** Width:height of the video for picture-in-picture; 16:9 while the size is unknown. */
     public static android.util.Rational aspectRatio(androidx.media3.common.VideoSize videoSize) {
         if (videoSize == null || videoSize.width <= 0 || videoSize.height <= 0) {
@@ -99,16 +109,5 @@ public final class Globals {
     /** The text, or the fallback when it is empty or blank. */
     public static String textOrDefault(CharSequence text, String fallback) {
         return text == null || text.toString().trim().isEmpty() ? fallback : text.toString().trim();
-=======
-
-    /**
-     * The panel login's fields (player_api.php): username and password.
-     */
-    public static RequestParams buildLoginParams(String userName, String password) {
-        RequestParams params = new RequestParams();
-        params.put("username", userName);
-        params.put("password", password);
-        return params;
->>>>>>> main
     }
 }
