@@ -24,4 +24,27 @@ public final class FormatUtils {
             return "";
         }
     }
+
+    /**
+     * The MIME type a cast receiver gets for a stream URL, from its extension.
+     */
+    public static String getMimeType(String url) {
+        String path = url == null ? "" : url.toLowerCase(java.util.Locale.ROOT);
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            path = path.substring(0, query);
+        }
+        if (path.endsWith(".m3u8")) {
+            return "application/x-mpegURL";
+        } else if (path.endsWith(".mpd")) {
+            return "application/dash+xml";
+        } else if (path.endsWith(".ts")) {
+            return "video/mp2t";
+        } else if (path.endsWith(".mkv")) {
+            return "video/x-matroska";
+        } else if (path.endsWith(".webm")) {
+            return "video/webm";
+        }
+        return "video/mp4";
+    }
 }
