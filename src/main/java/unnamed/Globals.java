@@ -110,4 +110,14 @@ public final class Globals {
     public static String textOrDefault(CharSequence text, String fallback) {
         return text == null || text.toString().trim().isEmpty() ? fallback : text.toString().trim();
     }
+
+    /**
+     * A panel API call (player_api.php): the action, its one id field, and the login.
+     */
+    public static RequestParams buildRequest(String action, String key, String value, String userName, String password) {
+        RequestParams params = buildLoginParams(userName, password);
+        params.put("action", action);
+        params.put(key, value);
+        return params;
+    }
 }

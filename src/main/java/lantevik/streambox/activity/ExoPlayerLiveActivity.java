@@ -119,7 +119,7 @@ import unnamed.ThemeUtils;
 import unnamed.TrackClickListener;
 import unnamed.UiTask;
 import unnamed.VolumeUtils;
-import unnamed.ew2;
+import unnamed.RequestParams;
 
 public class ExoPlayerLiveActivity extends BaseActivity {
 
@@ -1133,7 +1133,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             if ((epgStatus == 0 || epgStatus == 1) && NetworkUtils.isConnected(this)) {
                 DispatchAdapter2 callBack =
                         new DispatchAdapter2(this, 6);
-                ew2
+                RequestParams
                         loadItem =
                         Globals.buildRequest(
                                 "get_short_epg",
