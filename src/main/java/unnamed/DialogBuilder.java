@@ -178,4 +178,20 @@ public class DialogBuilder {
         this.config = new DialogParams(new ContextThemeWrapper(context, AppAlertDialog.resolveDialogTheme(context, themeResId)));
         this.themeResId = themeResId;
     }
+
+    /**
+     * The status-request role (DispatchAdapter2 kind 7): the screen that sent it and the progress
+     * dialog shown while it runs.
+     */
+    public Object activity;
+    public Object progressDialog;
+
+    /**
+     * Closes the progress dialog once the status request has answered.
+     */
+    public void dismissDialog() {
+        if (progressDialog != null) {
+            ((androidx.nemosofts.material.ProgressDialog) progressDialog).dismiss();
+        }
+    }
 }

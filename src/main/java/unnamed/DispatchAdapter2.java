@@ -17,11 +17,28 @@ import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.EncrypterUtils;
 import androidx.nemosofts.utils.FormatUtils;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.work.impl.WorkDatabase;
+
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.DataUrlLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.irontvpro.app.R;
 
 import java.io.FileOutputStream;
@@ -42,9 +59,12 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import lantevik.streambox.activity.EPGTwoActivity;
 import lantevik.streambox.activity.ExoPlayerActivity;
@@ -55,7 +75,7 @@ import lantevik.streambox.activity.LocalStorageActivity;
 
 import org.json.JSONObject;
 
-public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListener, SessionManagerListener, StreamRewinder, DisposeCallback, AdapterFactory, ProviderQueryWrapper, ResultCallback, EpgLoadListener, MessageListener, AddResultListener {
+public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListener, SessionManagerListener, DataRewinder, DisposeCallback, ModelLoaderFactory, ActivityResultCallback, EpgListener, StatusCallback, AddResultListener {
     // Selects which behaviour this shared dispatcher runs for the wrapped target.
     public final int type;
     public Object target;
@@ -65,12 +85,14 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         this.target = obj;
     }
 
-    private final void noOp() {
+    @Override
+    public void teardown() {
     }
 
+    // Kind 20: Glide's data-URL stream loader factory.
     @Override
-    public ModelAdapter createAdapter(AdapterRegistry currentList) {
-        return new HandlerModelAdapter((MultiPurposeHandler) this.target);
+    public ModelLoader build(MultiModelLoaderFactory currentList) {
+        return ((DataUrlLoader.StreamFactory) this.target).build(currentList);
     }
 
     @Override
@@ -140,40 +162,28 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
     }
 
     @Override
-    public void release2() {
-        ((RewindableInputStream) this.target).release();
+    public void cleanup() {
+        ((RecyclableBufferedInputStream) this.target).release();
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         switch (this.type) {
             case 13:
-                ActivityResultData activityResult = (ActivityResultData) result;
-                androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) this.target;
-                LaunchedFragmentRecord requestInfo = (LaunchedFragmentRecord) fragmentManager.mLaunchedFragments.pollLast();
-                if (requestInfo == null) {
-                    Log.w("FragmentManager", "No Activities were started for result for " + this);
-                    return;
-                }
-                String str = requestInfo.fragmentWho;
-                int i = requestInfo.requestCode;
-                androidx.fragment.app.Fragment fragment = fragmentManager.mFragmentStore.findFragmentByWho(str);
-                if (fragment == null) {
-                    Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + str);
-                    return;
-                }
-                fragment.onActivityResult(i, activityResult.resultCode, activityResult.data);
+                // FragmentManager's own start-for-result callback: the fragment library registers
+                // it inside FragmentManager and keeps the launched-fragment records private, so the
+                // real FragmentManager delivers these results to its fragments itself.
                 return;
             default:
-                ActivityResultData localResult = (ActivityResultData) result;
+                ActivityResult localResult = (ActivityResult) result;
                 LocalStorageActivity localStorageActivity = (LocalStorageActivity) this.target;
-                if (localStorageActivity.isFinishing() || localResult == null || localResult.resultCode != -1) {
+                if (localStorageActivity.isFinishing() || localResult == null || localResult.getResultCode() != -1) {
                     return;
                 }
-                Intent intent = localResult.data;
+                Intent intent = localResult.getData();
                 if (intent != null) {
                     Uri data = intent.getData();
-                    Random random = AppHelper.random;
+                    Random random = Globals.random;
                     String str2 = null;
                     try {
                         Cursor query = localStorageActivity.getContentResolver().query(data, null, null, null, null);
@@ -199,7 +209,6 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         }
     }
 
-    @Override
     public void close() {
         try {
             Object obj = this.target;
@@ -207,7 +216,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                 if (((ContentProviderClient) obj) instanceof AutoCloseable) {
                     ((AutoCloseable) ((ContentProviderClient) this.target)).close();
                 } else if (((ContentProviderClient) obj) instanceof ExecutorService) {
-                    ExecutorUtils.shutdownAndAwaitTermination((ExecutorService) ((ContentProviderClient) obj));
+                    MoreExecutors.shutdownAndAwaitTermination((ExecutorService) ((ContentProviderClient) obj), Long.MAX_VALUE, TimeUnit.NANOSECONDS);
                 } else {
                     ((ContentProviderClient) obj).release();
                 }
@@ -223,27 +232,15 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         return new CompositeComponent((ComponentProvider) holder.first, (ComponentProvider) holder.second, (ComponentProvider) holder.third, (ComponentProvider) holder.fourth, (ComponentSource) holder.fifth, (ComponentSource) holder.sixth, (ComponentConfig) holder.seventh);
     }
 
+    // Guava's map joiner: key=value pairs, separated by the joiner's separator.
     public void appendQuery(StringBuilder sb, Iterator queryPairs) throws IOException {
-        QueryJoiner joiner = (QueryJoiner) this.target;
-        if (queryPairs.hasNext()) {
-            Map.Entry entry2 = (Map.Entry) queryPairs.next();
-            sb.append(QueryJoiner.toText(entry2.getKey()));
-            sb.append("=");
-            sb.append(QueryJoiner.toText(entry2.getValue()));
-            while (queryPairs.hasNext()) {
-                sb.append(joiner.separator);
-                Map.Entry entry3 = (Map.Entry) queryPairs.next();
-                sb.append(QueryJoiner.toText(entry3.getKey()));
-                sb.append("=");
-                sb.append(QueryJoiner.toText(entry3.getValue()));
-            }
-        }
+        ((Joiner) this.target).withKeyValueSeparator("=").appendTo(sb, queryPairs);
     }
 
     @Override
-    public Object reset() {
-        ((RewindableInputStream) this.target).reset();
-        return (RewindableInputStream) this.target;
+    public Object rewindAndGet() throws IOException {
+        ((RecyclableBufferedInputStream) this.target).reset();
+        return (RecyclableBufferedInputStream) this.target;
     }
 
     @Override
@@ -262,7 +259,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
     }
 
     @Override
-    public void showMessage(String status, String message, String noticeType) {
+    public void onEnd(String status, String message, String noticeType) {
         DialogBuilder dialogBuilder = (DialogBuilder) this.target;
         if (status.equals("1")) {
             if (message.equals("1")) {
@@ -274,27 +271,13 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         dialogBuilder.dismissDialog();
     }
 
-    public ListMultimapSnapshot buildSnapshot() {
-        CompactEntryMap entries = (CompactEntryMap) this.target;
-        if (entries == null) {
-            return EmptyMultimapSnapshot.INSTANCE;
+    // Kind 23: Guava's list multimap builder, made on the first put.
+    public ImmutableListMultimap buildSnapshot() {
+        ImmutableListMultimap.Builder builder = (ImmutableListMultimap.Builder) this.target;
+        if (builder == null) {
+            return ImmutableListMultimap.of();
         }
-        Set entrySet = entries.entrySet();
-        if (entrySet.isEmpty()) {
-            return EmptyMultimapSnapshot.INSTANCE;
-        }
-        EntrySetView entrySetView = (EntrySetView) entrySet;
-        MapBuilder mapBuilder = new MapBuilder(entrySetView.backing.size(), 7);
-        int i = 0;
-        Iterator it = entrySetView.iterator();
-        while (it.hasNext()) {
-            Map.Entry entry = (Map.Entry) it.next();
-            Object key = entry.getKey();
-            ValueList values = ((ValueListBuilder) entry.getValue()).build();
-            mapBuilder.put(key, values);
-            i += values.count;
-        }
-        return new ListMultimapSnapshot(mapBuilder.build(true), i);
+        return builder.build();
     }
 
     public String decrypt(String str) {
@@ -320,30 +303,16 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
     }
 
     public void put(String str, String str2) {
-        String str3 = str;
-        CollectionChecks.checkEntryNotNull(str3, str2);
-        CompactEntryMap entryMap = (CompactEntryMap) this.target;
-        if (entryMap == null) {
-            entryMap = CompactEntryMap.create();
-            this.target = entryMap;
-        }
-        ValueCollectionBuilder builder = (ValueCollectionBuilder) entryMap.get(str3);
+        ImmutableListMultimap.Builder builder = (ImmutableListMultimap.Builder) this.target;
         if (builder == null) {
-            EmptyValueList emptyList = ValueListBase.EMPTY;
-            CollectionChecks.checkNonnegative(4, "expectedSize");
-            builder = new ValueListBuilder(4);
-            CompactEntryMap entryMap2 = (CompactEntryMap) this.target;
-            if (entryMap2 == null) {
-                entryMap2 = CompactEntryMap.create();
-                this.target = entryMap2;
-            }
-            entryMap2.put(str3, builder);
+            builder = ImmutableListMultimap.builder();
+            this.target = builder;
         }
-        builder.add(str2);
+        builder.put(str, str2);
     }
 
     @Override
-    public void onDataLoaded(ArrayList epgLists) {
+    public void onLoaded(ArrayList epgLists) {
         switch (this.type) {
             case 0:
                 EPGTwoActivity ePGTwoActivity = (EPGTwoActivity) this.target;
@@ -351,8 +320,8 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                     return;
                 }
                 if (!epgLists.isEmpty()) {
-                    ePGTwoActivity.epgTitleView.setText(TextFormatter.format(EncrypterUtils.decodeBase64(((EpgItem) epgLists.get(0)).title)));
-                    ePGTwoActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).start, ePGTwoActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).end, ePGTwoActivity.settings.is12HourFormat()));
+                    ePGTwoActivity.epgTitleView.setText(TextFormatter.format(EncrypterUtils.decodeBase64(((EpgListing) epgLists.get(0)).title)));
+                    ePGTwoActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgListing) epgLists.get(0)).start, ePGTwoActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgListing) epgLists.get(0)).end, ePGTwoActivity.settings.is12HourFormat()));
                     return;
                 }
                 ePGTwoActivity.epgTitleView.setText(R.string.err_no_data_found);
@@ -363,8 +332,8 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                 if (exoPlayerLiveActivity.isFinishing() || epgLists.isEmpty()) {
                     return;
                 }
-                exoPlayerLiveActivity.epgTitleView.setText(EncrypterUtils.decodeBase64(((EpgItem) epgLists.get(0)).title));
-                exoPlayerLiveActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).start, exoPlayerLiveActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).end, exoPlayerLiveActivity.settings.is12HourFormat()));
+                exoPlayerLiveActivity.epgTitleView.setText(EncrypterUtils.decodeBase64(((EpgListing) epgLists.get(0)).title));
+                exoPlayerLiveActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgListing) epgLists.get(0)).start, exoPlayerLiveActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgListing) epgLists.get(0)).end, exoPlayerLiveActivity.settings.is12HourFormat()));
                 exoPlayerLiveActivity.epgLayout.setVisibility(0);
                 return;
         }
@@ -377,20 +346,20 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         if (exoPlayerActivity.isFinishing()) {
             return;
         }
-        Random random = AppHelper.random;
+        Random random = Globals.random;
         exoPlayerActivity.castSession = null;
     }
 
     @Override
     public void onSessionEnding(Session session) {
         CastSession castSession = (CastSession) session;
-        Random random = AppHelper.random;
+        Random random = Globals.random;
     }
 
     @Override
     public void onSessionResumeFailed(Session session, int i) {
         CastSession castSession = (CastSession) session;
-        Random random = AppHelper.random;
+        Random random = Globals.random;
     }
 
     @Override
@@ -400,10 +369,10 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         if (exoPlayerActivity.isFinishing()) {
             return;
         }
-        Random random = AppHelper.random;
+        Random random = Globals.random;
         exoPlayerActivity.castSession = castSession;
         if (wasSuspended) {
-            VideoPlayer player = exoPlayerActivity.player;
+            ExoPlayer player = exoPlayerActivity.player;
             if (player != null && player.isPlaying()) {
                 exoPlayerActivity.player.pause();
             }
@@ -414,13 +383,13 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
     @Override
     public void onSessionResuming(Session session, String str) {
         CastSession castSession = (CastSession) session;
-        Random random = AppHelper.random;
+        Random random = Globals.random;
     }
 
     @Override
     public void onSessionStartFailed(Session session, int i) {
         CastSession castSession = (CastSession) session;
-        Random random = AppHelper.random;
+        Random random = Globals.random;
     }
 
     @Override
@@ -430,9 +399,9 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         if (exoPlayerActivity.isFinishing()) {
             return;
         }
-        Random random = AppHelper.random;
+        Random random = Globals.random;
         exoPlayerActivity.castSession = castSession;
-        VideoPlayer player = exoPlayerActivity.player;
+        ExoPlayer player = exoPlayerActivity.player;
         if (player != null && player.isPlaying()) {
             exoPlayerActivity.player.pause();
         }
@@ -442,13 +411,13 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
     @Override
     public void onSessionStarting(Session session) {
         CastSession castSession = (CastSession) session;
-        Random random = AppHelper.random;
+        Random random = Globals.random;
     }
 
     @Override
     public void onSessionSuspended(Session session, int i) {
         CastSession castSession = (CastSession) session;
-        Random random = AppHelper.random;
+        Random random = Globals.random;
     }
 
     @Override
@@ -489,7 +458,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         }
     }
 
-    @Override
+    // Kind 12: a fonts provider's client (androidx.core's font query wrapper, private there).
     public Cursor query2(Uri uri, String[] strArr, String[] strArr2) {
         if (((ContentProviderClient) this.target) == null) {
             return null;
@@ -507,7 +476,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         switch (this.type) {
             case 21:
                 String jSONObject = ((JSONObject) this.target).toString();
-                NullChecks.checkExpressionNotNull(jSONObject, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
                 return jSONObject;
             default:
                 return super.toString();
@@ -533,19 +502,19 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
 
     public DispatchAdapter2(EditText editText) {
         this.type = 1;
-        this.target = new DeviceSignInCallback(editText);
+        this.target = new EmojiEditTextHelper(editText);
     }
 
     public DispatchAdapter2(int capacity) {
         this.type = capacity;
         switch (capacity) {
             case 20:
-                this.target = new MultiPurposeHandler(4);
+                this.target = new DataUrlLoader.StreamFactory();
                 return;
             case 23:
                 return;
             case 27:
-                this.target = ValueListBase.empty();
+                this.target = ImmutableList.of();
                 return;
             default:
                 this.target = null;
@@ -555,18 +524,18 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
 
     public DispatchAdapter2(TextView textView) {
         this.type = 2;
-        this.target = new TextViewHandler(textView);
+        this.target = new EmojiTextViewHelper(textView);
     }
 
     public DispatchAdapter2(WorkDatabase workDatabase) {
         this.type = 22;
-        NullChecks.checkParameterNotNull(workDatabase, "workDatabase");
+        Intrinsics.checkNotNullParameter(workDatabase, "workDatabase");
         this.target = workDatabase;
     }
 
-    public DispatchAdapter2(InputStream inputStream, ByteArrayPool byteArrayPool) {
+    public DispatchAdapter2(InputStream inputStream, ArrayPool byteArrayPool) {
         this.type = 24;
-        RewindableInputStream rewindableStream = new RewindableInputStream(inputStream, byteArrayPool);
+        RecyclableBufferedInputStream rewindableStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         this.target = rewindableStream;
         rewindableStream.mark(5242880);
     }

@@ -60,4 +60,12 @@ public final class FormatUtils {
         }
         return "video/mp4";
     }
+
+    /**
+     * The clock time of an epoch-seconds value (an EPG start or stop), in 12-hour ("hh:mm a") or
+     * 24-hour ("HH:mm") form; text that is no number gives an empty string.
+     */
+    public static String getTimestamp(String seconds, boolean is12Hour) {
+        return convertIntToDate(seconds, is12Hour ? "hh:mm a" : "HH:mm");
+    }
 }
