@@ -312,7 +312,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
     }
 
     @Override
-    public void onLoaded(ArrayList epgLists) {
+    public void onEpgLoaded(ArrayList epgLists) {
         switch (this.type) {
             case 0:
                 EPGTwoActivity ePGTwoActivity = (EPGTwoActivity) this.target;
@@ -320,8 +320,8 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                     return;
                 }
                 if (!epgLists.isEmpty()) {
-                    ePGTwoActivity.epgTitleView.setText(TextFormatter.format(EncrypterUtils.decodeBase64(((EpgListing) epgLists.get(0)).title)));
-                    ePGTwoActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgListing) epgLists.get(0)).start, ePGTwoActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgListing) epgLists.get(0)).end, ePGTwoActivity.settings.is12HourFormat()));
+                    ePGTwoActivity.epgTitleView.setText(TextFormatter.format(EncrypterUtils.decodeBase64(((EpgItem) epgLists.get(0)).title)));
+                    ePGTwoActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).start, ePGTwoActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).end, ePGTwoActivity.settings.is12HourFormat()));
                     return;
                 }
                 ePGTwoActivity.epgTitleView.setText(R.string.err_no_data_found);
@@ -332,8 +332,8 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                 if (exoPlayerLiveActivity.isFinishing() || epgLists.isEmpty()) {
                     return;
                 }
-                exoPlayerLiveActivity.epgTitleView.setText(EncrypterUtils.decodeBase64(((EpgListing) epgLists.get(0)).title));
-                exoPlayerLiveActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgListing) epgLists.get(0)).start, exoPlayerLiveActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgListing) epgLists.get(0)).end, exoPlayerLiveActivity.settings.is12HourFormat()));
+                exoPlayerLiveActivity.epgTitleView.setText(EncrypterUtils.decodeBase64(((EpgItem) epgLists.get(0)).title));
+                exoPlayerLiveActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).start, exoPlayerLiveActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).end, exoPlayerLiveActivity.settings.is12HourFormat()));
                 exoPlayerLiveActivity.epgLayout.setVisibility(0);
                 return;
         }

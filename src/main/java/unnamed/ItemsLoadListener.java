@@ -3,8 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Hears a page load of a filter screen's channel list: onStart before it, then the result ("1" on
- * success) with the page's channels (empty at the end of the list).
+ * Told the status ("1" loaded) and one page of channels (LiveStreamItem) of a paged load.
  */
 public interface ItemsLoadListener {
     void onStart();

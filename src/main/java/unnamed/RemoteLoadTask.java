@@ -334,7 +334,7 @@ public final class RemoteLoadTask extends BackgroundTask {
             default:
                 ArrayList arrayList2 = (ArrayList) this.results;
                 DispatchAdapter2 dispatchAdapter2 = (DispatchAdapter2) this.callback;
-                GalleryActivity galleryActivity = (GalleryActivity) dispatchAdapter2.delegate;
+                GalleryActivity galleryActivity = (GalleryActivity) dispatchAdapter2.target;
                 // A "1" with no images shows the no-data message; "0" shows the server error
                 // message.
                 if (str.equals("1")) {
@@ -381,7 +381,7 @@ public final class RemoteLoadTask extends BackgroundTask {
                 break;
             default:
                 DispatchAdapter2 dispatchAdapter2 = (DispatchAdapter2) this.callback;
-                GalleryActivity galleryActivity = (GalleryActivity) dispatchAdapter2.delegate;
+                GalleryActivity galleryActivity = (GalleryActivity) dispatchAdapter2.target;
                 // The progress bar is only shown on first load, when no wallpapers are on screen
                 // yet.
                 if (galleryActivity.wallpapers.isEmpty()) {

@@ -62,8 +62,8 @@ public final class FormatUtils {
     }
 
     /**
-     * The clock time of an epoch-seconds value (an EPG start or stop), in 12-hour ("hh:mm a") or
-     * 24-hour ("HH:mm") form; text that is no number gives an empty string.
+     * A guide time (epoch seconds, as start_timestamp/stop_timestamp) as a clock time: "hh:mm a"
+     * for the 12-hour setting, else "HH:mm"; text that is no number gives an empty string.
      */
     public static String getTimestamp(String seconds, boolean is12Hour) {
         return convertIntToDate(seconds, is12Hour ? "hh:mm a" : "HH:mm");
