@@ -21,7 +21,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
-import androidx.media3.exoplayer.ExoPlayer;
 import androidx.work.impl.WorkDatabase;
 
 import com.bumptech.glide.load.data.DataRewinder;
@@ -372,11 +371,11 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         Random random = Globals.random;
         exoPlayerActivity.castSession = castSession;
         if (wasSuspended) {
-            ExoPlayer player = exoPlayerActivity.player;
+            androidx.media3.exoplayer.ExoPlayer player = exoPlayerActivity.player;
             if (player != null && player.isPlaying()) {
                 exoPlayerActivity.player.pause();
             }
-            exoPlayerActivity.loadRemoteMedia();
+            exoPlayerActivity.castCurrentMedia();
         }
     }
 
@@ -401,11 +400,11 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         }
         Random random = Globals.random;
         exoPlayerActivity.castSession = castSession;
-        ExoPlayer player = exoPlayerActivity.player;
+        androidx.media3.exoplayer.ExoPlayer player = exoPlayerActivity.player;
         if (player != null && player.isPlaying()) {
             exoPlayerActivity.player.pause();
         }
-        exoPlayerActivity.loadRemoteMedia();
+        exoPlayerActivity.castCurrentMedia();
     }
 
     @Override
