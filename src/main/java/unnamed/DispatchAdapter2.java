@@ -55,7 +55,7 @@ import lantevik.streambox.activity.LocalStorageActivity;
 
 import org.json.JSONObject;
 
-public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListener, SessionManagerListener, StreamRewinder, DisposeCallback, AdapterFactory, ProviderQueryWrapper, ResultCallback, EpgLoadListener, MessageListener, AddResultListener {
+public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListener, SessionManagerListener, StreamRewinder, DisposeCallback, AdapterFactory, ProviderQueryWrapper, ResultCallback, EpgListener, MessageListener, AddResultListener {
     // Selects which behaviour this shared dispatcher runs for the wrapped target.
     public final int type;
     public Object target;
@@ -343,7 +343,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
     }
 
     @Override
-    public void onDataLoaded(ArrayList epgLists) {
+    public void onEpgLoaded(ArrayList epgLists) {
         switch (this.type) {
             case 0:
                 EPGTwoActivity ePGTwoActivity = (EPGTwoActivity) this.target;

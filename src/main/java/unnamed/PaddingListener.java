@@ -8,7 +8,8 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Merged insets listener; kind names the screen whose theme_bg it pads by the system bars.
- * 2: AboutUsActivity.
+ * 2: AboutUsActivity. 13: CatchUpActivity, 15: CatchUpLiveActivity, 16: CategoriesActivity (the same
+ * padding).
  */
 public final class PaddingListener implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -24,6 +25,13 @@ public final class PaddingListener implements OnApplyWindowInsetsListener {
                 Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
+            case 13:
+            case 15:
+            case 16: {
+                Insets listBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(listBars.left, listBars.top, listBars.right, listBars.bottom);
+                return insets;
+            }
             default:
                 return insets;
         }

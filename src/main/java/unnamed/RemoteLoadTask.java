@@ -152,7 +152,7 @@ public final class RemoteLoadTask extends BackgroundTask {
                             String title = item.getString("title");
                             String startTimestamp = item.getString("start_timestamp");
                             String stopTimestamp = item.getString("stop_timestamp");
-                            ((ArrayList) this.results).add(new EpgListing(title, startTimestamp, stopTimestamp));
+                            ((ArrayList) this.results).add(new EpgItem(title, startTimestamp, stopTimestamp));
                         }
                     }
                     return "1";
@@ -300,7 +300,7 @@ public final class RemoteLoadTask extends BackgroundTask {
                 ((ResultCallbackWithIndex) this.callback).onEnd(str, (ArrayList) this.results);
                 break;
             case 1:
-                ((EpgListener) this.movieId).onLoaded((ArrayList) this.results);
+                ((EpgListener) this.movieId).onEpgLoaded((ArrayList) this.results);
                 break;
             case 2:
                 ItemCallback itemCallback = (ItemCallback) this.movieId;

@@ -190,4 +190,23 @@ public final class ThemeUtils {
     public static void applyThemeAccent(Activity activity) {
         configureWindow(activity);
     }
+
+    /**
+     * Names the EPG and catch-up lists use for the same set-up.
+     */
+    public static void hideSystemUI(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void setBarColor(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void setNavigationColor(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyListStyle(Activity activity) {
+        configureWindow(activity);
+    }
 }

@@ -122,7 +122,7 @@ public class CatchUpActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return R.layout.activity_catch_up;
     }
 

@@ -132,7 +132,7 @@ public class CatchUpLiveActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         // This screen reuses the activity_catch_up layout from the category list.
         return R.layout.activity_catch_up;
     }

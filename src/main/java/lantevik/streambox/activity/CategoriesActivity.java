@@ -53,7 +53,7 @@ public class CategoriesActivity extends BaseActivity {
     public FrameLayout emptyContainer;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_categories;
     }
 
