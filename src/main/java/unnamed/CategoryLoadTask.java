@@ -3,6 +3,9 @@ package unnamed;
 import java.io.File;
 import java.util.ArrayList;
 
+import lantevik.streambox.activity.CatchUpActivity;
+import lantevik.streambox.activity.CatchUpLiveActivity;
+import lantevik.streambox.activity.CategoriesActivity;
 import lantevik.streambox.activity.SettingClearDataActivity;
 import lantevik.streambox.activity.UsersListActivity;
 
@@ -10,7 +13,9 @@ import lantevik.streambox.activity.UsersListActivity;
  * Merged list-loading task; kind picks the list and host is the screen it fills. 10: the saved
  * accounts of UsersListActivity, read from the users table, duplicates dropped. 8: clears
  * SettingClearDataActivity's cache (internal and external cache folders), then shows the new size
- * in its list.
+ * in its list. 0: CatchUpActivity's categories with archive, 2: CatchUpLiveActivity's channels
+ * with archive of its category, 3: CategoriesActivity's live categories (the EPG categories), each
+ * read from the stored panel lists, with the progress dialog while loading.
  */
 public final class CategoryLoadTask extends BackgroundTask {
     public final int kind;
@@ -27,6 +32,15 @@ public final class CategoryLoadTask extends BackgroundTask {
         switch (kind) {
             case 8:
                 ((SettingClearDataActivity) host).progressDialog.show();
+                break;
+            case 0:
+                ((CatchUpActivity) host).progressDialog.show();
+                break;
+            case 2:
+                ((CatchUpLiveActivity) host).progressDialog.show();
+                break;
+            case 3:
+                ((CategoriesActivity) host).progressDialog.show();
                 break;
             default:
                 break;
@@ -46,6 +60,14 @@ public final class CategoryLoadTask extends BackgroundTask {
                 deleteContents(act.getExternalCacheDir());
                 return null;
             }
+            case 0:
+                return ((CatchUpActivity) host).apiClient.getArchiveCategories();
+            case 2: {
+                CatchUpLiveActivity act = (CatchUpLiveActivity) host;
+                return act.apiClient.getArchiveLiveStreams(act.categoryID);
+            }
+            case 3:
+                return ((CategoriesActivity) host).dataLoader.getCategories("json_live_cat");
             default:
                 return null;
         }
@@ -67,6 +89,36 @@ public final class CategoryLoadTask extends BackgroundTask {
                 act.cacheSize = "0 MB";
                 act.populateList();
                 act.progressDialog.dismiss();
+                break;
+            }
+            case 0: {
+                CatchUpActivity act = (CatchUpActivity) host;
+                act.progressDialog.dismiss();
+                act.objectArrayList.clear();
+                act.objectArrayList.addAll((ArrayList) result);
+                act.adapter = new RecyclerAdapter(act.objectArrayList, act.loader, 0);
+                act.recyclerView.setAdapter(act.adapter);
+                act.updateEmptyState();
+                break;
+            }
+            case 2: {
+                CatchUpLiveActivity act = (CatchUpLiveActivity) host;
+                act.progressDialog.dismiss();
+                act.objectArrayList.clear();
+                act.objectArrayList.addAll((ArrayList) result);
+                act.dataHolder = new DataHolder(act.objectArrayList, act.loader);
+                act.recyclerView.setAdapter(act.dataHolder);
+                act.updateEmptyState();
+                break;
+            }
+            case 3: {
+                CategoriesActivity act = (CategoriesActivity) host;
+                act.progressDialog.dismiss();
+                act.categoryList.clear();
+                act.categoryList.addAll((ArrayList) result);
+                act.adapter = new RecyclerAdapter(act.categoryList, act.adHelper, 0);
+                act.recyclerView.setAdapter(act.adapter);
+                act.updateEmptyState();
                 break;
             }
             default:

@@ -48,12 +48,24 @@ public final class DnsAdapter extends RecyclerView.Adapter<DnsAdapter.Row> {
 
     @Override
     public void onBindViewHolder(Row holder, int position) {
-        holder.title.setText(((DnsEntry) items.get(position)).title);
+        Object item = items.get(position);
+        holder.title.setText(item instanceof StringPair ? ((StringPair) item).first : ((DnsEntry) item).title);
         holder.itemView.setSelected(position == selectedPosition);
     }
 
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    /**
+     * The catch-up screen's dates (StringPair: label, value), callback its CatchUpAdapterRef; a
+     * row's click is ClickDispatcher case 24.
+     */
+    public DnsAdapter(Context context, List items, Object callback) {
+        this.context = context;
+        this.items = items;
+        this.listener = null;
+        this.callback = callback;
     }
 }

@@ -12,5 +12,11 @@ public final class StringPair implements Serializable {
     public StringPair(String primary, String secondary) {
         this.first = primary;
         this.second = secondary;
+        this.value = secondary;
     }
+
+    /**
+     * The second string under the name the catch-up dates' click reads.
+     */
+    public final String value;
 }

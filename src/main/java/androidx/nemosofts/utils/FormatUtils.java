@@ -60,4 +60,12 @@ public final class FormatUtils {
         }
         return "video/mp4";
     }
+
+    /**
+     * A guide time (epoch seconds, as start_timestamp/stop_timestamp) as a clock time: "hh:mm a"
+     * for the 12-hour setting, else "HH:mm"; text that is no number gives an empty string.
+     */
+    public static String getTimestamp(String seconds, boolean is12Hour) {
+        return convertIntToDate(seconds, is12Hour ? "hh:mm a" : "HH:mm");
+    }
 }

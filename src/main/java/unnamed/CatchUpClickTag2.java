@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * A date row of the catch-up screen; its click is ClickDispatcher case 24.
+ */
+public final class CatchUpClickTag2 extends ClickPositionSource {
+    public CatchUpClickTag2(View itemView) {
+        super(itemView);
+    }
+}
