@@ -1,0 +1,181 @@
+package com.irontvpro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import keystore.KeyStoreStandIn;
+import lantevik.streambox.activity.CatchUpActivity;
+import lantevik.streambox.activity.CatchUpEpgActivity;
+import lantevik.streambox.activity.CatchUpLiveActivity;
+import lantevik.streambox.activity.CategoriesActivity;
+import lantevik.streambox.activity.EPGTwoActivity;
+import lantevik.streambox.activity.ExoPlayerActivity;
+import standin.StandInServer;
+import unnamed.NemoDatabaseHelper;
+
+/**
+ * EPG categories and guide, catch-up categories, channels with archive, a channel's past
+ * programmes by date and playing one, against the stand-in panel's EPG around the current time
+ * (user demo/demo). Needs the EPG loaders (RemoteLoadTask, CallbackHolder, DispatchAdapter2,
+ * ClickDispatcher, DataLoader, ActivationHelper) and the session getters in the build: kept out of
+ * the test build (pom testExcludes) until then.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EpgTest {
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        KeyStoreStandIn.install();
+        base = StandInServer.start();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Context app = RuntimeEnvironment.getApplication();
+        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
+        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
+                .putString("login_type", "stream")
+                .putString("username", db.cipher.encrypt("demo"))
+                .putString("password", db.cipher.encrypt("demo"))
+                .putString("server_url", db.cipher.encrypt(base))
+                .commit();
+        app.getSharedPreferences("APPLICATION_ID_js_lantevik", Context.MODE_PRIVATE).edit()
+                .putString("json_live_cat", panel("get_live_categories"))
+                .putString("json_live", panel("get_live_streams"))
+                .commit();
+    }
+
+    private String panel(String action) throws Exception {
+        try (InputStream in = new URL(base + "/player_api.php?username=demo&password=demo&action=" + action).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1280, 720);
+        return rv;
+    }
+
+    private static String rowTitle(RecyclerView rv, int position) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_epg_row_title)).getText().toString();
+    }
+
+    private static Intent tap(Activity a, RecyclerView rv, int position) throws InterruptedException {
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void categoriesListLiveCategoriesAndOpenTheGuide() throws Exception {
+        CategoriesActivity a = open(CategoriesActivity.class, null);
+        await(() -> !a.categoryList.isEmpty());
+        RecyclerView rv = list(a, R.id.rv);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("News", rowTitle(rv, 0));
+        Intent guide = tap(a, rv, 0);
+        assertEquals(EPGTwoActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("1", guide.getStringExtra("cat_id"));
+    }
+
+    @Test
+    public void guideShowsEachChannelsProgrammesAndEmptyStateWithoutEpg() throws Exception {
+        EPGTwoActivity a = open(EPGTwoActivity.class, new Intent().putExtra("cat_id", "1").putExtra("cat_name", "News"));
+        await(() -> a.epgView.getAdapter() != null && a.epgTitleView.getText().length() > 0);
+        assertEquals("Live Now", a.epgTitleView.getText().toString());
+        RecyclerView guide = list(a, R.id.rv_epg);
+        assertEquals(7, guide.getAdapter().getItemCount());
+        assertEquals("Early Edition", rowTitle(guide, 0));
+
+        a.selectChannel(1);
+        await(() -> "Live Now".contentEquals(a.epgTitleView.getText()));
+        assertEquals("Live Now", a.epgTitleView.getText().toString());
+
+        EPGTwoActivity none = open(EPGTwoActivity.class, new Intent().putExtra("cat_id", "3").putExtra("cat_name", "Late"));
+        FrameLayout empty = none.findViewById(R.id.fl_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE && empty.getChildCount() > 0);
+        assertEquals(View.GONE, none.findViewById(R.id.rv_epg).getVisibility());
+        assertNotNull(empty.findViewById(R.id.tv_empty_msg));
+    }
+
+    @Test
+    public void catchUpListsCategoriesAndChannelsWithArchive() throws Exception {
+        CatchUpActivity a = open(CatchUpActivity.class, null);
+        await(() -> !a.objectArrayList.isEmpty());
+        RecyclerView rv = list(a, R.id.rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        Intent channels = tap(a, rv, 0);
+        assertEquals(CatchUpLiveActivity.class.getName(), channels.getComponent().getClassName());
+
+        CatchUpLiveActivity live = open(CatchUpLiveActivity.class, channels);
+        await(() -> !live.objectArrayList.isEmpty());
+        RecyclerView lrv = list(live, R.id.rv);
+        assertEquals(1, lrv.getAdapter().getItemCount());
+        assertEquals("News One", rowTitle(lrv, 0));
+        Intent epg = tap(live, lrv, 0);
+        assertEquals(CatchUpEpgActivity.class.getName(), epg.getComponent().getClassName());
+        assertEquals("1001", epg.getStringExtra("stream_id"));
+    }
+
+    @Test
+    public void pastProgrammesByDatePlayFromTheTimeshiftUrl() throws Exception {
+        CatchUpEpgActivity a = open(CatchUpEpgActivity.class, new Intent().putExtra("stream_id", "1001").putExtra("stream_name", "News One"));
+        await(() -> !a.programs.isEmpty());
+        assertFalse(a.dates.isEmpty());
+        assertTrue(a.programs.stream().allMatch(p -> p.tvArchive == 1 && p.start.startsWith(a.dates.get(0).value)));
+        RecyclerView rv = list(a, R.id.rv);
+        Intent play = tap(a, rv, a.programs.size() - 1);
+        assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        String url = play.getStringExtra("video_url");
+        assertTrue(url, url.startsWith(base));
+        assertTrue(url, url.contains("streaming/timeshift.php?username=demo&password=demo&stream=1001&start="));
+        assertEquals(200, ((java.net.HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+}
