@@ -424,7 +424,7 @@ public final class DelayedTask implements Runnable {
                 if (!catchUpActivity.isFinishing()) {
                     // Focuses the first row when it is laid out, otherwise the list itself, so
                     // focus lands inside the list.
-                    ItemHolder firstHolder = catchUpActivity.recyclerView.I(0);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder firstHolder = catchUpActivity.recyclerView.findViewHolderForAdapterPosition(0);
                     if (firstHolder != null) {
                         firstHolder.itemView.requestFocus();
                         return;
@@ -439,7 +439,7 @@ public final class DelayedTask implements Runnable {
                 CatchUpLiveActivity catchUpLiveActivity = (CatchUpLiveActivity) this.target;
                 int liveZeroValue = CatchUpLiveActivity.ZERO_VALUE;
                 if (!catchUpLiveActivity.isFinishing()) {
-                    ItemHolder firstLiveHolder = catchUpLiveActivity.recyclerView.I(0);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder firstLiveHolder = catchUpLiveActivity.recyclerView.findViewHolderForAdapterPosition(0);
                     if (firstLiveHolder != null) {
                         firstLiveHolder.itemView.requestFocus();
                         return;
@@ -454,7 +454,7 @@ public final class DelayedTask implements Runnable {
                 CategoriesActivity categoriesActivity = (CategoriesActivity) this.target;
                 int unsetValue = CategoriesActivity.UNSET_VALUE;
                 if (!categoriesActivity.isFinishing()) {
-                    ItemHolder firstCategoryHolder = categoriesActivity.recyclerView.I(0);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder firstCategoryHolder = categoriesActivity.recyclerView.findViewHolderForAdapterPosition(0);
                     if (firstCategoryHolder != null) {
                         firstCategoryHolder.itemView.requestFocus();
                         return;
