@@ -50,7 +50,7 @@ import java.util.Objects;
  */
 public abstract class Dialogs {
 
-    public static volatile ni0 cachedInstance;
+    public static volatile Object cachedInstance;
     /**
      * Cleared permanently by getDrawableSafely after a NoClassDefFoundError; volatile so other
      * threads see the change.
@@ -60,12 +60,11 @@ public abstract class Dialogs {
     public static Drawable getThemedDrawable(Context context, int resId, Resources.Theme theme) {
         // A null theme leaves context unchanged.
         if (theme != null) {
-            s80 contextThemeWrapper = new s80(context);
-            contextThemeWrapper.b = theme;
-            contextThemeWrapper.a(theme.getResources().getConfiguration());
+            androidx.appcompat.view.ContextThemeWrapper contextThemeWrapper = new androidx.appcompat.view.ContextThemeWrapper(context, theme);
+            contextThemeWrapper.applyOverrideConfiguration(theme.getResources().getConfiguration());
             context = contextThemeWrapper;
         }
-        return t02.v(context, resId);
+        return androidx.core.content.ContextCompat.getDrawable(context, resId);
     }
 
     public static void showLogoutDialog(Activity context, OnLogoutListener myRunnable) {
@@ -75,68 +74,68 @@ public abstract class Dialogs {
         }
 
         final boolean isTvBox = DeviceUtils.isTvBox(context);
-        // Only one dialog is tracked, so the old one is dismissed before currentDialog is
+        // Only one dialog is tracked, so the old one is dismissed before DialogHolder.dialog is
         // replaced.
-        if (currentDialog != null) {
+        if (DialogHolder.dialog != null) {
             dismissDialog();
-            currentDialog = null;
+            DialogHolder.dialog = null;
         }
-        currentDialog = new Dialog(context);
+        DialogHolder.dialog = new Dialog(context);
         // Must come before setContentView, after which window features can no longer be requested.
-        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (isTvBox) {
-            currentDialog.setContentView(R.layout.dialog_app_tv);
+            DialogHolder.dialog.setContentView(R.layout.dialog_app_tv);
 
-            ImageView icon_img = currentDialog.findViewById(R.id.iv_dialog_icon);
+            ImageView icon_img = DialogHolder.dialog.findViewById(R.id.iv_dialog_icon);
             icon_img.setImageResource(R.drawable.ic_exit_to_app);
             icon_img.animate().rotation(10f).setDuration(300).withEndAction(new AnimationEndAction(icon_img, 8));
 
-            TextView tv_desc = currentDialog.findViewById(R.id.tv_dialog_desc);
+            TextView tv_desc = DialogHolder.dialog.findViewById(R.id.tv_dialog_desc);
             tv_desc.setText(R.string.sure_logout);
 
-            TextView tv_yes = currentDialog.findViewById(R.id.tv_do_yes);
+            TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_do_yes);
             tv_yes.setText(R.string.yes);
             tv_yes.setOnClickListener(new LogoutClickListener(myRunnable, 0));
 
-            TextView tv_no = currentDialog.findViewById(R.id.tv_do_cancel);
+            TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.no);
             tv_no.setOnClickListener(new ClickListenerFactory(17));
 
-            DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-            Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
-            currentDialog.show();
+            DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+            Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+            DialogHolder.dialog.show();
             // Focus starts on cancel so a first remote press does not confirm the logout.
-            currentDialog.findViewById(R.id.tv_do_cancel).requestFocus();
+            DialogHolder.dialog.findViewById(R.id.tv_do_cancel).requestFocus();
         } else {
-            currentDialog.setContentView(R.layout.dialog_app);
-            ImageView icon_img = currentDialog.findViewById(R.id.iv_dialog_icon);
+            DialogHolder.dialog.setContentView(R.layout.dialog_app);
+            ImageView icon_img = DialogHolder.dialog.findViewById(R.id.iv_dialog_icon);
             icon_img.setImageResource(R.drawable.ic_exit_to_app);
             icon_img.animate().rotation(10f).setDuration(300).withEndAction(new AnimationEndAction(icon_img, 9));
 
-            TextView tv_title = currentDialog.findViewById(R.id.tv_dialog_title);
+            TextView tv_title = DialogHolder.dialog.findViewById(R.id.tv_dialog_title);
             tv_title.setText(R.string.logout);
 
-            TextView tv_msg = currentDialog.findViewById(R.id.tv_dialog_msg);
+            TextView tv_msg = DialogHolder.dialog.findViewById(R.id.tv_dialog_msg);
             tv_msg.setText(R.string.sure_logout);
 
-            ImageView iv_close = currentDialog.findViewById(R.id.iv_dialog_close);
+            ImageView iv_close = DialogHolder.dialog.findViewById(R.id.iv_dialog_close);
             iv_close.setOnClickListener(new ClickListenerFactory(18));
 
-            TextView tv_no = currentDialog.findViewById(R.id.tv_dialog_no);
+            TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_dialog_no);
             tv_no.setText(R.string.no);
             tv_no.setOnClickListener(new ClickListenerFactory(19));
 
-            TextView tv_yes = currentDialog.findViewById(R.id.tv_dialog_yes);
+            TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.yes);
             tv_yes.setOnClickListener(new LogoutClickListener(myRunnable, 1));
 
-            DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-            Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+            DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+            Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
 
-            currentDialog.show();
+            DialogHolder.dialog.show();
         }
         // Width fills the screen and height follows the content.
-        Window window = currentDialog.getWindow();
+        Window window = DialogHolder.dialog.getWindow();
         if (window != null) {
             window.setLayout(MATCH_PARENT, WRAP_CONTENT);
         }
@@ -152,8 +151,8 @@ public abstract class Dialogs {
         }
     }
 
-    public static us2 parseVorbisComments(List<String> comments) {
-        List entries = new ArrayList<>();
+    public static androidx.media3.common.Metadata parseVorbisComments(List<String> comments) {
+        List<androidx.media3.common.Metadata.Entry> entries = new ArrayList<>();
         for (int i = 0; i < comments.size(); i++) {
             String comment = comments.get(i);
             // Limit 2 keeps '=' inside values: "TITLE=a=b" gives key "TITLE" and value "a=b". A
@@ -164,27 +163,27 @@ public abstract class Dialogs {
             } else if (keyAndValue[0].equals("METADATA_BLOCK_PICTURE")) {
                 try {
                     byte[] pictureBytes = Base64.decode(keyAndValue[1], Base64.DEFAULT);
-                    m73 pictureBlock = new m73(pictureBytes);
-                    entries.add(y83.d(pictureBlock));
+                    androidx.media3.common.util.ParsableByteArray pictureBlock = new androidx.media3.common.util.ParsableByteArray(pictureBytes);
+                    entries.add(androidx.media3.extractor.metadata.flac.PictureFrame.fromPictureBlock(pictureBlock));
                 } catch (RuntimeException e) {
                     logWarningWithCause("VorbisUtil", "Failed to parse vorbis picture", e);
                 }
             } else {
-                entries.add(new st4(keyAndValue[0], keyAndValue[1]));
+                entries.add(new androidx.media3.extractor.metadata.vorbis.VorbisComment(keyAndValue[0], keyAndValue[1]));
             }
         }
         // Returns null rather than an empty container when nothing was parsed, including for an
         // empty list.
-        return entries.isEmpty() ? null : new us2(entries);
+        return entries.isEmpty() ? null : new androidx.media3.common.Metadata(entries);
     }
 
     public static void showAdsPopup(Activity context) {
         if (context == null || context.isFinishing()) {
             return;
         }
-        if (currentDialog != null) {
+        if (DialogHolder.dialog != null) {
             dismissDialog();
-            currentDialog = null;
+            DialogHolder.dialog = null;
         }
         // Returns with no dialog when either ad setting is empty, after the previous dialog has
         // already been dismissed.
@@ -194,33 +193,33 @@ public abstract class Dialogs {
         if (AdConfig.countryCode.isEmpty()) {
             return;
         }
-        currentDialog = new Dialog(context);
-        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        currentDialog.setContentView(R.layout.dialog_popup_ads);
+        DialogHolder.dialog = new Dialog(context);
+        DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DialogHolder.dialog.setContentView(R.layout.dialog_popup_ads);
 
-        ImageViewRound iv_ads = currentDialog.findViewById(R.id.iv_ads);
-        ProgressBar pb_ads = currentDialog.findViewById(R.id.pb_ads);
+        ImageViewRound iv_ads = DialogHolder.dialog.findViewById(R.id.iv_ads);
+        ProgressBar pb_ads = DialogHolder.dialog.findViewById(R.id.pb_ads);
 
-        currentDialog.findViewById(R.id.vw_ads).setOnClickListener(new ActivityClickListener(context, 1));
+        DialogHolder.dialog.findViewById(R.id.vw_ads).setOnClickListener(new ActivityClickListener(context, 1));
         // Spaces are escaped so an address containing spaces still loads.
-        eo3 requestCreator = ImageLoader.e().f(AdConfig.appVersion.replace(" ", "%20"));
-        requestCreator.i(R.color.white);
-        requestCreator.d(R.color.white);
-        requestCreator.g(iv_ads, new ProgressBarCallback(pb_ads, 27));
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(AdConfig.appVersion.replace(" ", "%20"));
+        requestCreator.placeholder(R.color.white);
+        requestCreator.error(R.color.white);
+        requestCreator.into(iv_ads, new ProgressBarCallback(pb_ads, 27));
 
-        ImageView iv_dialog_close = currentDialog.findViewById(R.id.iv_back_ads);
+        ImageView iv_dialog_close = DialogHolder.dialog.findViewById(R.id.iv_back_ads);
         iv_dialog_close.setOnClickListener(new ClickListenerFactory(1));
 
         // On TV, the close button takes focus first.
         if (DeviceUtils.isTvBox(context)) {
-            currentDialog.findViewById(R.id.iv_back_ads).requestFocus();
+            DialogHolder.dialog.findViewById(R.id.iv_back_ads).requestFocus();
         }
 
-        DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-        Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+        DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+        Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
 
-        currentDialog.show();
-        Window window = currentDialog.getWindow();
+        DialogHolder.dialog.show();
+        Window window = DialogHolder.dialog.getWindow();
         if (window != null) {
             window.setLayout(MATCH_PARENT, WRAP_CONTENT);
         }
@@ -234,37 +233,37 @@ public abstract class Dialogs {
             return;
         }
 
-        if (currentDialog != null) {
+        if (DialogHolder.dialog != null) {
             dismissDialog();
-            currentDialog = null;
+            DialogHolder.dialog = null;
         }
 
-        currentDialog = new Dialog(context);
-        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        currentDialog.setContentView(R.layout.dialog_radio_btn);
+        DialogHolder.dialog = new Dialog(context);
+        DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DialogHolder.dialog.setContentView(R.layout.dialog_radio_btn);
 
-        TextView tv_page_name = currentDialog.findViewById(R.id.tv_page_title_dil);
+        TextView tv_page_name = DialogHolder.dialog.findViewById(R.id.tv_page_title_dil);
         tv_page_name.setText(title);
 
-        RecyclerView rv_radio_btn = currentDialog.findViewById(R.id.rv_radio_btn);
+        RecyclerView rv_radio_btn = DialogHolder.dialog.findViewById(R.id.rv_radio_btn);
 
         // Radio options are laid out in a two-column grid.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(2);
-        mLayoutManager.s1(2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(context, 2);
+        mLayoutManager.setSpanCount(2);
         rv_radio_btn.setLayoutManager(mLayoutManager);
         rv_radio_btn.setItemAnimator(new FadeItemAnimator());
         SeriesHolder adapter = new SeriesHolder(context, genreArrayList, noSelected);
         rv_radio_btn.setAdapter(adapter);
 
-        currentDialog.findViewById(R.id.tv_submit).setOnClickListener(new VisibilityClickListener(0, retryListener, adapter));
-        currentDialog.findViewById(R.id.iv_close).setOnClickListener(new ClickListenerFactory(9));
-        currentDialog.findViewById(R.id.tv_cancel).setOnClickListener(new ClickListenerFactory(10));
+        DialogHolder.dialog.findViewById(R.id.tv_submit).setOnClickListener(new VisibilityClickListener(0, retryListener, adapter));
+        DialogHolder.dialog.findViewById(R.id.iv_close).setOnClickListener(new ClickListenerFactory(9));
+        DialogHolder.dialog.findViewById(R.id.tv_cancel).setOnClickListener(new ClickListenerFactory(10));
 
-        DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-        Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+        DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+        Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
 
-        currentDialog.show();
-        Window window = currentDialog.getWindow();
+        DialogHolder.dialog.show();
+        Window window = DialogHolder.dialog.getWindow();
         if (window != null) {
             window.setLayout(MATCH_PARENT, WRAP_CONTENT);
         }
@@ -273,13 +272,13 @@ public abstract class Dialogs {
     /**
      * Returns the 33-bit timestamp, or Long.MIN_VALUE + 1 when any check fails.
      */
-    public static long readGranuleTimestamp(m73 data, int checksumIndex, int resyncMarkerId) {
-        data.N(checksumIndex);
-        if (data.a() < 5) {
+    public static long readGranuleTimestamp(androidx.media3.common.util.ParsableByteArray data, int checksumIndex, int resyncMarkerId) {
+        data.setPosition(checksumIndex);
+        if (data.bytesLeft() < 5) {
             // Every rejection returns this same value, so a caller cannot tell which check failed.
             return -9223372036854775807L;
         } else {
-            int firstWord = data.m();
+            int firstWord = data.readInt();
             // Bit 0x00800000 must be clear, and the 13 bits at positions 8..20 must equal
             // resyncMarkerId. Example: firstWord 0x00004720 yields marker 0x47 and also has bit
             // 0x20 set, which the next test requires.
@@ -288,12 +287,12 @@ public abstract class Dialogs {
             } else {
                 // The || chain stops at the first true test, so later reads only happen when the
                 // earlier tests passed.
-                if (((firstWord & 0x20) == 0 || (data.A() < 7 || data.a() < 7)
-                        || (data.A() & 0x10) != 16)) {
+                if (((firstWord & 0x20) == 0 || (data.readUnsignedByte() < 7 || data.bytesLeft() < 7)
+                        || (data.readUnsignedByte() & 0x10) != 16)) {
                     return -9223372036854775807L;
                 } else {
                     byte[] header = new byte[6];
-                    data.k(0, header.length, header);
+                    data.readBytes(header, 0, header.length);
 
                     // Packs 33 bits: all of header[0..3] plus the top bit of header[4]. Example:
                     // header[0] = 0x01 with the rest zero gives 1 << 25 = 33554432; all bits set
@@ -310,30 +309,31 @@ public abstract class Dialogs {
         }
     }
 
-    public static DispatchAdapter readCommentHeader(m73 commentHeader, boolean isFirstPage, boolean hasMetadataHeader) throws p73 {
+    public static androidx.media3.extractor.VorbisUtil.CommentHeader readCommentHeader(androidx.media3.common.util.ParsableByteArray commentHeader, boolean isFirstPage, boolean hasMetadataHeader) throws androidx.media3.common.ParserException {
         if (isFirstPage) {
             // With quiet false, a wrong prefix throws instead of returning false.
             validateVorbisHeader(3, commentHeader, false);
         }
 
+        int startPosition = commentHeader.getPosition();
         // Skip vendor string.
-        commentHeader.y((int) commentHeader.r(), StandardCharsets.UTF_8);
+        String vendor = commentHeader.readString((int) commentHeader.readLittleEndianUnsignedInt(), StandardCharsets.UTF_8);
 
-        long listLength = commentHeader.r();
+        long listLength = commentHeader.readLittleEndianUnsignedInt();
         // The count is cast to int to size the array, so it must fit in an int. A negative result
         // throws NegativeArraySizeException.
         String[] comments = new String[(int) listLength];
         for (int i = 0; i < listLength; i++) {
-            comments[i] = commentHeader.y((int) commentHeader.r(), StandardCharsets.UTF_8);
+            comments[i] = commentHeader.readString((int) commentHeader.readLittleEndianUnsignedInt(), StandardCharsets.UTF_8);
         }
 
         // Only checked when hasMetadataHeader is set; bit 0x01 must be 1, or the header is
         // rejected.
-        if (hasMetadataHeader && (commentHeader.A() & 0x01) == 0) {
-            throw p73.a(null, "framing bit expected to be set");
+        if (hasMetadataHeader && (commentHeader.readUnsignedByte() & 0x01) == 0) {
+            throw androidx.media3.common.ParserException.createForMalformedContainer("framing bit expected to be set", null);
         }
 
-        return new DispatchAdapter(comments, 9);
+        return new androidx.media3.extractor.VorbisUtil.CommentHeader(vendor, comments, commentHeader.getPosition() - startPosition);
     }
 
     /**
@@ -341,33 +341,32 @@ public abstract class Dialogs {
      */
     public static void showScreenSelectDialog(Activity activity, MultiPurposeHandler kd) {
         if (!activity.isFinishing()) {
-            if (currentDialog != null) {
+            if (DialogHolder.dialog != null) {
                 dismissDialog();
-                currentDialog = null;
+                DialogHolder.dialog = null;
             }
 
-            currentDialog = new Dialog(activity);
-            currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            currentDialog.setContentView(R.layout.dialog_screen);
+            DialogHolder.dialog = new Dialog(activity);
+            DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            DialogHolder.dialog.setContentView(R.layout.dialog_screen);
             // Back and outside touches do not dismiss this dialog; key events go to
             // ScreenKeyListener.
-            currentDialog.setCancelable(false);
+            DialogHolder.dialog.setCancelable(false);
 
             // The five buttons pass indices 0 to 4, in the order one to five.
-            currentDialog.findViewById(R.id.iv_screen_one).setOnClickListener(new ScreenClickListener(kd, 0));
-            currentDialog.findViewById(R.id.iv_screen_two).setOnClickListener(new ScreenClickListener(kd, 1));
-            currentDialog.findViewById(R.id.iv_screen_three).setOnClickListener(new ScreenClickListener(kd, 2));
-            currentDialog.findViewById(R.id.iv_screen_four).setOnClickListener(new ScreenClickListener(kd, 3));
-            currentDialog.findViewById(R.id.iv_screen_five).setOnClickListener(new ScreenClickListener(kd, 4));
-            currentDialog.setOnKeyListener(new ScreenKeyListener(kd));
+            DialogHolder.dialog.findViewById(R.id.iv_screen_one).setOnClickListener(new ScreenClickListener(kd, 0));
+            DialogHolder.dialog.findViewById(R.id.iv_screen_two).setOnClickListener(new ScreenClickListener(kd, 1));
+            DialogHolder.dialog.findViewById(R.id.iv_screen_three).setOnClickListener(new ScreenClickListener(kd, 2));
+            DialogHolder.dialog.findViewById(R.id.iv_screen_four).setOnClickListener(new ScreenClickListener(kd, 3));
+            DialogHolder.dialog.findViewById(R.id.iv_screen_five).setOnClickListener(new ScreenClickListener(kd, 4));
+            DialogHolder.dialog.setOnKeyListener(new ScreenKeyListener(kd));
 
-            DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-            Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
-            currentDialog.show();
-            Window window = currentDialog.getWindow();
+            DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+            Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+            DialogHolder.dialog.show();
+            Window window = DialogHolder.dialog.getWindow();
             if (window != null) {
-                WindowHelper.configure(window);
-                window.setLayout(MATCH_PARENT, WRAP_CONTENT);
+                                window.setLayout(MATCH_PARENT, WRAP_CONTENT);
             }
 
         }
@@ -393,7 +392,7 @@ public abstract class Dialogs {
         }
         // The default is returned without the min/max check below.
         if (value == null) return defaultValue;
-        ti.g(10);
+        kotlin.text.CharsKt.checkRadix(10);
         // Parses a decimal long, accumulating negatively so that Long.MIN_VALUE fits; null on bad input or overflow
         Long todolong1 = null;
         int length = value.length();
@@ -406,7 +405,7 @@ public abstract class Dialogs {
             // at -Long.MAX_VALUE.
             long limit = -Long.MAX_VALUE;
             boolean isNegative = false;
-            if (t02.m(firstChar, '0') < 0) {
+            if (Character.compare(firstChar, '0') < 0) {
                 // Inside this branch a single character is rejected outright. Of longer inputs,
                 // only a leading '+' or '-' is accepted.
                 if (length == 1) {
@@ -491,34 +490,34 @@ public abstract class Dialogs {
     }
 
     /**
-     * In quiet mode any mismatch returns false; otherwise it throws p73 naming the problem.
+     * In quiet mode any mismatch returns false; otherwise it throws androidx.media3.common.ParserException naming the problem.
      */
-    public static boolean validateVorbisHeader(int headerType, m73 buf, boolean quiet)
-            throws p73 {
+    public static boolean validateVorbisHeader(int headerType, androidx.media3.common.util.ParsableByteArray buf, boolean quiet)
+            throws androidx.media3.common.ParserException {
         // Seven bytes cover the type byte plus the six letters of "vorbis".
-        if (buf.a() < 7) {
+        if (buf.bytesLeft() < 7) {
             if (!quiet) {
-                throw p73.a(null, "too short header: " + buf.a());
+                throw androidx.media3.common.ParserException.createForMalformedContainer("too short header: " + buf.bytesLeft(), null);
             }
             return false;
         }
-        if (buf.A() != headerType) {
+        if (buf.readUnsignedByte() != headerType) {
             if (!quiet) {
-                throw p73.a(null, "expected header type " + Integer.toHexString(headerType));
+                throw androidx.media3.common.ParserException.createForMalformedContainer("expected header type " + Integer.toHexString(headerType), null);
             }
             return false;
         }
         // The comparisons run in order and stop at the first mismatch.
-        if (buf.A() == 'v'
-                && buf.A() == 'o'
-                && buf.A() == 'r'
-                && buf.A() == 'b'
-                && buf.A() == 'i'
-                && buf.A() == 's') {
+        if (buf.readUnsignedByte() == 'v'
+                && buf.readUnsignedByte() == 'o'
+                && buf.readUnsignedByte() == 'r'
+                && buf.readUnsignedByte() == 'b'
+                && buf.readUnsignedByte() == 'i'
+                && buf.readUnsignedByte() == 's') {
             return true;
         }
         if (!quiet) {
-            throw p73.a(null, "expected characters 'vorbis'");
+            throw androidx.media3.common.ParserException.createForMalformedContainer("expected characters 'vorbis'", null);
         }
         return false;
     }
@@ -593,9 +592,9 @@ public abstract class Dialogs {
             return;
         }
 
-        if (currentDialog != null) {
+        if (DialogHolder.dialog != null) {
             dismissDialog();
-            currentDialog = null;
+            DialogHolder.dialog = null;
         }
 
         PrefManager session = new PrefManager(context, 20);
@@ -607,23 +606,23 @@ public abstract class Dialogs {
             return;
         }
 
-        currentDialog = new Dialog(context);
-        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        currentDialog.setContentView(R.layout.dialog_child_count);
+        DialogHolder.dialog = new Dialog(context);
+        DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DialogHolder.dialog.setContentView(R.layout.dialog_child_count);
 
-        currentDialog.findViewById(R.id.iv_close_adult).setOnClickListener(new ClickListenerFactory(23));
-        currentDialog.findViewById(R.id.tv_cancel_adult).setOnClickListener(new ClickListenerFactory(24));
-        EditText inputText = currentDialog.findViewById(R.id.et_password_adult);
-        currentDialog.findViewById(R.id.tv_unlock_adult).setOnClickListener(new UnlockClickListener(inputText, context, session, retryListener, noData));
+        DialogHolder.dialog.findViewById(R.id.iv_close_adult).setOnClickListener(new ClickListenerFactory(23));
+        DialogHolder.dialog.findViewById(R.id.tv_cancel_adult).setOnClickListener(new ClickListenerFactory(24));
+        EditText inputText = DialogHolder.dialog.findViewById(R.id.et_password_adult);
+        DialogHolder.dialog.findViewById(R.id.tv_unlock_adult).setOnClickListener(new UnlockClickListener(inputText, context, session, retryListener, noData));
 
-        DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
+        DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
 
-        Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+        Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
 
-        currentDialog.show();
+        DialogHolder.dialog.show();
         // Needs no null check here, because the requireNonNull above already throws when there is
         // no window.
-        currentDialog.getWindow().setLayout(MATCH_PARENT, WRAP_CONTENT);
+        DialogHolder.dialog.getWindow().setLayout(MATCH_PARENT, WRAP_CONTENT);
     }
 
     public static void logTrace(String message) {
@@ -638,64 +637,64 @@ public abstract class Dialogs {
         }
 
         final boolean isTvBox = DeviceUtils.isTvBox(context);
-        if (currentDialog != null) {
+        if (DialogHolder.dialog != null) {
             dismissDialog();
-            currentDialog = null;
+            DialogHolder.dialog = null;
         }
 
-        currentDialog = new Dialog(context);
-        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DialogHolder.dialog = new Dialog(context);
+        DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (isTvBox) {
-            currentDialog.setContentView(R.layout.dialog_app_tv);
+            DialogHolder.dialog.setContentView(R.layout.dialog_app_tv);
 
-            ImageView icon_img = currentDialog.findViewById(R.id.iv_dialog_icon);
+            ImageView icon_img = DialogHolder.dialog.findViewById(R.id.iv_dialog_icon);
             icon_img.setImageResource(R.drawable.ic_trash);
             icon_img.animate().rotation(10f).setDuration(300).withEndAction(new AnimationEndAction(icon_img, 6));
 
-            TextView tv_desc = currentDialog.findViewById(R.id.tv_dialog_desc);
+            TextView tv_desc = DialogHolder.dialog.findViewById(R.id.tv_dialog_desc);
             tv_desc.setText(R.string.sure_delete);
 
-            TextView tv_yes = currentDialog.findViewById(R.id.tv_do_yes);
+            TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_do_yes);
             tv_yes.setText(R.string.delete);
             tv_yes.setOnClickListener(new DeleteClickListener(myRunnable, 0));
 
-            TextView tv_no = currentDialog.findViewById(R.id.tv_do_cancel);
+            TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.cancel);
             tv_no.setOnClickListener(new ClickListenerFactory(5));
 
-            DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-            Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
-            currentDialog.show();
-            currentDialog.findViewById(R.id.tv_do_cancel).requestFocus();
+            DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+            Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+            DialogHolder.dialog.show();
+            DialogHolder.dialog.findViewById(R.id.tv_do_cancel).requestFocus();
         } else {
-            currentDialog.setContentView(R.layout.dialog_app);
-            ImageView icon_img = currentDialog.findViewById(R.id.iv_dialog_icon);
+            DialogHolder.dialog.setContentView(R.layout.dialog_app);
+            ImageView icon_img = DialogHolder.dialog.findViewById(R.id.iv_dialog_icon);
             icon_img.setImageResource(R.drawable.ic_trash);
             icon_img.animate().rotation(10f).setDuration(300).withEndAction(new AnimationEndAction(icon_img, 7));
 
-            TextView tv_title = currentDialog.findViewById(R.id.tv_dialog_title);
+            TextView tv_title = DialogHolder.dialog.findViewById(R.id.tv_dialog_title);
             tv_title.setText(R.string.delete);
 
-            TextView tv_msg = currentDialog.findViewById(R.id.tv_dialog_msg);
+            TextView tv_msg = DialogHolder.dialog.findViewById(R.id.tv_dialog_msg);
             tv_msg.setText(R.string.sure_delete);
 
-            ImageView iv_close = currentDialog.findViewById(R.id.iv_dialog_close);
+            ImageView iv_close = DialogHolder.dialog.findViewById(R.id.iv_dialog_close);
             iv_close.setOnClickListener(new ClickListenerFactory(7));
 
-            TextView tv_no = currentDialog.findViewById(R.id.tv_dialog_no);
+            TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_dialog_no);
             tv_no.setText(R.string.cancel);
             tv_no.setOnClickListener(new ClickListenerFactory(8));
 
-            TextView tv_yes = currentDialog.findViewById(R.id.tv_dialog_yes);
+            TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.delete);
             tv_yes.setOnClickListener(new DeleteClickListener(myRunnable, 1));
 
-            DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-            Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+            DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+            Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
 
-            currentDialog.show();
+            DialogHolder.dialog.show();
         }
-        Window window = currentDialog.getWindow();
+        Window window = DialogHolder.dialog.getWindow();
         if (window != null) {
             window.setLayout(MATCH_PARENT, WRAP_CONTENT);
         }
@@ -706,8 +705,8 @@ public abstract class Dialogs {
      * runs later, after the caller has moved on.
      */
     public static void dismissDialog() {
-        // Sprawdzamy, czy currentDialog nie jest już null, aby uniknąć błędu NullPointerException
-        if (currentDialog == null) {
+        // Sprawdzamy, czy DialogHolder.dialog nie jest już null, aby uniknąć błędu NullPointerException
+        if (DialogHolder.dialog == null) {
             return;
         }
         DismissTask task = new DismissTask(1);
@@ -730,63 +729,63 @@ public abstract class Dialogs {
         }
 
         final boolean isTvBox = DeviceUtils.isTvBox(context);
-        if (currentDialog != null) {
+        if (DialogHolder.dialog != null) {
             dismissDialog();
-            currentDialog = null;
+            DialogHolder.dialog = null;
         }
-        currentDialog = new Dialog(context);
-        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DialogHolder.dialog = new Dialog(context);
+        DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (isTvBox) {
-            currentDialog.setContentView(R.layout.dialog_app_tv);
+            DialogHolder.dialog.setContentView(R.layout.dialog_app_tv);
 
-            ImageView icon_img = currentDialog.findViewById(R.id.iv_dialog_icon);
+            ImageView icon_img = DialogHolder.dialog.findViewById(R.id.iv_dialog_icon);
             icon_img.setImageResource(R.drawable.ic_reset);
             icon_img.animate().rotation(10f).setDuration(300).withEndAction(new AnimationEndAction(icon_img, 10));
 
-            TextView tv_desc = currentDialog.findViewById(R.id.tv_dialog_desc);
+            TextView tv_desc = DialogHolder.dialog.findViewById(R.id.tv_dialog_desc);
             tv_desc.setText(R.string.sure_reload_data);
 
-            TextView tv_yes = currentDialog.findViewById(R.id.tv_do_yes);
+            TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_do_yes);
             tv_yes.setText(R.string.yes);
             tv_yes.setOnClickListener(new ReloadClickListener(myRunnable, name, 0));
 
-            TextView tv_no = currentDialog.findViewById(R.id.tv_do_cancel);
+            TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.no);
             tv_no.setOnClickListener(new ClickListenerFactory(20));
 
-            DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-            Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
-            currentDialog.show();
-            currentDialog.findViewById(R.id.tv_do_cancel).requestFocus();
+            DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+            Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+            DialogHolder.dialog.show();
+            DialogHolder.dialog.findViewById(R.id.tv_do_cancel).requestFocus();
         } else {
-            currentDialog.setContentView(R.layout.dialog_app);
-            ImageView icon_img = currentDialog.findViewById(R.id.iv_dialog_icon);
+            DialogHolder.dialog.setContentView(R.layout.dialog_app);
+            ImageView icon_img = DialogHolder.dialog.findViewById(R.id.iv_dialog_icon);
             icon_img.setImageResource(R.drawable.ic_reset);
             icon_img.animate().rotation(10f).setDuration(300).withEndAction(new AnimationEndAction(icon_img, 11));
 
-            TextView tv_title = currentDialog.findViewById(R.id.tv_dialog_title);
+            TextView tv_title = DialogHolder.dialog.findViewById(R.id.tv_dialog_title);
             tv_title.setText(R.string.reload_data);
 
-            TextView tv_msg = currentDialog.findViewById(R.id.tv_dialog_msg);
+            TextView tv_msg = DialogHolder.dialog.findViewById(R.id.tv_dialog_msg);
             tv_msg.setText(R.string.sure_reload_data);
 
-            ImageView iv_close = currentDialog.findViewById(R.id.iv_dialog_close);
+            ImageView iv_close = DialogHolder.dialog.findViewById(R.id.iv_dialog_close);
             iv_close.setOnClickListener(new ClickListenerFactory(21));
 
-            TextView tv_no = currentDialog.findViewById(R.id.tv_dialog_no);
+            TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_dialog_no);
             tv_no.setText(R.string.no);
             tv_no.setOnClickListener(new ClickListenerFactory(22));
 
-            TextView tv_yes = currentDialog.findViewById(R.id.tv_dialog_yes);
+            TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.yes);
             tv_yes.setOnClickListener(new ReloadClickListener(myRunnable, name, 1));
 
-            DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-            Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+            DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+            Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
 
-            currentDialog.show();
+            DialogHolder.dialog.show();
         }
-        Window window = currentDialog.getWindow();
+        Window window = DialogHolder.dialog.getWindow();
         if (window != null) {
             window.setLayout(MATCH_PARENT, WRAP_CONTENT);
         }
@@ -804,11 +803,11 @@ public abstract class Dialogs {
         }
     }
 
-    public static final void throwIfJobFailed(j90 coroutineContext) {
-        k32 job = (k32) coroutineContext.v(uc4.t);
+    public static final void throwIfJobFailed(kotlin.coroutines.CoroutineContext coroutineContext) {
+        kotlinx.coroutines.Job job = coroutineContext.get(kotlinx.coroutines.Job.Key);
         // A context without a job entry never throws.
-        if (job != null && !job.a()) {
-            throw ((t32) job).w();
+        if (job != null && !job.isActive()) {
+            throw job.getCancellationException();
         }
 
     }
@@ -818,57 +817,57 @@ public abstract class Dialogs {
             return;
         }
 
-        if (currentDialog != null) {
+        if (DialogHolder.dialog != null) {
             dismissDialog();
-            currentDialog = null;
+            DialogHolder.dialog = null;
         }
 
         final boolean isTvBox = DeviceUtils.isTvBox(context);
-        currentDialog = new Dialog(context);
-        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DialogHolder.dialog = new Dialog(context);
+        DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (isTvBox) {
             // The TV layout keeps its default icon and texts here; only the button listeners are
             // set.
-            currentDialog.setContentView(R.layout.dialog_app_tv);
+            DialogHolder.dialog.setContentView(R.layout.dialog_app_tv);
 
-            TextView tv_yes = currentDialog.findViewById(R.id.tv_do_yes);
+            TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_do_yes);
             tv_yes.setOnClickListener(new ActivityClickListener(context, 0));
 
-            TextView tv_no = currentDialog.findViewById(R.id.tv_do_cancel);
+            TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setOnClickListener(new ClickListenerFactory(0));
 
-            DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-            Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+            DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+            Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
 
-            currentDialog.show();
-            currentDialog.findViewById(R.id.tv_do_cancel).requestFocus();
+            DialogHolder.dialog.show();
+            DialogHolder.dialog.findViewById(R.id.tv_do_cancel).requestFocus();
         } else {
-            currentDialog.setContentView(R.layout.dialog_app);
-            ImageView icon_img = currentDialog.findViewById(R.id.iv_dialog_icon);
+            DialogHolder.dialog.setContentView(R.layout.dialog_app);
+            ImageView icon_img = DialogHolder.dialog.findViewById(R.id.iv_dialog_icon);
             icon_img.setImageResource(R.drawable.ic_exit_to_app);
             icon_img.animate().rotation(10f).setDuration(300).withEndAction(new AnimationEndAction(icon_img, 3));
 
-            TextView tv_title = currentDialog.findViewById(R.id.tv_dialog_title);
+            TextView tv_title = DialogHolder.dialog.findViewById(R.id.tv_dialog_title);
             tv_title.setText(R.string.exit);
 
-            TextView tv_msg = currentDialog.findViewById(R.id.tv_dialog_msg);
+            TextView tv_msg = DialogHolder.dialog.findViewById(R.id.tv_dialog_msg);
             tv_msg.setText(R.string.sure_exit);
 
-            ImageView iv_close = currentDialog.findViewById(R.id.iv_dialog_close);
+            ImageView iv_close = DialogHolder.dialog.findViewById(R.id.iv_dialog_close);
             iv_close.setOnClickListener(new ClickListenerFactory(6));
 
-            TextView tv_no = currentDialog.findViewById(R.id.tv_dialog_no);
+            TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_dialog_no);
             tv_no.setOnClickListener(new ClickListenerFactory(13));
 
-            TextView tv_yes = currentDialog.findViewById(R.id.tv_dialog_yes);
+            TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setOnClickListener(new ActivityClickListener(context, 2));
 
-            DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-            Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+            DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+            Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
 
-            currentDialog.show();
+            DialogHolder.dialog.show();
         }
-        Window window = currentDialog.getWindow();
+        Window window = DialogHolder.dialog.getWindow();
         if (window != null) {
             window.setLayout(MATCH_PARENT, WRAP_CONTENT);
         }
@@ -884,18 +883,18 @@ public abstract class Dialogs {
             return;
         }
 
-        if (currentDialog != null) {
+        if (DialogHolder.dialog != null) {
             dismissDialog();
-            currentDialog = null;
+            DialogHolder.dialog = null;
         }
 
         TabPresenter tabPresenter = new TabPresenter(context, 0);
 
-        currentDialog = new Dialog(context);
-        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        currentDialog.setContentView(R.layout.dialog_filter);
+        DialogHolder.dialog = new Dialog(context);
+        DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DialogHolder.dialog.setContentView(R.layout.dialog_filter);
 
-        currentDialog.findViewById(R.id.iv_close_btn).setOnClickListener(new ClickListenerFactory(14));
+        DialogHolder.dialog.findViewById(R.id.iv_close_btn).setOnClickListener(new ClickListenerFactory(14));
 
         // Reset on every call so a previous dialog's value never carries over. Types outside 1..4
         // leave it false, which checks rd_2.
@@ -910,40 +909,40 @@ public abstract class Dialogs {
             orderFlag = tabPresenter.getBoolean("episodes_order");
         }
 
-        RadioGroup rg = currentDialog.findViewById(R.id.rg);
+        RadioGroup rg = DialogHolder.dialog.findViewById(R.id.rg);
         if (Boolean.TRUE.equals(orderFlag)) {
             rg.check(R.id.rd_1);
         } else {
             rg.check(R.id.rd_2);
         }
 
-        currentDialog.findViewById(R.id.rd_1).setOnClickListener(new ClickListenerFactory(15));
-        currentDialog.findViewById(R.id.rd_2).setOnClickListener(new ClickListenerFactory(16));
-        currentDialog.findViewById(R.id.btn_cancel_filter).setOnClickListener(new FilterClickListener(type, tabPresenter, retryListener, 0));
-        currentDialog.findViewById(R.id.btn_submit_filter).setOnClickListener(new FilterClickListener(type, tabPresenter, retryListener, 1));
+        DialogHolder.dialog.findViewById(R.id.rd_1).setOnClickListener(new ClickListenerFactory(15));
+        DialogHolder.dialog.findViewById(R.id.rd_2).setOnClickListener(new ClickListenerFactory(16));
+        DialogHolder.dialog.findViewById(R.id.btn_cancel_filter).setOnClickListener(new FilterClickListener(type, tabPresenter, retryListener, 0));
+        DialogHolder.dialog.findViewById(R.id.btn_submit_filter).setOnClickListener(new FilterClickListener(type, tabPresenter, retryListener, 1));
 
-        DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-        Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
-        currentDialog.show();
-        Objects.requireNonNull(currentDialog.getWindow()).setLayout(MATCH_PARENT, WRAP_CONTENT);
+        DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+        Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+        DialogHolder.dialog.show();
+        Objects.requireNonNull(DialogHolder.dialog.getWindow()).setLayout(MATCH_PARENT, WRAP_CONTENT);
     }
 
     /**
      * Returns the source itself when the requested capacity and overflow policy need no extra
      * buffering, otherwise wraps it.
      */
-    public static final w41 createBufferedChannel(
-            y64 channel,
-            j90 context,
+    public static final kotlinx.coroutines.flow.Flow createBufferedChannel(
+            kotlinx.coroutines.flow.StateFlow channel,
+            kotlin.coroutines.CoroutineContext context,
             int capacity,
-            dr onBufferOverflow) {
+            kotlinx.coroutines.channels.BufferOverflow onBufferOverflow) {
         // Example: capacity 1 with DROP_OLDEST returns channel as is, while capacity 1 with
-        // SUSPEND is wrapped in pw.
-        if ((capacity >= 0 && capacity < 2 || capacity == -2) && onBufferOverflow == dr.DROP_OLDEST ||
-                (capacity == 0 || capacity == -3) && onBufferOverflow == dr.SUSPEND) {
+        // SUSPEND is wrapped in ChannelFlowOperatorImpl.
+        if ((capacity >= 0 && capacity < 2 || capacity == -2) && onBufferOverflow == kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST ||
+                (capacity == 0 || capacity == -3) && onBufferOverflow == kotlinx.coroutines.channels.BufferOverflow.SUSPEND) {
             return channel;
         }
-        return new pw(channel, context, capacity, onBufferOverflow);
+        return new kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl(channel, context, capacity, onBufferOverflow);
     }
 
     public static Drawable getDrawableSafely(Context context,
@@ -979,27 +978,10 @@ public abstract class Dialogs {
      * Creates a future and hands its completer to the given resolver.
      *
      * @param resolver The resolver that receives the completer.
-     * @return An {@link tt}.
+     * @return The future the completer sets.
      */
-    public static tt toListenableFuture(rt resolver) {
-        qt cf = new qt();
-        cf.c = new so3();
-        // rval is linked to cf before the resolver receives cf, so completing inside
-        // attachCompleter already reaches rval.
-        tt rval = new tt(cf);
-        cf.b = rval;
-        cf.a = resolver.getClass();
-        try {
-            Object resolvedFuture = resolver.attachCompleter(cf);
-            // A null return keeps the resolver's class in cf.a.
-            if (resolvedFuture != null) {
-                cf.a = resolvedFuture;
-            }
-        } catch (Exception e) {
-            // fails the already created future
-            rval.p.j(e);
-        }
-        return rval;
+    public static com.google.common.util.concurrent.ListenableFuture toListenableFuture(androidx.concurrent.futures.CallbackToFutureAdapter.Resolver resolver) {
+        return androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(resolver);
     }
 
     /**
@@ -1023,81 +1005,73 @@ public abstract class Dialogs {
         }
     }
 
-    public static final gp0 invokeOnCompletion(k32 job, boolean onCancelling, p32 handler) {
-        if (job instanceof t32) {
-            return ((t32) job).E(onCancelling, handler);
-        }
-        boolean isCancelHandler = handler.k();
-        n32 bridge = new n32(1, handler, p32.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 0);
-        return ((t32) job).E(onCancelling,
-                isCancelHandler
-                        ? new h12(bridge)
-                        : new ip0(bridge, 1));
+    public static final kotlinx.coroutines.DisposableHandle invokeOnCompletion(kotlinx.coroutines.Job job, boolean onCancelling, kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> handler) {
+        return job.invokeOnCompletion(onCancelling, true, handler);
     }
 
     /**
      * context must be non-null; unlike most dialogs here, there is no null or finishing check.
      */
     public static void showDownloadDialog(BaseActivity context, ActionRunnable myRunnable) {
-        if (currentDialog != null) {
+        if (DialogHolder.dialog != null) {
             dismissDialog();
-            currentDialog = null;
+            DialogHolder.dialog = null;
         }
 
         final boolean isTvBox = DeviceUtils.isTvBox(context);
-        currentDialog = new Dialog(context);
-        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DialogHolder.dialog = new Dialog(context);
+        DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (isTvBox) {
-            currentDialog.setContentView(R.layout.dialog_app_tv);
+            DialogHolder.dialog.setContentView(R.layout.dialog_app_tv);
 
-            ImageView icon_img = currentDialog.findViewById(R.id.iv_dialog_icon);
+            ImageView icon_img = DialogHolder.dialog.findViewById(R.id.iv_dialog_icon);
             icon_img.setImageResource(R.drawable.ic_file_download);
             icon_img.animate().rotation(10f).setDuration(300).withEndAction(new AnimationEndAction(icon_img, 4));
 
-            TextView tv_desc = currentDialog.findViewById(R.id.tv_dialog_desc);
+            TextView tv_desc = DialogHolder.dialog.findViewById(R.id.tv_dialog_desc);
             tv_desc.setText(R.string.want_to_download);
 
-            TextView tv_yes = currentDialog.findViewById(R.id.tv_do_yes);
+            TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_do_yes);
             tv_yes.setText(R.string.yes);
             tv_yes.setOnClickListener(new DownloadClickListener(myRunnable, 0));
 
-            TextView tv_no = currentDialog.findViewById(R.id.tv_do_cancel);
+            TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.no);
             tv_no.setOnClickListener(new ClickListenerFactory(2));
 
-            DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-            Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
-            currentDialog.show();
-            currentDialog.findViewById(R.id.tv_do_cancel).requestFocus();
+            DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+            Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+            DialogHolder.dialog.show();
+            DialogHolder.dialog.findViewById(R.id.tv_do_cancel).requestFocus();
         } else {
-            currentDialog.setContentView(R.layout.dialog_app);
-            ImageView icon_img = currentDialog.findViewById(R.id.iv_dialog_icon);
+            DialogHolder.dialog.setContentView(R.layout.dialog_app);
+            ImageView icon_img = DialogHolder.dialog.findViewById(R.id.iv_dialog_icon);
             icon_img.setImageResource(R.drawable.ic_file_download);
             icon_img.animate().rotation(10f).setDuration(300).withEndAction(new AnimationEndAction(icon_img, 5));
 
-            TextView tv_title = currentDialog.findViewById(R.id.tv_dialog_title);
+            TextView tv_title = DialogHolder.dialog.findViewById(R.id.tv_dialog_title);
             tv_title.setText(R.string.live_not_downloaded);
 
-            TextView tv_msg = currentDialog.findViewById(R.id.tv_dialog_msg);
+            TextView tv_msg = DialogHolder.dialog.findViewById(R.id.tv_dialog_msg);
             tv_msg.setText(R.string.want_to_download);
 
-            ImageView iv_close = currentDialog.findViewById(R.id.iv_dialog_close);
+            ImageView iv_close = DialogHolder.dialog.findViewById(R.id.iv_dialog_close);
             iv_close.setOnClickListener(new ClickListenerFactory(3));
 
-            TextView tv_no = currentDialog.findViewById(R.id.tv_dialog_no);
+            TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_dialog_no);
             tv_no.setText(R.string.no);
             tv_no.setOnClickListener(new ClickListenerFactory(4));
 
-            TextView tv_yes = currentDialog.findViewById(R.id.tv_dialog_yes);
+            TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.yes);
             tv_yes.setOnClickListener(new DownloadClickListener(myRunnable, 1));
 
-            DialogHelper.setWindowBackground(currentDialog, android.R.color.transparent);
-            Objects.requireNonNull(currentDialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
+            DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
+            Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
 
-            currentDialog.show();
+            DialogHolder.dialog.show();
         }
-        Window window = currentDialog.getWindow();
+        Window window = DialogHolder.dialog.getWindow();
         if (window != null) {
             window.setLayout(MATCH_PARENT, WRAP_CONTENT);
         }
@@ -1108,30 +1082,30 @@ public abstract class Dialogs {
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
     }
 
-    public static final pp0 stateNone = new pp0("NONE", 3);
+    public static final kotlinx.coroutines.internal.Symbol stateNone = new kotlinx.coroutines.internal.Symbol("NONE");
 
-    public abstract float readLevel(h04 audioProcessor);
+    public abstract float readLevel(Object audioProcessor);
 
-    public abstract void mapPoint(g04 fsrMap, float valueRangeMin, float valueRangeMax);
+    public abstract void mapPoint(Object fsrMap, float valueRangeMin, float valueRangeMax);
 
-    public abstract void setGain(h04 audioProcessor, float gain);
+    public abstract void setGain(Object audioProcessor, float gain);
 
-    public abstract void handleEvent(g23 event);
+    public abstract void handleEvent(org.reactivestreams.Subscriber event);
 
-    public static final pp0 statePending = new pp0("PENDING", 3);
+    public static final kotlinx.coroutines.internal.Symbol statePending = new kotlinx.coroutines.internal.Symbol("PENDING");
 
     /**
      * Callers only ever see a NullPointerException from here. Any other throwable is first passed
-     * to RxErrors.M and ErrorPlugins.u, then carried as the cause.
+     * to Exceptions.throwIfFatal and RxJavaPlugins.onError, then carried as the cause.
      */
-    public void dispatch(g23 event) {
+    public void dispatch(org.reactivestreams.Subscriber event) {
         try {
             handleEvent(event);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            RxErrors.M(e);
-            ErrorPlugins.u(e);
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(e);
 
             Throwable pe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             pe.initCause(e);
