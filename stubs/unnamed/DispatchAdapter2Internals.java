@@ -8,10 +8,9 @@ import java.util.Set;
 /*
  * Stand-ins for the library internals that DispatchAdapter2 names in parts that nothing in the
  * app constructs or calls: create() (kind of ComponentHolder), dispose() (kind of
- * ControllerBinding) and the ValueMapBuilder constructor (kind 17); and the one-argument text
- * formatter of its EPG-two case. None of them matched a served library's public API, so these
- * hold only the members those lines use. Replace them with the library's own types once it is
- * known.
+ * ControllerBinding) and the ValueMapBuilder constructor (kind 17). None of them matched a served
+ * library's public API, so these hold only the members those lines use. Replace them with the
+ * library's own types once it is known.
  */
 
 /** Makes its instance on request (DispatchAdapter2.create). */
@@ -94,11 +93,4 @@ final class ControllerBinding {
 /** The values that kind 17 keeps an unmodifiable copy of. */
 final class ValueMapBuilder {
     final Map<String, Object> values = new HashMap<>();
-}
-
-/** Formats a guide title for display; the text is shown as decoded, as the live screen does. */
-final class TextFormatter {
-    static String format(String text) {
-        return text;
-    }
 }
