@@ -104,4 +104,11 @@ public final class PrefManager {
     public String getUserId() {
         return ((SharedPreferences) preferences).getString("user_id", "0");
     }
+
+    /**
+     * Kind 20: the live player's clock in 12-hour form.
+     */
+    public boolean is12HourFormat() {
+        return !is24Hour();
+    }
 }
