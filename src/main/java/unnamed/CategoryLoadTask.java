@@ -1,12 +1,16 @@
 package unnamed;
 
+import java.io.File;
 import java.util.ArrayList;
 
+import lantevik.streambox.activity.SettingClearDataActivity;
 import lantevik.streambox.activity.UsersListActivity;
 
 /**
  * Merged list-loading task; kind picks the list and host is the screen it fills. 10: the saved
- * accounts of UsersListActivity, read from the users table, duplicates dropped.
+ * accounts of UsersListActivity, read from the users table, duplicates dropped. 8: clears
+ * SettingClearDataActivity's cache (internal and external cache folders), then shows the new size
+ * in its list.
  */
 public final class CategoryLoadTask extends BackgroundTask {
     public final int kind;
@@ -19,11 +23,28 @@ public final class CategoryLoadTask extends BackgroundTask {
     }
 
     @Override
+    public void onPreExecute() {
+        switch (kind) {
+            case 8:
+                ((SettingClearDataActivity) host).progressDialog.show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
     public Object doInBackground() {
         switch (kind) {
             case 10: {
                 UsersListActivity act = (UsersListActivity) host;
                 return UsersListActivity.removeDuplicates(act, act.database.getUsers());
+            }
+            case 8: {
+                SettingClearDataActivity act = (SettingClearDataActivity) host;
+                deleteContents(act.getCacheDir());
+                deleteContents(act.getExternalCacheDir());
+                return null;
             }
             default:
                 return null;
@@ -41,8 +62,28 @@ public final class CategoryLoadTask extends BackgroundTask {
                 act.updateEmptyState();
                 break;
             }
+            case 8: {
+                SettingClearDataActivity act = (SettingClearDataActivity) host;
+                act.cacheSize = "0 MB";
+                act.populateList();
+                act.progressDialog.dismiss();
+                break;
+            }
             default:
                 break;
+        }
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteContents(file);
+            }
+            file.delete();
         }
     }
 }

@@ -26,6 +26,19 @@ public final class FormatUtils {
     }
 
     /**
+     * A size in bytes as shown to the user, e.g. 1536 gives "1.5 KB"; nothing (0 or less) gives
+     * "0 MB".
+     */
+    public static String formatFileSize(long size) {
+        if (size <= 0) {
+            return "0 MB";
+        }
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        int group = Math.min(units.length - 1, (int) (Math.log10(size) / Math.log10(1024)));
+        return new java.text.DecimalFormat("#,##0.#").format(size / Math.pow(1024, group)) + " " + units[group];
+    }
+
+    /**
      * The MIME type a cast receiver gets for a stream URL, from its extension.
      */
     public static String getMimeType(String url) {
