@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
 import androidx.activity.OnBackPressedCallback;
 
 /**
  * Merged back-press callback of the screens; kind names the screen. 0: AboutUsActivity, closed
  * by back. 21, 22, 23, 26: the sign-in screens and saved accounts, where back asks whether to
- * leave the app.
+ * leave the app. 5, 6: the VOD and live players.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final int kind;
@@ -31,6 +32,13 @@ public final class BackPressedCallback extends OnBackPressedCallback {
             case 26:
                 // Sign-in (21), activation code (22), device sign-in (23), saved accounts (26).
                 DialogHolder.showExitDialog((Activity) target);
+                break;
+            case 5:
+            case 6:
+                // The VOD (5) and live (6) players: a back gesture follows the players' own Back
+                // key rules (unlock, close an overlay, else leave).
+                ((Activity) target).onKeyDown(KeyEvent.KEYCODE_BACK,
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 break;
             default:
                 break;
