@@ -109,4 +109,9 @@ public abstract class AdConfig implements Serializable {
     */
    public static int timeLimitMinutes = 0;
    public static int sleepTimeMinutes = 0;
+
+   /**
+    * The channels of the category the live player was opened from; channelPosition indexes it.
+    */
+   public static final ArrayList<LiveStreamItem> liveChannels = new ArrayList<>();
 }

@@ -196,22 +196,22 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			}
 			case 7: {
-				LiveStreamHolder self7 = (LiveStreamHolder) this.host;
-				LiveStreamClickTag tag7 = (LiveStreamClickTag) this.payload;
+				LiveStreamAdapter self7 = (LiveStreamAdapter) this.host;
+				LiveStreamAdapter.Row tag7 = (LiveStreamAdapter.Row) this.payload;
 				try {
 					PlayerHolder ph = self7.callback;
 					int newIndex = tag7.getPosition();
 					ExoPlayerLiveActivity act = (ExoPlayerLiveActivity) ph.owner;
-					LiveStreamHolder[] holders = (LiveStreamHolder[]) ph.extra;
+					LiveStreamAdapter[] holders = (LiveStreamAdapter[]) ph.extra;
 					// Tapping the channel that is already playing only hides the list. Tapping
-					// another one stores the index both on the activity and in the global AppState
+					// another one stores the index both on the activity and in AdConfig.channelPosition
 					// before reloading.
 					if (act.selectedIndex == newIndex) {
 						act.setChannelListVisible(false);
 					} else {
 						act.selectedIndex = newIndex;
-						AppState.playLivePosition = newIndex;
-						holders[0].select(newIndex);
+						AdConfig.channelPosition = newIndex;
+						holders[0].setSelected(newIndex);
 						act.stopAndScheduleReload();
 					}
 				} catch (Exception e) {

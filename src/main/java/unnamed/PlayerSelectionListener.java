@@ -106,8 +106,8 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
 
     @Override
     public final void onDismiss(int i) {
-        AdConfig.failureCount = i;
-        ArrayList arrayList = AdConfig.listeners;
+        AdConfig.channelPosition = i;
+        ArrayList arrayList = AdConfig.liveChannels;
         if (!arrayList.isEmpty()) {
             arrayList.clear();
         }
