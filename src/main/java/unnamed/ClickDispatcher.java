@@ -296,16 +296,16 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 10: {
 				DnsAdapter self10 = (DnsAdapter) this.host;
-				ExoPlayerClickTag tag10 = (ExoPlayerClickTag) this.payload;
+				DnsAdapter.Row tag10 = (DnsAdapter.Row) this.payload;
 				try {
-					ExoPlayerAdapterRef ref = (ExoPlayerAdapterRef) self10.callback;
+					ControlsListener ref = (ControlsListener) self10.callback;
 					int newIdx = tag10.getPosition();
 					ExoPlayerActivity act = ref.activity;
-					CookieManager ck = ExoPlayerActivity.DEFAULT_COOKIE_MANAGER;
+					CookieManager ck = ExoPlayerActivity.cookieManager;
 					// The global playPosition is set before startPlayback, which reads it. The
 					// highlight moves only after playback has started, so an exception leaves the
 					// old row selected.
-					AppState.playPosition = newIdx;
+					AdConfig.playPosition = newIdx;
 					act.startPlayback();
 					self10.selectedPosition = tag10.getPosition();
 					self10.notifyDataSetChanged();
