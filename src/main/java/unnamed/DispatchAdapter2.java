@@ -403,11 +403,11 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         Random random = AppHelper.random;
         exoPlayerActivity.castSession = castSession;
         if (wasSuspended) {
-            VideoPlayer player = exoPlayerActivity.player;
+            androidx.media3.exoplayer.ExoPlayer player = exoPlayerActivity.player;
             if (player != null && player.isPlaying()) {
                 exoPlayerActivity.player.pause();
             }
-            exoPlayerActivity.loadRemoteMedia();
+            exoPlayerActivity.castCurrentMedia();
         }
     }
 
@@ -432,11 +432,11 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         }
         Random random = AppHelper.random;
         exoPlayerActivity.castSession = castSession;
-        VideoPlayer player = exoPlayerActivity.player;
+        androidx.media3.exoplayer.ExoPlayer player = exoPlayerActivity.player;
         if (player != null && player.isPlaying()) {
             exoPlayerActivity.player.pause();
         }
-        exoPlayerActivity.loadRemoteMedia();
+        exoPlayerActivity.castCurrentMedia();
     }
 
     @Override
