@@ -114,7 +114,6 @@ import unnamed.PrefManager;
 import unnamed.PlayerViewCallback;
 import unnamed.QualityClickListener;
 import unnamed.RemoteLoadTask;
-import unnamed.TextHelper;
 import unnamed.ThemeUtils;
 import unnamed.TrackClickListener;
 import unnamed.UiTask;
@@ -1089,7 +1088,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         }
 
         String streamName = AdConfig.liveChannels.get(AdConfig.channelPosition).name;
-        String finalName = TextHelper.format(streamName);
+        String finalName = Util.formatInvariant(streamName);
         titleView.setText(finalName);
 
         String logoUrl = AdConfig.liveChannels.get(AdConfig.channelPosition).streamIcon;
