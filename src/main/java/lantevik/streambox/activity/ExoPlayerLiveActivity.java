@@ -1110,7 +1110,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         }
 
         if (settings.getLoginType().equals("one_ui") || settings.getLoginType().equals("stream")) {
-            updateFavoriteIcon(channelStore.isInList("fav_live", AdConfig.liveChannels.get(AdConfig.channelPosition).streamId));
+            updateFavoriteIcon(channelStore.existsLiveStream("fav_live", AdConfig.liveChannels.get(AdConfig.channelPosition).streamId));
         }
 
         String streamUrl;
@@ -1222,7 +1222,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             try {
                 // Adds the channel to the recent list, capped by live_limit (default 20). Failures
                 // are ignored so playback continues.
-                channelStore.addToRecent("recent_live", AdConfig.liveChannels.get(AdConfig.channelPosition),
+                channelStore.saveRecentLive("recent_live", AdConfig.liveChannels.get(AdConfig.channelPosition),
                         ((SharedPreferences) settings.sharedPreferences).getInt("live_limit", 20));
 
             } catch (Exception ignored) {
