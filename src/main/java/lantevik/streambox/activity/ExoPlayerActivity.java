@@ -576,7 +576,7 @@ public class ExoPlayerActivity extends BaseActivity {
                             "epi_seek",
                             String.valueOf(player.getCurrentPosition()),
                             String.valueOf(getPlayProgressPercent()),
-                            episode.episodeId,
+                            episode.id,
                             episode.title
                     );
                 }
@@ -1019,7 +1019,7 @@ public class ExoPlayerActivity extends BaseActivity {
                     movieContainer
             );
         } else if ("episodes".equals(playerType)) {
-            String epidoId = AdConfig.playEpisodes.get(AdConfig.playPosition).episodeId;
+            String epidoId = AdConfig.playEpisodes.get(AdConfig.playPosition).id;
             String container = AdConfig.playEpisodes.get(AdConfig.playPosition).containerExtension;
             url = PlayerAPI.getEpisodeURL(
                     settings.getServerUrl(""),
@@ -1212,7 +1212,7 @@ public class ExoPlayerActivity extends BaseActivity {
             seek = seekStorage.getSeek("movie_seek", id, title);
             textTitle.setText(title);
         } else if ("episodes".equals(playerType)) {
-            String id = AdConfig.playEpisodes.get(AdConfig.playPosition).episodeId;
+            String id = AdConfig.playEpisodes.get(AdConfig.playPosition).id;
             String container = AdConfig.playEpisodes.get(AdConfig.playPosition).containerExtension;
             if (TextUtils.isEmpty(id)) {
                 Toast.makeText(this, "Missing episode data", Toast.LENGTH_SHORT).show();
@@ -1226,7 +1226,7 @@ public class ExoPlayerActivity extends BaseActivity {
                     container
             ));
             EpisodeItem episodeItem = AdConfig.playEpisodes.get(AdConfig.playPosition);
-            seek = seekStorage.getSeek("epi_seek", episodeItem.episodeId, episodeItem.title);
+            seek = seekStorage.getSeek("epi_seek", episodeItem.id, episodeItem.title);
             title = episodeItem.title;
             textTitle.setText(title);
         } else if ("local".equals(playerType) || "single".equals(playerType) || "download".equals(playerType)) {
