@@ -1013,7 +1013,7 @@ public class ExoPlayerActivity extends BaseActivity {
         if ("movie".equals(playerType)) {
             url = PlayerAPI.getMovieURL(
                     settings.getServerUrl(""),
-                    settings.getUsername(),
+                    settings.getUserName(),
                     settings.getPassword(),
                     movieId,
                     movieContainer
@@ -1023,7 +1023,7 @@ public class ExoPlayerActivity extends BaseActivity {
             String container = AdConfig.playEpisodes.get(AdConfig.playPosition).containerExtension;
             url = PlayerAPI.getEpisodeURL(
                     settings.getServerUrl(""),
-                    settings.getUsername(),
+                    settings.getUserName(),
                     settings.getPassword(),
                     epidoId,
                     container
@@ -1204,7 +1204,7 @@ public class ExoPlayerActivity extends BaseActivity {
             }
             uri = android.net.Uri.parse(PlayerAPI.getMovieURL(
                     settings.getServerUrl(""),
-                    settings.getUsername(),
+                    settings.getUserName(),
                     settings.getPassword(),
                     id,
                     movieContainer
@@ -1220,7 +1220,7 @@ public class ExoPlayerActivity extends BaseActivity {
             }
             uri = android.net.Uri.parse(PlayerAPI.getEpisodeURL(
                     settings.getServerUrl(""),
-                    settings.getUsername(),
+                    settings.getUserName(),
                     settings.getPassword(),
                     id,
                     container
