@@ -129,4 +129,11 @@ public final class PrefManager {
                 .remove("message")
                 .apply();
     }
+
+    /**
+     * Kind 20: the live player's clock in 12-hour form.
+     */
+    public boolean is12HourFormat() {
+        return !is24Hour();
+    }
 }
