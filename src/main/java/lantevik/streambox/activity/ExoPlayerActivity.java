@@ -576,7 +576,7 @@ public class ExoPlayerActivity extends BaseActivity {
                             "epi_seek",
                             String.valueOf(player.getCurrentPosition()),
                             String.valueOf(getPlayProgressPercent()),
-                            episode.episodeId,
+                            episode.id,
                             episode.title
                     );
                 }
@@ -1013,17 +1013,17 @@ public class ExoPlayerActivity extends BaseActivity {
         if ("movie".equals(playerType)) {
             url = PlayerAPI.getMovieURL(
                     settings.getServerUrl(""),
-                    settings.getUsername(),
+                    settings.getUserName(),
                     settings.getPassword(),
                     movieId,
                     movieContainer
             );
         } else if ("episodes".equals(playerType)) {
-            String epidoId = AdConfig.playEpisodes.get(AdConfig.playPosition).episodeId;
+            String epidoId = AdConfig.playEpisodes.get(AdConfig.playPosition).id;
             String container = AdConfig.playEpisodes.get(AdConfig.playPosition).containerExtension;
             url = PlayerAPI.getEpisodeURL(
                     settings.getServerUrl(""),
-                    settings.getUsername(),
+                    settings.getUserName(),
                     settings.getPassword(),
                     epidoId,
                     container
@@ -1204,7 +1204,7 @@ public class ExoPlayerActivity extends BaseActivity {
             }
             uri = android.net.Uri.parse(PlayerAPI.getMovieURL(
                     settings.getServerUrl(""),
-                    settings.getUsername(),
+                    settings.getUserName(),
                     settings.getPassword(),
                     id,
                     movieContainer
@@ -1212,7 +1212,7 @@ public class ExoPlayerActivity extends BaseActivity {
             seek = seekStorage.getSeek("movie_seek", id, title);
             textTitle.setText(title);
         } else if ("episodes".equals(playerType)) {
-            String id = AdConfig.playEpisodes.get(AdConfig.playPosition).episodeId;
+            String id = AdConfig.playEpisodes.get(AdConfig.playPosition).id;
             String container = AdConfig.playEpisodes.get(AdConfig.playPosition).containerExtension;
             if (TextUtils.isEmpty(id)) {
                 Toast.makeText(this, "Missing episode data", Toast.LENGTH_SHORT).show();
@@ -1220,13 +1220,13 @@ public class ExoPlayerActivity extends BaseActivity {
             }
             uri = android.net.Uri.parse(PlayerAPI.getEpisodeURL(
                     settings.getServerUrl(""),
-                    settings.getUsername(),
+                    settings.getUserName(),
                     settings.getPassword(),
                     id,
                     container
             ));
             EpisodeItem episodeItem = AdConfig.playEpisodes.get(AdConfig.playPosition);
-            seek = seekStorage.getSeek("epi_seek", episodeItem.episodeId, episodeItem.title);
+            seek = seekStorage.getSeek("epi_seek", episodeItem.id, episodeItem.title);
             title = episodeItem.title;
             textTitle.setText(title);
         } else if ("local".equals(playerType) || "single".equals(playerType) || "download".equals(playerType)) {
