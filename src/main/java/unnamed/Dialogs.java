@@ -599,10 +599,10 @@ public abstract class Dialogs {
 
         PrefManager session = new PrefManager(context, 20);
 
-        // With no password set, onUnlocked runs at once and no dialog is shown. Any previous
+        // With no password set, onItemSelected runs at once and no dialog is shown. Any previous
         // dialog has still been dismissed.
         if (session.getPassword().isEmpty()) {
-            retryListener.onUnlocked();
+            retryListener.onItemSelected(noData);
             return;
         }
 
@@ -888,7 +888,7 @@ public abstract class Dialogs {
             DialogHolder.dialog = null;
         }
 
-        TabPresenter tabPresenter = new TabPresenter(context, 0);
+        DataLoader tabPresenter = new DataLoader(context, 0);
 
         DialogHolder.dialog = new Dialog(context);
         DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1033,7 +1033,7 @@ public abstract class Dialogs {
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_do_yes);
             tv_yes.setText(R.string.yes);
-            tv_yes.setOnClickListener(new DownloadClickListener(myRunnable, 0));
+            tv_yes.setOnClickListener(new DownloadClickListener(myRunnable, 2));
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.no);
@@ -1064,7 +1064,7 @@ public abstract class Dialogs {
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.yes);
-            tv_yes.setOnClickListener(new DownloadClickListener(myRunnable, 1));
+            tv_yes.setOnClickListener(new DownloadClickListener(myRunnable, 3));
 
             DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
             Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;

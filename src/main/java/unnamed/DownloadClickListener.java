@@ -11,7 +11,9 @@ import lantevik.streambox.activity.SettingDownloadActivity;
 
 /**
  * Clicks of SettingDownloadActivity; kind names the view: 0 back arrow, 1 save (stores the Wi-Fi
- * and mobile-data switches, shows the new summary and closes the screen).
+ * and mobile-data switches, shows the new summary and closes the screen). Yes button of the
+ * download dialog (Dialogs.showDownloadDialog, action): 2 TV, 3 phone; both close the dialog and
+ * run action.
  */
 public final class DownloadClickListener implements View.OnClickListener {
     public final SettingDownloadActivity target;
@@ -20,6 +22,7 @@ public final class DownloadClickListener implements View.OnClickListener {
     public DownloadClickListener(SettingDownloadActivity target, int kind) {
         this.target = target;
         this.kind = kind;
+        this.action = null;
     }
 
     @Override
@@ -37,8 +40,21 @@ public final class DownloadClickListener implements View.OnClickListener {
                 Toasty.makeText(target, target.getString(R.string.save_success), 1);
                 target.finish();
                 break;
+            case 2:
+            case 3:
+                DialogHolder.dismiss();
+                action.onAction();
+                break;
             default:
                 break;
         }
+    }
+
+    public final ActionRunnable action;
+
+    public DownloadClickListener(ActionRunnable action, int kind) {
+        this.target = null;
+        this.kind = kind;
+        this.action = action;
     }
 }

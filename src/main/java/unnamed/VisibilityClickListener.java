@@ -23,7 +23,8 @@ import lantevik.streambox.activity.SettingTimeFormatActivity;
  * 1 stream format (live_format), 2 multiple screen (is_screen), 3 player (hardware_decoding),
  * 4 time format (is_time_format_24). Each stores the choice, asks the screens to rebuild
  * (AdConfig.needsRecreate) and closes its screen. 5: SignInActivity's eye icon (extra), shows or
- * hides the password.
+ * hides the password. 0: the radio-button dialog's submit (Dialogs.showRadioDialog; target its
+ * OnRetryListener, extra the rows' SeriesHolder): closes the dialog and tells target.
  */
 public final class VisibilityClickListener implements View.OnClickListener {
     public final int kind;
@@ -73,6 +74,10 @@ public final class VisibilityClickListener implements View.OnClickListener {
                 ((ImageView) extra).setImageResource(visible ? R.drawable.ic_login_visibility : R.drawable.ic_login_visibility_off);
                 break;
             }
+            case 0:
+                DialogHolder.dismiss();
+                ((OnRetryListener) target).onRetry();
+                break;
             default:
                 break;
         }
