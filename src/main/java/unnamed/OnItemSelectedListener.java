@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told which item was chosen; the parental unlock dialog passes the locked item once unlocked.
+ * A dialog's or list's item at a position was chosen (or unlocked).
  */
 public interface OnItemSelectedListener {
     void onItemSelected(int position);

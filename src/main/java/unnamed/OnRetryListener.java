@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told to run its work again: the radio-button dialog's submit, or a screen's retry.
+ * A dialog asks to try the load again.
  */
 public interface OnRetryListener {
     void onRetry();
