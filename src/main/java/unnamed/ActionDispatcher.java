@@ -60,17 +60,17 @@ public final class ActionDispatcher implements ResultConsumer, ListenerEvent, Ac
             result = (LibraryOperationResult) pendingResult.get();
             Util.checkNotNull(result, "LibraryResult must not be null");
         } catch (CancellationException e) {
-            Dialogs.warn("MediaSessionStub", "Library operation cancelled", e);
+            Dialogs.logWarningWithCause("MediaSessionStub", "Library operation cancelled", e);
             String key = LibraryOperationResult.BUNDLE_KEY;
             ErrorInfo errorInfo = new ErrorInfo("no error message provided", 1, Bundle.EMPTY);
             result = new LibraryOperationResult(errorInfo.code, SystemClock.elapsedRealtime(), errorInfo);
         } catch (ExecutionException e) {
-            Dialogs.warn("MediaSessionStub", "Library operation failed", e);
+            Dialogs.logWarningWithCause("MediaSessionStub", "Library operation failed", e);
             String key = LibraryOperationResult.BUNDLE_KEY;
             ErrorInfo errorInfo = new ErrorInfo("no error message provided", -1, Bundle.EMPTY);
             result = new LibraryOperationResult(errorInfo.code, SystemClock.elapsedRealtime(), errorInfo);
         } catch (InterruptedException e) {
-            Dialogs.warn("MediaSessionStub", "Library operation failed", e);
+            Dialogs.logWarningWithCause("MediaSessionStub", "Library operation failed", e);
             String key = LibraryOperationResult.BUNDLE_KEY;
             ErrorInfo errorInfo = new ErrorInfo("no error message provided", -1, Bundle.EMPTY);
             result = new LibraryOperationResult(errorInfo.code, SystemClock.elapsedRealtime(), errorInfo);
@@ -82,7 +82,7 @@ public final class ActionDispatcher implements ResultConsumer, ListenerEvent, Ac
             browserCallback.getClass();
             browserCallback.onResult(i, result);
         } catch (RemoteException e) {
-            Dialogs.warn("MediaSessionStub", "Failed to send result to browser " + responseEvent, e);
+            Dialogs.logWarningWithCause("MediaSessionStub", "Failed to send result to browser " + responseEvent, e);
         }
     }
 

@@ -97,7 +97,7 @@ public final class DeferredTask implements Runnable {
                     }
                     return;
                 } catch (PlaybackError error) {
-                    Dialogs.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
+                    Dialogs.logErrorWithCause("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
                     throw new RuntimeException(error);
                 }
             case 3: // scroll to the selected position, a third of the list height from the top

@@ -411,7 +411,7 @@ public final class DelayedTask implements Runnable {
                 // Skipped while the activity is finishing, so no popup is shown on a closing
                 // screen.
                 if (!activity.isFinishing()) {
-                    DialogHolder.showAdsPopup(activity);
+                    Dialogs.showAdsPopup(activity);
                     return;
                 }
                 return;

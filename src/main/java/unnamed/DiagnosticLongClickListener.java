@@ -19,17 +19,17 @@ public final class DiagnosticLongClickListener implements View.OnLongClickListen
         switch (index) {
             case 0:
                 if (!activity.settings.getString("date_tv").isEmpty()) {
-                    DialogHolder.showReloadDialog(activity, "date_tv", new VibeActionHandler(activity,7));
+                    Dialogs.showReloadDialog(activity, "date_tv", new VibeActionHandler(activity,7));
                 }
                 return false;
             case 1:
                 if (!activity.settings.getString("date_movies").isEmpty()) {
-                    DialogHolder.showReloadDialog(activity, "date_movies", new VibeActionHandler(activity,4));
+                    Dialogs.showReloadDialog(activity, "date_movies", new VibeActionHandler(activity,4));
                 }
                 return false;
             case 2:
                 if (!activity.settings.getString("date_series").isEmpty()) {
-                    DialogHolder.showReloadDialog(activity, "date_series", new VibeActionHandler(activity,2));
+                    Dialogs.showReloadDialog(activity, "date_series", new VibeActionHandler(activity,2));
                 }
                 return false;
             default:

@@ -91,19 +91,19 @@ public final class TabClickListener implements View.OnClickListener {
                 if (!activity.isFinishing()) {
                     // Only one shared dialog exists; any open one is dismissed before it is
                     // replaced.
-                    if (Dialogs.dialog != null) {
-                        Dialogs.dismiss();
-                        Dialogs.dialog = null;
+                    if (DialogHolder.dialog != null) {
+                        DialogHolder.dismiss();
+                        DialogHolder.dialog = null;
                     }
-                    Dialogs.dialog = new Dialog(activity);
+                    DialogHolder.dialog = new Dialog(activity);
                     // Feature 1 is FEATURE_NO_TITLE, and it has to be requested before
                     // setContentView.
-                    Dialogs.dialog.requestWindowFeature(1);
-                    Dialogs.dialog.setContentView(R.layout.dialog_menu);
-                    Dialogs.dialog.setCancelable(true);
-                    Dialogs.dialog.findViewById(R.id.ll_close).setOnClickListener(new ClickListenerFactory(11));
-                    Dialogs.dialog.findViewById(R.id.ll_dialog).setOnClickListener(new ClickListenerFactory(12));
-                    RecyclerView recyclerView = (RecyclerView) Dialogs.dialog.findViewById(R.id.rv_dialog);
+                    DialogHolder.dialog.requestWindowFeature(1);
+                    DialogHolder.dialog.setContentView(R.layout.dialog_menu);
+                    DialogHolder.dialog.setCancelable(true);
+                    DialogHolder.dialog.findViewById(R.id.ll_close).setOnClickListener(new ClickListenerFactory(11));
+                    DialogHolder.dialog.findViewById(R.id.ll_dialog).setOnClickListener(new ClickListenerFactory(12));
+                    RecyclerView recyclerView = (RecyclerView) DialogHolder.dialog.findViewById(R.id.rv_dialog);
                     // Menu items are laid out in two columns.
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
                     gridLayoutManager.s1(2);
@@ -127,15 +127,15 @@ public final class TabClickListener implements View.OnClickListener {
                     }
                     arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
                     recyclerView.setAdapter(new ChannelListHolder(activity, arrayList, new MenuSelectionListener(activity, arrayList, itemCallback, 3)));
-                    DialogHelper.applyTransparentBackground(Dialogs.dialog, android.R.color.transparent);
-                    Dialogs.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
+                    DialogUtils.applyTransparentBackground(DialogHolder.dialog, android.R.color.transparent);
+                    DialogHolder.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                     // Window size and animation only take effect on a shown window, so the layout
                     // is set after show().
-                    Dialogs.dialog.show();
+                    DialogHolder.dialog.show();
                     if (DeviceUtils.isTvBox(activity)) {
                         recyclerView.requestFocus();
                     }
-                    Window window = Dialogs.dialog.getWindow();
+                    Window window = DialogHolder.dialog.getWindow();
                     if (window != null) {
                         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                         window.setLayout(-1, -2);

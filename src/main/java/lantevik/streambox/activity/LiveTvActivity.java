@@ -166,7 +166,7 @@ public class LiveTvActivity extends BaseActivity {
         // selectedIndex starts at 1, so this needs at least two categories unless selectCategory
         // has already run. A locked category name shows the unlock dialog before anything plays.
         if (AppLogger.isLocked(((CategoryItem) categories.get(selectedIndex)).name)) {
-            Dialogs.showUnlockDialog(this, selectedIndex, new ActivityListener(this, 2));
+            Dialogs.showChildLockDialog(this, selectedIndex, new ActivityListener(this, 2));
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, 1), 0);
         }

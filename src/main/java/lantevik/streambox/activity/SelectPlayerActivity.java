@@ -164,7 +164,7 @@ public class SelectPlayerActivity extends BaseActivity {
         // screen.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                Dialogs.showExit(this);
+                Dialogs.showExitDialog(this);
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_HOME) {

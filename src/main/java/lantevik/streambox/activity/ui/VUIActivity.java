@@ -490,7 +490,7 @@ public class VUIActivity extends BaseActivity {
         // A stored live date lets the caller continue. Otherwise a confirmation dialog is shown
         // and false tells the caller to stop.
         if (!settings.getValue("date_tv").isEmpty()) return true;
-        Dialogs.showConfirm(
+        Dialogs.showDownloadDialog(
                 VUIActivity.this,
                 new VibeActionHandler(VUIActivity.this, 0)
         );
