@@ -366,7 +366,9 @@ public abstract class Dialogs {
             DialogHolder.dialog.show();
             Window window = DialogHolder.dialog.getWindow();
             if (window != null) {
-                                window.setLayout(MATCH_PARENT, WRAP_CONTENT);
+                // Keeps the full-screen player's system bars hidden while the picker shows.
+                androidx.core.view.WindowCompat.getInsetsController(window, window.getDecorView()).hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+                window.setLayout(MATCH_PARENT, WRAP_CONTENT);
             }
 
         }
