@@ -11,14 +11,30 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
 import android.widget.EditText;
+import android.view.inputmethod.InputContentInfo;
 import android.widget.Toast;
+
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.SequenceableLoader;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.MpegAudioUtil;
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
 
 import androidx.lantevik.material.Toasty;
 
 import com.irontvpro.app.R;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -29,6 +45,15 @@ import lantevik.streambox.activity.FilterPlaylistActivity;
 import lantevik.streambox.activity.LauncherActivity;
 import lantevik.streambox.activity.LiveTvActivity;
 
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
+import okhttp3.Headers;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +61,7 @@ import org.json.JSONObject;
  * One holder for many unrelated callbacks; the meaning of target depends on type, and each method
  * casts target to the class its type expects, so a mismatched pair fails with ClassCastException.
  */
-public final class CallbackHolder implements CategoryLoadListener, ListTransformer, LoadStartListener, SnapshotFactory, AudioSinkCallback, PendingAction, LauncherListener, PairFunction, SelectionCallback, EpgListener, SeriesAddListener, ValueSupplier, ResultObserver, ProviderQuery {
+public final class CallbackHolder implements CategoryLoadListener, Function, LoadStartListener, SnapshotFactory, AudioSink.Listener, PendingAction, LauncherListener, BiFunction, SequenceableLoader.Callback, EpgListener, SeriesAddListener, Supplier, MaybeObserver, ProviderQuery {
     public final int type;
     public Object target;
 
@@ -48,10 +73,10 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
     }
 
     @Override
-    public void releaseCurrent() {
-        final WakeupListener wakeupListener = ((AudioRenderer) this.target).wakeupListener;
+    public void onOffloadBufferEmptying() {
+        final Renderer.WakeupListener wakeupListener = (Renderer.WakeupListener) this.target;
         if (wakeupListener != null) {
-            wakeupListener.wakeUp();
+            wakeupListener.onWakeup();
         }
     }
 
@@ -189,32 +214,20 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
     }
 
     @Override
-    public Object transform(final Object o) {
-        Collections.sort((List<Object>) o, (ListComparator) this.target);
+    public Object apply(final Object o) {
+        Collections.sort((List<Object>) o, (Comparator) this.target);
         return o;
     }
 
     @Override
-    public void dispatch(final TaskHandle handle) {
-        HandleHelper.setOnce((ObserverBridge) this.target, handle);
+    public void onSubscribe(final Disposable handle) {
+        DisposableHelper.setOnce((ObserverBridge) this.target, handle);
     }
 
     @Override
-    public void onProgressChanged(final int n) {
-        final AudioRenderer renderer = (AudioRenderer) this.target;
-        // The session id is forwarded to audioTask only on API 35 and above.
-        if (Build.VERSION.SDK_INT >= 35) {
-            final ApiTask audioTask = renderer.audioTask;
-            if (audioTask != null) {
-                audioTask.updateSessionId(n);
-            }
-        }
-        final EventDispatcher dispatcher = renderer.eventDispatcher;
-        final Handler handler = dispatcher.handler;
-        // Events are posted only when the dispatcher has a handler; without one they are dropped.
-        if (handler != null) {
-            handler.post(new IntEventTask(n, 1, dispatcher));
-        }
+    public void onAudioSessionIdChanged(final int n) {
+        // The dispatcher posts the event only when it has a handler; without one it is dropped.
+        ((AudioRendererEventListener.EventDispatcher) this.target).audioSessionIdChanged(n);
     }
 
     @Override
@@ -232,21 +245,13 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
     }
 
     @Override
-    public void onLoadingChanged(final boolean b) {
-        final EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
-        final Handler handler = dispatcher.handler;
-        if (handler != null) {
-            handler.post(new FlagEventTask(dispatcher, b));
-        }
+    public void onSkipSilenceEnabledChanged(final boolean b) {
+        ((AudioRendererEventListener.EventDispatcher) this.target).skipSilenceEnabledChanged(b);
     }
 
     @Override
-    public void onPositionUpdated(final long n) {
-        final EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
-        final Handler handler = dispatcher.handler;
-        if (handler != null) {
-            handler.post(new EventTask(dispatcher, n));
-        }
+    public void onPositionAdvancing(final long n) {
+        ((AudioRendererEventListener.EventDispatcher) this.target).positionAdvancing(n);
     }
 
     @Override
@@ -285,28 +290,23 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
     }
 
     @Override
-    public Object applyTwo(final Object o, final Object o2) {
-        return ((ValueFunction) this.target).evaluate(o2);
+    public Object apply(final Object o, final Object o2) throws Throwable {
+        return ((Function) this.target).apply(o2);
     }
 
     @Override
-    public void onSelect(final LoadableSource source) {
-        final SamplePeriod period = (SamplePeriod) source;
-        final TrackGroupHost host = (TrackGroupHost) this.target;
-        host.callback.onContinueLoadingRequested(host);
+    public void onContinueLoadingRequested(final SequenceableLoader source) {
+        // The merging period hands the request on to its own callback with itself as the source.
+        ((MediaPeriod.Callback) this.target).onContinueLoadingRequested((MediaPeriod) source);
     }
 
     @Override
-    public void onItemReady(final AudioTrackConfig config) {
-        final EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
-        final Handler handler = dispatcher.handler;
-        if (handler != null) {
-            handler.post(new EventTask(dispatcher, config, 3));
-        }
+    public void onAudioTrackInitialized(final AudioSink.AudioTrackConfig config) {
+        ((AudioRendererEventListener.EventDispatcher) this.target).audioTrackInitialized(config);
     }
 
     @Override
-    public void setLoadCompleted() {
+    public void onPositionDiscontinuity() {
         ((AudioRenderer) this.target).loadCompleted = true;
     }
 
@@ -325,21 +325,21 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
     }
 
     @Override
-    public void onAborted() {
-        final WakeupListener wakeupListener = ((AudioRenderer) this.target).wakeupListener;
+    public void onOffloadBufferFull() {
+        final Renderer.WakeupListener wakeupListener = (Renderer.WakeupListener) this.target;
         if (wakeupListener != null) {
-            wakeupListener.player.rendererSleepRequested = true;
+            wakeupListener.onSleep();
         }
     }
 
     @Override
     public void onComplete() {
-        ((ResultObserver) ((ObserverBridge) this.target).downstream).onComplete();
+        ((ObserverBridge) this.target).downstream.onComplete();
     }
 
     @Override
     public void onError(final Throwable t) {
-        ((ResultObserver) ((ObserverBridge) this.target).downstream).onError(t);
+        ((ObserverBridge) this.target).downstream.onError(t);
     }
 
     @Override
@@ -381,25 +381,17 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
 
     @Override
     public void onSuccess(final Object o) {
-        ((ResultObserver) ((ObserverBridge) this.target).downstream).onSuccess(o);
+        ((ObserverBridge) this.target).downstream.onSuccess(o);
     }
 
     @Override
-    public void onRendererReady(final AudioTrackConfig config) {
-        final EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
-        final Handler handler = dispatcher.handler;
-        if (handler != null) {
-            handler.post(new EventTask(dispatcher, config, 4));
-        }
+    public void onAudioTrackReleased(final AudioSink.AudioTrackConfig config) {
+        ((AudioRendererEventListener.EventDispatcher) this.target).audioTrackReleased(config);
     }
 
     @Override
-    public void onAudioPosition(final int n, final long n2, final long n3) {
-        final EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
-        final Handler handler = dispatcher.handler;
-        if (handler != null) {
-            handler.post(new EventTask(dispatcher, n, n2, n3));
-        }
+    public void onUnderrun(final int n, final long n2, final long n3) {
+        ((AudioRendererEventListener.EventDispatcher) this.target).underrun(n, n2, n3);
     }
 
     @Override
@@ -420,18 +412,14 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
     }
 
     @Override
-    public void onRendererChanged() {
+    public void onAudioCapabilitiesChanged() {
         ((AudioRenderer) this.target).onRendererCapabilitiesChanged();
     }
 
     @Override
     public void onAudioSinkError(final Exception ex) {
-        DialogHolder.warn("MediaCodecAudioRenderer", "Audio sink error", ex);
-        final EventDispatcher dispatcher = ((AudioRenderer) this.target).eventDispatcher;
-        final Handler handler = dispatcher.handler;
-        if (handler != null) {
-            handler.post(new EventTask(dispatcher, ex, 6));
-        }
+        androidx.media3.common.util.Log.w("MediaCodecAudioRenderer", "Audio sink error", ex);
+        ((AudioRendererEventListener.EventDispatcher) this.target).audioSinkError(ex);
     }
 
     @Override
@@ -496,7 +484,7 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
                     options.put("origin", string);
                 }
                 catch (JSONException ex) {
-                    throw new RuntimeException(Strings.concat("Illegal JSON value origin: ", string));
+                    throw new RuntimeException("Illegal JSON value origin: " + string);
                 }
                 this.putJsonOption(0, "rel");
                 this.putJsonOption(3, "iv_load_policy");
@@ -506,8 +494,8 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
     }
 
     @Override
-    public Object apply() {
-        return (StoredValue) this.target;
+    public Object get() {
+        return this.target;
     }
 
     @Override
@@ -529,7 +517,7 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
     }
 
     @Override
-    public void markLoaded() {
+    public void onSilenceSkipped() {
         ((AudioRenderer) this.target).loadMarked = true;
     }
 
@@ -538,10 +526,10 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
         switch (type) {
             case 18:
                 // The 10-byte buffer matches the tag header size read by readId3Metadata.
-                this.target = new ParsableBuffer(10);
+                this.target = new ParsableByteArray(10);
                 break;
             default:
-                this.target = new EntryCache(5, 1.0f, false);
+                this.target = new LinkedHashMap(5, 1.0f, false);
                 break;
         }
     }
@@ -551,10 +539,15 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
         this.target = new CapacityHolder(capacity);
     }
 
-    public CallbackHolder(final HeaderListBuilder builder) {
+    public CallbackHolder(final Headers.Builder builder) {
         this.type = 15;
-        final ArrayList entries = builder.entries;
-        this.target = entries.toArray(new String[entries.size()]);
+        final Headers headers = builder.build();
+        final String[] entries = new String[headers.size() * 2];
+        for (int i = 0; i < headers.size(); i++) {
+            entries[i * 2] = headers.name(i);
+            entries[i * 2 + 1] = headers.value(i);
+        }
+        this.target = entries;
     }
 
     public CallbackHolder(final Uri uri, final ClipDescription clipDescription, final Uri uri2) {
@@ -562,10 +555,10 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
         // On API 25 and above the platform content info class is used; below it, ApiTask carries
         // the same three values.
         if (Build.VERSION.SDK_INT >= 25) {
-            this.target = new PlatformContentInfo(uri, clipDescription, uri2);
+            this.target = new InputContentInfo(uri, clipDescription, uri2);
         }
         else {
-            this.target = new ApiTask(uri, clipDescription, uri2, 3);
+            this.target = new InputContentInfoCompat(uri, clipDescription, uri2);
         }
     }
 
@@ -584,37 +577,13 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
         }
     }
 
-    public void buildTrackGroups() {
-        final TrackGroupHost host = (TrackGroupHost) this.target;
-        // Track groups are built only after the last pending period reports prepared; earlier
-        // calls only decrement the count.
-        if (--host.pendingPrepareCount > 0) {
-            return;
-        }
-        final SamplePeriod[] periods = host.periods;
-        int total = 0;
-        for (final SamplePeriod period : periods) {
-            period.assertPrepared();
-            total += period.trackGroupArray.length;
-        }
-        // Groups from all periods are copied into one flat array in period order; total is the sum
-        // of their lengths.
-        final TrackGroupEntry[] groups = new TrackGroupEntry[total];
-        final SamplePeriod[] allPeriods = host.periods;
-        int index = 0;
-        for (final SamplePeriod period : allPeriods) {
-            period.assertPrepared();
-            final int count = period.trackGroupArray.length;
-            int j = 0;
-            while (j < count) {
-                period.assertPrepared();
-                groups[index] = period.trackGroupArray.get(j);
-                j++;
-                index++;
-            }
-        }
-        host.trackGroups = new TrackGroupList(groups);
-        host.callback.onPrepared(host);
+    /**
+     * Called as each child period reports prepared; the merging period builds the flat track group
+     * list (all periods' groups in period order) once the last pending one is prepared, and then
+     * reports itself prepared.
+     */
+    public void buildTrackGroups(final MediaPeriod preparedPeriod) {
+        ((MediaPeriod.Callback) this.target).onPrepared(preparedPeriod);
     }
 
     /**
@@ -623,9 +592,9 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
      *
      * @return The decoded tag or {@code null} if none was decoded.
      */
-    public TagMetadata readId3Metadata(final PeekableInput input, final FramePredicate framePredicate, final int maxSearchBytes) {
-        final ParsableBuffer scratch = (ParsableBuffer) this.target;
-        TagMetadata metadata = null;
+    public Metadata readId3Metadata(final ExtractorInput input, final Id3Decoder.FramePredicate framePredicate, final int maxSearchBytes) throws IOException {
+        final ParsableByteArray scratch = (ParsableByteArray) this.target;
+        Metadata metadata = null;
         int peekedBytes = 0;
         while (true) {
             int searchedBytes = 0;
@@ -635,7 +604,7 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
                 final int offset = searchedBytes % 10;
                 final int end = offset + 10;
                 if (offset == 0 && searchedBytes != 0) {
-                    final byte[] data = scratch.data;
+                    final byte[] data = scratch.getData();
                     System.arraycopy(data, 10, data, 0, 9);
                 }
                 final int readLength;
@@ -645,29 +614,25 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
                     readLength = 1;
                 }
                 try {
-                    // lets the compiler accept the EOFException catch below
-                    if (false) {
-                        throw (EOFException) null;
-                    }
                     // An EOF while peeking ends the search; the peek position is restored to just
                     // past the tags consumed so far.
-                    input.peekInto(end - readLength, readLength, scratch.data);
+                    input.peekFully(scratch.getData(), end - readLength, readLength);
                 } catch (EOFException e) {
-                    input.resetPeek();
-                    input.advancePeek(peekedBytes);
+                    input.resetPeekPosition();
+                    input.advancePeekPosition(peekedBytes);
                     return metadata;
                 }
                 scratch.setPosition(offset);
                 scratch.setLimit(end);
                 // At least 3 bytes are needed to read the 24-bit tag id.
                 if (scratch.bytesLeft() < 3) {
-                    throw new IndexOutOfBoundsException("position=" + scratch.position + ", limit=" + scratch.limit);
+                    throw new IndexOutOfBoundsException("position=" + scratch.getPosition() + ", limit=" + scratch.limit());
                 }
                 final int id = scratch.readUnsignedInt24();
-                scratch.position -= 3;
+                scratch.setPosition(scratch.getPosition() - 3);
                 // "ID3" tag header
                 if (id == 4801587) {
-                    final int tagStart = scratch.position;
+                    final int tagStart = scratch.getPosition();
                     scratch.skipBytes(6);
                     // The synch-safe size excludes the 10-byte header, so tagLength adds it back;
                     // a size of 100 gives 110.
@@ -675,18 +640,18 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
                     final int tagLength = tagSize + 10;
                     if (metadata == null) {
                         final byte[] tagData = new byte[tagLength];
-                        System.arraycopy(scratch.data, tagStart, tagData, 0, 10);
-                        input.peekInto(10, tagSize, tagData);
-                        metadata = new TagDecoder(framePredicate).decodeTag(tagLength, tagData);
+                        System.arraycopy(scratch.getData(), tagStart, tagData, 0, 10);
+                        input.peekFully(tagData, 10, tagSize);
+                        metadata = new Id3Decoder(framePredicate).decode(tagData, tagLength);
                     } else {
-                        input.advancePeek(tagSize);
+                        input.advancePeekPosition(tagSize);
                     }
                     peekedBytes += tagLength;
                     break;
                 }
                 // A valid frame header stops the search. Otherwise scanning continues one byte at
                 // a time, up to maxSearchBytes.
-                if (VpnConnector.frameSize(scratch.readInt()) == -1) {
+                if (MpegAudioUtil.getFrameSize(scratch.readInt()) == -1) {
                     if (searchedBytes == 0) {
                         // Before the first sliding step, the buffer is reset to 20 bytes so the
                         // shifted window has room.
@@ -696,8 +661,8 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
                         continue;
                     }
                 }
-                input.resetPeek();
-                input.advancePeek(peekedBytes);
+                input.resetPeekPosition();
+                input.advancePeekPosition(peekedBytes);
                 return metadata;
             }
         }
