@@ -120,4 +120,18 @@ public final class Globals {
         params.put(key, value);
         return params;
     }
+
+    /**
+     * GETs url with the API key as its api_key query parameter and returns the response body;
+     * empty when there is none.
+     */
+    public static String getWithKey(String url, String apiKey) throws IOException {
+        HttpClientBuilder builder = new HttpClientBuilder();
+        builder.setConnectTimeout(15L);
+        builder.setReadTimeout(30L, TimeUnit.SECONDS);
+        DialogBuilder request = new DialogBuilder();
+        request.setUrl(url + (url.contains("?") ? "&" : "?") + "api_key=" + java.net.URLEncoder.encode(apiKey, "UTF-8"));
+        ResponseBody response = builder.build().newCall(request.build()).execute().body;
+        return response != null ? response.string() : "";
+    }
 }
