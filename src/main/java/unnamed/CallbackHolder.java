@@ -143,8 +143,8 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 filterPlaylistActivity.selectedPosition = 0;
                 // A restricted first category is gated behind the unlock dialog instead of being
                 // loaded directly.
-                if (Globals.isRestricted(((CategoryItem) filterPlaylistActivity.categories.get(0)).name)) {
-                    DialogHolder.showUnlockDialog(filterPlaylistActivity, filterPlaylistActivity.selectedPosition, new PlaylistCategoryListener(filterPlaylistActivity, 3));
+                if (AppLogger.isLocked(((CategoryItem) filterPlaylistActivity.categories.get(0)).name)) {
+                    Dialogs.showChildLockDialog(filterPlaylistActivity, filterPlaylistActivity.selectedPosition, new PlaylistCategoryListener(filterPlaylistActivity, 3));
                 } else {
                     filterPlaylistActivity.loadData();
                 }
