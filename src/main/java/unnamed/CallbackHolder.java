@@ -110,15 +110,15 @@ public final class CallbackHolder implements CategoryLoadListener, ListTransform
                 }
                 filterPlaylistActivity.categories.addAll(list);
                 // This playlist list has no fixed entries, so the first category sits at index 0.
-                filterPlaylistActivity.categoryTitle = ((CategoryItem) list.get(0)).title;
+                filterPlaylistActivity.categoryTitle = ((CategoryItem) list.get(0)).name;
                 filterPlaylistActivity.categoryAdapter = new CategoryAdapter(filterPlaylistActivity, filterPlaylistActivity.categories, new PlaylistCategoryListener(filterPlaylistActivity, 2));
                 filterPlaylistActivity.recyclerCategory.setAdapter(filterPlaylistActivity.categoryAdapter);
                 filterPlaylistActivity.categoryAdapter.setSelectedPosition(0);
-                filterPlaylistActivity.categoryTitle = ((CategoryItem) filterPlaylistActivity.categories.get(0)).title;
+                filterPlaylistActivity.categoryTitle = ((CategoryItem) filterPlaylistActivity.categories.get(0)).name;
                 filterPlaylistActivity.selectedPosition = 0;
                 // A restricted first category is gated behind the unlock dialog instead of being
                 // loaded directly.
-                if (Globals.isRestricted(((CategoryItem) filterPlaylistActivity.categories.get(0)).title)) {
+                if (Globals.isRestricted(((CategoryItem) filterPlaylistActivity.categories.get(0)).name)) {
                     DialogHolder.showUnlockDialog(filterPlaylistActivity, filterPlaylistActivity.selectedPosition, new PlaylistCategoryListener(filterPlaylistActivity, 3));
                 } else {
                     filterPlaylistActivity.loadData();

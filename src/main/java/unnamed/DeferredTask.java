@@ -138,12 +138,12 @@ public final class DeferredTask implements Runnable {
                 return;
             case 7:
                 FilterActivity filterActivity2 = (FilterActivity) ((ActivityLoadTask) this.target).activity;
-                filterActivity2.isLoaded = Boolean.TRUE;
+                filterActivity2.isScroll = Boolean.TRUE;
                 filterActivity2.loadData();
                 return;
             case 8:
                 FilterPlaylistActivity filterPlaylistActivity = (FilterPlaylistActivity) ((ActivityLoadTask) this.target).activity;
-                filterPlaylistActivity.isLoaded = Boolean.TRUE;
+                filterPlaylistActivity.isScroll = Boolean.TRUE;
                 filterPlaylistActivity.loadData();
                 return;
             case 9:

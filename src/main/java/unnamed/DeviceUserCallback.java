@@ -1,12 +1,20 @@
 package unnamed;
 
+import android.content.Intent;
+import android.view.View;
+
 import androidx.nemosofts.material.Toasty;
 
 import com.irontvpro.app.R;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import lantevik.streambox.activity.DetailsMovieActivity;
+import lantevik.streambox.activity.ExoPlayerActivity;
+import lantevik.streambox.activity.SearchActivity;
 import lantevik.streambox.activity.SignInCodeActivity;
 import lantevik.streambox.activity.SignInDeviceActivity;
 
@@ -14,9 +22,10 @@ import lantevik.streambox.activity.SignInDeviceActivity;
  * Merged callback of admin-panel requests (ApiRequest as a task); kind names the screen (owner).
  * 22: SignInCodeActivity's activation code; the line it unlocks is signed in (DeviceSignInCallback
  * 22). 29: SignInDeviceActivity's lines linked to this device, listed. A refusal shows the panel's
- * MSG.
+ * MSG. 25: SearchActivity's movie results (SearchTaskWithPlaylist), as cards; a tap opens the
+ * movie (a playlist entry plays).
  */
-public final class DeviceUserCallback implements ApiRequest.Callback {
+public final class DeviceUserCallback implements ApiRequest.Callback, LoadStartListener, LoadResultListener, ChannelAdapterCallback.Listener {
     public final Object owner;
     public final int kind;
 
@@ -30,6 +39,9 @@ public final class DeviceUserCallback implements ApiRequest.Callback {
         switch (kind) {
             case 22:
                 ((SignInCodeActivity) owner).progressDialog.show();
+                break;
+            case 25:
+                ResultCallbackWithIndex.showLoading((SearchActivity) owner);
                 break;
             default:
                 break;
@@ -92,5 +104,55 @@ public final class DeviceUserCallback implements ApiRequest.Callback {
             Toasty.makeText(context, context.getString(R.string.err_server_not_connected), 0);
             return null;
         }
+    }
+
+    /**
+     * Kind 25: the movies found ("1"), as cards; none shows the empty view.
+     */
+    public final ArrayList items = new ArrayList();
+
+    @Override
+    public void onEnd(String status, ArrayList found) {
+        SearchActivity act = (SearchActivity) owner;
+        if (act.isFinishing()) {
+            return;
+        }
+        act.progressBar.setVisibility(View.GONE);
+        items.clear();
+        if (!"1".equals(status) || found.isEmpty()) {
+            act.updateResults(Boolean.TRUE);
+            return;
+        }
+        items.addAll(found);
+        act.recyclerView.setAdapter(new MovieCardAdapter(act, items, new ChannelAdapterCallback(act, this)));
+        act.updateResultCount(items.size());
+        act.updateResults(Boolean.FALSE);
+    }
+
+    /**
+     * Kind 25: a found movie opens its details; a playlist entry (its url in streamId) plays.
+     */
+    @Override
+    public void onItemClick(Object target, int position) {
+        SearchActivity act = (SearchActivity) owner;
+        MovieItem item = (MovieItem) items.get(position);
+        Intent intent;
+        if ("MoviePlaylist".equals(act.page)) {
+            intent = new Intent(act, ExoPlayerActivity.class);
+            intent.putExtra("player_type", "single");
+            intent.putExtra("video_name", item.name);
+            intent.putExtra("video_url", item.streamId);
+        } else {
+            intent = new Intent(act, DetailsMovieActivity.class);
+            intent.putExtra("stream_id", item.streamId);
+            intent.putExtra("stream_name", item.name);
+            intent.putExtra("stream_icon", item.streamIcon);
+            intent.putExtra("stream_rating", item.rating);
+        }
+        act.startActivity(intent);
+    }
+
+    @Override
+    public void onItemLongClick(Object target, int position) {
     }
 }

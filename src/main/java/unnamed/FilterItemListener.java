@@ -39,7 +39,7 @@ public final class FilterItemListener
                 Intent intent = new Intent();
                 // i must be a valid index into streamList. RESULT_OK (-1) carries the chosen
                 // stream_id back to the caller.
-                intent.putExtra("stream_id", ((LiveStreamItem) this.activity.streamList.get(i)).streamId);
+                intent.putExtra("stream_id", ((LiveStreamItem) this.activity.itemList.get(i)).streamId);
                 this.activity.setResult(-1, intent);
                 this.activity.finish();
                 return;

@@ -49,4 +49,33 @@ public final class Globals {
         params.put("password", password);
         return params;
     }
+
+    /**
+     * Words that mark adult content in a category or stream name (case ignored).
+     */
+    public static final String[] RESTRICTED_WORDS = {"adult", "xxx", "18+"};
+
+    /**
+     * A category whose name marks adult content opens only after the parental-control unlock.
+     */
+    public static boolean isRestricted(String name) {
+        if (name == null) {
+            return false;
+        }
+        String lower = name.toLowerCase();
+        for (String word : RESTRICTED_WORDS) {
+            if (lower.contains(word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The "all" lists mix every category, so they bypass the category unlock: adult-named entries
+     * are left out of them.
+     */
+    public static boolean isFiltered(String name) {
+        return isRestricted(name);
+    }
 }

@@ -68,7 +68,7 @@ public final class RemoteLoadTask extends BackgroundTask {
         this.results = new ArrayList();
         this.callback = resultCallbackWithIndex;
         this.movieId = str;
-        this.source = new TabPresenter(searchActivity, 0);
+        this.source = new DataLoader(searchActivity, 0);
     }
 
     public RemoteLoadTask(BaseActivity baseActivity, EpgListener epgListener, RequestParams params) {
@@ -108,14 +108,14 @@ public final class RemoteLoadTask extends BackgroundTask {
         switch (this.kind) {
             case 0:
                 try {
-                    ArrayList arrayList = new ArrayList(((TabPresenter) this.source).search((String) this.movieId));
+                    ArrayList arrayList = new ArrayList(((DataLoader) this.source).searchSeries((String) this.movieId));
                     if (!arrayList.isEmpty()) {
                         // Reversed so the newest entries come first; at most 20 are kept, so 35
                         // matches yield 20.
                         Collections.reverse(arrayList);
                         int count = Math.min(20, arrayList.size());
                         for (int i = 0; i < count; i++) {
-                            ((ArrayList) this.results).add((ChannelEntry) arrayList.get(i));
+                            ((ArrayList) this.results).add((SeriesItem) arrayList.get(i));
                         }
                         str = "1";
                     } else {

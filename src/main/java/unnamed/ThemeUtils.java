@@ -190,4 +190,11 @@ public final class ThemeUtils {
     public static void applyThemeAccent(Activity activity) {
         configureWindow(activity);
     }
+
+    /**
+     * The search screen's name for the bar set-up above.
+     */
+    public static void applyNavigationBar(Activity activity) {
+        configureScreen(activity);
+    }
 }

@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity {
                         this,
                         searchEditText.getText().toString(),
                         new ResultCallbackWithIndex(this, 0)
-                ).f();
+                ).execute();
                 return;
             case "Live":
                 new SearchTaskWithPlaylist(
@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity {
                         false,
                         searchEditText.getText().toString(),
                         new ResultCallbackWithIndex(this, 1)
-                ).f();
+                ).execute();
                 return;
             case "Movie":
                 new SearchTaskWithPlaylist(
@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity {
                         false,
                         searchEditText.getText().toString(),
                         new DeviceUserCallback(this, 25)
-                ).f();
+                ).execute();
                 return;
             case "LivePlaylist":
                 new SearchTaskWithPlaylist(
@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity {
                         true,
                         searchEditText.getText().toString(),
                         new ResultCallbackWithIndex(this, 1)
-                ).f();
+                ).execute();
                 return;
             case "MoviePlaylist":
                 new SearchTaskWithPlaylist(
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity {
                         true,
                         searchEditText.getText().toString(),
                         new DeviceUserCallback(this, 25)
-                ).f();
+                ).execute();
         }
     }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A dialog asks to try the load again.
+ */
+public interface OnRetryListener {
+    void onRetry();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base of the app's list adapters: a RecyclerView adapter whose rows are ClickPositionSource
+ * holders.
+ */
+public abstract class RecyclerBaseAdapter extends RecyclerView.Adapter<ClickPositionSource> {
+}
