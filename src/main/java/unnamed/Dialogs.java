@@ -889,7 +889,7 @@ public abstract class Dialogs {
             currentDialog = null;
         }
 
-        TabPresenter tabPresenter = new TabPresenter(context, 0);
+        DataLoader tabPresenter = new DataLoader(context, 0);
 
         currentDialog = new Dialog(context);
         currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
