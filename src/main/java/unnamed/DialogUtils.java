@@ -19,4 +19,11 @@ public final class DialogUtils {
     public static void applyTransparentBackground(Dialog dialog, int drawableRes) {
         setWindowBackground(dialog, drawableRes);
     }
+
+    /**
+     * A list row's view, inflated in its parent's context.
+     */
+    public static android.view.View inflate(android.view.ViewGroup parent, int layout, android.view.ViewGroup root, boolean attach) {
+        return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
+    }
 }

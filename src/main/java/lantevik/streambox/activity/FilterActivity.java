@@ -80,6 +80,7 @@ public class FilterActivity extends BaseActivity {
      * Loads the categories (CallbackHolder 6 fills the list and loads the first server category).
      */
     public final void loadCategories() {
+        categories.clear();
         CallbackHolder callback = new CallbackHolder('0', 6);
         callback.target = this;
         new ChannelPickerTask(this, 0, callback).execute();

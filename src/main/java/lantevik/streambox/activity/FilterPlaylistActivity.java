@@ -75,6 +75,7 @@ public class FilterPlaylistActivity extends BaseActivity {
      * Loads the categories (CallbackHolder 7 fills the list and loads the first group).
      */
     public final void loadCategories() {
+        categories.clear();
         CallbackHolder callback = new CallbackHolder('0', 7);
         callback.target = this;
         new ChannelPickerTask(this, 1, callback).execute();
