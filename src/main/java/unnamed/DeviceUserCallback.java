@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.view.View;
-
 import androidx.nemosofts.material.Toasty;
 
 import com.irontvpro.app.R;
@@ -12,8 +9,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import lantevik.streambox.activity.DetailsMovieActivity;
-import lantevik.streambox.activity.ExoPlayerActivity;
 import lantevik.streambox.activity.SearchActivity;
 import lantevik.streambox.activity.SignInCodeActivity;
 import lantevik.streambox.activity.SignInDeviceActivity;
@@ -22,10 +17,10 @@ import lantevik.streambox.activity.SignInDeviceActivity;
  * Merged callback of admin-panel requests (ApiRequest as a task); kind names the screen (owner).
  * 22: SignInCodeActivity's activation code; the line it unlocks is signed in (DeviceSignInCallback
  * 22). 29: SignInDeviceActivity's lines linked to this device, listed. A refusal shows the panel's
- * MSG. 25: SearchActivity's movie results (SearchTaskWithPlaylist), as cards; a tap opens the
- * movie (a playlist entry plays).
+ * MSG. 25: SearchActivity's movie results (SearchTaskWithPlaylist), shown by ResultCallbackWithIndex
+ * kind 2.
  */
-public final class DeviceUserCallback implements ApiRequest.Callback, LoadStartListener, LoadResultListener, ChannelAdapterCallback.Listener {
+public final class DeviceUserCallback implements ApiRequest.Callback, LoadStartListener, LoadResultListener {
     public final Object owner;
     public final int kind;
 
@@ -41,7 +36,7 @@ public final class DeviceUserCallback implements ApiRequest.Callback, LoadStartL
                 ((SignInCodeActivity) owner).progressDialog.show();
                 break;
             case 25:
-                ResultCallbackWithIndex.showLoading((SearchActivity) owner);
+                movieResults().onStart();
                 break;
             default:
                 break;
@@ -107,52 +102,22 @@ public final class DeviceUserCallback implements ApiRequest.Callback, LoadStartL
     }
 
     /**
-     * Kind 25: the movies found ("1"), as cards; none shows the empty view.
+     * Kind 25: the movie search's results callback, made on first use.
      */
-    public final ArrayList items = new ArrayList();
+    public ResultCallbackWithIndex results;
 
-    @Override
-    public void onEnd(String status, ArrayList found) {
-        SearchActivity act = (SearchActivity) owner;
-        if (act.isFinishing()) {
-            return;
+    private ResultCallbackWithIndex movieResults() {
+        if (results == null) {
+            results = new ResultCallbackWithIndex((SearchActivity) owner, 2);
         }
-        act.progressBar.setVisibility(View.GONE);
-        items.clear();
-        if (!"1".equals(status) || found.isEmpty()) {
-            act.updateResults(Boolean.TRUE);
-            return;
-        }
-        items.addAll(found);
-        act.recyclerView.setAdapter(new MovieCardAdapter(act, items, new ChannelAdapterCallback(act, this)));
-        act.updateResultCount(items.size());
-        act.updateResults(Boolean.FALSE);
+        return results;
     }
 
     /**
-     * Kind 25: a found movie opens its details; a playlist entry (its url in streamId) plays.
+     * Kind 25: the movies found ("1") or none.
      */
     @Override
-    public void onItemClick(Object target, int position) {
-        SearchActivity act = (SearchActivity) owner;
-        MovieItem item = (MovieItem) items.get(position);
-        Intent intent;
-        if ("MoviePlaylist".equals(act.page)) {
-            intent = new Intent(act, ExoPlayerActivity.class);
-            intent.putExtra("player_type", "single");
-            intent.putExtra("video_name", item.name);
-            intent.putExtra("video_url", item.streamId);
-        } else {
-            intent = new Intent(act, DetailsMovieActivity.class);
-            intent.putExtra("stream_id", item.streamId);
-            intent.putExtra("stream_name", item.name);
-            intent.putExtra("stream_icon", item.streamIcon);
-            intent.putExtra("stream_rating", item.rating);
-        }
-        act.startActivity(intent);
-    }
-
-    @Override
-    public void onItemLongClick(Object target, int position) {
+    public void onEnd(String status, ArrayList found) {
+        movieResults().onEnd(status, found);
     }
 }

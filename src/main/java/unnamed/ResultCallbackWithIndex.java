@@ -5,13 +5,16 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import lantevik.streambox.activity.DetailsMovieActivity;
 import lantevik.streambox.activity.DetailsSeriesActivity;
+import lantevik.streambox.activity.ExoPlayerActivity;
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
 import lantevik.streambox.activity.SearchActivity;
 
 /**
  * SearchActivity's result callback; kind 0 lists series (cards, a tap opens the series), 1 live
- * channels (rows, a tap plays the channel in the live player with the found channels as its list).
+ * channels (rows, a tap plays the channel in the live player with the found channels as its list),
+ * 2 movies (cards, for DeviceUserCallback 25: a tap opens the movie, a playlist entry plays).
  */
 public final class ResultCallbackWithIndex implements LoadStartListener, LoadResultListener, MovieCategoryCallback, ChannelAdapterCallback.Listener {
     public final SearchActivity activity;
@@ -42,6 +45,8 @@ public final class ResultCallbackWithIndex implements LoadStartListener, LoadRes
         items.addAll(found);
         if (kind == 0) {
             activity.recyclerView.setAdapter(new MovieCardAdapter(activity, items, new ChannelAdapterCallback(activity, this), (byte) 0));
+        } else if (kind == 2) {
+            activity.recyclerView.setAdapter(new MovieCardAdapter(activity, items, new ChannelAdapterCallback(activity, this)));
         } else {
             activity.recyclerView.setAdapter(new ChannelAdapter(activity, items, this));
         }
@@ -60,9 +65,30 @@ public final class ResultCallbackWithIndex implements LoadStartListener, LoadRes
         activity.startActivity(new Intent(activity, ExoPlayerLiveActivity.class));
     }
 
+    /**
+     * Kind 2: a found movie opens its details; a playlist entry (its url in streamId) plays.
+     */
     @Override
     public void onItemClick(Object target, int position) {
-        onItemClick(position);
+        if (kind != 2) {
+            onItemClick(position);
+            return;
+        }
+        MovieItem item = (MovieItem) items.get(position);
+        Intent intent;
+        if ("MoviePlaylist".equals(activity.page)) {
+            intent = new Intent(activity, ExoPlayerActivity.class);
+            intent.putExtra("player_type", "single");
+            intent.putExtra("video_name", item.name);
+            intent.putExtra("video_url", item.streamId);
+        } else {
+            intent = new Intent(activity, DetailsMovieActivity.class);
+            intent.putExtra("stream_id", item.streamId);
+            intent.putExtra("stream_name", item.name);
+            intent.putExtra("stream_icon", item.streamIcon);
+            intent.putExtra("stream_rating", item.rating);
+        }
+        activity.startActivity(intent);
     }
 
     /**
