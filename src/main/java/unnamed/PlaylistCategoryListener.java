@@ -18,6 +18,7 @@ public final class PlaylistCategoryListener implements CategoryCallback, OnItemS
     @Override
     public void onCategorySelected(int position) {
         if (Globals.isRestricted(((CategoryItem) activity.categories.get(position)).name)) {
+            activity.selectedPosition = position;
             Dialogs.showChildLockDialog(activity, position, new PlaylistCategoryListener(activity, 3));
         } else {
             activity.selectCategory(position);
@@ -27,5 +28,13 @@ public final class PlaylistCategoryListener implements CategoryCallback, OnItemS
     @Override
     public void onItemSelected(int position) {
         activity.selectCategory(position);
+    }
+
+    /**
+     * No parental password: the group the screen holds opens at once.
+     */
+    @Override
+    public void onUnlocked() {
+        activity.selectCategory(activity.selectedPosition);
     }
 }
