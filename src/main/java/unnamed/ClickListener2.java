@@ -6,7 +6,7 @@ import lantevik.streambox.activity.SearchActivity;
 
 /**
  * SearchActivity's clicks; kind 0 the back arrow (closes the screen), 1 the search icon (searches
- * for the typed text now).
+ * for the typed text now; also run by DelayedRunnable 8 once typing pauses, with no view).
  */
 public final class ClickListener2 implements View.OnClickListener {
     public final SearchActivity activity;
@@ -24,6 +24,9 @@ public final class ClickListener2 implements View.OnClickListener {
                 activity.finish();
                 break;
             default:
+                if (activity.isFinishing()) {
+                    return;
+                }
                 if (activity.pendingRunnable != null) {
                     activity.handler.removeCallbacks(activity.pendingRunnable);
                 }

@@ -1,10 +1,12 @@
 package unnamed;
 
-import lantevik.streambox.activity.SearchActivity;
+import android.view.View;
 
 /**
- * Merged delayed step, posted on a Handler; kind names the target. 8: SearchActivity searches
- * for the typed text (SearchTextWatcher 8 posts it once typing pauses).
+ * Merged delayed step, posted on a Handler; kind names the target. 4 and 23: the playlist and
+ * single-URL homes' step posted 600 ms after start; the code gives it no work of its own. 8: a
+ * search once typing pauses (SearchTextWatcher 8): target is the search screen's search-now click
+ * listener (ClickListener2 1), run as if its icon were tapped.
  */
 public final class DelayedRunnable implements Runnable {
     public final Object target;
@@ -18,13 +20,9 @@ public final class DelayedRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 8: {
-                SearchActivity act = (SearchActivity) target;
-                if (!act.isFinishing()) {
-                    act.search();
-                }
+            case 8:
+                ((View.OnClickListener) target).onClick(null);
                 break;
-            }
             default:
                 break;
         }

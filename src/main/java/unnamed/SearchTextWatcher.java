@@ -10,7 +10,8 @@ import lantevik.streambox.activity.SearchActivity;
 /**
  * Merged watcher of search fields; kind names the target. 0: a CategoryAdapter, filtered by the
  * text as it is typed. 4 / 5: FilterActivity's / FilterPlaylistActivity's categories, likewise.
- * 8: SearchActivity, which searches once typing pauses (DelayedRunnable 8).
+ * 8: SearchActivity, which searches once typing pauses (DelayedRunnable 8 with its search-now
+ * click, ClickListener2 1).
  */
 public final class SearchTextWatcher implements TextWatcher {
     /**
@@ -59,7 +60,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 if (act.pendingRunnable != null) {
                     act.handler.removeCallbacks(act.pendingRunnable);
                 }
-                act.pendingRunnable = new DelayedRunnable(act, 8);
+                act.pendingRunnable = new DelayedRunnable(new ClickListener2(act, 1), 8);
                 act.handler.postDelayed(act.pendingRunnable, SEARCH_DELAY_MS);
                 break;
             }
