@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import lantevik.streambox.activity.SearchActivity;
 import lantevik.streambox.activity.SignInCodeActivity;
 import lantevik.streambox.activity.SignInDeviceActivity;
 
@@ -17,8 +16,8 @@ import lantevik.streambox.activity.SignInDeviceActivity;
  * Merged callback of admin-panel requests (ApiRequest as a task); kind names the screen (owner).
  * 22: SignInCodeActivity's activation code; the line it unlocks is signed in (DeviceSignInCallback
  * 22). 29: SignInDeviceActivity's lines linked to this device, listed. A refusal shows the panel's
- * MSG. 25: SearchActivity's movie results (SearchTaskWithPlaylist), shown by ResultCallbackWithIndex
- * kind 2.
+ * MSG. 25: SearchActivity's movie results (SearchTaskWithPlaylist), passed on to results (the
+ * task sets it: ResultCallbackWithIndex kind 2, which shows them).
  */
 public final class DeviceUserCallback implements ApiRequest.Callback, LoadStartListener, LoadResultListener {
     public final Object owner;
@@ -36,7 +35,7 @@ public final class DeviceUserCallback implements ApiRequest.Callback, LoadStartL
                 ((SignInCodeActivity) owner).progressDialog.show();
                 break;
             case 25:
-                movieResults().onStart();
+                ((LoadStartListener) results).onStart();
                 break;
             default:
                 break;
@@ -102,22 +101,15 @@ public final class DeviceUserCallback implements ApiRequest.Callback, LoadStartL
     }
 
     /**
-     * Kind 25: the movie search's results callback, made on first use.
+     * Kind 25: the listener that shows the movie search's results.
      */
-    public ResultCallbackWithIndex results;
-
-    private ResultCallbackWithIndex movieResults() {
-        if (results == null) {
-            results = new ResultCallbackWithIndex((SearchActivity) owner, 2);
-        }
-        return results;
-    }
+    public Object results;
 
     /**
      * Kind 25: the movies found ("1") or none.
      */
     @Override
     public void onEnd(String status, ArrayList found) {
-        movieResults().onEnd(status, found);
+        ((LoadResultListener) results).onEnd(status, found);
     }
 }

@@ -22,6 +22,10 @@ public final class SearchTaskWithPlaylist extends BackgroundTask {
         this.playlist = playlist;
         this.query = query;
         this.callback = callback;
+        if (callback instanceof DeviceUserCallback) {
+            // Movie results (DeviceUserCallback 25) are shown as cards.
+            ((DeviceUserCallback) callback).results = new ResultCallbackWithIndex(activity, 2);
+        }
     }
 
     @Override
