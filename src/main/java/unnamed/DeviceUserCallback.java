@@ -4,6 +4,8 @@ import androidx.nemosofts.material.Toasty;
 
 import com.irontvpro.app.R;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -14,9 +16,10 @@ import lantevik.streambox.activity.SignInDeviceActivity;
  * Merged callback of admin-panel requests (ApiRequest as a task); kind names the screen (owner).
  * 22: SignInCodeActivity's activation code; the line it unlocks is signed in (DeviceSignInCallback
  * 22). 29: SignInDeviceActivity's lines linked to this device, listed. A refusal shows the panel's
- * MSG.
+ * MSG. 25: SearchActivity's movie results (SearchTaskWithPlaylist), passed on to results (the
+ * task sets it: ResultCallbackWithIndex kind 2, which shows them).
  */
-public final class DeviceUserCallback implements ApiRequest.Callback {
+public final class DeviceUserCallback implements ApiRequest.Callback, LoadStartListener, LoadResultListener {
     public final Object owner;
     public final int kind;
 
@@ -30,6 +33,9 @@ public final class DeviceUserCallback implements ApiRequest.Callback {
         switch (kind) {
             case 22:
                 ((SignInCodeActivity) owner).progressDialog.show();
+                break;
+            case 25:
+                ((LoadStartListener) results).onStart();
                 break;
             default:
                 break;
@@ -92,5 +98,18 @@ public final class DeviceUserCallback implements ApiRequest.Callback {
             Toasty.makeText(context, context.getString(R.string.err_server_not_connected), 0);
             return null;
         }
+    }
+
+    /**
+     * Kind 25: the listener that shows the movie search's results.
+     */
+    public Object results;
+
+    /**
+     * Kind 25: the movies found ("1") or none.
+     */
+    @Override
+    public void onEnd(String status, ArrayList found) {
+        ((LoadResultListener) results).onEnd(status, found);
     }
 }
