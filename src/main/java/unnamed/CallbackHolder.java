@@ -143,7 +143,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 filterPlaylistActivity.selectedPosition = 0;
                 // A restricted first category is gated behind the unlock dialog instead of being
                 // loaded directly.
-                if (AppLogger.isLocked(((CategoryItem) filterPlaylistActivity.categories.get(0)).name)) {
+                if (Globals.isRestricted(((CategoryItem) filterPlaylistActivity.categories.get(0)).name)) {
                     Dialogs.showChildLockDialog(filterPlaylistActivity, filterPlaylistActivity.selectedPosition, new PlaylistCategoryListener(filterPlaylistActivity, 3));
                 } else {
                     filterPlaylistActivity.loadData();

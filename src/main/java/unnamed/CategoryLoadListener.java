@@ -3,9 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Hears a category or channel page load: onStart before it, then the status ("1" loaded) and the
- * loaded items (CategoryItem for categories).
+ * Told the status ("1" loaded) and the categories (CategoryItem) of a finished category load.
  */
 public interface CategoryLoadListener extends LoadStartListener {
-    void onFilterResult(String status, ArrayList list);
+    void onFilterResult(String status, ArrayList categories);
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Hears that a list load has started (the screen shows its progress view).
+ * Told before a background load starts (progress shown).
  */
 public interface LoadStartListener {
     void onStart();
