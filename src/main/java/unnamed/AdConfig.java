@@ -109,4 +109,10 @@ public abstract class AdConfig implements Serializable {
     */
    public static int timeLimitMinutes = 0;
    public static int sleepTimeMinutes = 0;
+
+   /**
+    * Set when the home's shimmer setting changed; the playlist home shows or hides its shimmers
+    * on its next resume.
+    */
+   public static Boolean isRefreshShimmer = Boolean.FALSE;
 }

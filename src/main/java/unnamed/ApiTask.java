@@ -98,4 +98,12 @@ public final class ApiTask {
     public boolean is12HourFormat() {
         return !((android.content.SharedPreferences) prefs).getBoolean("is_time_format_24", true);
     }
+
+    /**
+     * Kind 20: the home's shimmer setting (shimmering_home); null when it was never stored.
+     */
+    public Boolean isLiveEnabled() {
+        android.content.SharedPreferences p = (android.content.SharedPreferences) prefs;
+        return p.contains("shimmering_home") ? p.getBoolean("shimmering_home", true) : null;
+    }
 }

@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback;
 /**
  * Merged back-press callback of the screens; kind names the screen. 0: AboutUsActivity, closed
  * by back. 21, 22, 23, 26: the sign-in screens and saved accounts, where back asks whether to
- * leave the app.
+ * leave the app; so do 1, 2, 11, 17, 24 (the playlist, single-URL and local-video screens).
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final int kind;
@@ -30,6 +30,15 @@ public final class BackPressedCallback extends OnBackPressedCallback {
             case 23:
             case 26:
                 // Sign-in (21), activation code (22), device sign-in (23), saved accounts (26).
+                DialogHolder.showExitDialog((Activity) target);
+                break;
+            case 1:
+            case 2:
+            case 11:
+            case 17:
+            case 24:
+                // Add playlist (1), add single URL (2), local videos (11), playlist home (17),
+                // single-URL home (24): back asks whether to leave the app, as their BACK key does.
                 DialogHolder.showExitDialog((Activity) target);
                 break;
             default:

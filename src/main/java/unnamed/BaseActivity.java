@@ -17,4 +17,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
     }
+
+    /**
+     * Registers one of the screens' PermissionContract kinds with the served result API; the
+     * launcher is kept under the screens' type.
+     */
+    public final PermissionLauncher registerForActivityResult(PermissionContract contract,
+            androidx.activity.result.ActivityResultCallback callback) {
+        return new PermissionLauncher(super.registerForActivityResult(contract, callback));
+    }
 }

@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat;
  * Merged insets listener; kind names the screen it is set on. 9: SelectPlayerActivity's theme_bg,
  * padded by the system bars. 11-20: the settings screens' theme_bg (11 menu, 12 automation,
  * 13 clear data, 14 download, 15 stream format, 16 general, 17 multiple screen, 18 player,
- * 19 time format, 20 UI), padded the same way.
+ * 19 time format, 20 UI), padded the same way. 1 and 24: the playlist and single-URL homes.
  */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -46,6 +46,13 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
                 // Profile (2) and the sign-in screens (21 xtream/stream, 22 code, 23 device).
                 Insets signInBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(signInBars.left, signInBars.top, signInBars.right, signInBars.bottom);
+                return insets;
+            }
+            case 1:
+            case 24: {
+                // The playlist home (1) and the single-URL home (24).
+                Insets homeBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(homeBars.left, homeBars.top, homeBars.right, homeBars.bottom);
                 return insets;
             }
             default:

@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Merged insets listener; kind names the screen whose theme_bg it pads by the system bars.
- * 2: AboutUsActivity.
+ * 2: AboutUsActivity. 4: AddPlaylistActivity. 5: AddSingleURLActivity.
  */
 public final class PaddingListener implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -24,6 +24,13 @@ public final class PaddingListener implements OnApplyWindowInsetsListener {
                 Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
+            case 4:
+            case 5: {
+                // The add-playlist (4) and add-single-URL (5) forms.
+                Insets formBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(formBars.left, formBars.top, formBars.right, formBars.bottom);
+                return insets;
+            }
             default:
                 return insets;
         }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import unnamed.VideoAdapter;
 import unnamed.PermissionManager;
-import unnamed.PermissionRequest;
+import unnamed.PermissionCallback;
 import unnamed.ItemAnimator;
 import unnamed.ActivityHelper;
 import unnamed.CallbackDispatcher;
@@ -41,7 +41,6 @@ import unnamed.PermissionContract;
 import unnamed.PermissionLauncher;
 import unnamed.ThemeUtils;
 import unnamed.AdConfig;
-import unnamed.AppState;
 import unnamed.PickerClickListener;
 import unnamed.BundleUtils;
 import unnamed.PermissionResultCallback;
@@ -125,7 +124,7 @@ public class LocalStorageActivity extends BaseActivity {
             }
         }
 
-        PermissionManager.getInstance().requestPermission(false, new PermissionRequest(2));
+        PermissionManager.getInstance().requestPermission(false, new PermissionCallback(2));
 
         // Files are scanned only when the permission is already held. Otherwise the launcher asks
         // for it and the scan waits for the result callback.
@@ -147,8 +146,8 @@ public class LocalStorageActivity extends BaseActivity {
     public final void onResume() {
         // The flag is reset before recreate(), so the new instance does not recreate again and
         // loop.
-        if (Boolean.TRUE.equals(AppState.needsRecreate)) {
-            AppState.needsRecreate = false;
+        if (Boolean.TRUE.equals(AdConfig.needsRecreate)) {
+            AdConfig.needsRecreate = false;
             recreate();
         }
         super.onResume();

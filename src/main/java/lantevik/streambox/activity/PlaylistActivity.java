@@ -178,8 +178,8 @@ public class PlaylistActivity extends BaseActivity {
             AdConfig.isRefreshShimmer = Boolean.FALSE;
             updateShimmerVisibility();
         }
-        if (Boolean.TRUE.equals(AdConfig.isRecreate)){
-            AdConfig.isRecreate = Boolean.FALSE;
+        if (Boolean.TRUE.equals(AdConfig.needsRecreate)){
+            AdConfig.needsRecreate = Boolean.FALSE;
             recreate();
         }
         super.onResume();

@@ -162,8 +162,8 @@ public class SingleStreamActivity extends BaseActivity {
     public final void onResume() {
         // The flag is cleared before recreate() so the recreated activity's onResume does not loop
         // back into another recreate.
-        if (Boolean.TRUE.equals(AdConfig.recreateRequired)) {
-            AdConfig.recreateRequired = Boolean.FALSE;
+        if (Boolean.TRUE.equals(AdConfig.needsRecreate)) {
+            AdConfig.needsRecreate = Boolean.FALSE;
             recreate();
         }
         super.onResume();
