@@ -27,4 +27,8 @@ public final class ActivityUtils {
     public static void setupLayout(ComponentActivity activity) {
         init(activity);
     }
+
+    public static void enableEdgeToEdge(ComponentActivity activity) {
+        init(activity);
+    }
 }

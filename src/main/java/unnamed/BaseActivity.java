@@ -23,7 +23,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * launcher is kept under the screens' type.
      */
     public final PermissionLauncher registerForActivityResult(PermissionContract contract,
-            androidx.activity.result.ActivityResultCallback callback) {
+            androidx.activity.result.ActivityResultCallback<Object> callback) {
         return new PermissionLauncher(super.registerForActivityResult(contract, callback));
     }
 }

@@ -712,4 +712,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Random random = RandomProvider.random;
         }
     }
+
+    /**
+     * Saves a named single stream URL (encrypted like the rows getSingleUrls reads).
+     */
+    public final void addSingleUrl(String anyName, String url) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("any_name", cipher.encrypt(anyName));
+            values.put("single_url", cipher.encrypt(url));
+            database.insert("single", null, values);
+        } catch (Exception e) {
+            Random random = RandomProvider.random;
+        }
+    }
 }

@@ -222,4 +222,27 @@ public final class ThemeUtils {
             activity.getWindow().setAttributes(params);
         }
     }
+
+    /**
+     * The add-playlist and add-single-URL forms' and the local-video screen's names for the
+     * window set-up above.
+     */
+    public static void applyFormStyle(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void setupWindow(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void setupSystemBars(Activity activity) {
+        configureScreen(activity);
+    }
+
+    /**
+     * 0 (PERMISSION_GRANTED) when the app holds the permission.
+     */
+    public static int checkSelfPermission(Context context, String permission) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
+    }
 }

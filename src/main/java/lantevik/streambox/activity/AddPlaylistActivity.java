@@ -146,7 +146,7 @@ public class AddPlaylistActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return R.layout.activity_sign_in_playlist;
     }
 

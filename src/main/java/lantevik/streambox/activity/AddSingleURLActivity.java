@@ -120,7 +120,7 @@ public class AddSingleURLActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResource() {
+    public final int getLayoutId() {
         return R.layout.activity_sign_in_single_url;
     }
 }

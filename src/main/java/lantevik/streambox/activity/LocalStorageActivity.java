@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import unnamed.VideoAdapter;
 import unnamed.PermissionManager;
 import unnamed.PermissionCallback;
-import unnamed.ItemAnimator;
 import unnamed.ActivityHelper;
 import unnamed.CallbackDispatcher;
 import unnamed.DeferredTask;
+import unnamed.FadeItemAnimator;
 import unnamed.BackPressedCallback;
 import unnamed.ViewCompatHelper;
 import unnamed.ActivityUtils;
@@ -61,6 +61,10 @@ public class LocalStorageActivity extends BaseActivity {
     public ProgressDialog progressDialog;
     public VideoAdapter videoAdapter;
     public static final int DEFAULT_VALUE = 0;
+    /**
+     * Read by the screen's insets listener and deferred task.
+     */
+    public static int lastPosition = 0;
     /**
      * Both launchers are registered as field initialisers so that registration happens before the
      * activity is started, which the result API requires.
@@ -95,10 +99,10 @@ public class LocalStorageActivity extends BaseActivity {
         emptyContainer = findViewById(R.id.fl_empty);
         videoList = findViewById(R.id.rv);
         // The variable name says linear, but this is a two-column grid.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(2);
-        linearLayoutManager.s1(2);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
+        linearLayoutManager.setSpanCount(2);
         videoList.setLayoutManager(linearLayoutManager);
-        videoList.setItemAnimator(new ItemAnimator());
+        videoList.setItemAnimator(new FadeItemAnimator());
 
         BackPressedCallback backCallback = new BackPressedCallback(this, 11);
         getOnBackPressedDispatcher().addCallback(this, backCallback);

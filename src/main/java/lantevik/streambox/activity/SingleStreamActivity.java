@@ -81,8 +81,8 @@ public class SingleStreamActivity extends BaseActivity {
 
         // Two columns. The list stays empty until the load task fills streams and updateEmptyState
         // decides which view to show.
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
-        layoutManager.s1(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanCount(2);
         streamList.setLayoutManager(layoutManager);
         streamList.setItemAnimator(new FadeItemAnimator());
 
