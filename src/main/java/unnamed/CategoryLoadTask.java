@@ -4,13 +4,14 @@ import java.io.File;
 import java.util.ArrayList;
 
 import lantevik.streambox.activity.SettingClearDataActivity;
+import lantevik.streambox.activity.SingleStreamActivity;
 import lantevik.streambox.activity.UsersListActivity;
 
 /**
  * Merged list-loading task; kind picks the list and host is the screen it fills. 10: the saved
  * accounts of UsersListActivity, read from the users table, duplicates dropped. 8: clears
  * SettingClearDataActivity's cache (internal and external cache folders), then shows the new size
- * in its list.
+ * in its list. 9: the saved single URLs of SingleStreamActivity, shown in its grid.
  */
 public final class CategoryLoadTask extends BackgroundTask {
     public final int kind;
@@ -46,6 +47,10 @@ public final class CategoryLoadTask extends BackgroundTask {
                 deleteContents(act.getExternalCacheDir());
                 return null;
             }
+            case 9: {
+                SingleStreamActivity act = (SingleStreamActivity) host;
+                return act.database.getSingleUrls();
+            }
             default:
                 return null;
         }
@@ -67,6 +72,17 @@ public final class CategoryLoadTask extends BackgroundTask {
                 act.cacheSize = "0 MB";
                 act.populateList();
                 act.progressDialog.dismiss();
+                break;
+            }
+            case 9: {
+                SingleStreamActivity act = (SingleStreamActivity) host;
+                if (act.isFinishing()) {
+                    break;
+                }
+                act.streams.clear();
+                act.streams.addAll((ArrayList) result);
+                act.streamList.setAdapter(new SingleUrlAdapter(act, act.streams));
+                act.updateEmptyState();
                 break;
             }
             default:
