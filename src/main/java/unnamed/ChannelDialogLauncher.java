@@ -6,11 +6,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import lantevik.streambox.activity.CatchUpEpgActivity;
 import lantevik.streambox.activity.LocalStorageActivity;
 
 /**
- * Merged launcher; kind names the screen and target is that screen. 6: LocalStorageActivity's
- * scan of the device's shared storage for video files, which then fill its grid.
+ * Merged launcher; kind names the screen and target is that screen. 1 (launch, on the main
+ * thread): CatchUpEpgActivity's programmes just loaded become its archive, their dates (newest
+ * first) its date list, and the newest date is shown. 6 (execute): LocalStorageActivity's scan of
+ * the device's shared storage for video files, which then fill its grid.
  */
 public final class ChannelDialogLauncher extends BackgroundTask {
     public final int kind;
@@ -20,6 +23,33 @@ public final class ChannelDialogLauncher extends BackgroundTask {
         super(0);
         this.target = target;
         this.kind = kind;
+    }
+
+    public final void launch() {
+        switch (kind) {
+            case 1: {
+                CatchUpEpgActivity act = (CatchUpEpgActivity) target;
+                act.archive.clear();
+                act.archive.addAll(act.programs);
+                ArrayList<String> days = new ArrayList<>();
+                for (CatchUpProgram program : act.archive) {
+                    String day = program.start.substring(0, 10);
+                    if (!days.contains(day)) {
+                        days.add(day);
+                    }
+                }
+                java.util.Collections.sort(days, java.util.Collections.reverseOrder());
+                act.dates.clear();
+                for (String day : days) {
+                    act.dates.add(new StringPair(day, day));
+                }
+                act.dateView.setAdapter(new DnsAdapter(act, act.dates, new CatchUpAdapterRef(act)));
+                new CatchUpPlayLauncher(act, act.dates.get(0)).execute();
+                break;
+            }
+            default:
+                break;
+        }
     }
 
     @Override

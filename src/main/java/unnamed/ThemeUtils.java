@@ -224,6 +224,25 @@ public final class ThemeUtils {
     }
 
     /**
+     * Names the EPG and catch-up lists use for the same set-up.
+     */
+    public static void hideSystemUI(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void setBarColor(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void setNavigationColor(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyListStyle(Activity activity) {
+        configureWindow(activity);
+    }
+
+    /**
      * The add-playlist and add-single-URL forms' and the local-video screen's names for the
      * window set-up above.
      */
