@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,6 +69,13 @@ public class PlaylistFormsTest {
         }
     }
 
+    private static void online() {
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     private static AddPlaylistActivity playlistForm(String name, String url) {
         AddPlaylistActivity a = Robolectric.buildActivity(AddPlaylistActivity.class).setup().get();
         a.findViewById(R.id.rd_2).performClick();
@@ -77,6 +87,7 @@ public class PlaylistFormsTest {
     @Test
     public void playlistByUrlSignsInWithItsLiveAndMovieEntries() throws Exception {
         String base = standin.StandInServer.start();
+        online();
         AddPlaylistActivity a = playlistForm("Family", base + "/get.php?username=demo&password=demo&type=m3u_plus&output=ts");
         a.findViewById(R.id.ll_btn_add).performClick();
         Intent home = awaitStart(a);
@@ -120,6 +131,9 @@ public class PlaylistFormsTest {
         assertEquals(app().getString(R.string.err_file_invalid), ShadowToast.getTextOfLatestToast());
 
         a = playlistForm("Any", "http://127.0.0.1:9/list.m3u");
+        a.findViewById(R.id.ll_btn_add).performClick();
+        assertEquals(app().getString(R.string.err_internet_not_connected), ShadowToast.getTextOfLatestToast());
+        online();
         a.findViewById(R.id.ll_btn_add).performClick();
         settle();
         assertNull(shadowOf(a).getNextStartedActivity());
