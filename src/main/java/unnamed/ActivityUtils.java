@@ -28,6 +28,10 @@ public final class ActivityUtils {
         init(activity);
     }
 
+    public static void setupActivity(ComponentActivity activity) {
+        init(activity);
+    }
+
     public static void enableEdgeToEdge(ComponentActivity activity) {
         init(activity);
     }

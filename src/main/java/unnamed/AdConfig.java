@@ -111,6 +111,11 @@ public abstract class AdConfig implements Serializable {
    public static int sleepTimeMinutes = 0;
 
    /**
+    * The channels of the category the live player was opened from; channelPosition indexes it.
+    */
+   public static final ArrayList<LiveStreamItem> liveChannels = new ArrayList<>();
+
+   /**
     * Set when the home's shimmer setting changed; the playlist home shows or hides its shimmers
     * on its next resume.
     */

@@ -196,22 +196,22 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			}
 			case 7: {
-				LiveStreamHolder self7 = (LiveStreamHolder) this.host;
-				LiveStreamClickTag tag7 = (LiveStreamClickTag) this.payload;
+				LiveStreamAdapter self7 = (LiveStreamAdapter) this.host;
+				LiveStreamAdapter.Row tag7 = (LiveStreamAdapter.Row) this.payload;
 				try {
 					PlayerHolder ph = self7.callback;
 					int newIndex = tag7.getPosition();
 					ExoPlayerLiveActivity act = (ExoPlayerLiveActivity) ph.owner;
-					LiveStreamHolder[] holders = (LiveStreamHolder[]) ph.extra;
+					LiveStreamAdapter[] holders = (LiveStreamAdapter[]) ph.extra;
 					// Tapping the channel that is already playing only hides the list. Tapping
-					// another one stores the index both on the activity and in the global AppState
+					// another one stores the index both on the activity and in AdConfig.channelPosition
 					// before reloading.
 					if (act.selectedIndex == newIndex) {
 						act.setChannelListVisible(false);
 					} else {
 						act.selectedIndex = newIndex;
-						AppState.playLivePosition = newIndex;
-						holders[0].select(newIndex);
+						AdConfig.channelPosition = newIndex;
+						holders[0].setSelected(newIndex);
 						act.stopAndScheduleReload();
 					}
 				} catch (Exception e) {
@@ -296,16 +296,16 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 10: {
 				DnsAdapter self10 = (DnsAdapter) this.host;
-				ExoPlayerClickTag tag10 = (ExoPlayerClickTag) this.payload;
+				DnsAdapter.Row tag10 = (DnsAdapter.Row) this.payload;
 				try {
-					ExoPlayerAdapterRef ref = (ExoPlayerAdapterRef) self10.callback;
+					ControlsListener ref = (ControlsListener) self10.callback;
 					int newIdx = tag10.getPosition();
 					ExoPlayerActivity act = ref.activity;
-					CookieManager ck = ExoPlayerActivity.DEFAULT_COOKIE_MANAGER;
+					CookieManager ck = ExoPlayerActivity.cookieManager;
 					// The global playPosition is set before startPlayback, which reads it. The
 					// highlight moves only after playback has started, so an exception leaves the
 					// old row selected.
-					AppState.playPosition = newIdx;
+					AdConfig.playPosition = newIdx;
 					act.startPlayback();
 					self10.selectedPosition = tag10.getPosition();
 					self10.notifyDataSetChanged();

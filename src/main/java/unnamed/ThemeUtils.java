@@ -243,6 +243,13 @@ public final class ThemeUtils {
     }
 
     /**
+     * The search screen's name for the bar set-up above.
+     */
+    public static void applyNavigationBar(Activity activity) {
+        configureScreen(activity);
+    }
+
+    /**
      * The add-playlist and add-single-URL forms' and the local-video screen's names for the
      * window set-up above.
      */
