@@ -31,4 +31,8 @@ public final class ActivityUtils {
     public static void setupActivity(ComponentActivity activity) {
         init(activity);
     }
+
+    public static void enableEdgeToEdge(ComponentActivity activity) {
+        init(activity);
+    }
 }

@@ -7,6 +7,7 @@ import lantevik.streambox.activity.CatchUpActivity;
 import lantevik.streambox.activity.CatchUpLiveActivity;
 import lantevik.streambox.activity.CategoriesActivity;
 import lantevik.streambox.activity.SettingClearDataActivity;
+import lantevik.streambox.activity.SingleStreamActivity;
 import lantevik.streambox.activity.UsersListActivity;
 
 /**
@@ -15,7 +16,8 @@ import lantevik.streambox.activity.UsersListActivity;
  * SettingClearDataActivity's cache (internal and external cache folders), then shows the new size
  * in its list. 0: CatchUpActivity's categories with archive, 2: CatchUpLiveActivity's channels
  * with archive of its category, 3: CategoriesActivity's live categories (the EPG categories), each
- * read from the stored panel lists, with the progress dialog while loading.
+ * read from the stored panel lists, with the progress dialog while loading. 9: the saved single
+ * URLs of SingleStreamActivity, shown in its grid.
  */
 public final class CategoryLoadTask extends BackgroundTask {
     public final int kind;
@@ -68,6 +70,10 @@ public final class CategoryLoadTask extends BackgroundTask {
             }
             case 3:
                 return ((CategoriesActivity) host).dataLoader.getCategories("json_live_cat");
+            case 9: {
+                SingleStreamActivity act = (SingleStreamActivity) host;
+                return act.database.getSingleUrls();
+            }
             default:
                 return null;
         }
@@ -118,6 +124,17 @@ public final class CategoryLoadTask extends BackgroundTask {
                 act.categoryList.addAll((ArrayList) result);
                 act.adapter = new RecyclerAdapter(act.categoryList, act.adHelper, 0);
                 act.recyclerView.setAdapter(act.adapter);
+                act.updateEmptyState();
+                break;
+            }
+            case 9: {
+                SingleStreamActivity act = (SingleStreamActivity) host;
+                if (act.isFinishing()) {
+                    break;
+                }
+                act.streams.clear();
+                act.streams.addAll((ArrayList) result);
+                act.streamList.setAdapter(new SingleUrlAdapter(act, act.streams));
                 act.updateEmptyState();
                 break;
             }

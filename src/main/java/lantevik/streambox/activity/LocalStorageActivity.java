@@ -27,11 +27,11 @@ import java.util.ArrayList;
 
 import unnamed.VideoAdapter;
 import unnamed.PermissionManager;
-import unnamed.PermissionRequest;
-import unnamed.ItemAnimator;
+import unnamed.PermissionCallback;
 import unnamed.ActivityHelper;
 import unnamed.CallbackDispatcher;
 import unnamed.DeferredTask;
+import unnamed.FadeItemAnimator;
 import unnamed.BackPressedCallback;
 import unnamed.ViewCompatHelper;
 import unnamed.ActivityUtils;
@@ -41,7 +41,6 @@ import unnamed.PermissionContract;
 import unnamed.PermissionLauncher;
 import unnamed.ThemeUtils;
 import unnamed.AdConfig;
-import unnamed.AppState;
 import unnamed.PickerClickListener;
 import unnamed.BundleUtils;
 import unnamed.PermissionResultCallback;
@@ -62,6 +61,10 @@ public class LocalStorageActivity extends BaseActivity {
     public ProgressDialog progressDialog;
     public VideoAdapter videoAdapter;
     public static final int DEFAULT_VALUE = 0;
+    /**
+     * Read by the screen's insets listener and deferred task.
+     */
+    public static int lastPosition = 0;
     /**
      * Both launchers are registered as field initialisers so that registration happens before the
      * activity is started, which the result API requires.
@@ -96,10 +99,10 @@ public class LocalStorageActivity extends BaseActivity {
         emptyContainer = findViewById(R.id.fl_empty);
         videoList = findViewById(R.id.rv);
         // The variable name says linear, but this is a two-column grid.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(2);
-        linearLayoutManager.s1(2);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
+        linearLayoutManager.setSpanCount(2);
         videoList.setLayoutManager(linearLayoutManager);
-        videoList.setItemAnimator(new ItemAnimator());
+        videoList.setItemAnimator(new FadeItemAnimator());
 
         BackPressedCallback backCallback = new BackPressedCallback(this, 11);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
@@ -125,7 +128,7 @@ public class LocalStorageActivity extends BaseActivity {
             }
         }
 
-        PermissionManager.getInstance().requestPermission(false, new PermissionRequest(2));
+        PermissionManager.getInstance().requestPermission(false, new PermissionCallback(2));
 
         // Files are scanned only when the permission is already held. Otherwise the launcher asks
         // for it and the scan waits for the result callback.
@@ -147,8 +150,8 @@ public class LocalStorageActivity extends BaseActivity {
     public final void onResume() {
         // The flag is reset before recreate(), so the new instance does not recreate again and
         // loop.
-        if (Boolean.TRUE.equals(AppState.needsRecreate)) {
-            AppState.needsRecreate = false;
+        if (Boolean.TRUE.equals(AdConfig.needsRecreate)) {
+            AdConfig.needsRecreate = false;
             recreate();
         }
         super.onResume();
