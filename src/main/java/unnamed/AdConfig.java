@@ -114,4 +114,12 @@ public abstract class AdConfig implements Serializable {
     * The channels of the category the live player was opened from; channelPosition indexes it.
     */
    public static final ArrayList<LiveStreamItem> liveChannels = new ArrayList<>();
+
+   /**
+    * The tapped notification (NotificationsWebActivity shows it) and the radio station playing
+    * from radioList, the list of the radio screen it was opened from (ClickDispatcher 15 and 17).
+    */
+   public static int notificationPosition = 0;
+   public static int radioPosition = 0;
+   public static final ArrayList<LiveStreamItem> radioList = new ArrayList<>();
 }

@@ -18,6 +18,8 @@ import androidx.nemosofts.utils.EncrypterUtils;
 import androidx.nemosofts.utils.NetworkUtils;
 
 import com.irontvpro.app.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.squareup.picasso.Picasso;
 
 import java.io.Serializable;
 import java.net.CookieManager;
@@ -63,19 +65,19 @@ public final class ClickDispatcher implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.action) {
 			case 0: {
-				ChannelListHolder self0 = (ChannelListHolder) this.host;
-				ClickPositionSource tag0 = (ChannelClickTag) this.payload;
-				ChannelAdapterCallback cb0 = (ChannelAdapterCallback) self0.callback;
+				MovieCardAdapter self0 = (MovieCardAdapter) this.host;
+				ClickPositionSource tag0 = (ClickPositionSource) this.payload;
+				ChannelAdapterCallback cb0 = (ChannelAdapterCallback) self0.listener;
 				MovieItem item0 = (MovieItem) self0.items.get(tag0.getPosition());
 				int pos0 = tag0.getPosition();
 				cb0.listener.onItemClick(cb0.target, pos0);
 				return;
 			}
 			case 1: {
-				ChannelListHolder self1 = (ChannelListHolder) this.host;
-				ClickPositionSource tag1 = (ChannelLongClickTag) this.payload;
-				ChannelAdapterCallback cb1 = (ChannelAdapterCallback) self1.callback;
-				ChannelEntry item1 = (ChannelEntry) self1.items.get(tag1.getPosition());
+				MovieCardAdapter self1 = (MovieCardAdapter) this.host;
+				ClickPositionSource tag1 = (ClickPositionSource) this.payload;
+				ChannelAdapterCallback cb1 = (ChannelAdapterCallback) self1.listener;
+				SeriesItem item1 = (SeriesItem) self1.items.get(tag1.getPosition());
 				int pos1 = tag1.getPosition();
 				cb1.listener.onItemLongClick(cb1.target, pos1);
 				return;
@@ -134,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 3: {
 				ChannelSearchHolder self3 = (ChannelSearchHolder) this.host;
 				CategoryItem item3 = (CategoryItem) this.payload;
-				ChannelSearchCallback cb = self3.callback;
+				ItemClickCallback cb = self3.callback;
 				String sel = item3.id;
 				// The callback gets the index in the unfiltered backup list, not the shown
 				// position, so a selection still maps correctly while a search filter is active.
@@ -147,7 +149,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 						break;
 					}
 				}
-				cb.onCategorySelected(idx);
+				cb.onItemClick(idx);
 				return;
 			}
 			case 4: {
@@ -158,10 +160,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 				// so items.get never sees -1.
 				boolean validPos4 = pos4 != -1;
 				if (validPos4) {
-					self4.select(pos4);
-					CategoryCallback cb4 = self4.callback;
-					String sel = self4.items.get(pos4).id;
-					List<CategoryItem> backup = self4.backupItems;
+					self4.setSelectedPosition(pos4);
+					CategoryCallback cb4 = self4.listener;
+					String sel = ((CategoryItem) self4.items.get(pos4)).id;
+					List<CategoryItem> backup = self4.allItems;
 					int idx = -1;
 					for (int bi = 0; bi < backup.size(); bi++) {
 						if (sel.equals(backup.get(bi).id)) {
@@ -178,7 +180,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				MovieCategoryClickTag tag5 = (MovieCategoryClickTag) this.payload;
 				int pos5 = tag5.getPosition();
 				if (pos5 != -1) {
-					MovieCategoryCallback cb5 = self5.callback;
+					ItemClickCallback cb5 = self5.callback;
 					LiveStreamItem item5 = self5.items.get(pos5);
 					cb5.onItemClick(pos5);
 				}
@@ -189,7 +191,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				SeriesCategoryClickTag tag6 = (SeriesCategoryClickTag) this.payload;
 				int pos6 = tag6.getPosition();
 				if (pos6 != -1) {
-					DialogDismissListener cb6 = self6.callback;
+					ItemClickCallback cb6 = self6.callback;
 					LiveStreamItem item6 = self6.items.get(pos6);
 					cb6.onItemClick(pos6);
 				}
@@ -286,7 +288,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				CallbackHolder cb9 = self9.callback;
 				DownloadItem item9 = self9.items.get(tag9.getPosition());
 				int pos9 = tag9.getPosition();
-				DownloadActivity act9 = (DownloadActivity) cb9.owner;
+				DownloadActivity act9 = (DownloadActivity) cb9.target;
 				Intent it = new Intent(act9, ExoPlayerActivity.class);
 				it.putExtra("player_type", "download");
 				it.putExtra("video_name", act9.downloads.get(pos9).title);
@@ -337,7 +339,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				AutomationClickTag tag13 = (AutomationClickTag) this.payload;
 				int pos13 = tag13.getPosition();
 				if (pos13 != -1) {
-					AutomationCallback cb13 = (AutomationCallback) self13.callback;
+					ItemClickCallback cb13 = (ItemClickCallback) self13.callback;
 					MovieItem item13 = (MovieItem) self13.items.get(pos13);
 					cb13.onItemClick(pos13);
 				}
@@ -360,9 +362,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 				NotificationClickTag tag15 = (NotificationClickTag) this.payload;
 				GalleryHolder gh15 = (GalleryHolder) self15.callback;
 				int pos15 = tag15.getPosition();
-				NotificationsActivity act15 = (NotificationsActivity) gh15.owner;
+				NotificationsActivity act15 = (NotificationsActivity) gh15.target;
 				int unsetValue = NotificationsActivity.UNSET_VALUE;
-				AppState.notificationPosition = pos15;
+				AdConfig.notificationPosition = pos15;
 				Intent it15 = new Intent(act15, NotificationsWebActivity.class);
 				act15.startActivity(it15);
 				return;
@@ -393,10 +395,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 				GalleryHolder gh17 = self17.callback;
 				LiveStreamItem item17 = self17.items.get(tag17.getPosition());
 				int pos17 = tag17.getPosition();
-				RadioActivity act17 = (RadioActivity) gh17.owner;
+				RadioActivity act17 = (RadioActivity) gh17.target;
 				CookieManager manager = RadioActivity.DEFAULT_COOKIE_MANAGER;
-				AppState.radioPosition = pos17;
-				ArrayList<LiveStreamItem> list17 = AppState.radioList;
+				AdConfig.radioPosition = pos17;
+				ArrayList<LiveStreamItem> list17 = AdConfig.radioList;
 				// The shared radio list is replaced, not added to, so the player always sees just
 				// this activity's list. The shared position is set before openPlayer runs.
 				if (!list17.isEmpty()) {
@@ -410,7 +412,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				SeriesHolder self18 = (SeriesHolder) this.host;
 				SeriesClickTag tag18 = (SeriesClickTag) this.payload;
 				SeriesItem item18 = self18.items.get(tag18.getPosition());
-				String catIdStr = item18.id;
+				String catIdStr = item18.seriesId;
 				self18.selectedId = catIdStr;
 				self18.notifyDataSetChanged();
 				return;
@@ -436,13 +438,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 20: {
 				ActivityHolder self20 = (ActivityHolder) this.host;
-				SelectPlayerClickTag tag20 = (SelectPlayerClickTag) this.payload;
+				ActivityHolder.Row tag20 = (ActivityHolder.Row) this.payload;
 				SelectPlayerHolder ph20 = (SelectPlayerHolder) self20.callback;
 				ArrayList<PlayerOptionItem> arr = (ArrayList<PlayerOptionItem>) self20.items;
 				PlayerOptionItem item20 = arr.get(tag20.getPosition());
 				int pos20 = tag20.getPosition();
 				SelectPlayerActivity act20 = (SelectPlayerActivity) ph20.owner;
-				int unsetValue = SelectPlayerActivity.UNSET_VALUE;
+				int unsetValue = SelectPlayerActivity.DEFAULT_VALUE;
 				String ttl20 = ((ArrayList<PlayerOptionItem>) ph20.extra).get(pos20).title;
 				if (ttl20 != null) {
 					if (ttl20.equals(act20.getString(R.string.login_with_xtream_codes))) {
@@ -511,10 +513,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 						// link whose title matches wins. "internal" opens in the in-app
 						// WebActivity, and any other type goes to an external browser if one
 						// exists.
-						ArrayList<CustomLinkItem> customList = act20.customLinks;
+						ArrayList<CustomLinkItem> customList = (ArrayList<CustomLinkItem>) act20.customLinks;
 						if (customList != null && !customList.isEmpty()) {
 							for (int ci = 0; ci < act20.customLinks.size(); ci++) {
-								CustomLinkItem cli = act20.customLinks.get(ci);
+								CustomLinkItem cli = customList.get(ci);
 								String ctitle = cli.title;
 								String curl = cli.url;
 								if (ttl20.equals(ctitle)) {
@@ -551,7 +553,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				TimeFormatClickTag tag21 = (TimeFormatClickTag) this.payload;
 				int pos21 = tag21.getPosition();
 				if (pos21 != -1) {
-					TimeFormatCallback cb21 = (TimeFormatCallback) self21.callback;
+					ItemClickCallback cb21 = (ItemClickCallback) self21.callback;
 					ChannelEntry item21 = (ChannelEntry) self21.items.get(pos21);
 					cb21.onItemClick(pos21);
 				}
@@ -602,7 +604,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 23: {
 				DnsAdapter self23 = (DnsAdapter) this.host;
-				ProfileClickTag tag23 = (ProfileClickTag) this.payload;
+				DnsAdapter.Row tag23 = (DnsAdapter.Row) this.payload;
 				DnsItemClickListener lsn = (DnsItemClickListener) self23.listener;
 				ArrayList<DnsEntry> dnsList = (ArrayList<DnsEntry>) self23.items;
 				DnsEntry item23 = dnsList.get(tag23.getPosition());
@@ -642,19 +644,19 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 25: {
 				ActivityHolder self25 = (ActivityHolder) this.host;
-				ParentalControlClickTag tag25 = (ParentalControlClickTag) this.payload;
+				ActivityHolder.Row tag25 = (ActivityHolder.Row) this.payload;
 				int pos25 = tag25.getPosition();
 				if (pos25 != -1) {
 					DnsItemClickListener dnsClk25 = (DnsItemClickListener) self25.callback;
 					DeviceItem item25 = (DeviceItem) self25.items.get(pos25);
 					SignInDeviceActivity act25 = (SignInDeviceActivity) dnsClk25.owner;
-					DeviceItem v = act25.users.get(pos25);
+					DeviceItem v = (DeviceItem) act25.users.get(pos25);
 					// The connection is checked before the login task starts, so an offline tap
 					// only shows a toast.
 					if (!NetworkUtils.isConnected(act25)) {
 						Toast.makeText(act25, act25.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
 					} else {
-						new SeriesInfoTask(new DeviceSignInCallback(act25, v, 19, false), v.url, Globals.buildLoginParams(v.userName, v.password)).execute();
+						new SeriesInfoTask(new DeviceSignInCallback(act25, new UserAccount("", v.name, v.userName, v.password, v.url, v.type), 19, false), v.url, Globals.buildLoginParams(v.userName, v.password)).execute();
 					}
 				}
 				return;
@@ -664,7 +666,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				GalleryClickTag tag26 = (GalleryClickTag) this.payload;
 				GalleryHolder gh26 = (GalleryHolder) self26.callback;
 				int pos26 = tag26.getPosition();
-				GalleryActivity act26 = (GalleryActivity) gh26.owner;
+				GalleryActivity act26 = (GalleryActivity) gh26.target;
 				String wpath = act26.wallpapers.get(pos26).filePath;
 				// The check for a finishing activity keeps a dialog from being shown on a dead
 				// window. An empty path is skipped because it would only yield the base image URL.
@@ -672,7 +674,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				// Only one static wallpaper dialog exists at a time; any earlier one is dismissed
 				// before it is replaced.
 				if (DialogHolder.dialog != null) {
-					DialogHolder.dismissDialog();
+					DialogHolder.dismiss();
 					DialogHolder.dialog = null;
 				}
 				DialogHolder.dialog = new Dialog(act26);
@@ -681,7 +683,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				ImageViewRound iv = DialogHolder.dialog.findViewById(R.id.iv_wallpaper);
 				ProgressBar pb = DialogHolder.dialog.findViewById(R.id.pb);
 				String url = "https://image.tmdb.org/t/p/original" + wpath;
-				ImageLoader.get().load(url).into(iv, new ItemCallback(pb, 29));
+				Picasso.get().load(url).into(iv, new ItemCallback(pb, 29));
 				DialogHolder.dialog.findViewById(R.id.iv_back_wallpaper).setOnClickListener(new ClickListenerFactory(25));
 				DialogHolder.dialog.findViewById(R.id.rl_root_dialog).setOnClickListener(new ClickListenerFactory(26));
 				DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
@@ -696,49 +698,48 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 27: {
 				PlayPauseHolder self27 = (PlayPauseHolder) this.host;
 				ImageView ivBtn = (ImageView) this.payload;
-				YouTubePlayerRef yts27 = self27.player;
-				PlayerState ps27 = (PlayerState) self27.stateTracker.state;
-				// Any state other than PLAYING, including buffering or unknown, is treated as
-				// paused, so a tap sends playVideo.
-				if (ps27 == PlayerState.PLAYING) {
+				YouTubePlayer yts27 = self27.player;
+				// Only a player the tracker saw PLAYING is paused; any other state is treated as
+				// paused, so a tap plays.
+				if (self27.stateTracker.isPlaying) {
 					ivBtn.setImageResource(R.drawable.ic_play);
-					((YouTubePlayerBridge) yts27).invoke(((YouTubePlayerBridge) yts27).target, "pauseVideo");
+					yts27.pause();
 				} else {
 					ivBtn.setImageResource(R.drawable.ic_pause);
-					((YouTubePlayerBridge) yts27).invoke(((YouTubePlayerBridge) yts27).target, "playVideo");
+					yts27.play();
 				}
 				return;
 			}
 			case 28: {
 				DetailsSeriesActivity act28 = (DetailsSeriesActivity) this.host;
 				SeriesInfoItem si28 = (SeriesInfoItem) this.payload;
-				int unsetValue = DetailsSeriesActivity.UNSET_VALUE;
+				int unsetValue = DetailsSeriesActivity.ZERO_CODE;
 				new DialogBuilder(act28).show("Series - " + si28.name);
 				return;
 			}
 			default: {
 				DetailsSeriesActivity act29 = (DetailsSeriesActivity) this.host;
 				EpisodeItem cur29 = (EpisodeItem) this.payload;
-				int unsetValue = DetailsSeriesActivity.UNSET_VALUE;
+				int unsetValue = DetailsSeriesActivity.ZERO_CODE;
 				if (cur29 != null) {
-					String epSeason = cur29.season;
+					String epSeason = cur29.seasonNum;
 					// If the episode belongs to another season, that season is selected and its
 					// episodes loaded first. Then the episode is looked for by id in
 					// act29.episodes; if none matches, nothing is selected.
-					if (!act29.seasonId.equals(epSeason)) {
+					if (!act29.seasonFilter.equals(epSeason)) {
 						for (int si = 0; si < act29.seasons.size(); si++) {
 							if (epSeason.equals(act29.seasons.get(si).value)) {
-								act29.seasonId = epSeason;
+								act29.seasonFilter = epSeason;
 								SeriesEpisodeHolder seh = act29.seasonAdapter;
 								if (seh != null) seh.select(si);
-								act29.loadEpisodes();
+								act29.populateEpisodes();
 								break;
 							}
 						}
 					}
-					for (int ei = 0; ei < act29.episodes.size(); ei++) {
-						if (cur29.id.equals(act29.episodes.get(ei).id)) {
-							act29.selectEpisode(ei);
+					for (int ei = 0; ei < act29.filteredEpisodes.size(); ei++) {
+						if (cur29.id.equals(act29.filteredEpisodes.get(ei).id)) {
+							act29.playEpisode(ei);
 							break;
 						}
 					}
