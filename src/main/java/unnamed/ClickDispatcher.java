@@ -431,8 +431,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 					ScreenCallback cb19 = self19.callback;
 					StringPair item19 = eps.get(pos19);
 					DetailsSeriesActivity act19 = cb19.activity;
-					act19.seasonId = act19.seasons.get(pos19).value;
-					act19.loadEpisodes();
+					act19.seasonFilter = act19.seasons.get(pos19).value;
+					act19.populateEpisodes();
 				}
 				return;
 			}
@@ -625,7 +625,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 24: {
 				DnsAdapter self24 = (DnsAdapter) this.host;
-				CatchUpClickTag2 tag24 = (CatchUpClickTag2) this.payload;
+				DnsAdapter.Row tag24 = (DnsAdapter.Row) this.payload;
 				List<?> list24 = self24.items;
 				int pos24ix = tag24.getPosition();
 				String val24 = ((StringPair) list24.get(pos24ix)).value;
