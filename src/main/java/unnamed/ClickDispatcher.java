@@ -699,8 +699,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 				PlayPauseHolder self27 = (PlayPauseHolder) this.host;
 				ImageView ivBtn = (ImageView) this.payload;
 				YouTubePlayer yts27 = self27.player;
-				// Only a player the tracker saw PLAYING is paused; any other state is treated as
-				// paused, so a tap plays.
+				// isPlaying is the tracker's last PLAYING, PAUSED or ENDED report (buffering keeps
+				// it), so a tap pauses a playing video and plays one in any other state.
 				if (self27.stateTracker.isPlaying) {
 					ivBtn.setImageResource(R.drawable.ic_play);
 					yts27.pause();
@@ -725,7 +725,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 					String epSeason = cur29.seasonNum;
 					// If the episode belongs to another season, that season is selected and its
 					// episodes loaded first. Then the episode is looked for by id in
-					// act29.episodes; if none matches, nothing is selected.
+					// the shown act29.filteredEpisodes and played; if none matches, nothing plays.
 					if (!act29.seasonFilter.equals(epSeason)) {
 						for (int si = 0; si < act29.seasons.size(); si++) {
 							if (epSeason.equals(act29.seasons.get(si).value)) {
