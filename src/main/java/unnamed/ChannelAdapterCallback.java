@@ -1,18 +1,10 @@
 package unnamed;
 
 /**
- * The click target of a card list (MovieCardAdapter, SpeedTestAdapterRef's source): a tap hands
- * target and the clicked position to listener (ClickDispatcher 0 and 11), a long tap likewise (1
- * and 12).
+ * What MovieCardAdapter's cards report to: the screen (target) and the listener told of a tap on
+ * a movie card (onItemClick) or a series card (onItemLongClick, the series cards' tap).
  */
 public final class ChannelAdapterCallback {
-
-    public interface Listener {
-        void onItemClick(Object target, int position);
-
-        void onItemLongClick(Object target, int position);
-    }
-
     public final Object target;
     public final Listener listener;
 
@@ -21,7 +13,9 @@ public final class ChannelAdapterCallback {
         this.listener = listener;
     }
 
-    public Object getTarget() {
-        return target;
+    public interface Listener {
+        void onItemClick(Object target, int position);
+
+        void onItemLongClick(Object target, int position);
     }
 }

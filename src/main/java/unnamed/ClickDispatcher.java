@@ -180,7 +180,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				MovieCategoryClickTag tag5 = (MovieCategoryClickTag) this.payload;
 				int pos5 = tag5.getPosition();
 				if (pos5 != -1) {
-					ItemClickCallback cb5 = self5.callback;
+					MovieCategoryCallback cb5 = self5.callback;
 					LiveStreamItem item5 = self5.items.get(pos5);
 					cb5.onItemClick(pos5);
 				}
@@ -322,7 +322,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				SpeedTestAdapterRef ref = (SpeedTestAdapterRef) self11.callback;
 				MovieItem item11 = (MovieItem) self11.items.get(tag11.getPosition());
 				int pos11 = tag11.getPosition();
-				ref.listener.onItemClick(ref.source.getTarget(), pos11);
+				ref.listener.onItemClick(ref.source.target, pos11);
 				return;
 			}
 			case 12: {
@@ -331,7 +331,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				SpeedTestAdapterRef ref = (SpeedTestAdapterRef) self12.callback;
 				ChannelEntry item12 = (ChannelEntry) self12.items.get(tag12.getPosition());
 				int pos12 = tag12.getPosition();
-				ref.listener.onItemLongClick(ref.source.getTarget(), pos12);
+				ref.listener.onItemLongClick(ref.source.target, pos12);
 				return;
 			}
 			case 13: {

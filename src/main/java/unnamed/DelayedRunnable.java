@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Merged delayed step, posted on a Handler; kind names the target. 4 and 23: the playlist and
+ * single-URL homes' step posted 600 ms after start; the code gives it no work of its own. 8: a
+ * search once typing pauses (SearchTextWatcher 8): target is the search screen's search-now click
+ * listener (ClickListener2 1), run as if its icon were tapped.
+ */
+public final class DelayedRunnable implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public DelayedRunnable(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 8:
+                ((View.OnClickListener) target).onClick(null);
+                break;
+            default:
+                break;
+        }
+    }
+}
