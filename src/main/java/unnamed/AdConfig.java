@@ -120,4 +120,12 @@ public abstract class AdConfig implements Serializable {
     * on its next resume.
     */
    public static Boolean isRefreshShimmer = Boolean.FALSE;
+
+   /**
+    * The tapped notification (NotificationsWebActivity shows it) and the radio station playing
+    * from radioList, the list of the radio screen it was opened from (ClickDispatcher 15 and 17).
+    */
+   public static int notificationPosition = 0;
+   public static int radioPosition = 0;
+   public static final ArrayList<LiveStreamItem> radioList = new ArrayList<>();
 }
