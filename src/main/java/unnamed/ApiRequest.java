@@ -33,6 +33,10 @@ public class ApiRequest extends RequestBody {
     }
 
     public void execute() {
+        if (fragment != null) {
+            showStored();
+            return;
+        }
         Callback listener = (Callback) callback;
         listener.onStart();
         android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
@@ -45,6 +49,36 @@ public class ApiRequest extends RequestBody {
             }
             String answer = response;
             handler.post(() -> listener.onEnd(answer));
+        });
+    }
+
+    /**
+     * The task role for a home tab (the VibeUI movies and series tabs): the downloaded list is
+     * read in the background and shown on the main thread, while the tab is still attached.
+     */
+    public interface StoredList {
+        Object readStored();
+
+        void showStored(Object data);
+    }
+
+    public StoredList fragment;
+
+    public ApiRequest(StoredList fragment) {
+        super(null);
+        this.fragment = fragment;
+    }
+
+    private void showStored() {
+        StoredList list = fragment;
+        android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        androidx.nemosofts.TaskExecutor.executor.execute(() -> {
+            Object data = list.readStored();
+            handler.post(() -> {
+                if (((androidx.fragment.app.Fragment) list).getActivity() != null) {
+                    list.showStored(data);
+                }
+            });
         });
     }
 }

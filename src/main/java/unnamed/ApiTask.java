@@ -98,4 +98,12 @@ public final class ApiTask {
     public boolean is12HourFormat() {
         return !((android.content.SharedPreferences) prefs).getBoolean("is_time_format_24", true);
     }
+
+    /**
+     * Kind 20: a stored text value, "" when none is stored (the data dates date_tv, date_movies,
+     * date_series stay empty until that list was downloaded).
+     */
+    public String getValue(String key) {
+        return ((android.content.SharedPreferences) prefs).getString(key, "");
+    }
 }

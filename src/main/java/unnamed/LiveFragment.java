@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Screen that lists live channels in a grid and their categories in a side list, and fetches
  * category data on demand.
  */
-public class LiveFragment extends androidx.fragment.app.m {
+public class LiveFragment extends androidx.fragment.app.Fragment {
 
     public FrameLayout emptyLayout;
     public ProgressBar progressBar;
@@ -93,7 +93,7 @@ public class LiveFragment extends androidx.fragment.app.m {
         // TV boxes get six columns and other devices five, e.g. 30 channels fill 5 rows on a TV
         // and 6 rows elsewhere.
         int spanCount = DeviceUtils.isTvBox(context) ? 6 : 5;
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spanCount);
 
         channelList.setLayoutManager(gridLayoutManager);
         channelList.setItemAnimator(new FadeItemAnimator());
@@ -102,9 +102,9 @@ public class LiveFragment extends androidx.fragment.app.m {
         channelList.setNestedScrollingEnabled(false);
         // Focus goes to a child card first, so remote or D-pad navigation lands on channels.
         channelList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        channelList.j(new ChannelScrollListener(this, gridLayoutManager, context));
+        channelList.addOnScrollListener(new ChannelScrollListener(this, gridLayoutManager, context));
 
-        categoryList.setLayoutManager(new LinearLayoutManager(1));
+        categoryList.setLayoutManager(new LinearLayoutManager(context, 1, false));
         categoryList.setItemAnimator(new FadeItemAnimator());
 
         return rootView;

@@ -21,7 +21,7 @@ import com.irontvpro.app.R;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class MovieListFragment extends androidx.fragment.app.m {
+public class MovieListFragment extends androidx.fragment.app.Fragment implements ApiRequest.StoredList {
 
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -67,7 +67,7 @@ public class MovieListFragment extends androidx.fragment.app.m {
         // Setup RecyclerView
         getActivity();
         // 1 = vertical orientation
-        LinearLayoutManager llm = new LinearLayoutManager(1);
+        LinearLayoutManager llm = new LinearLayoutManager(context, 1, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new FadeItemAnimator());
         return root;
@@ -170,5 +170,24 @@ public class MovieListFragment extends androidx.fragment.app.m {
         } else {
             adapter.notifyItemInserted(items.size() - 1);
         }
+    }
+
+    /**
+     * ApiRequest's stored-list task: the stored series categories and series (background thread),
+     * then the slider and one section per category.
+     */
+    @Override
+    public Object readStored() {
+        DataLoader store = new DataLoader(requireContext(), 0);
+        return new Object[]{store.getCategories("json_series_cat"), store.getAllSeries()};
+    }
+
+    @Override
+    public void showStored(Object data) {
+        Object[] stored = (Object[]) data;
+        items.clear();
+        addSliderCategory(items, (ArrayList<SeriesItem>) stored[1]);
+        buildCategories((ArrayList<CategoryItem>) stored[0], items, (ArrayList<SeriesItem>) stored[1]);
+        refreshAdapter();
     }
 }

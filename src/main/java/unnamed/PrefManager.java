@@ -136,4 +136,24 @@ public final class PrefManager {
     public boolean is12HourFormat() {
         return !is24Hour();
     }
+
+    /**
+     * Kind 20: a stored text value, "" when none is stored (e.g. the data dates date_tv,
+     * date_movies, date_series: empty until that list was downloaded).
+     */
+    public String getString(String key) {
+        return ((SharedPreferences) preferences).getString(key, "");
+    }
+
+    public String getValue(String key) {
+        return getString(key);
+    }
+
+    /**
+     * Kind 20: stamps a data date (date_tv, date_movies, date_series) with the current time in
+     * milliseconds once that list has been downloaded.
+     */
+    public void updateDate(String key) {
+        ((SharedPreferences) preferences).edit().putString(key, String.valueOf(System.currentTimeMillis())).apply();
+    }
 }

@@ -40,9 +40,10 @@ public final class TabClickListener implements View.OnClickListener {
                 activity.viewPager.setCurrentItem(1);
                 // ViewPager fragments are found through the "android:switcher:<pager
                 // id>:<position>" tag, so the id in this string must match the pager.
-                Object obj = (LiveTvFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131362018:" + activity.viewPager.getCurrentItem());
+                // The live page is a LiveFragment (the fragment the live tab shows).
+                Object obj = (LiveFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131362018:" + activity.viewPager.getCurrentItem());
                 if (obj != null) {
-                    LiveTvFragment liveTvFragment = (LiveTvFragment) obj;
+                    LiveFragment liveTvFragment = (LiveFragment) obj;
                     // A fragment that is still busy is left alone so a second load is not started.
                     if (!liveTvFragment.isBusy) {
                         // An empty "date_tv" means live data was never downloaded, so the download
@@ -105,8 +106,7 @@ public final class TabClickListener implements View.OnClickListener {
                     DialogHolder.dialog.findViewById(R.id.ll_dialog).setOnClickListener(new ClickListenerFactory(12));
                     RecyclerView recyclerView = (RecyclerView) DialogHolder.dialog.findViewById(R.id.rv_dialog);
                     // Menu items are laid out in two columns.
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-                    gridLayoutManager.s1(2);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setNestedScrollingEnabled(false);
                     // Item order sets the positions that MenuSelectionListener receives: profile,

@@ -12,7 +12,7 @@ import lantevik.streambox.activity.ui.VUIActivity;
  * Runs one of the activity's click handlers chosen by the action code given at construction, and
  * handles logout.
  */
-public final class VibeActionHandler implements ActionRunnable, LogoutHandler, ActionTrigger {
+public final class VibeActionHandler implements ActionRunnable, OnLogoutListener, ActionTrigger {
     public final int action;
     public final VUIActivity activity;
 
@@ -56,7 +56,7 @@ public final class VibeActionHandler implements ActionRunnable, LogoutHandler, A
         Intent intent = new Intent(activity, UsersListActivity.class);
         if (activity.settings.isLogged()) {
             // Signed in: clear the stored user data and start a fresh task
-            new UserDataStore(activity, 0).clearData();
+            new DataLoader(activity, 0).clearCachedLists();
             activity.settings.logout();
             // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the back stack is
             // dropped after logout.

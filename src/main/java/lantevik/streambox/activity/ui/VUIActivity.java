@@ -714,4 +714,23 @@ public class VUIActivity extends BaseActivity {
     public final int getLayoutResourceId() {
         return R.layout.activity_themes_v_ui;
     }
+
+    /**
+     * The download and reload dialogs' actions (VibeActionHandler): download the live, movie or
+     * series list again, with its card's progress bar shown.
+     */
+    public final void onLiveClick() {
+        liveTvProgress.setVisibility(View.VISIBLE);
+        loadLiveTv();
+    }
+
+    public final void onMovieClick() {
+        movieProgress.setVisibility(View.VISIBLE);
+        loadMovies();
+    }
+
+    public final void onShowClick() {
+        serialsProgress.setVisibility(View.VISIBLE);
+        loadSeries();
+    }
 }
