@@ -32,6 +32,8 @@ public final class ClickListenerFactory implements View.OnClickListener {
             case 8:
             case 9:
             case 10:
+            // 11: the close button of the VibeUI menu dialog (TabClickListener 3).
+            case 11:
             case 13:
             case 14:
             case 17:

@@ -105,28 +105,28 @@ public final class TabClickListener implements View.OnClickListener {
                     DialogHolder.dialog.findViewById(R.id.ll_close).setOnClickListener(new ClickListenerFactory(11));
                     DialogHolder.dialog.findViewById(R.id.ll_dialog).setOnClickListener(new ClickListenerFactory(12));
                     RecyclerView recyclerView = (RecyclerView) DialogHolder.dialog.findViewById(R.id.rv_dialog);
-                    // Menu items are laid out in two columns.
+                    // Menu items are laid out in two columns (MovieCardAdapter in menu mode).
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setNestedScrollingEnabled(false);
                     // Item order sets the positions that MenuSelectionListener receives: profile,
                     // logout, download, settings, then the optional live items, then reload.
                     ArrayList arrayList = new ArrayList();
-                    arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.profile), R.drawable.ic_outline_person));
-                    arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.logout), R.drawable.ic_people));
-                    arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.download), R.drawable.iv_downloading));
-                    arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.settings), R.drawable.ic_player_setting));
+                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.profile), R.drawable.ic_outline_person));
+                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.logout), R.drawable.ic_people));
+                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.download), R.drawable.iv_downloading));
+                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.settings), R.drawable.ic_player_setting));
                     new ActivityHelper(activity);
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
                     sharedPreferences.edit();
                     // Live TV entries are only offered once live data has been loaded
                     if (!sharedPreferences.getString("date_tv", "").isEmpty()) {
-                        arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.menu_live_with_epg), R.drawable.ic_note));
-                        arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.menu_catch_up), R.drawable.ic_timer_start));
-                        arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.menu_multiple_screen), R.drawable.ic_multiple_screen));
+                        arrayList.add(new MenuItem2(activity.getResources().getString(R.string.menu_live_with_epg), R.drawable.ic_note));
+                        arrayList.add(new MenuItem2(activity.getResources().getString(R.string.menu_catch_up), R.drawable.ic_timer_start));
+                        arrayList.add(new MenuItem2(activity.getResources().getString(R.string.menu_multiple_screen), R.drawable.ic_multiple_screen));
                     }
-                    arrayList.add(new DialogMenuItem(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
-                    recyclerView.setAdapter(new ChannelListHolder(activity, arrayList, new MenuSelectionListener(activity, arrayList, itemCallback, 3)));
+                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
+                    recyclerView.setAdapter(new MovieCardAdapter(activity, arrayList, new MenuSelectionListener(activity, arrayList, itemCallback, 3)));
                     DialogUtils.applyTransparentBackground(DialogHolder.dialog, android.R.color.transparent);
                     DialogHolder.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                     // Window size and animation only take effect on a shown window, so the layout
