@@ -114,4 +114,10 @@ public abstract class AdConfig implements Serializable {
     * The channels of the category the live player was opened from; channelPosition indexes it.
     */
    public static final ArrayList<LiveStreamItem> liveChannels = new ArrayList<>();
+
+   /**
+    * Set when the home's shimmer setting changed; the playlist home shows or hides its shimmers
+    * on its next resume.
+    */
+   public static Boolean isRefreshShimmer = Boolean.FALSE;
 }

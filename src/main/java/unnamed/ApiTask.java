@@ -100,6 +100,14 @@ public final class ApiTask {
     }
 
     /**
+     * Kind 20: the home's shimmer setting (shimmering_home); null when it was never stored.
+     */
+    public Boolean isLiveEnabled() {
+        android.content.SharedPreferences p = (android.content.SharedPreferences) prefs;
+        return p.contains("shimmering_home") ? p.getBoolean("shimmering_home", true) : null;
+    }
+
+    /**
      * Kind 20: a stored text value, "" when none is stored (the data dates date_tv, date_movies,
      * date_series stay empty until that list was downloaded).
      */

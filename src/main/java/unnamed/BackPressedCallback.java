@@ -8,7 +8,8 @@ import androidx.activity.OnBackPressedCallback;
 /**
  * Merged back-press callback of the screens; kind names the screen. 0: AboutUsActivity, closed
  * by back. 21, 22, 23, 26: the sign-in screens and saved accounts, where back asks whether to
- * leave the app. 5, 6: the VOD and live players.
+ * leave the app. 5, 6: the VOD and live players. 1, 2, 11, 17, 24: the playlist, single-URL and
+ * local-video screens, where back also asks whether to leave the app.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final int kind;
@@ -39,6 +40,15 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 // key rules (unlock, close an overlay, else leave).
                 ((Activity) target).onKeyDown(KeyEvent.KEYCODE_BACK,
                         new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                break;
+            case 1:
+            case 2:
+            case 11:
+            case 17:
+            case 24:
+                // Add playlist (1), add single URL (2), local videos (11), playlist home (17),
+                // single-URL home (24): back asks whether to leave the app, as their BACK key does.
+                DialogHolder.showExitDialog((Activity) target);
                 break;
             default:
                 break;
