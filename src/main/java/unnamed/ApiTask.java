@@ -106,4 +106,12 @@ public final class ApiTask {
         android.content.SharedPreferences p = (android.content.SharedPreferences) prefs;
         return p.contains("shimmering_home") ? p.getBoolean("shimmering_home", true) : null;
     }
+
+    /**
+     * Kind 20: a stored text value, "" when none is stored (the data dates date_tv, date_movies,
+     * date_series stay empty until that list was downloaded).
+     */
+    public String getValue(String key) {
+        return ((android.content.SharedPreferences) prefs).getString(key, "");
+    }
 }
