@@ -41,6 +41,7 @@ import lantevik.streambox.activity.SettingActivity;
 import lantevik.streambox.activity.SettingAutomationActivity;
 import lantevik.streambox.activity.SettingDownloadActivity;
 import lantevik.streambox.activity.SettingFormatActivity;
+import lantevik.streambox.activity.SettingGeneralActivity;
 import lantevik.streambox.activity.SettingMultiScreenActivity;
 import lantevik.streambox.activity.SettingPlayerActivity;
 import lantevik.streambox.activity.SettingTimeFormatActivity;
@@ -48,6 +49,7 @@ import lantevik.streambox.activity.SettingUIActivity;
 import lantevik.streambox.activity.WebActivity;
 import standin.StandInServer;
 import unnamed.AdConfig;
+import unnamed.PrefManager;
 
 /**
  * The settings menu and its screens: each opens from the menu, shows the stored values and stores
@@ -280,6 +282,21 @@ public class SettingsTest {
         JsonObject report = StandInServer.received.get(before);
         assertEquals("Channel down", report.get("report_title").getAsString());
         assertEquals("demo", report.get("user_name").getAsString());
+    }
+
+    @Test
+    public void generalScreenStoresValues() {
+        prefs.edit().putInt("movie_limit", 30).putString("user_agent", "Box/1").commit();
+        SettingGeneralActivity a = Robolectric.buildActivity(SettingGeneralActivity.class).setup().get();
+        assertEquals("30", a.recentMovieText.getText().toString());
+        assertEquals("Box/1", ((EditText) a.findViewById(R.id.et_agent)).getText().toString());
+        a.findViewById(R.id.ll_recently_movie).performClick();
+        ((EditText) a.findViewById(R.id.et_agent)).setText("Box/2");
+        a.findViewById(R.id.cbox_cat_reverse).performClick();
+        a.findViewById(R.id.ll_btn_save).performClick();
+        assertEquals(40, prefs.getInt("movie_limit", 0));
+        assertEquals("Box/2", new PrefManager(a, 20).getUserAgent());
+        assertTrue(a.categorySettings.isCategoryReverse());
     }
 
     private static Dialog openParental(SettingActivity menu) {
