@@ -128,4 +128,10 @@ public abstract class AdConfig implements Serializable {
    public static int notificationPosition = 0;
    public static int radioPosition = 0;
    public static final ArrayList<LiveStreamItem> radioList = new ArrayList<>();
+
+   /**
+    * The episodes the player plays through: the series details screen refills this same list
+    * (shown episodes, in their order) before starting it at playPosition.
+    */
+   public static final ArrayList<EpisodeItem> playEpisodes = new ArrayList<>();
 }

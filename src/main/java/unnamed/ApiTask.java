@@ -114,4 +114,19 @@ public final class ApiTask {
     public String getValue(String key) {
         return ((android.content.SharedPreferences) prefs).getString(key, "");
     }
+
+    /**
+     * Kind 20: the details screens' shimmer setting (shimmering_details): true shows the shimmer
+     * placeholder while loading, false the progress dialog.
+     */
+    public Boolean isShimmerEnabled() {
+        return ((android.content.SharedPreferences) prefs).getBoolean("shimmering_details", true);
+    }
+
+    /**
+     * Kind 20: downloads allowed by the app configuration (is_download); on when never stored.
+     */
+    public boolean canDownload() {
+        return ((android.content.SharedPreferences) prefs).getBoolean("is_download", true);
+    }
 }

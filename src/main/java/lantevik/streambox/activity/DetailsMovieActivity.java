@@ -87,7 +87,7 @@ public class DetailsMovieActivity extends BaseActivity {
     public int backgroundRes;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_details_movie;
     }
 
@@ -213,7 +213,7 @@ public class DetailsMovieActivity extends BaseActivity {
         // Without a connection only a toast is shown and the shimmer and dialog are left as they
         // are.
         if (NetworkUtils.isConnected(this)) {
-            new SearchTaskWithPlaylist(this, new ResultCallback(this, 25), Globals.getAPIRequest("get_vod_info", "vod_id",
+            new SearchTaskWithPlaylist(this, new ResultCallback(this, 25), Globals.buildRequest("get_vod_info", "vod_id",
                     streamId, apiTask.getUserName(), apiTask.getPassword())).execute();
         } else {
             Toasty.makeText(DetailsMovieActivity.this, getString(R.string.err_internet_not_connected), 0);
@@ -221,9 +221,9 @@ public class DetailsMovieActivity extends BaseActivity {
     }
 
     public final void hideLoader(){
-        // Which loader is hidden depends on apiTask.isLoaded(): the shimmer placeholder in one
+        // Which loader is hidden depends on apiTask.isShimmerEnabled(): the shimmer placeholder in one
         // case, the progress dialog in the other.
-        if (Boolean.TRUE.equals(apiTask.isLoaded())) {
+        if (Boolean.TRUE.equals(apiTask.isShimmerEnabled())) {
             shimmerContainer.setVisibility(View.GONE);
             shimmerContainer.removeAllViews();
         } else {

@@ -107,7 +107,7 @@ public final void onCreate(Bundle savedInstanceState) {
 
     ThemeUtils.configureWindow(this);
     ThemeUtils.configureScreen(this);
-    ThemeUtils.configureDetails(this);
+    ThemeUtils.setNavigationColor(this);
     backgroundRes = R.drawable.bg_series_dark;
     ((ImageView)findViewById(R.id.iv_bg_blur)).setImageResource(backgroundRes);
     ((ImageView)findViewById(R.id.iv_alpha)).setImageResource(R.drawable.bg_details_scrim);
@@ -130,7 +130,7 @@ public final void onCreate(Bundle savedInstanceState) {
     // Downloads need both the account permission and the "ui_download" preference, which defaults
     // to on when unset.
     downloadEnabled = sessionManager.canDownload() &&
-            ((SharedPreferences) sessionManager.sharedPreferences).getBoolean("ui_download", true);
+            ((SharedPreferences) sessionManager.prefs).getBoolean("ui_download", true);
     // Replaces the ActivationHelper built a few lines above; the banner below uses this second
     // instance.
     adLoader = new ActivationHelper(this, new ScreenCallback(this));
@@ -165,7 +165,7 @@ public final void onCreate(Bundle savedInstanceState) {
     findViewById(R.id.iv_filter).setOnClickListener(new IndexedClickListener(this, 2));
 
     episodesRecycler = findViewById(R.id.rv_episodes);
-    RecyclerView.LayoutManager epLm = new LinearLayoutManager(RecyclerView.VERTICAL);
+    RecyclerView.LayoutManager epLm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
     episodesRecycler.setLayoutManager(epLm);
     // Nested scrolling is off so the list scrolls with the enclosing page instead of on its own.
     episodesRecycler.setNestedScrollingEnabled(false);
@@ -213,7 +213,7 @@ public final void loadSeriesInfo() {
             new ItemCallback(
                     this, 27
                     ),
-            Globals.buildApiRequest(
+            Globals.buildRequest(
                 "get_series_info",
                 "series_id",
                     seriesId,
