@@ -19,4 +19,11 @@ public final class DownloadItem {
         this.videoUrl = videoUrl;
         this.container = container;
     }
+
+    /**
+     * A running download: its kind ("download_movie", "download_episode"; empty counts as a movie)
+     * and its percentage so far. The details screens look for their stream among them.
+     */
+    public String type = "";
+    public int progress;
 }

@@ -371,7 +371,7 @@ public final void playEpisode(int position) {
 public static boolean isDownloading(String epId) {
     if (epId != null) {
         for (DownloadItem item : DownloadService.downloadItems) {
-            if (item != null && epId.equals(item.id)
+            if (item != null && epId.equals(item.streamId)
                     && "download_episode"
                     .equals(item.type)) {
                 return true;
