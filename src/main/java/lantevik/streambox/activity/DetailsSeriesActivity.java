@@ -44,6 +44,8 @@ import unnamed.ResultCallback;
 import unnamed.ScreenCallback;
 import unnamed.SeriesAdapter;
 import unnamed.SeriesInfoTask;
+import unnamed.SeriesEpisodeHolder;
+import unnamed.StringPair;
 import unnamed.ApiTask;
 import unnamed.AdConfig;
 import unnamed.ThemeUtils;
@@ -82,6 +84,11 @@ public class DetailsSeriesActivity extends BaseActivity {
     public ArrayList<EpisodeItem> seriesEpisodes;
     public ArrayList<EpisodeItem> filteredEpisodes;
     public ArrayList allItems;
+    /**
+     * The series' seasons (label, season value), in the order the season list shows them.
+     */
+    public ArrayList<StringPair> seasons = new ArrayList<>();
+    public SeriesEpisodeHolder seasonAdapter;
     public SeriesAdapter helperAdapter;
     public boolean downloadEnabled;
     public final Handler handler = new Handler(Looper.getMainLooper());
