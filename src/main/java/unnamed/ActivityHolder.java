@@ -14,11 +14,12 @@ import java.util.List;
 
 /**
  * Merged list adapter; kind picks the rows. 4: SelectPlayerActivity's tiles (PlayerOptionItem,
- * icon and title), 5: SignInDeviceActivity's lines (DeviceItem, name and user name). A row's click
+ * icon and title), 5: SignInDeviceActivity's lines (DeviceItem, name and user name), 6: GalleryActivity's images
+ * (WallpaperItem, GalleryHolder 3 as callback). A row's click
  * is ClickDispatcher's (case 20 for tiles, 25 for lines), with this adapter as host and callback
  * as the list's click target.
  */
-public final class ActivityHolder extends RecyclerView.Adapter<ActivityHolder.Row> {
+public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
     public final Object callback;
     public final int kind;
@@ -43,12 +44,20 @@ public final class ActivityHolder extends RecyclerView.Adapter<ActivityHolder.Ro
     }
 
     @Override
-    public Row onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (kind == 6) {
+            return new GalleryClickTag(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_wallpaper, parent, false));
+        }
         return new Row(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_sign_in_option, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(Row holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (kind == 6) {
+            bindWallpaper((GalleryClickTag) viewHolder, position);
+            return;
+        }
+        Row holder = (Row) viewHolder;
         switch (kind) {
             case 4: {
                 PlayerOptionItem item = (PlayerOptionItem) items.get(position);
@@ -72,5 +81,16 @@ public final class ActivityHolder extends RecyclerView.Adapter<ActivityHolder.Ro
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    /**
+     * Kind 6: a GalleryActivity image (WallpaperItem) as a w300 TMDB thumbnail. Its tap, ClickDispatcher
+     * 26 (full size) with this adapter as host and the holder as tag, is set here once ClickDispatcher
+     * is in the build.
+     */
+    public void bindWallpaper(GalleryClickTag holder, int position) {
+        WallpaperItem item = (WallpaperItem) items.get(position);
+        ImageView image = holder.itemView.findViewById(R.id.iv_wallpaper_row);
+        TmdbImages.getInstance(holder.itemView.getContext()).load("https://image.tmdb.org/t/p/w300" + item.filePath).into(image);
     }
 }
