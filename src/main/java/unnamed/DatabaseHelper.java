@@ -726,4 +726,38 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Random random = RandomProvider.random;
         }
     }
+
+    /**
+     * Whether the signed-in user has this movie (fav_movie, by stream_id) or series (fav_series, by
+     * series_id) among the favourites.
+     */
+    public final boolean isFavourite(String table, String id) {
+        String key = "fav_series".equals(table) ? "series_id" : "stream_id";
+        try (Cursor cursor = database.query(table, new String[]{"id"}, "user_id=? AND " + key + "=?",
+                new String[]{userSession.getUserId(), id}, null, null, null)) {
+            return cursor.getCount() > 0;
+        }
+    }
+
+    /**
+     * Adds the movie or series to the signed-in user's favourites (icon is the movie's stream_icon
+     * or the series' cover), or removes it when it is there already; returns whether it is a
+     * favourite now.
+     */
+    public final boolean toggleFavourite(String table, String id, String name, String icon, String rating) {
+        boolean series = "fav_series".equals(table);
+        if (isFavourite(table, id)) {
+            database.delete(table, "user_id=? AND " + (series ? "series_id" : "stream_id") + "=?",
+                    new String[]{userSession.getUserId(), id});
+            return false;
+        }
+        ContentValues values = new ContentValues();
+        values.put("user_id", userSession.getUserId());
+        values.put("name", name);
+        values.put(series ? "series_id" : "stream_id", id);
+        values.put(series ? "cover" : "stream_icon", icon);
+        values.put("rating", rating);
+        database.insert(table, null, values);
+        return true;
+    }
 }

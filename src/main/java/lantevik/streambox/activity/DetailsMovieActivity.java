@@ -386,4 +386,12 @@ public class DetailsMovieActivity extends BaseActivity {
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    /**
+     * From the get_vod_info answer (ResultCallback 25): the TMDB id for the image gallery, the
+     * YouTube trailer id and the file extension the player asks for.
+     */
+    public String tmdbId = "";
+    public String youtubeTrailer = "";
+    public String containerExtension = "mp4";
 }

@@ -419,4 +419,9 @@ public final void onResume() {
     }
 }
 
+
+    /**
+     * The series' YouTube trailer id from get_series_info's info (ItemCallback 27).
+     */
+    public String youtubeTrailer = "";
 }
