@@ -9,12 +9,19 @@ import com.irontvpro.app.R;
 import lantevik.streambox.activity.DetailsMovieActivity;
 import lantevik.streambox.activity.ExoPlayerActivity;
 import lantevik.streambox.activity.GalleryActivity;
+import lantevik.streambox.activity.LiveTvActivity;
+import lantevik.streambox.activity.SearchActivity;
 import lantevik.streambox.activity.YouTubePlayerActivity;
+import lantevik.streambox.activity.ui.VUIActivity;
 
 /**
  * Merged click listener; kind picks the action on target. DetailsMovieActivity: 1 back, 2
  * favourite on/off (fav_movie), 4 play (or resume) the movie, 5 its YouTube trailer, 6 its TMDB
  * images (GalleryActivity). The fields read come from the get_vod_info result (ResultCallback 25).
+ * LiveTvActivity: 0 back, 2 search among the live channels. VUIActivity (home): 0 settings, 1 live
+ * TV (once the live list is downloaded), 2 movies, 3 series, 4 EPG categories, 5 multiple screen,
+ * 6/7/8 download the live/movie/series list again, 9 notifications, 10 catch up, 11 radio,
+ * 12 downloads, 13 switch user (saved accounts), 14 profile.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int kind;
@@ -29,7 +36,47 @@ public final class ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (target instanceof DetailsMovieActivity) {
             onMovieClick((DetailsMovieActivity) target);
+        } else if (target instanceof LiveTvActivity) {
+            LiveTvActivity act = (LiveTvActivity) target;
+            if (kind == 0) {
+                act.finish();
+            } else if (kind == 2) {
+                act.startActivity(new Intent(act, SearchActivity.class).putExtra("page", "playlist".equals(act.pageType) ? "LivePlaylist" : "Live"));
+            }
+        } else if (target instanceof VUIActivity) {
+            onHomeClick((VUIActivity) target);
         }
+    }
+
+    public void onHomeClick(VUIActivity act) {
+        switch (kind) {
+            case 0: open(act, "SettingActivity", null); return;
+            case 1:
+                if (act.ensureTvDateSet()) open(act, "LiveTvActivity", "online");
+                return;
+            case 2: open(act, "MovieActivity", "online"); return;
+            case 3: open(act, "SeriesActivity", "online"); return;
+            case 4: open(act, "CategoriesActivity", null); return;
+            case 5: open(act, "MultipleScreenActivity", null); return;
+            case 6: act.onLiveClick(); return;
+            case 7: act.onMovieClick(); return;
+            case 8: act.onShowClick(); return;
+            case 9: open(act, "NotificationsActivity", null); return;
+            case 10: open(act, "CatchUpActivity", null); return;
+            case 11: open(act, "RadioActivity", null); return;
+            case 12: open(act, "DownloadActivity", null); return;
+            case 13: open(act, "UsersListActivity", null); return;
+            case 14: open(act, "ProfileActivity", null); return;
+            default: return;
+        }
+    }
+
+    private static void open(android.app.Activity act, String screen, String pageType) {
+        Intent intent = new Intent().setClassName(act, "lantevik.streambox.activity." + screen);
+        if (pageType != null) {
+            intent.putExtra("pageType", pageType);
+        }
+        act.startActivity(intent);
     }
 
     public void onMovieClick(DetailsMovieActivity act) {
