@@ -259,7 +259,7 @@ public final class DeferredTask implements Runnable {
                     networkSpeedActivity.setState(3);
                     SpeedTestTask speedTestTask2 = networkSpeedActivity.speedTest;
                     speedTestTask2.getClass();
-                    speedTestTask2.url = "https://speedtest.example/uploads/1Mo.dat";
+                    speedTestTask2.url = System.getProperty("speedtest.url", "https://speedtest.example/uploads/1Mo.dat");
                     speedTestTask2.mode = 1;
                     speedTestTask2.start();
                     return;
