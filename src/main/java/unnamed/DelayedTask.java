@@ -48,84 +48,9 @@ public final class DelayedTask implements Runnable {
      */
     private final void delegateWork() {
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
-        // A cancelled future must not be overwritten, so nothing runs after cancellation.
-        if (worker.future.value instanceof FutureCancellation) {
-            return;
-        }
-        String className = worker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-        WorkLogger logger = WorkLogger.get();
-        Preconditions.checkNotNullExpression(logger, "get()");
-        // A missing or empty class name cannot be delegated to, so the work fails rather than
-        // retries.
-        if (className == null || className.length() == 0) {
-            logger.log(WorkerLogTags.TAG, "No worker to delegate to.");
-            ResultFuture future = worker.future;
-            Preconditions.checkNotNullExpression(future, "future");
-            future.set(new WorkFailure());
-            return;
-        }
-        worker.delegate = worker.getWorkerFactory().a(worker.getApplicationContext(), className, worker.o);
-        if (worker.delegate == null) {
-            String tag = WorkerLogTags.TAG;
-            ResultFuture future2 = worker.future;
-            Preconditions.checkNotNullExpression(future2, "future");
-            future2.set(new WorkFailure());
-            return;
-        }
-        WorkManagerInstance workManager = WorkManagerInstance.getInstance(worker.getApplicationContext());
-        WorkSpecStore specStore = workManager.database.workSpecDao();
-        String workId = worker.getId().toString();
-        Preconditions.checkNotNullExpression(workId, "id.toString()");
-        WorkSpecEntry workSpec = specStore.getWorkSpec(workId);
-        // Without a stored spec the constraints cannot be checked, so the work fails.
-        if (workSpec == null) {
-            ResultFuture future3 = worker.future;
-            Preconditions.checkNotNullExpression(future3, "future");
-            String tag2 = WorkerLogTags.TAG;
-            future3.set(new WorkFailure());
-            return;
-        }
-        TrackerSet trackers = workManager.trackers;
-        Preconditions.checkNotNullExpression(trackers, "workManagerImpl.trackers");
-        PrefManager pref = new PrefManager(trackers, worker);
-        // Only this worker's spec is tracked, so the constraint check below covers exactly this
-        // work id.
-        pref.replaceSpecs(ListUtils.listOf(workSpec));
-        String workId2 = worker.getId().toString();
-        Preconditions.checkNotNullExpression(workId2, "id.toString()");
-        // Unmet constraints give a retry rather than a failure, so the work can run again later.
-        if (!pref.areConstraintsMet(workId2)) {
-            String tag3 = WorkerLogTags.TAG;
-            ResultFuture future4 = worker.future;
-            Preconditions.checkNotNullExpression(future4, "future");
-            future4.set(new WorkRetry());
-            return;
-        }
-        String tag4 = WorkerLogTags.TAG;
-        try {
-            WorkDelegate delegate = worker.delegate;
-            Preconditions.checkNotNull(delegate);
-            PendingResult startWork = delegate.startWork();
-            Preconditions.checkNotNullExpression(startWork, "delegate!!.startWork()");
-            // The delegate's result is relayed when it completes, on the worker's background
-            // executor rather than this thread.
-            startWork.addListener(new TaskRelay(16, worker, startWork), worker.getBackgroundExecutor());
-        } catch (Throwable th) {
-            String tag5 = WorkerLogTags.TAG;
-            // The choice between retry and failure reads worker.q under worker.lock, so it sees a
-            // value written under that same lock.
-            synchronized (worker.lock) {
-                if (worker.q) {
-                    ResultFuture future5 = worker.future;
-                    Preconditions.checkNotNullExpression(future5, "future");
-                    future5.set(new WorkRetry());
-                } else {
-                    ResultFuture future6 = worker.future;
-                    Preconditions.checkNotNullExpression(future6, "future");
-                    future6.set(new WorkFailure());
-                }
-            }
-        }
+        // The library's own startWork runs this check on the worker's background executor and
+        // sets the future exactly once: failure, retry, or the delegate's own result.
+        worker.startWork();
     }
 
     /**
@@ -137,16 +62,13 @@ public final class DelayedTask implements Runnable {
         // Cleared before the request starts, so a stop request from an earlier download does not
         // apply to this one.
         service.stopRequested = Boolean.FALSE;
-        ClientBuilder clientBuilder = new ClientBuilder();
-        TimeUnit timeUnit = TimeUnit.SECONDS;
+        HttpClientBuilder clientBuilder = new HttpClientBuilder();
         clientBuilder.setConnectTimeout(30L);
         TimeUnit timeUnit2 = TimeUnit.MINUTES;
         clientBuilder.setReadTimeout(3L, timeUnit2);
         clientBuilder.setWriteTimeout(3L, timeUnit2);
-        TimeUnit timeUnit3 = TimeUnit.MILLISECONDS;
-        Preconditions.checkNotNullParameter(timeUnit3, "unit");
-        clientBuilder.callTimeout = TimeUtil.checkDuration(0L, timeUnit3);
-        clientBuilder.retryOnFailure = true;
+        clientBuilder.builder.callTimeout(0L, TimeUnit.MILLISECONDS);
+        clientBuilder.enableRetry();
         service.httpClient = new HttpClient(clientBuilder);
         DialogBuilder dialogBuilder = null;
         // The four queue lists are read together under the service lock. Index 0 of each must
@@ -167,12 +89,12 @@ public final class DelayedTask implements Runnable {
                                 String str = (String) list4.get(0);
                                 String str2 = (String) list3.get(0);
                                 String str3 = (String) list2.get(0);
-                                DialogBuilder dialogBuilder2 = new DialogBuilder(0);
+                                DialogBuilder dialogBuilder2 = new DialogBuilder();
                                 dialogBuilder2.item = downloadItem;
                                 dialogBuilder2.url = str;
                                 dialogBuilder2.headers = str2;
                                 dialogBuilder2.path = str3;
-                                dialogBuilder2.tags = downloadItem.title;
+                                dialogBuilder2.tags = downloadItem.name;
                                 dialogBuilder = dialogBuilder2;
                             }
                         }
@@ -183,29 +105,19 @@ public final class DelayedTask implements Runnable {
         if (dialogBuilder == null) {
             return;
         }
-        DialogBuilder builder = new DialogBuilder();
-        builder.setUrl((String) dialogBuilder.url);
-        ((HeadersBuilder) builder.headers).add("Accept-Encoding", "identity");
-        builder.setMethod("GET", null);
-        ClassKey key = ClassKeys.of(Object.class);
-        builder.tags = ((TagMap) builder.tags).put(key, "c_tag");
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url((String) dialogBuilder.url)
+                .header("Accept-Encoding", "identity")
+                .get()
+                .tag(Object.class, "c_tag")
+                .build();
         HttpClient client = service.httpClient;
-        HttpRequest request = new HttpRequest(builder);
-        client.getClass();
-        HttpCall call = new HttpCall(client, request);
+        okhttp3.Call call = client.client.newCall(request);
         service.activeCall = call;
         CallbackHolder callback = new CallbackHolder(service, dialogBuilder, 8, false);
-        // A call may run only once; a second execution throws.
-        if (!call.executed.compareAndSet(false, true)) {
-            throw new IllegalStateException("Already Executed");
-        }
-        PlatformSupport platform = PlatformSupport.instance;
-        call.callStackTrace = PlatformSupport.instance.captureStackTrace();
-        TaskDispatcher dispatcher = client.dispatcher;
-        AsyncCallTask asyncCall = new AsyncCallTask(call, callback);
-        dispatcher.getClass();
-        // Enqueued on the client's dispatcher, so this method returns before any data arrives.
-        TaskDispatcher.submit(dispatcher, asyncCall, null, null, 6);
+        // A call may run only once; a second execution throws. Enqueued on the client's
+        // dispatcher, so this method returns before any data arrives.
+        call.enqueue(callback);
     }
 
     // The kind chosen at construction selects which action runs against the target.
@@ -386,7 +298,7 @@ public final class DelayedTask implements Runnable {
             case 4:
                 SheetStateTask sheetTask = (SheetStateTask) this.target;
                 if (sheetTask.state.active) {
-                    sheetTask.host.behavior.I1(3, false);
+                    sheetTask.host.behavior.setState(3);
                 }
                 return;
             case 5:
@@ -416,7 +328,9 @@ public final class DelayedTask implements Runnable {
                 }
                 return;
             case 8:
-                ((CarouselLayoutManager) this.target).o0();
+                // Re-setting the alignment makes the layout manager drop its keylines and lay out again.
+                CarouselLayoutManager carousel = (CarouselLayoutManager) this.target;
+                carousel.setCarouselAlignment(carousel.getCarouselAlignment());
                 return;
             case 9:
                 CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
@@ -485,7 +399,11 @@ public final class DelayedTask implements Runnable {
                 delegateWork();
                 return;
             case 16:
-                CoroutineWorker.b((CoroutineWorker) this.target);
+                // A cancelled result future cancels the worker's job.
+                CoroutineWorker coroutineWorker = (CoroutineWorker) this.target;
+                if (coroutineWorker.getFuture$work_runtime_release().isCancelled()) {
+                    coroutineWorker.getJob$work_runtime_release().cancel((java.util.concurrent.CancellationException) null);
+                }
                 return;
             case 17:
                 CustomPlayerView playerView = (CustomPlayerView) this.target;

@@ -194,4 +194,13 @@ public class DialogBuilder {
             ((androidx.nemosofts.material.ProgressDialog) progressDialog).dismiss();
         }
     }
+
+    /**
+     * The download-job role (DelayedTask kind 27, handed to CallbackHolder kind 8): the queued
+     * item, its target path, the name queued with it and its title; url holds the address.
+     */
+    public Object item;
+    public Object headers;
+    public Object path;
+    public Object tags;
 }

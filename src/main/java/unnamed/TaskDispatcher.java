@@ -5,6 +5,16 @@ import android.media.MediaCodecList;
 import android.text.Editable;
 import android.text.Selection;
 import android.util.Log;
+import android.view.inputmethod.InputConnection;
+
+import androidx.emoji2.text.EmojiSpan;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import java.io.EOFException;
 import java.io.File;
@@ -12,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +35,20 @@ import java.util.logging.Level;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.Protocol;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Path;
+
 import lantevik.streambox.activity.LauncherActivity;
 
 public final class TaskDispatcher implements
-        EventListener, CodecListSource, ErrorConsumer, ResourceFactory, TimeoutMarshaller, ItemPredicate,
+        EventListener, CodecListSource, Consumer, ResourceFactory, TimeoutMarshaller, ItemPredicate,
         LaunchCallback, PlatformResolver, ListClearer, DrawableEncoder, HandlerFactory
 {
 
@@ -48,21 +69,20 @@ public final class TaskDispatcher implements
     }
 
     // Binary search over the newline-separated sorted entries for the given labels
-    public static final String searchLine(ByteSequence $this$search, ByteSequence[] options, int fromIndex) {
+    public static final String searchLine(ByteString $this$search, ByteString[] options, int fromIndex) {
         int mid;
         int start = 0;
         int end = $this$search.size();
-        ByteSequence selectOptions = LabelTable.marker;
 
         while (start < end) {
             mid = (end + start) / 2;
-            while (mid > -1 && $this$search.byteAt(mid) != 10) {
+            while (mid > -1 && $this$search.getByte(mid) != 10) {
                 mid--;
             }
 
             int lineStart = mid + 1;
             int lineEnd = lineStart + 1;
-            while ($this$search.byteAt(lineEnd) != 10) {
+            while ($this$search.getByte(lineEnd) != 10) {
                 lineEnd++;
             }
 
@@ -81,13 +101,11 @@ public final class TaskDispatcher implements
                     expected = 46;
                     useDot = false;
                 } else {
-                    byte b = options[optionIndex].byteAt(segStart);
-                    byte[] table = ByteTables.data;
+                    byte b = options[optionIndex].getByte(segStart);
                     expected = b & 0xFF;
                 }
 
-                byte lineByte = $this$search.byteAt(lineStart + matched);
-                byte[] lineTable = ByteTables.data;
+                byte lineByte = $this$search.getByte(lineStart + matched);
 
                 int lineChar = lineByte & 0xFF;
                 result = expected - lineChar;
@@ -129,7 +147,7 @@ public final class TaskDispatcher implements
                 } else if (remainingOptions > remainingText) {
                     start = lineEnd + 1;
                 } else {
-                    return $this$search.substring(lineStart, lineLen + lineStart).string(Encodings.DEFAULT_CHARSET);
+                    return $this$search.substring(lineStart, lineLen + lineStart).string(StandardCharsets.UTF_8);
                 }
             }
         }
@@ -137,20 +155,9 @@ public final class TaskDispatcher implements
         return null;
     }
 
-    public static final boolean isResourceFile(FilePath name) {
-        FilePath slash = PathDefaults.root;
-        ByteSequence whole = name.bytes;
-        int slashIndex = ByteSequence.indexOf(whole, PathSeparators.primary);
-        if (slashIndex == -1) {
-            slashIndex = ByteSequence.indexOf(name.bytes, PathSeparators.alternate);
-        }
-        ByteSequence prefix = slashIndex != -1
-                ? ByteSequence.substringDefault(whole, slashIndex + 1, 0, 2)
-                : name.volume() != null
-                    ? (whole.size() == 2 ? ByteSequence.EMPTY : whole)
-                    : whole;
-
-        return !StringChecks.endsWith(prefix.utf8(), ".class", true);
+    public static final boolean isResourceFile(Path name) {
+        // Path.name() is the last segment after either separator, or the whole path after a volume.
+        return !StringsKt.endsWith(name.name(), ".class", true);
     }
 
     @Override public final boolean isSecurePlaybackSupported(String mimeType, String codecName, MediaCodecInfo.CodecCapabilities capabilities) {
@@ -167,31 +174,31 @@ public final class TaskDispatcher implements
 
     public static LimitedSource createBuffer(int size) {
         int bufferSize = Math.min(1048576, Math.max(4096, size));
-        return new LimitedSource(new DataBuffer(), bufferSize);
+        return new LimitedSource(new Buffer(), bufferSize);
     }
 
     public static ArrayList toProtocolNames(List protocols) {
-        NullChecks.checkParameter(protocols, "protocols");
-        ArrayList<HttpProtocol> supported = new ArrayList<>();
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
+        ArrayList<Protocol> supported = new ArrayList<>();
 
         for (Object protocol : protocols) {
-            if ((HttpProtocol) protocol != HttpProtocol.HTTP_1_0) {
-                supported.add((HttpProtocol) protocol);
+            if ((Protocol) protocol != Protocol.HTTP_1_0) {
+                supported.add((Protocol) protocol);
             }
         }
 
-        ArrayList names = new ArrayList(CollectionHelpers.capacityOf(supported));
-        for (HttpProtocol protocol : supported) {
-            names.add(protocol.token);
+        ArrayList names = new ArrayList(supported.size());
+        for (Protocol protocol : supported) {
+            names.add(protocol.toString());
         }
 
         return names;
     }
 
     public static byte[] encodeProtocols(List protocols) throws EOFException {
-        NullChecks.checkParameter(protocols, "protocols");
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
 
-        DataBuffer buffer = new DataBuffer();
+        Buffer buffer = new Buffer();
         List names = toProtocolNames(protocols);
 
         for (Object name : names) {
@@ -200,10 +207,10 @@ public final class TaskDispatcher implements
             buffer.writeUtf8(str);
         }
 
-        return buffer.readByteArray(buffer.size);
+        return buffer.readByteArray(buffer.size());
     }
 
-    public static boolean deleteSpanText(EditorConnection connection, Editable editable, int beforeLength, int afterLength, boolean codePoints) {
+    public static boolean deleteSpanText(InputConnection connection, Editable editable, int beforeLength, int afterLength, boolean codePoints) {
 
         // Validate inputs
         if (editable == null || beforeLength < 0 || afterLength < 0) return false;
@@ -326,7 +333,7 @@ public final class TaskDispatcher implements
         }
 
         // Find all spans in the range
-        AtomicSpan[] spans = editable.getSpans(newSelectionStart, newSelectionEnd, AtomicSpan.class);
+        EmojiSpan[] spans = editable.getSpans(newSelectionStart, newSelectionEnd, EmojiSpan.class);
 
         if (spans == null || spans.length <= 0) return false;
 
@@ -334,7 +341,7 @@ public final class TaskDispatcher implements
         int spanStart = newSelectionStart;
         int spanEnd = newSelectionEnd;
 
-        for (AtomicSpan span : spans) {
+        for (EmojiSpan span : spans) {
             int s = editable.getSpanStart(span);
             int e = editable.getSpanEnd(span);
             spanStart = Math.min(s, spanStart);
@@ -412,7 +419,7 @@ public final class TaskDispatcher implements
 
     @Override
     public final void accept(Object arg) {
-        ErrorHooks.onError(new UnhandledErrorException((Throwable) arg));
+        RxJavaPlugins.onError(new OnErrorNotImplementedException((Throwable) arg));
     }
 
     @Override
@@ -427,7 +434,7 @@ public final class TaskDispatcher implements
     }
 
     @Override
-    public final int getWeight(EncodeOptions arg) {
+    public final int getWeight(Options arg) {
         return 1;
     }
 
@@ -440,7 +447,7 @@ public final class TaskDispatcher implements
     public final Object createExecutor() {
         switch (kind) {
             case 11:
-                return Executors.newCachedThreadPool(ThreadFactories.named("grpc-default-executor-%d"));
+                return Executors.newCachedThreadPool(new ThreadFactoryBuilder().setDaemon(true).setNameFormat("grpc-default-executor-%d").build());
             default:
                 return new DefaultResource();
         }
@@ -495,12 +502,12 @@ public final class TaskDispatcher implements
     }
 
     @Override
-    public boolean encodeGif(Object drawable, File output, EncodeOptions options) {
-        AnimatedImage gifDrawable = (AnimatedImage) ((ResourceHolder) drawable).get();
+    public boolean encodeGif(Object drawable, File output, Options options) {
+        GifDrawable gifDrawable = (GifDrawable) ((Resource) drawable).get();
 
         try {
-            ByteBuffer buffer = ((FrameLoader) gifDrawable.state.frameLoader).decoder.data.asReadOnlyBuffer();
-            BufferFiles.writeToFile(buffer, output);
+            ByteBuffer buffer = gifDrawable.getBuffer();
+            ByteBufferUtil.toFile(buffer, output);
             return true;
         } catch (IOException e) {
             if (Log.isLoggable("GifEncoder", 5)) {
@@ -514,8 +521,8 @@ public final class TaskDispatcher implements
     @Override
     public final Object parseTimeout(String s) {
         TimeUnit unit;
-        Checks.require("empty timeout", s.length() > 0);
-        Checks.require("bad timeout format", s.length() <= 9);
+        Preconditions.checkArgument(s.length() > 0, "empty timeout");
+        Preconditions.checkArgument(s.length() <= 9, "bad timeout format");
         long value = Long.parseLong(s.substring(0, s.length() - 1));
         char unitChar = s.charAt(s.length() - 1);
 
