@@ -457,17 +457,17 @@ public final class DelayedTask implements Runnable {
                 ((ControllerHost) this.target).controller.invalidate();
                 return;
             case 25:
-                ((DetailsMovieActivity) this.target).updateDownloadProgress();
+                ((DetailsMovieActivity) this.target).refreshDownloadProgress();
                 return;
             case 26:
                 DetailsSeriesActivity seriesActivity = (DetailsSeriesActivity) this.target;
                 int zeroCode = DetailsSeriesActivity.ZERO_CODE;
                 if (!seriesActivity.isFinishing()) {
-                    EpisodeListAdapter placeholderAdapter = seriesActivity.episodesAdapter;
+                    EpisodesAdapter placeholderAdapter = seriesActivity.episodesAdapter;
                     // The adapter gets a copy of the download list, so later changes to the shared
                     // list do not reach it directly.
                     if (!(placeholderAdapter == null || !seriesActivity.downloadEnabled)) {
-                        placeholderAdapter.submitDownloads(new ArrayList<>(DownloadService.downloadItems));
+                        placeholderAdapter.updateDownloads(new ArrayList<>(DownloadService.downloadItems));
                     }
                 }
                 // Reposts itself every 1000 ms, whether or not the activity is finishing.
