@@ -44,6 +44,8 @@ import unnamed.ResultCallback;
 import unnamed.ScreenCallback;
 import unnamed.SeriesAdapter;
 import unnamed.SeriesInfoTask;
+import unnamed.SeriesEpisodeHolder;
+import unnamed.StringPair;
 import unnamed.ApiTask;
 import unnamed.AdConfig;
 import unnamed.ThemeUtils;
@@ -82,6 +84,11 @@ public class DetailsSeriesActivity extends BaseActivity {
     public ArrayList<EpisodeItem> seriesEpisodes;
     public ArrayList<EpisodeItem> filteredEpisodes;
     public ArrayList allItems;
+    /**
+     * The series' seasons (label, season value), in the order the season list shows them.
+     */
+    public ArrayList<StringPair> seasons = new ArrayList<>();
+    public SeriesEpisodeHolder seasonAdapter;
     public SeriesAdapter helperAdapter;
     public boolean downloadEnabled;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -107,7 +114,7 @@ public final void onCreate(Bundle savedInstanceState) {
 
     ThemeUtils.configureWindow(this);
     ThemeUtils.configureScreen(this);
-    ThemeUtils.configureDetails(this);
+    ThemeUtils.setNavigationColor(this);
     backgroundRes = R.drawable.bg_series_dark;
     ((ImageView)findViewById(R.id.iv_bg_blur)).setImageResource(backgroundRes);
     ((ImageView)findViewById(R.id.iv_alpha)).setImageResource(R.drawable.bg_details_scrim);
@@ -130,7 +137,7 @@ public final void onCreate(Bundle savedInstanceState) {
     // Downloads need both the account permission and the "ui_download" preference, which defaults
     // to on when unset.
     downloadEnabled = sessionManager.canDownload() &&
-            ((SharedPreferences) sessionManager.sharedPreferences).getBoolean("ui_download", true);
+            ((SharedPreferences) sessionManager.prefs).getBoolean("ui_download", true);
     // Replaces the ActivationHelper built a few lines above; the banner below uses this second
     // instance.
     adLoader = new ActivationHelper(this, new ScreenCallback(this));
@@ -165,7 +172,7 @@ public final void onCreate(Bundle savedInstanceState) {
     findViewById(R.id.iv_filter).setOnClickListener(new IndexedClickListener(this, 2));
 
     episodesRecycler = findViewById(R.id.rv_episodes);
-    RecyclerView.LayoutManager epLm = new LinearLayoutManager(RecyclerView.VERTICAL);
+    RecyclerView.LayoutManager epLm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
     episodesRecycler.setLayoutManager(epLm);
     // Nested scrolling is off so the list scrolls with the enclosing page instead of on its own.
     episodesRecycler.setNestedScrollingEnabled(false);
@@ -213,7 +220,7 @@ public final void loadSeriesInfo() {
             new ItemCallback(
                     this, 27
                     ),
-            Globals.buildApiRequest(
+            Globals.buildRequest(
                 "get_series_info",
                 "series_id",
                     seriesId,
@@ -371,7 +378,7 @@ public final void playEpisode(int position) {
 public static boolean isDownloading(String epId) {
     if (epId != null) {
         for (DownloadItem item : DownloadService.downloadItems) {
-            if (item != null && epId.equals(item.id)
+            if (item != null && epId.equals(item.streamId)
                     && "download_episode"
                     .equals(item.type)) {
                 return true;
