@@ -16,9 +16,10 @@ import java.util.List;
  * Merged list adapter; kind picks the rows. 4: SelectPlayerActivity's tiles (PlayerOptionItem,
  * icon and title), 5: SignInDeviceActivity's lines (DeviceItem, name and user name). A row's click
  * is ClickDispatcher's (case 20 for tiles, 25 for lines), with this adapter as host and callback
- * as the list's click target.
+ * as the list's click target. 0: SettingClearDataActivity's entries (MenuItem2, icon and title;
+ * a tap is ClickDispatcher case 8 with the row as ClearHistoryViewHolder).
  */
-public final class ActivityHolder extends RecyclerView.Adapter<ActivityHolder.Row> {
+public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
     public final Object callback;
     public final int kind;
@@ -43,14 +44,25 @@ public final class ActivityHolder extends RecyclerView.Adapter<ActivityHolder.Ro
     }
 
     @Override
-    public Row onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (kind == 0) {
+            return new ClearHistoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_clear_data, parent, false));
+        }
         return new Row(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_sign_in_option, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(Row holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (kind) {
+            case 0: {
+                ClearHistoryViewHolder row = (ClearHistoryViewHolder) viewHolder;
+                MenuItem2 item = (MenuItem2) items.get(position);
+                row.title.setText(item.title);
+                row.icon.setImageResource(item.icon);
+                break;
+            }
             case 4: {
+                Row holder = (Row) viewHolder;
                 PlayerOptionItem item = (PlayerOptionItem) items.get(position);
                 holder.icon.setImageResource(item.icon);
                 holder.title.setText(item.title);
@@ -58,6 +70,7 @@ public final class ActivityHolder extends RecyclerView.Adapter<ActivityHolder.Ro
                 break;
             }
             case 5: {
+                Row holder = (Row) viewHolder;
                 DeviceItem item = (DeviceItem) items.get(position);
                 holder.icon.setVisibility(View.GONE);
                 holder.title.setText(item.name);
