@@ -17,7 +17,8 @@ import java.util.List;
  * icon and title), 5: SignInDeviceActivity's lines (DeviceItem, name and user name), 6: GalleryActivity's images
  * (WallpaperItem, GalleryHolder 3 as callback). A row's click
  * is ClickDispatcher's (case 20 for tiles, 25 for lines), with this adapter as host and callback
- * as the list's click target.
+ * as the list's click target. 0: SettingClearDataActivity's entries (MenuItem2, icon and title;
+ * a tap is ClickDispatcher case 8 with the row as ClearHistoryViewHolder).
  */
 public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
@@ -45,6 +46,9 @@ public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (kind == 0) {
+            return new ClearHistoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_clear_data, parent, false));
+        }
         if (kind == 6) {
             return new GalleryClickTag(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_wallpaper, parent, false));
         }
@@ -57,9 +61,16 @@ public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.View
             bindWallpaper((GalleryClickTag) viewHolder, position);
             return;
         }
-        Row holder = (Row) viewHolder;
         switch (kind) {
+            case 0: {
+                ClearHistoryViewHolder row = (ClearHistoryViewHolder) viewHolder;
+                MenuItem2 item = (MenuItem2) items.get(position);
+                row.title.setText(item.title);
+                row.icon.setImageResource(item.icon);
+                break;
+            }
             case 4: {
+                Row holder = (Row) viewHolder;
                 PlayerOptionItem item = (PlayerOptionItem) items.get(position);
                 holder.icon.setImageResource(item.icon);
                 holder.title.setText(item.title);
@@ -67,6 +78,7 @@ public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.View
                 break;
             }
             case 5: {
+                Row holder = (Row) viewHolder;
                 DeviceItem item = (DeviceItem) items.get(position);
                 holder.icon.setVisibility(View.GONE);
                 holder.title.setText(item.name);
