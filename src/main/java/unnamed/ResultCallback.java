@@ -13,10 +13,10 @@ import lantevik.streambox.activity.DetailsSeriesActivity;
 
 /**
  * Merged result callback; kind picks the screen and target is that screen. 25: the get_vod_info
- * answer (info + movie_data) filling DetailsMovieActivity; 26: an episode tap in
+ * answer (SeriesInfoTask 1) (info + movie_data) filling DetailsMovieActivity; 26: an episode tap in
  * DetailsSeriesActivity's list, which plays the episodes from there.
  */
-public final class ResultCallback {
+public final class ResultCallback implements ApiRequest.Callback {
     public final Object target;
     public final int kind;
 
@@ -29,6 +29,7 @@ public final class ResultCallback {
      * Kind 25: the request starts; the shimmer or the progress dialog shows, as the screen's setting
      * says.
      */
+    @Override
     public void onStart() {
         if (kind != 25) return;
         DetailsMovieActivity act = (DetailsMovieActivity) target;
@@ -43,6 +44,7 @@ public final class ResultCallback {
      * Kind 25: the panel's answer (null or not an object when it failed): info and movie_data
      * fill the page; a failed load leaves only the server error toast.
      */
+    @Override
     public void onEnd(String response) {
         if (kind != 25) return;
         DetailsMovieActivity act = (DetailsMovieActivity) target;

@@ -3,7 +3,9 @@ package unnamed;
 /**
  * Merged panel request task; kind picks the request. 0: the login, POST player_api.php with the
  * user name and password at the server URL; the callback hears onStart and the answer (null when
- * the server can't be reached).
+ * the server can't be reached). 1: a panel API call (get_vod_info, get_series_info) of the signed-in
+ * account, POST to its server's player_api.php; the callback (ApiRequest.Callback) hears onStart and
+ * the answer (null when the server can't be reached).
  */
 public final class SeriesInfoTask extends BackgroundTask {
     public final int kind;
@@ -25,6 +27,9 @@ public final class SeriesInfoTask extends BackgroundTask {
             case 0:
                 ((DeviceSignInCallback) callback).onStart();
                 break;
+            case 1:
+                ((ApiRequest.Callback) callback).onStart();
+                break;
             default:
                 break;
         }
@@ -39,6 +44,12 @@ public final class SeriesInfoTask extends BackgroundTask {
                 } catch (Exception e) {
                     return null;
                 }
+            case 1:
+                try {
+                    return Globals.post(url, (RequestParams) params);
+                } catch (Exception e) {
+                    return null;
+                }
             default:
                 return null;
         }
@@ -50,8 +61,19 @@ public final class SeriesInfoTask extends BackgroundTask {
             case 0:
                 ((DeviceSignInCallback) callback).onEnd((String) result);
                 break;
+            case 1:
+                ((ApiRequest.Callback) callback).onEnd((String) result);
+                break;
             default:
                 break;
         }
+    }
+
+    public SeriesInfoTask(android.content.Context context, ApiRequest.Callback callback, RequestParams params) {
+        super(0);
+        this.kind = 1;
+        this.callback = callback;
+        this.url = new PrefManager(context, 20).buildUrl("player_api.php");
+        this.params = params;
     }
 }

@@ -27,7 +27,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.WeakHashMap;
 
-import unnamed.SearchTaskWithPlaylist;
+import unnamed.SeriesInfoTask;
 import unnamed.DialogDismissListener;
 import unnamed.Globals;
 import unnamed.ActivationHelper;
@@ -213,7 +213,7 @@ public class DetailsMovieActivity extends BaseActivity {
         // Without a connection only a toast is shown and the shimmer and dialog are left as they
         // are.
         if (NetworkUtils.isConnected(this)) {
-            new SearchTaskWithPlaylist(this, new ResultCallback(this, 25), Globals.buildRequest("get_vod_info", "vod_id",
+            new SeriesInfoTask(this, new ResultCallback(this, 25), Globals.buildRequest("get_vod_info", "vod_id",
                     streamId, apiTask.getUserName(), apiTask.getPassword())).execute();
         } else {
             Toasty.makeText(DetailsMovieActivity.this, getString(R.string.err_internet_not_connected), 0);
