@@ -42,7 +42,7 @@ import unnamed.FrameTicker;
 import unnamed.StartupHelper;
 import unnamed.VibeActionHandler;
 import unnamed.LongPressListener;
-import unnamed.PermissionHelper;
+import unnamed.PermissionManager;
 import unnamed.LoadListener;
 import unnamed.DelayedAction;
 import unnamed.PermissionCallback;
@@ -391,7 +391,7 @@ public class VUIActivity extends BaseActivity {
             textViewDate.setText(txtExp);
         }
 
-        PermissionHelper.getInstance().requestPermission(false, new PermissionCallback(2));
+        PermissionManager.getInstance().requestPermission(false, new PermissionCallback(2));
 
         // The frame stats are static, so the frame callback is posted only once per process even
         // when the activity is recreated.
