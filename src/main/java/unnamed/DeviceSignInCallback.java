@@ -9,6 +9,7 @@ import com.irontvpro.app.R;
 
 import org.json.JSONObject;
 
+import lantevik.streambox.activity.GetActivity;
 import lantevik.streambox.activity.SignInActivity;
 import lantevik.streambox.activity.SignInCodeActivity;
 import lantevik.streambox.activity.TrialAccountActivity;
@@ -17,7 +18,7 @@ import lantevik.streambox.activity.UsersListActivity;
 /**
  * Merged login-result callback of SeriesInfoTask kind 0; kind names the screen that signs in.
  * 12: TrialAccountActivity's trial line, 21: SignInActivity's form, 22: the line of SignInCodeActivity's activation code, 26: an account
- * of UsersListActivity. An active line (user_info auth
+ * of UsersListActivity, 27: a login handed in to GetActivity. An active line (user_info auth
  * 1, status Active) is saved in the users table, becomes the session (login_type one_ui for Xtream
  * lines, stream for stream lines) and the home opens; otherwise the screen says why.
  */
@@ -87,6 +88,7 @@ public final class DeviceSignInCallback {
             case 12:
             case 21:
             case 22:
+            case 27:
                 Toasty.makeText(activity, activity.getString(expired ? R.string.account_expired_msg : R.string.account_rejected_msg), 0);
                 break;
             case 26:
@@ -100,7 +102,8 @@ public final class DeviceSignInCallback {
     private void signIn(JSONObject info) {
         NemoDatabaseHelper db = kind == 21 ? ((SignInActivity) activity).database
                 : kind == 22 ? ((SignInCodeActivity) activity).database
-                : kind == 12 ? ((TrialAccountActivity) activity).database : ((UsersListActivity) activity).database;
+                : kind == 12 ? ((TrialAccountActivity) activity).database
+                : kind == 27 ? ((GetActivity) activity).database : ((UsersListActivity) activity).database;
         String userId = db.saveUser(account);
         SharedPreferences.Editor editor = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Activity.MODE_PRIVATE).edit();
         editor.putString("login_type", "stream".equals(account.userType) ? "stream" : "one_ui");
