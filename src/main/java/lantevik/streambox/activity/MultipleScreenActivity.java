@@ -15,6 +15,7 @@ import androidx.nemosofts.utils.PlayerAPI;
 
 import com.irontvpro.app.R;
 
+import unnamed.BaseActivity;
 import unnamed.DeferredTask;
 import unnamed.PrefManager;
 import unnamed.ScreenTask;
