@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import lantevik.streambox.activity.NotificationsActivity;
 import lantevik.streambox.activity.NotificationsWebActivity;
+import lantevik.streambox.activity.PlaylistActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AdConfig;
 import unnamed.AppState;
@@ -28,7 +31,14 @@ public class NotificationsRadioTest {
         PermissionManager.getInstance().deliver("Old", "first", "");
         PermissionManager.getInstance().deliver("New", "second", "http://127.0.0.1/page");
 
-        NotificationsActivity act = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit()
+                .putString("login_type", "playlist").putString("any_name", "Family").commit();
+        PlaylistActivity home = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        home.findViewById(R.id.iv_notifications).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(NotificationsActivity.class.getName(), open.getComponent().getClassName());
+
+        NotificationsActivity act = Robolectric.buildActivity(NotificationsActivity.class, open).setup().get();
         RecyclerView rv = act.findViewById(R.id.rv_notifications);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 1000);
@@ -39,6 +49,7 @@ public class NotificationsRadioTest {
         assertEquals(1, AdConfig.notificationPosition);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(NotificationsWebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Old", AppState.notifyList.get(AdConfig.notificationPosition).title);
+        NotificationsWebActivity page = Robolectric.buildActivity(NotificationsWebActivity.class, next).setup().get();
+        assertEquals("Old", ((TextView) page.findViewById(R.id.tv_page_title)).getText().toString());
     }
 }
