@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A downloaded movie or episode: its table row and the file it is saved to.
  */
-public final class DownloadItem {
+public final class DownloadItem implements java.io.Serializable {
     public final String name;
     public final String streamId;
     public final String streamIcon;

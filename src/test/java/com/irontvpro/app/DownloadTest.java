@@ -40,7 +40,7 @@ public class DownloadTest {
         byte[] served = Files.readAllBytes(Paths.get("stubs/data/media/sample.mp4"));
         byte[] key = "REPLACE_WITH_KEY".getBytes();
         byte[] iv = "REPLACE_WITH_IV_".getBytes();
-        File out = File.createTempFile("dl", ".mp4");
+        File out = File.createTempFile("download", ".mp4");
         DownloadItem item = new DownloadItem("Movie", "2001", "", "", ".mp4");
 
         assertTrue(new DownloadHelper().download(new OkHttpClient(), base + "/movie/demo/demo/2001.mp4", out, item, key, iv));
