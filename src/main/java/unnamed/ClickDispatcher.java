@@ -291,8 +291,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 				DownloadActivity act9 = (DownloadActivity) cb9.target;
 				Intent it = new Intent(act9, ExoPlayerActivity.class);
 				it.putExtra("player_type", "download");
-				it.putExtra("video_name", act9.downloads.get(pos9).title);
-				it.putExtra("video_url", act9.downloads.get(pos9).url);
+				it.putExtra("video_name", act9.downloads.get(pos9).name);
+				it.putExtra("video_url", act9.downloads.get(pos9).videoUrl + act9.downloads.get(pos9).container);
 				act9.startActivity(it);
 				return;
 			}

@@ -726,4 +726,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Random random = RandomProvider.random;
         }
     }
+
+    /** Removes the current user's row of a download. */
+    public final void removeDownload(String table, String streamId) {
+        database.delete(table, "user_id=? AND stream_id=?", new String[]{String.valueOf(userSession.getUserId()), streamId});
+    }
 }
