@@ -64,7 +64,7 @@ public final class ActivationHelper {
         if ((!folder.exists() && !folder.mkdirs())) {
             return;
         }
-        downloadItem.url = downloadUrl;
+        downloadItem.type = downloadUrl;
         String timeStamp = String.valueOf(System.currentTimeMillis());
         String random = String.valueOf(Globals.random.nextInt(999999));
         // The name is a random number below 999999 followed by five digits of the millisecond
@@ -72,13 +72,13 @@ public final class ActivationHelper {
         // "4212345".
         timeStamp = Strings.newBuilder(random + timeStamp.substring(timeStamp.length() - 6, timeStamp.length() - 1))
                 .toString();
-        String extension = Globals.getFileExtension(downloadItem.fileName);
+        String extension = Globals.getFileExtension(downloadItem.container);
         File nameFile = new File(folder, timeStamp + extension);
 
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         // Only an explicit FALSE starts a download, so a null answer shows the "already
         // downloaded" toast.
-        Boolean isAlreadyDownloaded = databaseHelper.hasDownloadedFile(downloadUrl, downloadItem.ownerId, Globals.getFileExtension(downloadItem.fileName));
+        Boolean isAlreadyDownloaded = databaseHelper.hasDownloadedFile(downloadUrl, downloadItem.streamId, Globals.getFileExtension(downloadItem.container));
 
         if (Boolean.FALSE.equals(isAlreadyDownloaded)) {
             if (DownloadService.instance == null) {
@@ -93,10 +93,10 @@ public final class ActivationHelper {
             intent.setAction(Boolean.FALSE.equals(!DownloadService.downloadQueue.isEmpty()) ?
                     "com.mydownload.action.START" :
                     "com.mydownload.action.ADD");
-            intent.putExtra("downloadUrl", downloadItem.downloadUrl);
+            intent.putExtra("downloadUrl", downloadItem.videoUrl);
             intent.putExtra("file_path", folder.toString());
             intent.putExtra("file_name", nameFile.getName());
-            intent.putExtra("file_container", Globals.getFileExtension(downloadItem.fileName));
+            intent.putExtra("file_container", Globals.getFileExtension(downloadItem.container));
             intent.putExtra("item", downloadItem);
 
             // From Android O the service has to be started as a foreground service.
