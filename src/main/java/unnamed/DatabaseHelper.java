@@ -727,6 +727,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    /** Removes the current user's row of a download. */
+    public final void removeDownload(String table, String streamId) {
+        database.delete(table, "user_id=? AND stream_id=?", new String[]{String.valueOf(userSession.getUserId()), streamId});
+    }
+
     /**
      * Whether the signed-in user has this movie (fav_movie, by stream_id) or series (fav_series, by
      * series_id) among the favourites.
