@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.irontvpro.app.R;
 
 import lantevik.streambox.activity.DetailsMovieActivity;
+import lantevik.streambox.activity.DownloadService;
 import lantevik.streambox.activity.ExoPlayerActivity;
 import lantevik.streambox.activity.GalleryActivity;
 import lantevik.streambox.activity.LiveTvActivity;
@@ -16,8 +17,8 @@ import lantevik.streambox.activity.ui.VUIActivity;
 
 /**
  * Merged click listener; kind picks the action on target. DetailsMovieActivity: 1 back, 2
- * favourite on/off (fav_movie), 4 play (or resume) the movie, 5 its YouTube trailer, 6 its TMDB
- * images (GalleryActivity). The fields read come from the get_vod_info result (ResultCallback 25).
+ * favourite on/off (fav_movie), 3 stop the running download, 4 play (or resume) the movie, 5 its
+ * YouTube trailer, 6 its TMDB images (GalleryActivity). The fields read come from the get_vod_info result (ResultCallback 25).
  * LiveTvActivity: 0 back, 2 search among the live channels. VUIActivity (home): 0 settings, 1 live
  * TV (once the live list is downloaded), 2 movies, 3 series, 4 EPG categories, 5 multiple screen,
  * 6/7/8 download the live/movie/series list again, 9 notifications, 10 catch up, 11 radio,
@@ -90,6 +91,11 @@ public final class ClickListener implements View.OnClickListener {
                 Toast.makeText(act, fav ? act.getString(R.string.added_success) : act.getString(R.string.removed_success), Toast.LENGTH_SHORT).show();
                 return;
             }
+            case 3:
+                // The running download stops (the service's STOP action); the poller then hides
+                // its progress.
+                act.startService(new Intent(act, DownloadService.class).setAction("com.mydownload.action.STOP"));
+                return;
             case 4:
                 act.startActivity(new Intent(act, ExoPlayerActivity.class)
                         .putExtra("player_type", "movie")
