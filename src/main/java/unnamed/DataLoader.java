@@ -71,6 +71,82 @@ public final class DataLoader {
     }
 
     /**
+     * The list download role: type 0 live, 1 movies, 2 series of the signed-in Xtream account.
+     * execute() fetches the type's categories and streams from the panel (player_api.php) in the
+     * background and stores them as json_*_cat / json_* with their count (*_size_all), which the
+     * getters above read. The listener hears onStart, then the status on the main thread: "1"
+     * stored, "3" the panel's refusal with its message, "0" no answer. Listeners come under the
+     * callers' names: LoadListener, AddResultListener, SeriesAddListener, MovieSeriesCallback
+     * or a Runnable that runs once the list is stored.
+     */
+    public Object listener;
+    public int type;
+    public Context context;
+
+    public DataLoader(Context context, Object listener, int type) {
+        this(context, 0);
+        this.context = context.getApplicationContext();
+        this.listener = listener;
+        this.type = type;
+    }
+
+    public void load() {
+        execute();
+    }
+
+    public void execute() {
+        Object l = listener;
+        if (l instanceof LoadListener) ((LoadListener) l).onStart();
+        else if (l instanceof AddResultListener) ((AddResultListener) l).onStart();
+        else if (l instanceof LoadStartListener) ((LoadStartListener) l).onStart();
+        else if (l instanceof MovieSeriesCallback) ((MovieSeriesCallback) l).onStart();
+        android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        androidx.nemosofts.TaskExecutor.executor.execute(() -> {
+            String[] result = download();
+            handler.post(() -> {
+                if (l instanceof LoadListener) ((LoadListener) l).onEnd(result[0], result[1]);
+                else if (l instanceof AddResultListener) ((AddResultListener) l).onAddResult(result[0], result[1]);
+                else if (l instanceof SeriesAddListener) ((SeriesAddListener) l).onSeriesAdded(result[0], result[1]);
+                else if (l instanceof MovieSeriesCallback) ((MovieSeriesCallback) l).onFavoriteResult(result[0], result[1]);
+                else if (l instanceof Runnable && result[0].equals("1")) ((Runnable) l).run();
+            });
+        });
+    }
+
+    private String[] download() {
+        String[] names = type == 0 ? new String[]{"get_live_categories", "get_live_streams", "json_live_cat", "json_live", "live_size_all"}
+                : type == 1 ? new String[]{"get_vod_categories", "get_vod_streams", "json_movie_cat", "json_movie", "movie_size_all"}
+                : new String[]{"get_series_categories", "get_series", "json_series_cat", "json_series", "series_size_all"};
+        PrefManager session = new PrefManager(context, 20);
+        String url = session.buildUrl("player_api.php");
+        try {
+            RequestParams params = Globals.buildLoginParams(session.getUser(), session.getPass());
+            params.put("action", names[0]);
+            String categories = Globals.post(url, params);
+            params.put("action", names[1]);
+            String streams = Globals.post(url, params);
+            JSONArray categoryList;
+            JSONArray streamList;
+            try {
+                categoryList = new JSONArray(categories);
+                streamList = new JSONArray(streams);
+            } catch (Exception e) {
+                // Not a list: the panel refused the account (user_info with its message).
+                JSONObject info = new JSONObject(streams).optJSONObject("user_info");
+                return info != null ? new String[]{"3", info.optString("message")} : new String[]{"0", ""};
+            }
+            prefs.edit()
+                    .putString(names[2], categoryList.toString())
+                    .putString(names[3], streamList.toString())
+                    .putInt(names[4], streamList.length())
+                    .commit();
+            return new String[]{"1", ""};
+        } catch (Exception e) {
+            return new String[]{"0", ""};
+        }
+    }
+
+    /**
      * commit() writes synchronously, unlike the apply() calls elsewhere, so the clear is on disk
      * before this returns.
      */
