@@ -27,4 +27,24 @@ public final class Strings {
     public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
     }
+
+    public static String concat(String first, String second) {
+        return first.concat(second);
+    }
+
+    /**
+     * True while no date is stored for a list key (date_tv, date_movies, date_series): that list
+     * was never downloaded. The homes' callers use three names.
+     */
+    public static Boolean readFlag(PrefManager prefs, String key) {
+        return prefs.getValue(key).isEmpty();
+    }
+
+    public static Boolean readState(PrefManager prefs, String key) {
+        return readFlag(prefs, key);
+    }
+
+    public static Boolean getFlag(PrefManager prefs, String key) {
+        return readFlag(prefs, key);
+    }
 }

@@ -55,6 +55,10 @@ public final class ThemeUtils {
         configureScreen(activity);
     }
 
+    public static void applyWindow(Activity activity) {
+        configureScreen(activity);
+    }
+
     /**
      * The screens' background for the theme page (0 classic, 1 dark, 2 dark grey, 3 dark blue).
      */
@@ -107,14 +111,43 @@ public final class ThemeUtils {
     }
 
     /**
-     * The theme home for an is_theme id. Only the home the app ships so far is listed; the theme
-     * ids of the others (SettingUIActivity lists 1 and 4-10) join with those screens.
+     * The theme home for an is_theme id: the one table of theme ids. Nothing in the code writes
+     * is_theme (the panel's configuration does), so the table was worked out from its readers:
+     * SettingUIActivity offers the theme page picker (ThemeUtils.getBackgroundRes) for ids 1 and
+     * 4-10 only, and the snow fall switch for 6 alone. The eight homes drawn on the theme page's
+     * background take those ids, 6 being the Christmas home; VUIActivity and VibeUIActivity draw
+     * their own backgrounds and take 2 and 3; 0 (never set) and unknown ids keep VUIActivity.
      */
     public static String themeHome(int theme) {
         switch (theme) {
+            case 1:
+                return "lantevik.streambox.activity.ui.OneUIActivity";
+            case 3:
+                return "lantevik.streambox.activity.ui.VibeUIActivity";
+            case 4:
+                return "lantevik.streambox.activity.ui.GlossyActivity";
+            case 5:
+                return "lantevik.streambox.activity.ui.BlackPantherActivity";
+            case 6:
+                return "lantevik.streambox.activity.ui.ChristmasActivity";
+            case 7:
+                return "lantevik.streambox.activity.ui.HalloweenActivity";
+            case 8:
+                return "lantevik.streambox.activity.ui.RamadanActivity";
+            case 9:
+                return "lantevik.streambox.activity.ui.MovieUiActivity";
+            case 10:
+                return "lantevik.streambox.activity.ui.SportsActivity";
             default:
                 return "lantevik.streambox.activity.ui.VUIActivity";
         }
+    }
+
+    /**
+     * The image shown while a poster loads or when it fails.
+     */
+    public static int getPlaceholder(Context context) {
+        return R.drawable.placeholder_channel;
     }
 
     /**

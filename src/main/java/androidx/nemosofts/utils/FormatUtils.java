@@ -26,6 +26,25 @@ public final class FormatUtils {
     }
 
     /**
+     * The time since a stored moment (milliseconds, as the list dates are stored) in short form:
+     * seconds as bare digits ("42"), else "5 min", "3 h" or "2 d"; null for text that is no number.
+     */
+    public static String calculateTimeSpan(String millis) {
+        try {
+            long seconds = Math.max(0L, (System.currentTimeMillis() - Long.parseLong(millis.trim())) / 1000L);
+            if (seconds < 60) {
+                return String.valueOf(seconds);
+            }
+            if (seconds < 3600) {
+                return seconds / 60 + " min";
+            }
+            return seconds < 86400 ? seconds / 3600 + " h" : seconds / 86400 + " d";
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * A size in bytes as shown to the user, e.g. 1536 gives "1.5 KB"; nothing (0 or less) gives
      * "0 MB".
      */
