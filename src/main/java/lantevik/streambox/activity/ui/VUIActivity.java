@@ -41,13 +41,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.FrameTicker;
 import unnamed.StartupHelper;
 import unnamed.VibeActionHandler;
-import unnamed.LongPressListener;
+import unnamed.DiagnosticLongClickListener;
 import unnamed.PermissionManager;
 import unnamed.LoadListener;
 import unnamed.DelayedAction;
 import unnamed.PermissionCallback;
 import unnamed.Globals;
-import unnamed.ImageRequest;
+import com.squareup.picasso.RequestCreator;
 import unnamed.DataCallback;
 import unnamed.TaskRunner;
 import unnamed.DeviceCodeHelper;
@@ -73,7 +73,6 @@ import unnamed.Dialogs;
 import unnamed.ImageLoadCallback;
 import unnamed.ClickListener;
 import unnamed.TmdbImages;
-import unnamed.TabPresenter;
 import unnamed.DeviceSignInTask;
 import unnamed.Strings;
 import unnamed.StartupRunnable;
@@ -84,7 +83,7 @@ public class VUIActivity extends BaseActivity {
 
     public PrefManager settings;
     public DatabaseHelper resources;
-    public TabPresenter history;
+    public DataLoader history;
     public ProgressDialog progressDialog;
     public TextView tvRenewText, movieRenewText, seriesRenewText;
     public ImageView tvRenewIcon, movieRenewIcon, seriesRenewIcon;
@@ -143,7 +142,7 @@ public class VUIActivity extends BaseActivity {
         // Landscape is requested before the base class setup runs.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        ActivityUtils.configure(this);
+        ActivityUtils.init(this);
         ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(14));
         ThemeUtils.applyTheme(VUIActivity.this);
         ThemeUtils.applyStatusBar(this);
@@ -152,7 +151,7 @@ public class VUIActivity extends BaseActivity {
 
         settings = new PrefManager(VUIActivity.this, 20);
         resources = new DatabaseHelper(VUIActivity.this);
-        history = new TabPresenter(VUIActivity.this, 0);
+        history = new DataLoader(VUIActivity.this, 0);
         progressDialog = new ProgressDialog(VUIActivity.this, Boolean.TRUE);
 
         tvRenewText = findViewById(R.id.tv_tv_auto_renew);
@@ -225,9 +224,9 @@ public class VUIActivity extends BaseActivity {
         findViewById(R.id.ll_movie_auto_renew).setOnClickListener(new ClickListener(this, 7));
         findViewById(R.id.ll_series_auto_renew).setOnClickListener(new ClickListener(this, 8));
 
-        findViewById(R.id.select_live).setOnLongClickListener(new LongPressListener(this, 0));
-        findViewById(R.id.select_movie).setOnLongClickListener(new LongPressListener(this, 1));
-        findViewById(R.id.select_serials).setOnLongClickListener(new LongPressListener(this, 2));
+        findViewById(R.id.select_live).setOnLongClickListener(new DiagnosticLongClickListener(this, 0));
+        findViewById(R.id.select_movie).setOnLongClickListener(new DiagnosticLongClickListener(this, 1));
+        findViewById(R.id.select_serials).setOnLongClickListener(new DiagnosticLongClickListener(this, 2));
 
         // Make parent containers allow child scaling without clipping
         View allCards = findViewById(R.id.ll_center);
@@ -268,7 +267,7 @@ public class VUIActivity extends BaseActivity {
         updateRenewState(settings.getValue("date_series").isEmpty(), "date_series", true);
 
         if (NetworkUtils.isConnected(VUIActivity.this)) {
-            new DeviceSignInTask(new DataCallback(this, 1), settings.getUrl(), Globals.buildCredentials(settings.getUser(), settings.getPass())).execute();
+            new DeviceSignInTask(new DataCallback(this, 1), settings.getUrl(), Globals.buildLoginParams(settings.getUser(), settings.getPass())).execute();
         }
 
         StartupHelper.init(this, new InsetsListener(15));
@@ -409,7 +408,7 @@ public class VUIActivity extends BaseActivity {
 
         View logoView = findViewById(R.id.iv_app_logo);
         if (logoView != null) {
-            logoView.setOnLongClickListener(new LongPressListener(this, 3));
+            logoView.setOnLongClickListener(new DiagnosticLongClickListener(this, 3));
         }
 
         updateNotifyDot();
@@ -506,13 +505,13 @@ public class VUIActivity extends BaseActivity {
     // Newest history URLs first, at most 40; a host gets more than three entries only while fewer than two hosts are known
     public static ArrayList<String> collectUniqueUrls(VUIActivity activity) {
         ArrayList<String> out = new ArrayList<>();
-        java.util.List<LiveStreamItem> hist = activity.history.getItems();
+        java.util.List<LiveStreamItem> hist = activity.history.getFilteredLiveStreams();
         if (hist.isEmpty()) return out;
         HashSet<String> distinctHosts = new HashSet<>();
         // Walking from the end of the list puts the most recent entries first; the loop also stops
         // as soon as 40 URLs are kept.
         for (int i = hist.size() - 1; i >= 0 && out.size() < 40; i--) {
-            String url = hist.get(i).url;
+            String url = hist.get(i).streamIcon;
             if (!isUsefulUrl(url)) continue;
             if (out.contains(url)) continue;
             String host;
@@ -543,11 +542,11 @@ public class VUIActivity extends BaseActivity {
             if (index < urls.size()) {
                 String url = urls.get(index);
                 try {
-                    ImageRequest request = TmdbImages.with(this).load(url);
-                    request.spec.resize(120, 120);
+                    RequestCreator request = TmdbImages.getInstance(this).load(url);
+                    request.resize(120, 120);
                     request.onlyScaleDown();
                     request.centerInside();
-                    request.noFade = true;
+                    request.noFade();
                     request.into(view, new ImageLoadCallback(this, view, urls, attempt));
                 } catch (Exception e) {
                     Random random = Globals.random;
@@ -567,8 +566,8 @@ public class VUIActivity extends BaseActivity {
         try {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setAlpha(1.0f);
-            ImageRequest request = TmdbImages.with(this).load(TmdbImages.sizedUrl(url, "w185"));
-            request.spec.resize(480, 0);
+            RequestCreator request = TmdbImages.getInstance(this).load(TmdbImages.resizeTmdbUrl(url, "w185"));
+            request.resize(480, 0);
             request.onlyScaleDown();
             AdHelper callback = new AdHelper();
             callback.activity = this;
@@ -624,25 +623,25 @@ public class VUIActivity extends BaseActivity {
         }
     }
 
-    public final void loadLiveTv() {
+    public void loadLiveTv() {
         if (NetworkUtils.isConnected(VUIActivity.this)) {
-            new DataLoader(VUIActivity.this, new LoadListener(VUIActivity.this, 1), 0).execute();
+            new DataLoader(VUIActivity.this, new DataCallback(VUIActivity.this, 2), 0).execute();
         } else {
             liveTvProgress.setVisibility(View.GONE);
             Toasty.makeText(VUIActivity.this, Boolean.TRUE, getString(R.string.err_internet_not_connected), 0);
         }
     }
 
-    public final void loadSeries() {
+    public void loadSeries() {
         if (NetworkUtils.isConnected(VUIActivity.this)) {
-            new DataLoader(VUIActivity.this, new LoadListener(VUIActivity.this, 0), 2).execute();
+            new DataLoader(VUIActivity.this, new DataCallback(VUIActivity.this, 3), 2).execute();
         } else {
             serialsProgress.setVisibility(View.GONE);
             Toasty.makeText(VUIActivity.this, Boolean.TRUE, getString(R.string.err_internet_not_connected), 0);
         }
     }
 
-    public final void loadMovies() {
+    public void loadMovies() {
         if (NetworkUtils.isConnected(VUIActivity.this)) {
             new DataLoader(VUIActivity.this, new DataCallback(this, 0), 1).execute();
         } else {
@@ -711,7 +710,7 @@ public class VUIActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResourceId() {
+    public final int getLayoutId() {
         return R.layout.activity_themes_v_ui;
     }
 
