@@ -725,6 +725,15 @@ public abstract class Dialogs {
         }
     }
 
+    /**
+     * A screen's window set-up applied again once its first layout and start-up prompts are done
+     * (the homes and the device-video list post it 600 ms after create): on a TV box the system
+     * bars hide again.
+     */
+    public static void refreshUi(Activity activity) {
+        ThemeUtils.configureScreen(activity);
+    }
+
     public static void showReloadDialog(Activity context, String name, ActionTrigger myRunnable) {
         if (context == null || context.isFinishing()) {
             return;
