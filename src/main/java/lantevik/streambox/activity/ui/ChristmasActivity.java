@@ -4,12 +4,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ProgressBar;
 
+import com.irontvpro.app.R;
+
+import unnamed.ChristmasCallbacks;
 import unnamed.PrefManager;
+import unnamed.ThemeUtils;
 
 /**
  * The Christmas theme home (is_theme 6, the theme with the snow fall setting; see
- * ThemeUtils.themeHome): the cards, buttons and list downloads of VUIActivity; its movie list
- * download is heard by ChristmasCallbacks.
+ * ThemeUtils.themeHome): VUIActivity's cards, buttons and layout on the theme page's background;
+ * its movie list download is heard by ChristmasCallbacks, which drive the fields below.
  */
 public class ChristmasActivity extends VUIActivity {
 
@@ -36,7 +40,13 @@ public class ChristmasActivity extends VUIActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         sharedPref = settings;
         progressBar = movieProgress;
+    }
+
+    @Override
+    public void loadMovies() {
+        loadList(1, new ChristmasCallbacks(this, 1));
     }
 }

@@ -1,8 +1,14 @@
 package lantevik.streambox.activity.ui;
 
+import android.os.Bundle;
+
+import com.irontvpro.app.R;
+
+import unnamed.ThemeUtils;
+
 /**
- * The glossy theme home (is_theme 4, see ThemeUtils.themeHome): the cards, buttons and list
- * downloads of VUIActivity.
+ * The glossy theme home (is_theme 4, see ThemeUtils.themeHome): VUIActivity's cards, buttons, list
+ * downloads and layout on the theme page's background.
  */
 public class GlossyActivity extends VUIActivity {
 
@@ -15,4 +21,10 @@ public class GlossyActivity extends VUIActivity {
      * The last focused position; read by DeferredTask's refresh (13).
      */
     public static int lastPosition = 0;
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
+    }
 }

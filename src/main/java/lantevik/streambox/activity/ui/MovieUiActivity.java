@@ -4,12 +4,19 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ProgressBar;
 
+import com.irontvpro.app.R;
+
+import unnamed.DateLongClickListener;
 import unnamed.PrefManager;
+import unnamed.ThemeUtils;
+import unnamed.MovieUiLoader;
+import unnamed.MovieUiRefresher;
 
 /**
- * The movie theme home (is_theme 9, see ThemeUtils.themeHome): the cards, buttons and list
- * downloads of VUIActivity, with its own progress fields for the live (first), movie (second)
- * and series (third) downloads that its loaders (MovieUiLoader, MovieUiRefresher) tick.
+ * The movie theme home (is_theme 9, see ThemeUtils.themeHome): VUIActivity's cards, buttons and
+ * layout on the theme page's background. Its list downloads are heard by MovieUiLoader and
+ * MovieUiRefresher (constructed with the DataLoader type: 0 live, 1 movies, 2 series), which tick the
+ * live (first), movie (second) and series (third) progress fields below.
  */
 public class MovieUiActivity extends VUIActivity {
 
@@ -29,9 +36,29 @@ public class MovieUiActivity extends VUIActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         dataStore = settings;
+        // A long press on a card offers to download its list again (DateLongClickListener).
+        findViewById(R.id.select_live).setOnLongClickListener(new DateLongClickListener(this, 0));
+        findViewById(R.id.select_movie).setOnLongClickListener(new DateLongClickListener(this, 1));
+        findViewById(R.id.select_serials).setOnLongClickListener(new DateLongClickListener(this, 2));
         firstProgressBar = liveTvProgress;
         secondProgressBar = movieProgress;
         thirdProgressBar = serialsProgress;
+    }
+
+    @Override
+    public void loadLiveTv() {
+        loadList(0, new MovieUiRefresher(this, 0));
+    }
+
+    @Override
+    public void loadMovies() {
+        loadList(1, new MovieUiLoader(this, 1));
+    }
+
+    @Override
+    public void loadSeries() {
+        loadList(2, new MovieUiRefresher(this, 2));
     }
 }

@@ -4,10 +4,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ProgressBar;
 
+import com.irontvpro.app.R;
+
+import unnamed.ThemeUtils;
+import unnamed.OneUiLoader;
+import unnamed.OneUiRefresher;
+
 /**
- * The "One UI" theme home (is_theme 1, see ThemeUtils.themeHome): the cards, buttons and list
- * downloads of VUIActivity, with its own progress fields for the live (first), movie (second)
- * and series (third) downloads that its loaders (OneUiLoader, OneUiRefresher) tick.
+ * The "One UI" theme home (is_theme 1, see ThemeUtils.themeHome): VUIActivity's cards, buttons and
+ * layout on the theme page's background. Its list downloads are heard by OneUiLoader and
+ * OneUiRefresher (constructed with the DataLoader type: 0 live, 1 movies, 2 series), which tick the
+ * live (first), movie (second) and series (third) progress fields below.
  */
 public class OneUIActivity extends VUIActivity {
 
@@ -27,8 +34,24 @@ public class OneUIActivity extends VUIActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         firstProgressBar = liveTvProgress;
         secondProgressBar = movieProgress;
         thirdProgressBar = serialsProgress;
+    }
+
+    @Override
+    public void loadLiveTv() {
+        loadList(0, new OneUiLoader(this, 0));
+    }
+
+    @Override
+    public void loadMovies() {
+        loadList(1, new OneUiRefresher(this, 1));
+    }
+
+    @Override
+    public void loadSeries() {
+        loadList(2, new OneUiLoader(this, 2));
     }
 }

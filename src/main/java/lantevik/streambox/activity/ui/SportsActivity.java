@@ -4,11 +4,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ProgressBar;
 
+import com.irontvpro.app.R;
+
+import unnamed.MovieSeriesCallback;
 import unnamed.PrefManager;
+import unnamed.ThemeUtils;
 
 /**
- * The sports theme home (is_theme 10, see ThemeUtils.themeHome): the cards, buttons and list
- * downloads of VUIActivity; its movie and series list downloads are heard by MovieSeriesCallback.
+ * The sports theme home (is_theme 10, see ThemeUtils.themeHome): VUIActivity's cards, buttons and
+ * layout on the theme page's background; its movie and series list downloads are heard by
+ * MovieSeriesCallback (0 movies, 2 series), which drives the fields below.
  */
 public class SportsActivity extends VUIActivity {
 
@@ -36,7 +41,18 @@ public class SportsActivity extends VUIActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         sharedPref = settings;
         seriesProgress = serialsProgress;
+    }
+
+    @Override
+    public void loadMovies() {
+        loadList(1, new MovieSeriesCallback(this, 0));
+    }
+
+    @Override
+    public void loadSeries() {
+        loadList(2, new MovieSeriesCallback(this, 2));
     }
 }

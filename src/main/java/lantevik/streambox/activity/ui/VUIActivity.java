@@ -650,6 +650,19 @@ public class VUIActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A list download (0 live, 1 movies, 2 series) heard by a theme home's own listener; offline,
+     * as above, the card's progress bar hides and the home says so.
+     */
+    public final void loadList(int type, Object listener) {
+        if (NetworkUtils.isConnected(VUIActivity.this)) {
+            new DataLoader(VUIActivity.this, listener, type).execute();
+        } else {
+            (type == 0 ? liveTvProgress : type == 1 ? movieProgress : serialsProgress).setVisibility(View.GONE);
+            Toasty.makeText(VUIActivity.this, Boolean.TRUE, getString(R.string.err_internet_not_connected), 0);
+        }
+    }
+
     public final void updateNotifyDot() {
         View badge = findViewById(R.id.vw_notify_dot);
         if (badge == null) return;
