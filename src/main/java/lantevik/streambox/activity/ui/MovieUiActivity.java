@@ -15,8 +15,8 @@ import unnamed.MovieUiRefresher;
 /**
  * The movie theme home (is_theme 9, see ThemeUtils.themeHome): VUIActivity's cards, buttons and
  * layout on the theme page's background. Its list downloads are heard by MovieUiLoader and
- * MovieUiRefresher (constructed with the DataLoader type: 0 live, 1 movies, 2 series), which tick the
- * live (first), movie (second) and series (third) progress fields below.
+ * MovieUiRefresher (the one of two lists constructed with the DataLoader type: 0 live, 1 movies, 2
+ * series), which tick the live (first), movie (second) and series (third) progress fields below.
  */
 public class MovieUiActivity extends VUIActivity {
 
@@ -54,7 +54,7 @@ public class MovieUiActivity extends VUIActivity {
 
     @Override
     public void loadMovies() {
-        loadList(1, new MovieUiLoader(this, 1));
+        loadList(1, new MovieUiLoader(this));
     }
 
     @Override

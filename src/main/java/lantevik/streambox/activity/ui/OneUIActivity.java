@@ -13,8 +13,8 @@ import unnamed.OneUiRefresher;
 /**
  * The "One UI" theme home (is_theme 1, see ThemeUtils.themeHome): VUIActivity's cards, buttons and
  * layout on the theme page's background. Its list downloads are heard by OneUiLoader and
- * OneUiRefresher (constructed with the DataLoader type: 0 live, 1 movies, 2 series), which tick the
- * live (first), movie (second) and series (third) progress fields below.
+ * OneUiRefresher (the one of two lists constructed with the DataLoader type: 0 live, 1 movies, 2
+ * series), which tick the live (first), movie (second) and series (third) progress fields below.
  */
 public class OneUIActivity extends VUIActivity {
 
@@ -47,7 +47,7 @@ public class OneUIActivity extends VUIActivity {
 
     @Override
     public void loadMovies() {
-        loadList(1, new OneUiRefresher(this, 1));
+        loadList(1, new OneUiRefresher(this));
     }
 
     @Override

@@ -13,8 +13,8 @@ import unnamed.RamadanUiRefresher;
 /**
  * The Ramadan theme home (is_theme 8, see ThemeUtils.themeHome): VUIActivity's cards, buttons and
  * layout on the theme page's background. Its list downloads are heard by RamadanUiLoader and
- * RamadanUiRefresher (constructed with the DataLoader type: 0 live, 1 movies, 2 series), which tick the
- * live (first), movie (second) and series (third) progress fields below.
+ * RamadanUiRefresher (the one of two lists constructed with the DataLoader type: 0 live, 1 movies,
+ * 2 series), which tick the live (first), movie (second) and series (third) progress fields below.
  */
 public class RamadanActivity extends VUIActivity {
 
@@ -37,7 +37,7 @@ public class RamadanActivity extends VUIActivity {
 
     @Override
     public void loadLiveTv() {
-        loadList(0, new RamadanUiRefresher(this, 0));
+        loadList(0, new RamadanUiRefresher(this));
     }
 
     @Override
