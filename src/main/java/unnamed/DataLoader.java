@@ -90,6 +90,10 @@ public final class DataLoader {
         this.type = type;
     }
 
+    public DataLoader(Context context, Runnable onStored, int type) {
+        this(context, (Object) onStored, type);
+    }
+
     public void load() {
         execute();
     }
