@@ -76,8 +76,8 @@ public final class DataLoader {
      * background and stores them as json_*_cat / json_* with their count (*_size_all), which the
      * getters above read. The listener hears onStart, then the status on the main thread: "1"
      * stored, "3" the panel's refusal with its message, "0" no answer. Listeners come under the
-     * callers' names: LoadListener, AddResultListener, SeriesAddListener, MovieSeriesCallback
-     * or a Runnable that runs once the list is stored.
+     * callers' names: LoadListener, AddResultListener, SeriesAddListener, or a Runnable that runs
+     * once the list is stored.
      */
     public Object listener;
     public int type;
@@ -103,7 +103,6 @@ public final class DataLoader {
         if (l instanceof LoadListener) ((LoadListener) l).onStart();
         else if (l instanceof AddResultListener) ((AddResultListener) l).onStart();
         else if (l instanceof LoadStartListener) ((LoadStartListener) l).onStart();
-        else if (l instanceof MovieSeriesCallback) ((MovieSeriesCallback) l).onStart();
         android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
         androidx.nemosofts.TaskExecutor.executor.execute(() -> {
             String[] result = download();
@@ -111,7 +110,6 @@ public final class DataLoader {
                 if (l instanceof LoadListener) ((LoadListener) l).onEnd(result[0], result[1]);
                 else if (l instanceof AddResultListener) ((AddResultListener) l).onAddResult(result[0], result[1]);
                 else if (l instanceof SeriesAddListener) ((SeriesAddListener) l).onSeriesAdded(result[0], result[1]);
-                else if (l instanceof MovieSeriesCallback) ((MovieSeriesCallback) l).onFavoriteResult(result[0], result[1]);
                 else if (l instanceof Runnable && result[0].equals("1")) ((Runnable) l).run();
             });
         });
