@@ -5,6 +5,9 @@ import android.widget.Toast;
 
 import androidx.nemosofts.material.Toasty;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import com.irontvpro.app.R;
 
 import java.util.ArrayList;
@@ -13,9 +16,10 @@ import lantevik.streambox.activity.ui.SportsActivity;
 
 /**
  * One callback serves both SportsActivity loads: type 0 drives the movie views and "date_movies",
- * and any other type drives the series views and "date_series".
+ * and any other type drives the series views and "date_series"; type 1 hears the poster list
+ * (loadPoster). DataLoader calls onStart/onFavoriteResult on it by its class.
  */
-public final class MovieSeriesCallback implements LoadCallback, ResultCallback {
+public final class MovieSeriesCallback {
 
     public final int type;
     public final SportsActivity activity;
@@ -25,7 +29,6 @@ public final class MovieSeriesCallback implements LoadCallback, ResultCallback {
         this.activity = sportsActivity;
     }
 
-    @Override
     public void loadPoster(String str, ArrayList arrayList) {
         SportsActivity sportsActivity = this.activity;
         // Only status "1" with at least one poster updates the view, and a finishing activity is
@@ -37,13 +40,12 @@ public final class MovieSeriesCallback implements LoadCallback, ResultCallback {
         int placeholder = ThemeUtils.getPlaceholder(sportsActivity);
         // Only the first poster in the list is shown; the same placeholder covers both loading and
         // error.
-        RequestCreator request = ImageLoader.get().load(((PosterItem) arrayList.get(0)).imageUrl);
+        RequestCreator request = Picasso.get().load(((PosterItem) arrayList.get(0)).imageUrl);
         request.placeholder(placeholder);
         request.error(placeholder);
         request.into(imageView, null);
     }
 
-    @Override
     public void onFavoriteResult(String str, String str2) {
         SportsActivity sportsActivity = this.activity;
         // Type 1 starts nothing in onStart but still falls into the series branch here.
@@ -96,7 +98,6 @@ public final class MovieSeriesCallback implements LoadCallback, ResultCallback {
         }
     }
 
-    @Override 
     public final void onStart() {
         SportsActivity sportsActivity = this.activity;
         switch (this.type) {

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.os.Build;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
+import lantevik.streambox.activity.ui.ChristmasActivity;
+
+/**
+ * A posted step; kind picks it. 10: moves the Christmas home's movie list bar one step every 20 ms
+ * up to 50 while the list loads (target ChristmasCallbacks). 12: on the main thread, hands the
+ * activity's back-invoked dispatcher to its back-press dispatcher once the activity is created
+ * (ActivityInitializer, API 33+; target the activity, dispatcher the OnBackPressedDispatcher).
+ */
+public final class IndexedRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object dispatcher;
+
+    public IndexedRunnable(Object target, int kind) {
+        this(kind, target, null);
+    }
+
+    public IndexedRunnable(int kind, Object target, Object dispatcher) {
+        this.kind = kind;
+        this.target = target;
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 10: {
+                ChristmasActivity chris = ((ChristmasCallbacks) target).activity;
+                if (chris.progress < 50) {
+                    chris.progress++;
+                    chris.progressBar.setProgress(chris.progress);
+                    chris.handler.postDelayed(this, 20L);
+                }
+                return;
+            }
+            case 12: {
+                ComponentActivity activity = (ComponentActivity) target;
+                OnBackPressedDispatcher backDispatcher = (OnBackPressedDispatcher) dispatcher;
+                activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                    if (event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
+                        backDispatcher.setOnBackInvokedDispatcher(activity.getOnBackInvokedDispatcher());
+                    }
+                });
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

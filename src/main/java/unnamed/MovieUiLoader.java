@@ -1,0 +1,27 @@
+package unnamed;
+
+import lantevik.streambox.activity.ui.MovieUiActivity;
+
+/**
+ * Listener of the movie theme home's movie list download (DataLoader): second bar, moved by
+ * TaskRunnable 10 while it loads.
+ */
+public final class MovieUiLoader implements LoadListener {
+    public final MovieUiActivity activity;
+
+    public MovieUiLoader(MovieUiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.secondProgress = 0;
+        OneUiLoader.start(activity, activity.secondProgressBar, "date_movies");
+        activity.secondHandler.postDelayed(new TaskRunnable(this, 10), 20L);
+    }
+
+    @Override
+    public void onEnd(String status, String message) {
+        OneUiLoader.end(activity, activity.secondProgressBar, "date_movies", status, message);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import lantevik.streambox.activity.ui.MovieUiActivity;
+
+/**
+ * Listener of the movie theme home's live TV (kind 0, first bar, TaskRunnable 11) and series (any
+ * other kind, third bar, TaskRunnable 12) list downloads (DataLoader).
+ */
+public final class MovieUiRefresher implements LoadListener {
+    public final MovieUiActivity activity;
+    public final int kind;
+
+    public MovieUiRefresher(MovieUiActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onStart() {
+        MovieUiActivity home = activity;
+        if (kind == 0) {
+            home.firstProgress = 0;
+            OneUiLoader.start(home, home.firstProgressBar, "date_tv");
+            home.firstHandler.postDelayed(new TaskRunnable(this, 11), 20L);
+        } else {
+            home.thirdProgress = 0;
+            OneUiLoader.start(home, home.thirdProgressBar, "date_series");
+            home.thirdHandler.postDelayed(new TaskRunnable(this, 12), 20L);
+        }
+    }
+
+    @Override
+    public void onEnd(String status, String message) {
+        if (kind == 0) {
+            OneUiLoader.end(activity, activity.firstProgressBar, "date_tv", status, message);
+        } else {
+            OneUiLoader.end(activity, activity.thirdProgressBar, "date_series", status, message);
+        }
+    }
+}

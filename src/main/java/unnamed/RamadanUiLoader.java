@@ -1,0 +1,40 @@
+package unnamed;
+
+import lantevik.streambox.activity.ui.RamadanActivity;
+
+/**
+ * Listener of the Ramadan home's movie (kind 1, second bar, TaskRunnable 22) and series (any other
+ * kind, third bar, TaskRunnable 24) list downloads (DataLoader).
+ */
+public final class RamadanUiLoader implements LoadListener {
+    public final RamadanActivity activity;
+    public final int kind;
+
+    public RamadanUiLoader(RamadanActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onStart() {
+        RamadanActivity home = activity;
+        if (kind == 1) {
+            home.secondProgress = 0;
+            OneUiLoader.start(home, home.secondProgressBar, "date_movies");
+            home.secondHandler.postDelayed(new TaskRunnable(this, 22), 20L);
+        } else {
+            home.thirdProgress = 0;
+            OneUiLoader.start(home, home.thirdProgressBar, "date_series");
+            home.thirdHandler.postDelayed(new TaskRunnable(this, 24), 20L);
+        }
+    }
+
+    @Override
+    public void onEnd(String status, String message) {
+        if (kind == 1) {
+            OneUiLoader.end(activity, activity.secondProgressBar, "date_movies", status, message);
+        } else {
+            OneUiLoader.end(activity, activity.thirdProgressBar, "date_series", status, message);
+        }
+    }
+}
