@@ -5,13 +5,27 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.bumptech.glide.util.GlideSuppliers;
+import com.google.common.collect.Lists;
+
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Random;
 
 import lantevik.streambox.activity.GalleryActivity;
@@ -23,8 +37,8 @@ import lantevik.streambox.activity.ui.HalloweenActivity;
  * One class serves many callback interfaces. Where a method switches on kind, the kind picks the
  * behaviour. Methods without a switch ignore kind.
  */
-public final class MultiRoleCallback implements OnSuccessListener, ComponentCreator, ValueConsumer, ConsentInformation.OnConsentInfoUpdateFailureListener,
-        ValueMapper, FlagSupplier, InsetsListener, ValuePredicate, LayoutCheck, ErrorConsumer {
+public final class MultiRoleCallback implements OnSuccessListener, ComponentCreator, Consumer, ConsentInformation.OnConsentInfoUpdateFailureListener,
+        Function, GlideSuppliers.GlideSupplier, OnApplyWindowInsetsListener, Predicate, LayoutCheck, ErrorConsumer {
     public final int kind;
 
     public MultiRoleCallback(int kind) {
@@ -70,23 +84,23 @@ public final class MultiRoleCallback implements OnSuccessListener, ComponentCrea
                 return pair.first + ": " + pair.second;
             }
             case 14: {
-                DataHolder holder = (DataHolder) value;
+                CampaignsHolder holder = (CampaignsHolder) value;
                 holder.load();
-                return Streams.from(Lists.map(holder.data.values, new Mapper(29)));
+                return Flowable.fromIterable(Lists.transform(holder.data.values, new Mapper(29)));
             }
             case 16:
                 return ((Convertible) value).convert();
             case 17: {
                 List list = (List) value;
-                Require.nonNull(list, "source is null");
-                return new IterableSource(list);
+                Objects.requireNonNull(list, "source is null");
+                return Flowable.fromIterable(list);
             }
             case 18:
                 return ((Describable) value).describe();
-            // Every other kind drops the error and maps it to EmptyResult.INSTANCE.
+            // Every other kind drops the error and maps it to Maybe.empty().
             default: {
                 Throwable error = (Throwable) value;
-                return EmptyResult.INSTANCE;
+                return Maybe.empty();
             }
         }
     }
@@ -121,32 +135,32 @@ public final class MultiRoleCallback implements OnSuccessListener, ComponentCrea
     }
 
     @Override
-    public WindowInsetsState onApplyWindowInsets(View v10, WindowInsetsState insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v10, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 9: {
                 int classInit = GalleryActivity.classInit;
                 // All kinds apply the same insets as view padding. They differ only in which
                 // activity's static field is read. The insets are returned unchanged, so they
                 // still reach later listeners.
-                InsetValues values = insets.impl.getInsets(519);
+                Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v10.setPadding(values.left, values.top, values.right, values.bottom);
                 return insets;
             }
             case 10: {
                 int classInit = GetActivity.classInit;
-                InsetValues values = insets.impl.getInsets(519);
+                Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v10.setPadding(values.left, values.top, values.right, values.bottom);
                 return insets;
             }
             case 12: {
                 int classInit = GlossyActivity.classInit;
-                InsetValues values = insets.impl.getInsets(519);
+                Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v10.setPadding(values.left, values.top, values.right, values.bottom);
                 return insets;
             }
             default: {
                 int classInit = HalloweenActivity.classInit;
-                InsetValues values = insets.impl.getInsets(519);
+                Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v10.setPadding(values.left, values.top, values.right, values.bottom);
                 return insets;
             }
@@ -155,13 +169,13 @@ public final class MultiRoleCallback implements OnSuccessListener, ComponentCrea
 
     @Override
     public Object create(ComponentLookup container) {
-        return FirebaseInstallationsRegistrar.a(container);
+        return FirebaseInstallationsRegistrar.create(container);
     }
 
     @Override
     public void onConsentInfoUpdateFailure(FormError consentError) {
         String msg = consentError.getMessage();
-        Random random = Randoms.SHARED;
+        Random random = Globals.random;
     }
 
     @Override

@@ -7,9 +7,18 @@ import android.database.sqlite.SQLiteException;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.mediarouter.app.ControllerDialogAccess;
+import androidx.mediarouter.app.MediaRouteControllerDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.NetworkUtils;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import io.grpc.ChannelLogger;
+import io.grpc.ConnectivityState;
+import io.grpc.Status;
+
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
@@ -50,7 +59,7 @@ public final class TaskRunnable implements Runnable {
                     // inside an open transaction.
                     if (tracker.ensureInitialized() && tracker.pendingRefresh.compareAndSet(true, false)
                             && !tracker.database.getOpenHelper().getWritableDatabase().inTransaction()) {
-                        WritableDatabase writableDb = tracker.database.getOpenHelper().getWritableDatabase();
+                        SupportSQLiteDatabase writableDb = tracker.database.getOpenHelper().getWritableDatabase();
                         writableDb.beginTransaction();
                         try {
                             invalidatedTableIds = collectInvalidatedTableIds();
@@ -63,10 +72,10 @@ public final class TaskRunnable implements Runnable {
                     }
                 } catch (IllegalStateException e) {
                     Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
-                    invalidatedTableIds = EmptyReadOnlySet.INSTANCE;
+                    invalidatedTableIds = Collections.EMPTY_SET;
                 } catch (SQLiteException e2) {
                     Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e2);
-                    invalidatedTableIds = EmptyReadOnlySet.INSTANCE;
+                    invalidatedTableIds = Collections.EMPTY_SET;
                 } finally {
                     // Unlocked before notifying, so observers never run while the close lock is
                     // held.
@@ -76,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                     synchronized (tracker.observerMap) {
                         Iterator it = tracker.observerMap.iterator();
                         while (true) {
-                            SafeMapIterator mapIterator = (SafeMapIterator) it;
+                            Iterator mapIterator = it;
                             if (mapIterator.hasNext()) {
                                 ((ObserverWrapper) ((Map.Entry) mapIterator.next()).getValue()).notifyByTableIds(invalidatedTableIds);
                             } else {
@@ -100,16 +109,16 @@ public final class TaskRunnable implements Runnable {
                 ((DeferredAction) obj).perform();
                 return;
             case 3:
-                ((ChannelController) ((ChannelTask) obj).channel).exitIdleMode();
+                ((ChannelHost) ((ChannelTask) obj).channel).exitIdleMode();
                 return;
             case 4:
-                ChannelController channelController = (ChannelController) obj;
+                ChannelHost channelController = (ChannelHost) obj;
                 if (channelController.balancerHelper != null) {
                     channelController.shutdownResolver(true);
                     PendingTransport pendingTransport = channelController.pendingTransport;
                     pendingTransport.reprocess(null);
-                    channelController.channelLogger.log(2, "Entering IDLE state");
-                    channelController.stateManager.setState(ChannelState.IDLE);
+                    channelController.channelLogger.log(ChannelLogger.ChannelLogLevel.INFO, "Entering IDLE state");
+                    channelController.stateManager.setState(ConnectivityState.IDLE);
                     InUseTracker inUseTracker = channelController.inUseTracker;
                     Object[] objArr = {channelController.callsTracker, pendingTransport};
                     int i2 = 0;
@@ -126,7 +135,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 5:
-                ChannelController subchannelParent = ((SubchannelHandle) obj).parent;
+                ChannelHost subchannelParent = ((SubchannelImpl) obj).parent;
                 // Must run on the channel's sync context; the refresh happens only if the resolver
                 // has started.
                 subchannelParent.syncContext.checkInContext();
@@ -140,24 +149,27 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 7:
                 ExecutorHolder executorHolder = ((TransportListener) obj).executorHolder;
-                ChannelStatus shutdownStatus = ChannelController.SHUTDOWN_STATUS;
+                Status shutdownStatus = ChannelHost.SHUTDOWN_STATUS;
                 // Shutdown is handed to the executor instead of being dispatched on this thread.
                 executorHolder.executor.execute(new DispatchRunnable(25, executorHolder, shutdownStatus));
                 return;
             case 8:
-                androidx.mediarouter.app.d controllerDialog = (androidx.mediarouter.app.d) obj;
-                controllerDialog.h(true);
-                controllerDialog.U.requestLayout();
-                controllerDialog.U.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(controllerDialog, 4));
+                // The group list's fade-in step (MediaRouteControllerDialog keeps these members to
+                // its package: ControllerDialogAccess reaches them).
+                MediaRouteControllerDialog controllerDialog = (MediaRouteControllerDialog) obj;
+                ControllerDialogAccess.clearGroupListAnimation(controllerDialog, true);
+                ControllerDialogAccess.groupList(controllerDialog).requestLayout();
+                ControllerDialogAccess.groupList(controllerDialog).getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(controllerDialog, 4));
                 return;
             case 9:
                 DialogUpdateTask dialogUpdateTask = (DialogUpdateTask) obj;
-                androidx.mediarouter.app.d dialog = dialogUpdateTask.dialog;
-                // Clears the pending reference first, so a repeated post does nothing.
-                if (dialog.c0 != null) {
-                    dialog.c0 = null;
-                    if (dialog.s0) {
-                        dialog.o(dialog.t0);
+                MediaRouteControllerDialog dialog = dialogUpdateTask.dialog;
+                // Clears the pending reference (the route whose volume slider was touched) first,
+                // so a repeated post does nothing.
+                if (ControllerDialogAccess.touchedRoute(dialog) != null) {
+                    ControllerDialogAccess.clearTouchedRoute(dialog);
+                    if (ControllerDialogAccess.hasPendingUpdate(dialog)) {
+                        ControllerDialogAccess.update(dialog, ControllerDialogAccess.pendingUpdateAnimation(dialog));
                         return;
                     }
                     return;
@@ -273,7 +285,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 20:
-                ((AtomicOpsHelper) ((HelperHolder) obj).helper).runPending();
+                ((Runnable) ((HelperHolder) obj).helper).run();
                 return;
             case 21:
                 // Reports the device status while online and schedules itself again every two minutes.
@@ -367,18 +379,18 @@ public final class TaskRunnable implements Runnable {
     public final MutableIdSet collectInvalidatedTableIds() {
         TableInvalidationTracker tracker = (TableInvalidationTracker) this.target;
         MutableIdSet ids = new MutableIdSet();
-        Cursor cursor = tracker.database.query(new SqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 3));
+        Cursor cursor = tracker.database.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
         try {
             while (cursor.moveToNext()) {
                 ids.add(Integer.valueOf(cursor.getInt(0)));
             }
         } catch (Throwable th) {
             // Closes the cursor while keeping the original throwable, then rethrows.
-            CloseUtils.closeFinally(cursor, th);
+            kotlin.io.CloseableKt.closeFinally(cursor, th);
             throw th;
         }
         cursor.close();
-        MutableIdSet result = SetBuilders.build(ids);
+        MutableIdSet result = ids.build();
         // The listener is called only when some table was invalidated, and must be set by then.
         if (!result.backing.isEmpty()) {
             if (tracker.invalidationListener == null) {

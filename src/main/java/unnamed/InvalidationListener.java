@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when tables were invalidated.
+ */
+public interface InvalidationListener {
+    void onInvalidated();
+}

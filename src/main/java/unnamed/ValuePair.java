@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Two values shown together (MultiRoleCallback 6 joins them as "first: second").
+ */
+public final class ValuePair {
+    public final Object first;
+    public final Object second;
+
+    public ValuePair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}
