@@ -17,9 +17,9 @@ import lantevik.streambox.activity.ui.SportsActivity;
 /**
  * One callback serves both SportsActivity loads: type 0 drives the movie views and "date_movies",
  * and any other type drives the series views and "date_series"; type 1 hears the poster list
- * (loadPoster). DataLoader calls onStart/onFavoriteResult on it by its class.
+ * (loadPoster). As DataLoader's LoadListener, onEnd is onFavoriteResult.
  */
-public final class MovieSeriesCallback {
+public final class MovieSeriesCallback implements LoadListener {
 
     public final int type;
     public final SportsActivity activity;
@@ -44,6 +44,14 @@ public final class MovieSeriesCallback {
         request.placeholder(placeholder);
         request.error(placeholder);
         request.into(imageView, null);
+    }
+
+    /**
+     * The list download's end (DataLoader): the movie or series result below.
+     */
+    @Override
+    public void onEnd(String status, String message) {
+        onFavoriteResult(status, message);
     }
 
     public void onFavoriteResult(String str, String str2) {
@@ -98,6 +106,7 @@ public final class MovieSeriesCallback {
         }
     }
 
+    @Override
     public final void onStart() {
         SportsActivity sportsActivity = this.activity;
         switch (this.type) {
