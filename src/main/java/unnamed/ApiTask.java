@@ -66,6 +66,9 @@ public final class ApiTask {
             case 20:
                 this.prefs = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", android.content.Context.MODE_PRIVATE);
                 this.store = this.prefs;
+                this.preferences = this.prefs;
+                this.sharedPreferences = this.prefs;
+                this.context = context;
                 break;
             default:
                 break;
@@ -128,5 +131,54 @@ public final class ApiTask {
      */
     public boolean canDownload() {
         return ((android.content.SharedPreferences) prefs).getBoolean("is_download", true);
+    }
+
+    /**
+     * Kind 20: the same preferences under the names the players read.
+     */
+    public Object preferences;
+    public Object sharedPreferences;
+    private android.content.Context context;
+
+    /**
+     * Kind 20: the stored login type ("stream", "one_ui", "playlist", "single_stream", ...).
+     */
+    public String getLoginType() {
+        return ((android.content.SharedPreferences) prefs).getString("login_type", "none");
+    }
+
+    /**
+     * Kind 20: the user agent set in the general settings; empty means the player's default.
+     */
+    public String getUserAgent() {
+        return ((android.content.SharedPreferences) prefs).getString("user_agent", "");
+    }
+
+    /**
+     * Kind 20: the signed-in account's panel user name, password and server URL, which the
+     * sign-in stores encrypted with the app key (DispatchAdapter2 kind 3).
+     */
+    public String getUserName() {
+        return session(context, prefs, "username");
+    }
+
+    public String getPassword() {
+        return session(context, prefs, "password");
+    }
+
+    /**
+     * Kind 20: the panel's server URL (with its trailing slash) followed by the given path.
+     */
+    public String getServerURL(String path) {
+        String url = session(context, prefs, "server_url");
+        return (url.endsWith("/") ? url : url + "/") + path;
+    }
+
+    public String getServerUrl(String path) {
+        return getServerURL(path);
+    }
+
+    static String session(android.content.Context context, Object prefs, String key) {
+        return new DispatchAdapter2(context).decrypt(((android.content.SharedPreferences) prefs).getString(key, ""));
     }
 }

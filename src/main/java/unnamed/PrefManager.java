@@ -17,6 +17,7 @@ public final class PrefManager {
             case 20:
                 this.preferences = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
                 this.sharedPreferences = this.preferences;
+                this.context = context;
                 break;
             default:
                 break;
@@ -155,5 +156,26 @@ public final class PrefManager {
      */
     public void updateDate(String key) {
         ((SharedPreferences) preferences).edit().putString(key, String.valueOf(System.currentTimeMillis())).apply();
+    }
+
+    private Context context;
+
+    /**
+     * Kind 20: the signed-in account's panel user name (stored encrypted by the sign-in).
+     */
+    public String getUserName() {
+        return ApiTask.session(context, preferences, "username");
+    }
+
+    /**
+     * Kind 20: the panel's server URL (with its trailing slash) followed by the given path.
+     */
+    public String getServerUrl(String path) {
+        String url = ApiTask.session(context, preferences, "server_url");
+        return (url.endsWith("/") ? url : url + "/") + path;
+    }
+
+    public String buildUrl(String path) {
+        return getServerUrl(path);
     }
 }

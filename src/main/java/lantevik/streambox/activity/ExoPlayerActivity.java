@@ -118,7 +118,7 @@ import unnamed.Globals;
 import unnamed.HideControlsRunnable;
 import unnamed.MovieItem;
 import unnamed.PlayerListener;
-import unnamed.PrefManager;
+import unnamed.ApiTask;
 import unnamed.PlayerSetup;
 import unnamed.ResumeCallback;
 import unnamed.ResumeClickListener;
@@ -141,7 +141,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
     public ActivationHelper activityHelper;
     public DatabaseHelper seekStorage;
-    public PrefManager settings;
+    public ApiTask settings;
 
     public ProgressBar loadingBar;
 
@@ -217,7 +217,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
         activityHelper = new ActivationHelper(this);
         seekStorage = new DatabaseHelper(this);
-        settings = new PrefManager(this, 20);
+        settings = new ApiTask(this, 20);
         isTvBox = DeviceUtils.isTvBox(this);
 
         playerType = getIntent().getStringExtra("player_type");

@@ -17,7 +17,7 @@ import com.irontvpro.app.R;
 
 import unnamed.BaseActivity;
 import unnamed.DeferredTask;
-import unnamed.PrefManager;
+import unnamed.ApiTask;
 import unnamed.ScreenTask;
 
 /**
@@ -33,7 +33,7 @@ public class MultipleScreenActivity extends BaseActivity {
     public String screenThreeStream = "";
     public String screenFourStream = "";
 
-    public PrefManager settings;
+    public ApiTask settings;
     public final ExoPlayer[] players = new ExoPlayer[4];
 
     private static final int[] PLAYER_VIEWS = {R.id.pv_screen_one, R.id.pv_screen_two, R.id.pv_screen_three, R.id.pv_screen_four};
@@ -43,7 +43,7 @@ public class MultipleScreenActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        settings = new PrefManager(this, 20);
+        settings = new ApiTask(this, 20);
         for (int i = 0; i < 4; i++) {
             final int screen = i;
             findViewById(ADD_BUTTONS[i]).setOnClickListener(v -> pickChannel(screen));
