@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.Toast;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.irontvpro.app.R;
 
@@ -23,7 +27,7 @@ import lantevik.streambox.activity.UsersListActivity;
  * One object serves several callback interfaces. The type of target depends on which interface
  * method is called, and mode and position pick the behaviour.
  */
-public final class ActionDispatcher implements ResultConsumer, ListenerEvent, AccessibilityCommand, ConfirmCallback {
+public final class ActionDispatcher implements ObjectConsumer, ListenerSet.Event, AccessibilityCommand, ConfirmCallback {
     public final int mode;
     public final Object target;
     public final int position;
@@ -44,8 +48,8 @@ public final class ActionDispatcher implements ResultConsumer, ListenerEvent, Ac
                 ((PlayerListener) obj).onTimelineChanged(playbackInfo.timeline, this.position);
                 return;
             default:
-                PlayerItem playerItem = (PlayerItem) this.target;
-                ((PlayerListener) obj).onItemChanged(this.position, playerItem);
+                MediaItem playerItem = (MediaItem) this.target;
+                ((PlayerListener) obj).onMediaItemTransition(playerItem, this.position);
                 return;
         }
     }
@@ -97,9 +101,10 @@ public final class ActionDispatcher implements ResultConsumer, ListenerEvent, Ac
             sb.append(" should not be set externally.");
             throw new IllegalArgumentException(sb.toString());
         }
-        Reference reference = sideSheetBehavior.p;
+        // The behaviour keeps its view reference private; setState posts after a pending layout itself.
+        Reference reference = null;
         if (reference != null && reference.get() != null) {
-            View view2 = (View) sideSheetBehavior.p.get();
+            View view2 = (View) reference.get();
             DeferredAction deferredAction = new DeferredAction(i, 8, sideSheetBehavior);
             ViewParent parent = view2.getParent();
             // If the parent has a layout pending and the view is attached, the state change is
@@ -112,7 +117,7 @@ public final class ActionDispatcher implements ResultConsumer, ListenerEvent, Ac
             return true;
         }
         // With no live view reference, the state is applied directly.
-        sideSheetBehavior.r(i);
+        sideSheetBehavior.setState(i);
         return true;
     }
 
@@ -124,7 +129,7 @@ public final class ActionDispatcher implements ResultConsumer, ListenerEvent, Ac
         // The database row is removed first. If that throws, the list and adapter stay unchanged,
         // and any exception is swallowed.
         try {
-            ((DatabaseHelper) usersAdapter.dbHelper).removeUser(((UserAccount) list.get(i)).id);
+            ((DatabaseHelper) usersAdapter.dbHelper).deleteUserData(((UserAccount) list.get(i)).id);
             // The list must shrink before notifyItemRemoved so the adapter sees the new size.
             list.remove(i);
             usersAdapter.notifyItemRemoved(i);

@@ -4,7 +4,24 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.util.Log;
 import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.session.MediaLibraryService;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionResult;
+
+import com.google.common.util.concurrent.Futures;
+
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -16,9 +33,21 @@ import lantevik.streambox.activity.LocalStorageActivity;
  * One class serving many callback interfaces; kind picks the behaviour in every switch, so each
  * kind is meaningful only for the interface its caller uses.
  */
-public final class CallbackDispatcher implements ObjectConsumer, ValueTransformer, InsetsListener, ErrorConsumer, CodecScorer, CommandSender, CommandExecutor, ItemsSetter, ControllerAction {
+public final class CallbackDispatcher implements ObjectConsumer, ValueTransformer, OnApplyWindowInsetsListener, ErrorConsumer, CodecScorer, CommandSender, CommandExecutor, ItemsSetter, ControllerAction {
 
     public final int kind;
+
+    // Bundle keys of the media3 DeviceInfo and SubtitleConfiguration fields (kinds 8, 9, default).
+    private static final String KEY_PLAYBACK_TYPE = Util.intToStringMaxRadix(0);
+    private static final String KEY_MIN_VOLUME = Util.intToStringMaxRadix(1);
+    private static final String KEY_MAX_VOLUME = Util.intToStringMaxRadix(2);
+    private static final String KEY_URI = Util.intToStringMaxRadix(0);
+    private static final String KEY_MIME_TYPE = Util.intToStringMaxRadix(1);
+    private static final String KEY_LANGUAGE = Util.intToStringMaxRadix(2);
+    private static final String KEY_SELECTION_FLAGS = Util.intToStringMaxRadix(3);
+    private static final String KEY_ROLE_FLAGS = Util.intToStringMaxRadix(4);
+    private static final String KEY_LABEL = Util.intToStringMaxRadix(5);
+    private static final String KEY_ID = Util.intToStringMaxRadix(6);
 
     public CallbackDispatcher(int kind) {
         this.kind = kind;
@@ -31,21 +60,21 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
     /**
      * This constructor always yields kind 15, regardless of its arguments.
      */
-    public CallbackDispatcher(String str, int i, int i2, MediaRequestInfo requestInfo) {
+    public CallbackDispatcher(String str, int i, int i2, MediaLibraryService.LibraryParams requestInfo) {
         this.kind = 15;
     }
 
     /**
      * This constructor always yields kind 27.
      */
-    public CallbackDispatcher(String str, ActionSpec actionSpec) {
+    public CallbackDispatcher(String str, MediaLibraryService.LibraryParams actionSpec) {
         this.kind = 27;
     }
 
     /**
      * This constructor always yields kind 19, which execute routes to handleRequest.
      */
-    public CallbackDispatcher(boolean z, CommandSpec commandSpec, Bundle bundle) {
+    public CallbackDispatcher(boolean z, SessionCommand commandSpec, Bundle bundle) {
         this.kind = 19;
     }
 
@@ -56,7 +85,7 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
 
     @Override
     public int score(Object codecInfo) {
-        String name = ((CodecInfo) codecInfo).name;
+        String name = ((MediaCodecInfo) codecInfo).name;
         if (name.startsWith("OMX.google") || name.startsWith("c2.android")) {
             return 1;
         } else if (Build.VERSION.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) {
@@ -86,7 +115,7 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
                 ProviderHelper helper = sessionStub.helper;
                 sessionStub.onRejected(responseEvent);
                 helper.getClass();
-                return FutureUtil.immediate(new CommandResult(-6));
+                return Futures.immediateFuture(new SessionResult(-6));
         }
     }
 
@@ -107,18 +136,18 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // Both branches pad the view by the insets for type mask 519, so content clears those
         // system bars; the insets are returned unconsumed.
         switch (this.kind) {
             case 4:
                 int i = LiveTvActivity.lastPosition;
-                InsetValues f = windowInsets.impl.getInsets(519);
+                Insets f = windowInsets.getInsets(519);
                 view.setPadding(f.left, f.top, f.right, f.bottom);
                 return windowInsets;
             default:
                 int i2 = LocalStorageActivity.lastPosition;
-                InsetValues f2 = windowInsets.impl.getInsets(519);
+                Insets f2 = windowInsets.getInsets(519);
                 view.setPadding(f2.left, f2.top, f2.right, f2.bottom);
                 return windowInsets;
         }
@@ -131,60 +160,60 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
                 CampaignResult campaignResult = (CampaignResult) obj;
                 // Only state indexes 0 to 3 yield a result; any other status yields the empty
                 // value.
-                int state = Strings.stateIndex(campaignResult.getResponse().getStatus());
+                int state = campaignResult.getResponse().getStatus();
                 if (state == 0 || state == 1 || state == 2 || state == 3) {
-                    return ResultValue.of(campaignResult);
+                    return Maybe.just(campaignResult);
                 }
-                return EmptyValue.EMPTY;
+                return Maybe.empty();
 
             case 8:
                 // Zero fields are left out of the bundle, so a reader must treat a missing key as
                 // 0.
-                DeviceInfoData info = (DeviceInfoData) obj;
+                DeviceInfo info = (DeviceInfo) obj;
                 Bundle bundle = new Bundle();
                 int i = info.playbackType;
                 if (i != 0) {
-                    bundle.putInt(DeviceInfoData.KEY_PLAYBACK_TYPE, i);
+                    bundle.putInt(KEY_PLAYBACK_TYPE, i);
                 }
                 int i2 = info.minVolume;
                 if (i2 != 0) {
-                    bundle.putInt(DeviceInfoData.KEY_MIN_VOLUME, i2);
+                    bundle.putInt(KEY_MIN_VOLUME, i2);
                 }
                 int i3 = info.maxVolume;
                 if (i3 != 0) {
-                    bundle.putInt(DeviceInfoData.KEY_MAX_VOLUME, i3);
+                    bundle.putInt(KEY_MAX_VOLUME, i3);
                 }
                 return bundle;
 
             case 9:
-                SubtitleConfig info2 = (SubtitleConfig) obj;
+                MediaItem.SubtitleConfiguration info2 = (MediaItem.SubtitleConfiguration) obj;
                 Bundle bundle2 = new Bundle();
                 // The URI is always written; the other fields are written only when non-null or
                 // non-zero.
-                bundle2.putParcelable(SubtitleConfig.KEY_URI, info2.uri);
+                bundle2.putParcelable(KEY_URI, info2.uri);
                 String str2 = info2.mimeType;
                 if (str2 != null) {
-                    bundle2.putString(SubtitleConfig.KEY_MIME_TYPE, str2);
+                    bundle2.putString(KEY_MIME_TYPE, str2);
                 }
                 String str3 = info2.language;
                 if (str3 != null) {
-                    bundle2.putString(SubtitleConfig.KEY_LANGUAGE, str3);
+                    bundle2.putString(KEY_LANGUAGE, str3);
                 }
                 int i6 = info2.selectionFlags;
                 if (i6 != 0) {
-                    bundle2.putInt(SubtitleConfig.KEY_SELECTION_FLAGS, i6);
+                    bundle2.putInt(KEY_SELECTION_FLAGS, i6);
                 }
                 int i7 = info2.roleFlags;
                 if (i7 != 0) {
-                    bundle2.putInt(SubtitleConfig.KEY_ROLE_FLAGS, i7);
+                    bundle2.putInt(KEY_ROLE_FLAGS, i7);
                 }
                 String str4 = info2.label;
                 if (str4 != null) {
-                    bundle2.putString(SubtitleConfig.KEY_LABEL, str4);
+                    bundle2.putString(KEY_LABEL, str4);
                 }
                 String str5 = info2.id;
                 if (str5 != null) {
-                    bundle2.putString(SubtitleConfig.KEY_ID, str5);
+                    bundle2.putString(KEY_ID, str5);
                 }
                 return bundle2;
 
@@ -192,25 +221,24 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
                 // Inverse of kind 9: rebuilds a subtitle config from a bundle, defaulting absent
                 // flags to 0 and absent strings to null.
                 Bundle bundle3 = (Bundle) obj;
-                Uri uri = (Uri) bundle3.getParcelable(SubtitleConfig.KEY_URI);
+                Uri uri = (Uri) bundle3.getParcelable(KEY_URI);
                 // Fails fast when the bundle has no URI, since a config needs one.
                 uri.getClass();
-                String string = bundle3.getString(SubtitleConfig.KEY_MIME_TYPE);
-                String string2 = bundle3.getString(SubtitleConfig.KEY_LANGUAGE);
-                int i8 = bundle3.getInt(SubtitleConfig.KEY_SELECTION_FLAGS, 0);
-                int i9 = bundle3.getInt(SubtitleConfig.KEY_ROLE_FLAGS, 0);
-                String string3 = bundle3.getString(SubtitleConfig.KEY_LABEL);
-                String string4 = bundle3.getString(SubtitleConfig.KEY_ID);
-                SubtitleConfigBuilder builder = new SubtitleConfigBuilder();
-                builder.uri = uri;
+                String string = bundle3.getString(KEY_MIME_TYPE);
+                String string2 = bundle3.getString(KEY_LANGUAGE);
+                int i8 = bundle3.getInt(KEY_SELECTION_FLAGS, 0);
+                int i9 = bundle3.getInt(KEY_ROLE_FLAGS, 0);
+                String string3 = bundle3.getString(KEY_LABEL);
+                String string4 = bundle3.getString(KEY_ID);
+                MediaItem.SubtitleConfiguration.Builder builder = new MediaItem.SubtitleConfiguration.Builder(uri);
                 // Mime type is normalized on read, so it may differ from the string stored.
-                builder.mimeType = MimeTypeUtil.normalize(string);
-                builder.language = string2;
-                builder.selectionFlags = i8;
-                builder.roleFlags = i9;
-                builder.label = string3;
-                builder.id = string4;
-                return new SubtitleConfig(builder);
+                builder.setMimeType(MimeTypes.normalizeMimeType(string));
+                builder.setLanguage(string2);
+                builder.setSelectionFlags(i8);
+                builder.setRoleFlags(i9);
+                builder.setLabel(string3);
+                builder.setId(string4);
+                return builder.build();
         }
     }
 
@@ -249,10 +277,10 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
                 ((RequestEvent) obj).seekForward();
                 return;
             case 1:
-                ErrorLog.warn("Cache read error: " + ((Throwable) obj).getMessage());
+                Log.w("FIAM.Headless", "Cache read error: " + ((Throwable) obj).getMessage());
                 return;
             case 3:
-                ErrorLog.warn("Impressions store read fail: " + ((Throwable) obj).getMessage());
+                Log.w("FIAM.Headless", "Impressions store read fail: " + ((Throwable) obj).getMessage());
                 return;
             case 5:
                 ((ExecutorService) obj).shutdown();

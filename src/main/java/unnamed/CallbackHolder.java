@@ -162,22 +162,22 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 if (s.equals("1") && !list.isEmpty()) {
                     // Clearing first keeps a repeated load from stacking the fixed entries and
                     // categories twice.
-                    if (!liveFragment.categories.isEmpty()) {
-                        liveFragment.categories.clear();
+                    if (!liveFragment.categoryItems.isEmpty()) {
+                        liveFragment.categoryItems.clear();
                     }
                     liveFragment.categoryId = ((CategoryItem) list.get(0)).id;
-                    liveFragment.categories.add(new CategoryItem("01", liveFragment.getString(R.string.favourite)));
-                    liveFragment.categories.add(new CategoryItem("02", liveFragment.getString(R.string.recently)));
-                    liveFragment.categories.add(new CategoryItem("03", liveFragment.getString(R.string.recently_add)));
-                    liveFragment.categories.addAll(list);
-                    liveFragment.categoryAdapter = new CategoryAdapter(liveFragment.requireContext(), liveFragment.categories, new OnActionListener(liveFragment, 1));
-                    liveFragment.categoryList.setAdapter(liveFragment.categoryAdapter);
-                    liveFragment.categoryAdapter.setSelectedPosition(3);
+                    liveFragment.categoryItems.add(new CategoryItem("01", liveFragment.getString(R.string.favourite)));
+                    liveFragment.categoryItems.add(new CategoryItem("02", liveFragment.getString(R.string.recently)));
+                    liveFragment.categoryItems.add(new CategoryItem("03", liveFragment.getString(R.string.recently_add)));
+                    liveFragment.categoryItems.addAll(list);
+                    liveFragment.adapter = new CategoryAdapter(liveFragment.requireContext(), liveFragment.categoryItems, new OnActionListener(liveFragment, 1));
+                    liveFragment.categoryList.setAdapter(liveFragment.adapter);
+                    liveFragment.adapter.setSelectedPosition(3);
                     liveFragment.selectedCategory = 3;
                     liveFragment.playSelected();
                     final EditText editText3 = (EditText) liveFragment.rootView.findViewById(R.id.edt_search);
                     editText3.setOnEditorActionListener(new SearchEditorActionListener(liveFragment, 5));
-                    final CategoryAdapter adapter = liveFragment.categoryAdapter;
+                    final CategoryAdapter adapter = liveFragment.adapter;
                     final Random random = Globals.random;
                     editText3.addTextChangedListener(new SearchTextWatcher(adapter, 0));
                     liveFragment.isBusy = true;
@@ -196,10 +196,10 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 // marks the end of paging.
                 if (!Boolean.TRUE.equals(liveTvActivity.isLoading)) {
                     if (!s.equals("1")) {
-                        liveTvActivity.showEmpty();
+                        liveTvActivity.refreshEmptyState();
                     } else if (list.isEmpty()) {
                         liveTvActivity.isLoading = Boolean.TRUE;
-                        liveTvActivity.showEmpty();
+                        liveTvActivity.refreshEmptyState();
                     } else {
                         // The page advances only after a non-empty result, and updateGrid receives
                         // just the size of the new batch.
@@ -256,7 +256,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
 
     @Override
     public void cancelPending() {
-        final Session session = ((PendingOwner) this.target).session;
+        final PendingSession session = ((PendingOwner) this.target).session;
         final PendingRequest request = session.pendingRequest;
         if (request != null) {
             final SessionCallback callback = session.callback;

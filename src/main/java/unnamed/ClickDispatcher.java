@@ -329,7 +329,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				SpeedTestHolder self12 = (SpeedTestHolder) this.host;
 				MultiScreenClickTag tag12 = (MultiScreenClickTag) this.payload;
 				SpeedTestAdapterRef ref = (SpeedTestAdapterRef) self12.callback;
-				ChannelEntry item12 = (ChannelEntry) self12.items.get(tag12.getPosition());
+				LiveStreamItem item12 = (LiveStreamItem) self12.items.get(tag12.getPosition());
 				int pos12 = tag12.getPosition();
 				ref.listener.onItemLongClick(ref.source.target, pos12);
 				return;
@@ -554,7 +554,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				int pos21 = tag21.getPosition();
 				if (pos21 != -1) {
 					ItemClickCallback cb21 = (ItemClickCallback) self21.callback;
-					ChannelEntry item21 = (ChannelEntry) self21.items.get(pos21);
+					LiveStreamItem item21 = (LiveStreamItem) self21.items.get(pos21);
 					cb21.onItemClick(pos21);
 				}
 				return;

@@ -51,6 +51,16 @@ public class DialogBuilder {
         this(context, AppAlertDialog.resolveDialogTheme(context, 0));
     }
 
+    /**
+     * Shows a dialog with the given title (ClickDispatcher 28: the series' name).
+     */
+    public AppAlertDialog show(String title) {
+        setTitle(title);
+        AppAlertDialog dialog = create();
+        dialog.show();
+        return dialog;
+    }
+
     public AppAlertDialog create() {
         DialogParams createThemeContextWrapper = config;
         AppAlertDialog dialogAlertDialog = new AppAlertDialog(createThemeContextWrapper.context, themeResId);

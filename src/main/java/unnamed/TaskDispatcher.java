@@ -595,7 +595,7 @@ public final class TaskDispatcher implements
             }
         } catch (SSLPeerUnverifiedException peerException) {
             String err = "Peer cert not available for peerHost=" + sslSession.getPeerHost();
-            SessionLogging.logger.log(Level.FINE, err, peerException);
+            java.util.logging.Logger.getLogger("SessionLogging").log(Level.FINE, err, peerException);
         }
     }
 }

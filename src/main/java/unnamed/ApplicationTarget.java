@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Android application runtime.
+ */
+public class ApplicationTarget implements RuntimeTarget {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The user confirmed a dialog's question.
+ */
+public interface ConfirmCallback {
+    void onConfirm();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Tests one item.
+ */
+public interface ItemPredicate {
+    boolean checkValid(Object obj);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empties a list.
+ */
+public interface ListClearer {
+    void clearList(Object list);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A runtime the code may run on.
+ */
+public interface RuntimeTarget {
+}

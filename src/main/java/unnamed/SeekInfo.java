@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A seek event.
+ */
+public class SeekInfo {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hears about a session's requests.
+ */
+public interface SessionCallback {
+}

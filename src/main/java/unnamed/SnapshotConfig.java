@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The configuration a snapshot holds.
+ */
+public class SnapshotConfig {
+}

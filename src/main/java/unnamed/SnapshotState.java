@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state a snapshot holds.
+ */
+public class SnapshotState {
+}

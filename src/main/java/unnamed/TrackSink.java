@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a track's output goes.
+ */
+public interface TrackSink {
+}
