@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.util.ListenerSet;
-import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Assertions;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.irontvpro.app.R;
@@ -62,7 +62,7 @@ public final class ActionDispatcher implements ObjectConsumer, ListenerSet.Event
         LibraryOperationResult result;
         try {
             result = (LibraryOperationResult) pendingResult.get();
-            Util.checkNotNull(result, "LibraryResult must not be null");
+            Assertions.checkNotNull(result, "LibraryResult must not be null");
         } catch (CancellationException e) {
             Dialogs.logWarningWithCause("MediaSessionStub", "Library operation cancelled", e);
             String key = LibraryOperationResult.BUNDLE_KEY;

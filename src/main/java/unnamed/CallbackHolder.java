@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
+import lantevik.streambox.activity.DownloadService;
 import lantevik.streambox.activity.EPGTwoActivity;
 import lantevik.streambox.activity.FilterActivity;
 import lantevik.streambox.activity.FilterPlaylistActivity;
@@ -61,9 +62,15 @@ import org.json.JSONObject;
  * One holder for many unrelated callbacks; the meaning of target depends on type, and each method
  * casts target to the class its type expects, so a mismatched pair fails with ClassCastException.
  */
-public final class CallbackHolder implements CategoryLoadListener, Function, LoadStartListener, SnapshotFactory, AudioSink.Listener, PendingAction, LauncherListener, BiFunction, SequenceableLoader.Callback, EpgListener, SeriesAddListener, Supplier, MaybeObserver, ProviderQuery {
+public final class CallbackHolder implements CategoryLoadListener, Function, LoadStartListener, SnapshotFactory, AudioSink.Listener, PendingAction, LauncherListener, BiFunction, SequenceableLoader.Callback, EpgListener, SeriesAddListener, Supplier, MaybeObserver, ProviderQuery, okhttp3.Callback {
     public final int type;
     public Object target;
+    /**
+     * What the holder carries besides target: type 8 the queued download request (DialogBuilder
+     * with item, url, headers = file name, path = folder); a duration-scale listener; a pending
+     * task's state.
+     */
+    public Object payload;
 
     /**
      * The char parameter only selects this overload; target stays null until assigned.
@@ -664,6 +671,46 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 input.resetPeekPosition();
                 input.advancePeekPosition(peekedBytes);
                 return metadata;
+            }
+        }
+    }
+
+    public CallbackHolder(final Object target, final Object payload, final int type, final boolean unused) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    /**
+     * Runs the pending task held in target.
+     */
+    public void dispatch() {
+        ((Runnable) this.target).run();
+    }
+
+    /**
+     * Type 8: the download request failed; the partial file is removed.
+     */
+    @Override
+    public void onFailure(final okhttp3.Call call, final IOException e) {
+        final DialogBuilder request = (DialogBuilder) this.payload;
+        new java.io.File((String) request.path, (String) request.headers).delete();
+    }
+
+    /**
+     * Type 8: writes the queued download (target the DownloadService) to its file as the
+     * download player reads it, and records it when complete.
+     */
+    @Override
+    public void onResponse(final okhttp3.Call call, final okhttp3.Response response) throws IOException {
+        final DownloadService service = (DownloadService) this.target;
+        final DialogBuilder request = (DialogBuilder) this.payload;
+        final DownloadItem item = (DownloadItem) request.item;
+        final DownloadHelper helper = new DownloadHelper();
+        helper.stopRequested = Boolean.TRUE.equals(service.stopRequested);
+        try (okhttp3.Response r = response) {
+            if (helper.write(r, new java.io.File((String) request.path, (String) request.headers), item, DownloadService.KEY, DownloadService.IV)) {
+                new DatabaseHelper(service).insertDownload(item, item.type.isEmpty() ? "download_movie" : item.type);
             }
         }
     }

@@ -29,6 +29,18 @@ public final class DownloadHelper {
     /** Returns true when the whole body was written; false when stopped (the file is removed). */
     public boolean download(OkHttpClient client, String url, File out, DownloadItem item,
                             byte[] key, byte[] iv) throws IOException {
+        Request request = new Request.Builder().url(url).header("Accept-Encoding", "identity").build();
+        activeCall = client.newCall(request);
+        try (Response response = activeCall.execute()) {
+            return write(response, out, item, key, iv);
+        }
+    }
+
+    /**
+     * Writes a download's response body to out (also for the queued request's callback,
+     * CallbackHolder 8); true when the whole body was written, false when stopped.
+     */
+    public boolean write(Response response, File out, DownloadItem item, byte[] key, byte[] iv) throws IOException {
         Cipher cipher;
         try {
             cipher = Cipher.getInstance("AES/CTR/NoPadding");
@@ -36,36 +48,32 @@ public final class DownloadHelper {
         } catch (Exception e) {
             throw new IOException(e);
         }
-        Request request = new Request.Builder().url(url).header("Accept-Encoding", "identity").build();
-        activeCall = client.newCall(request);
-        try (Response response = activeCall.execute()) {
-            ResponseBody body = response.body();
-            if (!response.isSuccessful() || body == null) {
-                throw new IOException("HTTP " + response.code());
-            }
-            long total = body.contentLength();
-            long done = 0;
-            byte[] buffer = new byte[8192];
-            try (InputStream in = body.byteStream();
-                 OutputStream os = new CipherOutputStream(new FileOutputStream(out), cipher)) {
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    if (stopRequested) {
-                        break;
-                    }
-                    os.write(buffer, 0, n);
-                    done += n;
-                    if (total > 0) {
-                        item.progress = (int) (done * 100 / total);
-                    }
+        ResponseBody body = response.body();
+        if (!response.isSuccessful() || body == null) {
+            throw new IOException("HTTP " + response.code());
+        }
+        long total = body.contentLength();
+        long done = 0;
+        byte[] buffer = new byte[8192];
+        try (InputStream in = body.byteStream();
+             OutputStream os = new CipherOutputStream(new FileOutputStream(out), cipher)) {
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                if (stopRequested) {
+                    break;
+                }
+                os.write(buffer, 0, n);
+                done += n;
+                if (total > 0) {
+                    item.progress = (int) (done * 100 / total);
                 }
             }
-            if (stopRequested) {
-                out.delete();
-                return false;
-            }
-            item.progress = 100;
-            return true;
         }
+        if (stopRequested) {
+            out.delete();
+            return false;
+        }
+        item.progress = 100;
+        return true;
     }
 }

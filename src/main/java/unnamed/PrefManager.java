@@ -178,4 +178,57 @@ public final class PrefManager {
     public String buildUrl(String path) {
         return getServerUrl(path);
     }
+
+    /**
+     * Kind 20: the session under the names the theme home reads: server URL, user name and the
+     * account's (not the parental) password.
+     */
+    public String getUrl() {
+        return getServerUrl("");
+    }
+
+    public String getUser() {
+        return getUserName();
+    }
+
+    public String getPass() {
+        return ApiTask.session(context, preferences, "password");
+    }
+
+    /**
+     * Kind 20: the account's expiry as the panel gives it (epoch seconds), "0" when unknown.
+     */
+    public String getExpiryTime() {
+        return ((SharedPreferences) preferences).getString("exp_date", "0");
+    }
+
+    /**
+     * Kind 20: the home shows the account's profile (name, expiry) while an account is signed in.
+     */
+    public boolean isProfileMode() {
+        return isLogged();
+    }
+
+    public boolean isFileDownloadEnabled() {
+        return isDownloadEnabled();
+    }
+
+    /**
+     * Kind 18: the encoder registry (TypeAdapterRegistry): encoders by type and the fallback.
+     */
+    public Object objectEncoders;
+    public Object valueEncoders;
+    public Object fallbackEncoder;
+
+    public PrefManager(java.util.Map objectEncoders, java.util.Map valueEncoders, Object fallbackEncoder, int kind) {
+        this.kind = kind;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+    }
+
+    /**
+     * The regex matcher of a match result, whose groups MatchGroupCollection reads.
+     */
+    public Object matcher;
 }

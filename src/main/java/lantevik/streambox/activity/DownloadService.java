@@ -40,8 +40,8 @@ public class DownloadService extends Service {
     public static final ArrayList<DownloadItem> downloadQueue = downloadItems;
 
     /** The download player's key and IV (ExoPlayerActivity.keyBytes / ivBytes). */
-    static final byte[] KEY = "REPLACE_WITH_KEY".getBytes();
-    static final byte[] IV = "REPLACE_WITH_IV_".getBytes();
+    public static final byte[] KEY = "REPLACE_WITH_KEY".getBytes();
+    public static final byte[] IV = "REPLACE_WITH_IV_".getBytes();
 
     public Boolean stopRequested = Boolean.FALSE;
     public Object httpClient;

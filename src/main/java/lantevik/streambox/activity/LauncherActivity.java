@@ -21,8 +21,11 @@ import androidx.nemosofts.LauncherTask;
 
 import com.irontvpro.app.R;
 
+import unnamed.ActivationHelper;
 import unnamed.BaseActivity;
+import unnamed.CallbackHolder;
 import unnamed.PrefManager;
+import unnamed.RemoteLoadTask;
 
 /**
  * The app's start screen: runs the licence check (LauncherTask), then loads the app configuration
@@ -88,10 +91,8 @@ public class LauncherActivity extends BaseActivity implements LauncherListener {
 
     /**
      * After the licence check: goes on with the start on the launcher on screen, by loading the
-     * app configuration: new RemoteLoadTask(new CallbackHolder(activity, 22),
-     * new ActivationHelper(activity).buildApiRequest("app_details", "", "", "", ""),
-     * activity.sharedPref).execute(), whose result CallbackHolder.onLauncherResult hands back.
-     * That call joins here when RemoteLoadTask, CallbackHolder and ActivationHelper compile.
+     * app configuration (helper app_details) from the admin panel; CallbackHolder 22 hears the
+     * start and hands the result to onLauncherResult.
      */
     public static void continueLaunch() {
         LauncherActivity activity = instance;
@@ -99,6 +100,9 @@ public class LauncherActivity extends BaseActivity implements LauncherListener {
             return;
         }
         isLoading = true;
+        new RemoteLoadTask(new CallbackHolder((Object) activity, 22),
+                new ActivationHelper(activity).buildApiRequest("app_details", "", "", "", ""),
+                activity.sharedPref).execute();
     }
 
     /**
