@@ -214,6 +214,13 @@ public final class PrefManager {
     }
 
     /**
+     * Kind 20: the radio offered by the app configuration (is_radio); null when never stored.
+     */
+    public Boolean isRadioEnabled() {
+        return getPref("is_radio");
+    }
+
+    /**
      * Kind 18: the encoder registry (TypeAdapterRegistry): encoders by type and the fallback.
      */
     public Object objectEncoders;
