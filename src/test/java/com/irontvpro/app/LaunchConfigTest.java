@@ -1,0 +1,113 @@
+package com.irontvpro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import keystore.KeyStoreStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import lantevik.streambox.activity.DialogActivity;
+import lantevik.streambox.activity.LauncherActivity;
+import lantevik.streambox.activity.SelectPlayerActivity;
+import standin.StandInServer;
+
+/**
+ * Behind the licence check (which the stand-in refuses, so these tests go on as its onConnected
+ * would, by LauncherActivity.continueLaunch): the app configuration load from the admin panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchConfigTest {
+
+    @Before
+    public void setUp() {
+        KeyStoreStandIn.install();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+        System.clearProperty("api.url");
+    }
+
+    @Test
+    public void configurationLoadsAndDialogActivityRoutesToSelectPlayer() throws Exception {
+        StandInServer.start();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        LauncherActivity.continueLaunch();
+        Intent next = awaitNextActivity(launcher);
+
+        assertEquals(DialogActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", next.getStringExtra("from"));
+        SharedPreferences prefs = (SharedPreferences) launcher.sharedPref.preferences;
+        assertTrue(prefs.getBoolean("is_about", false));
+        assertEquals("standin-tmdb-key", prefs.getString("tmdb_key", ""));
+
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent routed = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(SelectPlayerActivity.class.getName(), routed.getComponent().getClassName());
+    }
+
+    @Test
+    public void unreachablePanelWithoutCachedConfigurationShowsServerError() throws Exception {
+        System.setProperty("api.url", "http://127.0.0.1:1/api");
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        awaitDialog(launcher);
+        LauncherActivity.continueLaunch();
+        Dialog dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView title = launcher.errorDialog.findViewById(R.id.tv_dialog_title);
+            if (launcher.getString(R.string.err_server_error).equals(title.getText().toString())) {
+                dialog = launcher.errorDialog;
+            }
+            Thread.sleep(100);
+        }
+        assertNotNull("no server error dialog", dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(launcher.getString(R.string.err_server_not_connected),
+                ((TextView) dialog.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** Runs the main looper until the launcher starts the next screen (at most 20 s). */
+    private static Intent awaitNextActivity(LauncherActivity launcher) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(launcher).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the launcher started no screen");
+    }
+
+    /** Waits for the licence check's refusal dialog, so the later dialog is the load's own. */
+    private static void awaitDialog(LauncherActivity launcher) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (launcher.errorDialog != null && launcher.errorDialog.isShowing()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no licence dialog shown");
+    }
+}
