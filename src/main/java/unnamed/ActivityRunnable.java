@@ -1,12 +1,11 @@
 package unnamed;
 
-import android.view.View;
-
 import lantevik.streambox.activity.ui.SportsActivity;
 
 /**
  * Posted on the Sports home once a list is stored (MovieSeriesCallback); kind 0: the movie card's
- * bar and cover close, 5: the series card's.
+ * end step (DelayedAction 7), 5: the series card's (DelayedAction 8): the bar fills and hides, the
+ * cover goes.
  */
 public final class ActivityRunnable implements Runnable {
     public final SportsActivity activity;
@@ -19,15 +18,6 @@ public final class ActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        switch (kind) {
-            case 0:
-                activity.movieProgress.setVisibility(View.GONE);
-                OneUiLoader.setCover(activity, "date_movies", View.GONE);
-                return;
-            default:
-                activity.seriesProgress.setVisibility(View.GONE);
-                OneUiLoader.setCover(activity, "date_series", View.GONE);
-                return;
-        }
+        new DelayedAction(activity, kind == 0 ? 7 : 8).run();
     }
 }

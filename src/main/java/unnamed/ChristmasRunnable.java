@@ -1,12 +1,10 @@
 package unnamed;
 
-import android.view.View;
-
 import lantevik.streambox.activity.ui.ChristmasActivity;
 
 /**
  * Posted on the Christmas home once its movie list is stored (ChristmasCallbacks); kind 0: the
- * movie card's bar and cover close.
+ * movie card's end step (DelayedAction 7: the bar fills and hides, the cover goes).
  */
 public final class ChristmasRunnable implements Runnable {
     public final ChristmasActivity activity;
@@ -19,7 +17,6 @@ public final class ChristmasRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.progressBar.setVisibility(View.GONE);
-        OneUiLoader.setCover(activity, "date_movies", View.GONE);
+        new DelayedAction(activity, 7).run();
     }
 }

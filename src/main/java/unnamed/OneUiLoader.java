@@ -59,24 +59,35 @@ public final class OneUiLoader implements LoadListener {
     }
 
     /**
-     * Status "1": the list is stored; its date is stamped and the card opens. Otherwise the date is
-     * cleared and the card reads as not loaded; "3" shows the panel's message, anything else the
-     * connection error. Results after the home starts finishing are dropped.
+     * Status "1": the list is stored; its date is stamped and, 10 ms later, DelayedAction 6/7/8
+     * fills and hides the bar and takes the cover away. Otherwise the date is cleared and the card
+     * reads as not loaded; "3" shows the panel's message, anything else the connection error.
+     * Results after the home starts finishing are dropped.
      */
     public static void end(VUIActivity home, ProgressBar bar, String key, String status, String message) {
         if (home.isFinishing()) {
             return;
         }
         VUIActivity.dismissProgressDialog(home);
-        bar.setVisibility(View.GONE);
         if ("1".equals(status)) {
             home.settings.updateDate(key);
             home.updateRenewState(Boolean.FALSE, key, Boolean.FALSE);
-            setCover(home, key, View.GONE);
+            switch (key) {
+                case "date_tv":
+                    home.liveHandler.postDelayed(new DelayedAction(home, 6), 10L);
+                    break;
+                case "date_movies":
+                    home.movieHandler.postDelayed(new DelayedAction(home, 7), 10L);
+                    break;
+                default:
+                    home.serialsHandler.postDelayed(new DelayedAction(home, 8), 10L);
+                    break;
+            }
             Toast.makeText(home, home.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
         } else {
             home.settings.removeDate(key);
             home.updateRenewState(Boolean.TRUE, key, Boolean.TRUE);
+            bar.setVisibility(View.GONE);
             if ("3".equals(status)) {
                 Toasty.makeText(home, Boolean.TRUE, message, 0);
             } else {
@@ -86,8 +97,8 @@ public final class OneUiLoader implements LoadListener {
     }
 
     /**
-     * The views that cover a card while its list is missing or loading: the live card's four
-     * (live TV, EPG, catch-up, multiple screen), the movie card's or the series card's.
+     * The views that cover a card while its list loads: the live card's four (live TV, EPG,
+     * catch-up, multiple screen), the movie card's or the series card's.
      */
     public static void setCover(VUIActivity home, String key, int visibility) {
         int[] ids;
