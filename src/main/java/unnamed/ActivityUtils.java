@@ -35,4 +35,8 @@ public final class ActivityUtils {
     public static void enableEdgeToEdge(ComponentActivity activity) {
         init(activity);
     }
+
+    public static void applyTheme(ComponentActivity activity) {
+        init(activity);
+    }
 }

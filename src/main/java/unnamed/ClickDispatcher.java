@@ -336,11 +336,11 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 13: {
 				AutomationHolder self13 = (AutomationHolder) this.host;
-				AutomationClickTag tag13 = (AutomationClickTag) this.payload;
+				ClickPositionSource tag13 = (ClickPositionSource) this.payload;
 				int pos13 = tag13.getPosition();
 				if (pos13 != -1) {
 					ItemClickCallback cb13 = (ItemClickCallback) self13.callback;
-					MovieItem item13 = (MovieItem) self13.items.get(pos13);
+					Object item13 = self13.items.get(pos13);
 					cb13.onItemClick(pos13);
 				}
 				return;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.nemosofts.utils.FormatUtils;
 
 import com.irontvpro.app.R;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +81,7 @@ public final class EpisodesAdapter extends RecyclerBaseAdapter {
         
         for (DownloadItem download : downloads) {
             if (download == null) continue;
-            String episodeId = download.itemId;
+            String episodeId = download.streamId;
             
             if (!"download_episode".equals(download.type)) continue;
             
@@ -131,8 +132,8 @@ public final class EpisodesAdapter extends RecyclerBaseAdapter {
             if (TextUtils.isEmpty(imageUrl)) {
                 fallback.run();
             } else {
-                ImageRequest request = ImageLoader.get().load(imageUrl);
-                request.builder.resize(450, 300);
+                RequestCreator request = TmdbImages.getInstance(activity).load(imageUrl);
+                request.resize(450, 300);
                 request.centerCrop();
                 request.placeholder(R.drawable.placeholder_horizontal);
                 request.error(R.drawable.placeholder_horizontal);
@@ -240,8 +241,8 @@ public final class EpisodesAdapter extends RecyclerBaseAdapter {
         // Cleared first so a recycled row never keeps an older click action.
         downloadIcon.setOnClickListener(null);
         
-        String streamKey = item.streamKey;
-        String hashedKey = Globals.hashOf(streamKey);
+        String streamKey = item.containerExtension;
+        String hashedKey = Globals.getFileExtension(streamKey);
         
         boolean isDownloaded = db.hasDownloadedFile("download_episode", episodeId, hashedKey);
         Integer progress = downloadProgress.get(episodeId);

@@ -163,4 +163,15 @@ public final class Globals {
         ResponseBody response = builder.build().newCall(request.build()).execute().body;
         return response != null ? response.string() : "";
     }
+
+    /**
+     * The file extension of a stream's container ("mp4" gives ".mp4"): a download is saved, and
+     * found again, under its name plus this.
+     */
+    public static String getFileExtension(String container) {
+        if (container == null || container.isEmpty()) {
+            return "";
+        }
+        return container.startsWith(".") ? container : "." + container;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat;
  * Merged insets listener; kind names the screen it is set on. 9: SelectPlayerActivity's theme_bg,
  * padded by the system bars. 11-20: the settings screens' theme_bg (11 menu, 12 automation,
  * 13 clear data, 14 download, 15 stream format, 16 general, 17 multiple screen, 18 player,
- * 19 time format, 20 UI), padded the same way. 1 and 24: the playlist and single-URL homes.
+ * 19 time format, 20 UI), padded the same way; 10 the series list (18 also pads the movie list). 1 and 24: the playlist and single-URL homes.
  */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -26,6 +26,7 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
                 Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
+            case 10:
             case 11:
             case 12:
             case 13:

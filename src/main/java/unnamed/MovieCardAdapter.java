@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,18 +122,18 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
                     if (streamIcon != null && !streamIcon.isEmpty()) {
                         // The same URL is requested three times: poster, backdrop, and a 100x100
                         // copy without fade delivered to BannerTarget in mode 0.
-                        RequestCreator posterRequest = ImageLoader.get().load(streamIcon);
+                        RequestCreator posterRequest = TmdbImages.getInstance(channelClickTag.poster.getContext()).load(streamIcon);
                         posterRequest.placeholder(R.drawable.placeholder_vertical);
                         posterRequest.error(R.drawable.placeholder_vertical);
                         posterRequest.into(channelClickTag.poster, null);
-                        RequestCreator backdropRequest = ImageLoader.get().load(streamIcon);
+                        RequestCreator backdropRequest = TmdbImages.getInstance(channelClickTag.poster.getContext()).load(streamIcon);
                         backdropRequest.placeholder(R.drawable.placeholder_vertical);
                         backdropRequest.error(R.drawable.placeholder_vertical);
                         backdropRequest.into(channelClickTag.backdrop, null);
-                        RequestCreator targetRequest = ImageLoader.get().load(streamIcon);
+                        RequestCreator targetRequest = TmdbImages.getInstance(channelClickTag.poster.getContext()).load(streamIcon);
                         targetRequest.noFade();
-                        targetRequest.data.resize(100, 100);
-                        targetRequest.intoTarget(new BannerTarget(channelClickTag, 0));
+                        targetRequest.resize(100, 100);
+                        targetRequest.into(new BannerTarget(channelClickTag, 0));
                     } else {
                         channelClickTag.poster.setImageResource(R.drawable.placeholder_vertical);
                         channelClickTag.backdrop.setImageResource(R.drawable.placeholder_vertical);
@@ -163,18 +164,18 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
                 try {
                     final String series_poster = item_1.cover;
                     if (series_poster != null && !series_poster.isEmpty()) {
-                        RequestCreator posterRequest = ImageLoader.get().load(series_poster);
+                        RequestCreator posterRequest = TmdbImages.getInstance(channelLongClickTag.poster.getContext()).load(series_poster);
                         posterRequest.placeholder(R.drawable.placeholder_vertical);
                         posterRequest.error(R.drawable.placeholder_vertical);
                         posterRequest.into(channelLongClickTag.poster, null);
-                        RequestCreator backdropRequest = ImageLoader.get().load(series_poster);
+                        RequestCreator backdropRequest = TmdbImages.getInstance(channelLongClickTag.poster.getContext()).load(series_poster);
                         backdropRequest.placeholder(R.drawable.placeholder_vertical);
                         backdropRequest.error(R.drawable.placeholder_vertical);
                         backdropRequest.into(channelLongClickTag.backdrop, null);
-                        RequestCreator targetRequest = ImageLoader.get().load(series_poster);
+                        RequestCreator targetRequest = TmdbImages.getInstance(channelLongClickTag.poster.getContext()).load(series_poster);
                         targetRequest.noFade();
-                        targetRequest.data.resize(100, 100);
-                        targetRequest.intoTarget(new BannerTarget(channelLongClickTag, 1));
+                        targetRequest.resize(100, 100);
+                        targetRequest.into(new BannerTarget(channelLongClickTag, 1));
                     } else {
                         channelLongClickTag.poster.setImageResource(R.drawable.placeholder_vertical);
                         channelLongClickTag.backdrop.setImageResource(R.drawable.placeholder_vertical);

@@ -5,11 +5,14 @@ import android.text.TextWatcher;
 
 import lantevik.streambox.activity.FilterActivity;
 import lantevik.streambox.activity.FilterPlaylistActivity;
+import lantevik.streambox.activity.MovieActivity;
 import lantevik.streambox.activity.SearchActivity;
+import lantevik.streambox.activity.SeriesActivity;
 
 /**
  * Merged watcher of search fields; kind names the target. 0: a CategoryAdapter, filtered by the
- * text as it is typed. 4 / 5: FilterActivity's / FilterPlaylistActivity's categories, likewise.
+ * text as it is typed. 4 / 5: FilterActivity's / FilterPlaylistActivity's categories, likewise;
+ * 7 / 9: MovieActivity's / SeriesActivity's categories.
  * 8: SearchActivity, which searches once typing pauses (DelayedRunnable 8 with its search-now
  * click, ClickListener2 1).
  */
@@ -50,6 +53,20 @@ public final class SearchTextWatcher implements TextWatcher {
             }
             case 5: {
                 FilterPlaylistActivity act = (FilterPlaylistActivity) target;
+                if (act.categoryAdapter != null) {
+                    act.categoryAdapter.getFilter().filter(s.toString());
+                }
+                break;
+            }
+            case 7: {
+                MovieActivity act = (MovieActivity) target;
+                if (act.categoryAdapter != null) {
+                    act.categoryAdapter.getFilter().filter(s.toString());
+                }
+                break;
+            }
+            case 9: {
+                SeriesActivity act = (SeriesActivity) target;
                 if (act.categoryAdapter != null) {
                     act.categoryAdapter.getFilter().filter(s.toString());
                 }

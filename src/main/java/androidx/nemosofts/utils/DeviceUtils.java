@@ -34,4 +34,13 @@ public final class DeviceUtils {
         }
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK);
     }
+
+    /**
+     * The width of one of columns across the screen, after spacing (pixels) is taken off the
+     * screen's width; 1080 pixels in 2 columns give 540.
+     */
+    public static int getColumnWidth(Context context, int columns, int spacing) {
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        return (width - spacing) / columns;
+    }
 }

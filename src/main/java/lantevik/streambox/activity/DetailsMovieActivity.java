@@ -333,7 +333,7 @@ public class DetailsMovieActivity extends BaseActivity {
 
         // The source is encoded the same way it is stored, so the lookup matches the saved record.
         if (Boolean.TRUE.equals(dbHelper.hasDownloadedFile("download_movie", streamId,
-                Globals.encode(downloadState.source)))) {
+                Globals.getFileExtension(downloadState.source)))) {
             String line = getString(R.string.downloaded);
             if (downloadStatus == null) return;
             downloadStatus.setText(line);

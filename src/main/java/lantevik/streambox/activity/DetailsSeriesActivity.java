@@ -295,7 +295,7 @@ public final void populateEpisodes() {
         if (downloadEnabled) {
             // Hands the adapter a copy of the download list taken now; refreshTask keeps it
             // current afterwards.
-            episodesAdapter.setDownloadItems(new ArrayList<>(DownloadService.downloadItems));
+            episodesAdapter.updateDownloads(new ArrayList<>(DownloadService.downloadItems));
             if (downloadEnabled && episodesAdapter != null && !refreshScheduled) {
                 handler.post(refreshTask); refreshScheduled = true;
             }

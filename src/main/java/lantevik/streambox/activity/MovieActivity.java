@@ -19,11 +19,13 @@ import android.widget.TextView;
 
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.irontvpro.app.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -31,23 +33,19 @@ import java.util.WeakHashMap;
 import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
-import unnamed.CategoryLoader;
+import unnamed.ActivationHelper;
 import unnamed.ActivityUtils;
 import unnamed.AutomationHolder;
 import unnamed.DeviceUserCallback;
 import unnamed.GridLayoutManager2;
-import unnamed.ImageLoader;
-import unnamed.ItemAnimators;
-import unnamed.ItemSpacingDecoration;
+import unnamed.ImageScrollListener;
+import unnamed.InsetsListener;
 import unnamed.LiveViewLoader;
 import unnamed.MovieCallback;
 import unnamed.MovieClickListener;
 import unnamed.MovieRunnable;
-import unnamed.CategoryCallback;
 import unnamed.OnlineLoader;
-import unnamed.RecyclerHolder;
 import unnamed.SearchTextWatcher;
-import unnamed.ThemeInsetsListener;
 import unnamed.ThemeUtils;
 import unnamed.TmdbImages;
 import unnamed.ViewCompatHelper;
@@ -66,7 +64,7 @@ public class MovieActivity extends BaseActivity {
     public String pageType = "online";
     public OnlineLoader onlineLoader;
     public LiveViewLoader playlistLoader;
-    public CategoryLoader fetchHelper;
+    public ActivationHelper fetchHelper;
     public ProgressDialog progressDialog;
     public int pageNumber =1;
     public int categoryType =DEFAULT_MODE;
@@ -137,8 +135,8 @@ public class MovieActivity extends BaseActivity {
                                     && (nextFocus == null || isViewDescendant(nextFocus, categoryRecycler))
                                     && movieRecycler != null
                                     && movieRecycler.getLayoutManager() != null) {
-                                View itemView = movieRecycler.E(currentFocus);
-                                RecyclerHolder holder = itemView == null ? null : movieRecycler.M(itemView);
+                                View itemView = movieRecycler.findContainingItemView(currentFocus);
+                                RecyclerView.ViewHolder holder = itemView == null ? null : movieRecycler.getChildViewHolder(itemView);
                                 if (holder != null) {
                                     int position = holder.getPosition();
                                     if (position != RecyclerView.NO_POSITION) {
@@ -147,7 +145,7 @@ public class MovieActivity extends BaseActivity {
                                             // Span count starts at 1, so the last-row test never
                                             // divides by zero when the layout manager is not a
                                             // grid.
-                                            spanCount = ((GridLayoutManager) movieRecycler.getLayoutManager()).F;
+                                            spanCount = ((GridLayoutManager) movieRecycler.getLayoutManager()).getSpanCount();
                                         }
                                         // Last row of the grid moves focus to the next-page button
                                         if (position >= ((movies.size() - 1) / spanCount) * spanCount) {
@@ -182,8 +180,8 @@ public class MovieActivity extends BaseActivity {
         ActivityUtils.applyTheme(this);
         setContentView(R.layout.activity_list);
         View themeBg = findViewById(R.id.theme_bg);
-        ThemeInsetsListener insetsListener = new ThemeInsetsListener(18);
-        WeakHashMap viewMap = ViewTagStore.MAP;
+        InsetsListener insetsListener = new InsetsListener(18);
+        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompatHelper.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         Intent intent = getIntent();
         if(intent != null) {
@@ -222,7 +220,7 @@ public class MovieActivity extends BaseActivity {
         pageInfoText = findViewById(R.id.tv_page_info);
 
         progressDialog = new ProgressDialog(this);
-        fetchHelper = new CategoryLoader(this, new MovieCallback(this));
+        fetchHelper = new ActivationHelper(this, new MovieCallback(this));
 
         movies = new ArrayList<>();
         categories = new ArrayList<>();
@@ -230,7 +228,7 @@ public class MovieActivity extends BaseActivity {
         // Poster grid
         GridLayoutManager2 gridLayoutManager = new GridLayoutManager2(getResources().getInteger(R.integer.poster_columns), 4);
         movieRecycler.setLayoutManager(gridLayoutManager);
-        movieRecycler.setItemAnimator(ItemAnimators.createDefault());
+        movieRecycler.setItemAnimator(new DefaultItemAnimator());
         
         // The grid itself is not focusable; its poster items take focus individually
         movieRecycler.setFocusable(false);
@@ -244,15 +242,15 @@ public class MovieActivity extends BaseActivity {
         {
             RecyclerView vMrv = movieRecycler;
             if (vMrv == null) {
-                ImageLoader unused = TmdbImages.NULL;
+                Picasso unused = TmdbImages.instance;
             } else {
-                ImageLoader imageLoader = TmdbImages.getInstance(this);
-                vMrv.j(new ItemSpacingDecoration(imageLoader, 1));
+                Picasso imageLoader = TmdbImages.getInstance(this);
+                vMrv.addOnScrollListener(new ImageScrollListener(imageLoader, 1));
             }
         }
 
         // Category filter buttons
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         findViewById(R.id.btn_filter).setOnClickListener(new MovieClickListener(this, 0));
 
         // Search functionality
@@ -301,7 +299,7 @@ public class MovieActivity extends BaseActivity {
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.cancel();
         // Pending image requests tied to this activity are cancelled before the activity goes
         // away.
-        ImageLoader.getInstance().cancelRequests(this);
+        TmdbImages.getInstance(this).cancelTag(this);
         super.onDestroy();
     }
 
@@ -327,10 +325,10 @@ public class MovieActivity extends BaseActivity {
         // Any pageType other than "playlist" uses the online loader together with the current
         // categoryType.
         if(pageType.equals("playlist")) {
-            playlistLoader = new LiveViewLoader(this, pageNumber, categoryId, new DeviceUserCallback(this, 11));
+            playlistLoader = new LiveViewLoader(this, pageNumber, categoryId, new MovieCallback(this));
             playlistLoader.load();
         } else {
-            onlineLoader = new OnlineLoader(this, pageNumber, categoryId, categoryType, new CategoryCallback(this, 0));
+            onlineLoader = new OnlineLoader(this, pageNumber, categoryId, categoryType, new MovieCallback(this));
             onlineLoader.load();
         }
     }
@@ -368,7 +366,7 @@ public class MovieActivity extends BaseActivity {
         if (pageType.equals("playlist")) {
             // Playlist pages filter by playlistId and online pages by id. The position must be a
             // valid index into categories, or get() throws.
-            categoryId = categories.get(selectedCategory).playlistId;
+            categoryId = categories.get(selectedCategory).name;
         } else {
             categoryId = categories.get(selectedCategory).id;
         }
@@ -422,7 +420,7 @@ public class MovieActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_list;
     }
 }

@@ -19,11 +19,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.irontvpro.app.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -31,13 +33,11 @@ import unnamed.AutomationHolder;
 import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
-import unnamed.CategoryLoader;
+import unnamed.ActivationHelper;
 import unnamed.ContentLoader;
 import unnamed.GridLayoutManager2;
-import unnamed.ImageLoader;
 import unnamed.ImageScrollListener;
 import unnamed.InsetsListener;
-import unnamed.ItemAnimators;
 import unnamed.MultiPurposeHandler;
 import unnamed.PermissionContract;
 import unnamed.PermissionLauncher;
@@ -50,7 +50,6 @@ import unnamed.StatusBarUtils;
 import unnamed.ThemeUtils;
 import unnamed.TmdbImages;
 import unnamed.ViewCompatHelper;
-import unnamed.ql3;
 
 public class SeriesActivity extends BaseActivity {
 
@@ -69,7 +68,7 @@ public class SeriesActivity extends BaseActivity {
     public AutomationHolder holder;
     public CategoryAdapter categoryAdapter;
     public SeriesLoader seriesLoader;
-    public CategoryLoader categoryLoader;
+    public ActivationHelper categoryLoader;
     public int selectedIndex = 1;
 
     public static final int DEFAULT_VALUE = 0;
@@ -114,13 +113,13 @@ public class SeriesActivity extends BaseActivity {
         pageInfoView = findViewById(R.id.tv_page_info);
 
         progressDialog = new ProgressDialog(this);
-        categoryLoader = new CategoryLoader(this, new SeriesCallback(this));
+        categoryLoader = new ActivationHelper(this, new SeriesCallback(this));
         items = new ArrayList<>();
         categories = new ArrayList<>();
         
         GridLayoutManager gridLayoutManager = new GridLayoutManager2(getResources().getInteger(R.integer.poster_columns), 6);
         contentRecycler.setLayoutManager(gridLayoutManager);
-        contentRecycler.setItemAnimator(ItemAnimators.create());
+        contentRecycler.setItemAnimator(new DefaultItemAnimator());
         contentRecycler.setFocusable(false);
         contentRecycler.setPreserveFocusAfterLayout(true);
         contentRecycler.setItemViewCacheSize(24);
@@ -128,11 +127,11 @@ public class SeriesActivity extends BaseActivity {
         contentRecycler.setClipToPadding(false);
         // The image scroll listener is attached with the shared TMDB image loader instance.
         if (contentRecycler != null) {
-            ImageLoader imageLoader = TmdbImages.getInstance(this);
-            contentRecycler.j(new ImageScrollListener(imageLoader, 1));
+            Picasso imageLoader = TmdbImages.getInstance(this);
+            contentRecycler.addOnScrollListener(new ImageScrollListener(imageLoader, 1));
         }
 
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(1));
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         findViewById(R.id.btn_filter).setOnClickListener(new SeriesClickListener(this, 2));
 
@@ -230,7 +229,7 @@ public class SeriesActivity extends BaseActivity {
         // Out-of-range positions are ignored, leaving the current selection and items unchanged.
         if (position < 0 || position >= categories.size()) return;
         selectedIndex = position;
-        categoryId = ((CategoryItem) categories.get(position)).categoryId;
+        categoryId = ((CategoryItem) categories.get(position)).id;
         categoryAdapter.setSelected(position);
         // A load still running for the previous category is cancelled before the new one starts.
         ContentLoader loader = seriesLoader;
@@ -289,15 +288,15 @@ public class SeriesActivity extends BaseActivity {
                             && (nextFocus == null || isChildOf(nextFocus, categoryRecycler))) {
                         if (contentRecycler != null && contentRecycler.getLayoutManager() != null) {
                             View itemView = contentRecycler.findContainingItemView(focused);
-                            ql3 vh = itemView != null ? contentRecycler.M(itemView) : null;
+                            RecyclerView.ViewHolder vh = itemView != null ? contentRecycler.getChildViewHolder(itemView) : null;
                             if (vh != null) {
-                                int pos = vh.b();
+                                int pos = vh.getAbsoluteAdapterPosition();
                                 if (pos != RecyclerView.NO_POSITION) {
                                     // Falls back to one column when the layout manager is not a
                                     // grid, so the last-row calculation still divides safely.
                                     int spanCount = 1;
                                     if (contentRecycler != null && contentRecycler.getLayoutManager() instanceof GridLayoutManager) {
-                                        spanCount = ((GridLayoutManager) contentRecycler.getLayoutManager()).F;
+                                        spanCount = ((GridLayoutManager) contentRecycler.getLayoutManager()).getSpanCount();
                                     }
                                     // The index where the grid's last row begins, from the item
                                     // count and span count; with 10 items and 4 columns it is ((10
@@ -337,7 +336,7 @@ public class SeriesActivity extends BaseActivity {
         if (loader != null) {
             loader.cancel();
         }
-        ImageLoader.get().clear(this);
+        TmdbImages.getInstance(this).cancelTag(this);
         super.onDestroy();
     }
 
