@@ -4,20 +4,19 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.irontvpro.app.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import org.json.JSONObject;
 
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity;
-import unnamed.CallbackHolder;
-import unnamed.DispatchAdapter2;
 import unnamed.FinishBackCallback;
-import unnamed.PlayerContainer;
-import unnamed.PlayerListener;
 import unnamed.ThemeUtils;
+import unnamed.TrailerPlayerListener;
 
 /**
  * Plays the YouTube video whose ID comes in the "stream_id" extra, with custom controls in place
@@ -43,34 +42,34 @@ public class YouTubePlayerActivity extends BaseActivity {
         // Manual initialization is required so that the options and custom UI below can be passed
         // in.
         playerView.setEnableAutomaticInitialization(false);
-        getLifecycle().a(playerView);
+        getLifecycle().addObserver(playerView);
 
         // Replace the default player UI with the custom controls layout
-        PlayerContainer container = playerView.p;
+        ViewGroup container = playerView;
         // Keeps child 0, which is presumably the player itself, and removes the rest so the custom
         // controls replace the default overlay.
         container.removeViews(1, container.getChildCount() - 1);
 
         View controlView = View.inflate(container.getContext(), R.layout.custom_player_ui, container);
 
-        PlayerListener listener = new PlayerListener(this, controlView, id);
+        TrailerPlayerListener listener = new TrailerPlayerListener(this, controlView, id);
 
-        CallbackHolder builder = new CallbackHolder(this, 17);
+        IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
         // Sets the "controls" player option to 0.
-        builder.putJsonOption(0, "controls");
+        builder.controls(0);
 
-        DispatchAdapter2 options = new DispatchAdapter2((JSONObject) builder.target, 21);
+        IFramePlayerOptions options = builder.build();
 
         YouTubePlayerView finalYouTubePlayerView = playerView;
 
         // Throws if automatic initialization is still on. Manual initialization is only valid
         // after the setting above turns it off.
-        if (finalYouTubePlayerView.q) {
+        if (finalYouTubePlayerView.getEnableAutomaticInitialization()) {
             throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
         }
 
-        PlayerContainer container2 = finalYouTubePlayerView.p;
-        container2.initialize(listener, true, options, null);
+        YouTubePlayerView container2 = finalYouTubePlayerView;
+        container2.initialize(listener, true, options);
 
         getOnBackPressedDispatcher().addCallback(this, new FinishBackCallback(this, 0));
     }
