@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.irontvpro.app.R;
+
 import java.util.ArrayList;
 
 import lantevik.streambox.activity.DetailsMovieActivity;
@@ -10,26 +12,30 @@ import lantevik.streambox.activity.ExoPlayerActivity;
 import lantevik.streambox.activity.MovieActivity;
 
 /**
- * MovieActivity's callback: a poster click (AutomationHolder) goes through the interstitial
- * (ActivationHelper) and then opens the movie's details, or plays a playlist entry; a category
- * choice (CategoryAdapter) loads its first page; a page load (OnlineLoader, LiveViewLoader) shows
- * its movies or the empty view; the sort dialog reloads the list.
+ * MovieActivity's callback; kind picks the load it hears. 0 (the categories, CategoryLoader): the
+ * category list is built (on an account page after favourites, recently watched and recently
+ * added) and the category asked for (cat_id) or the first loaded one is chosen; kind 0 also hears
+ * a category choice (CategoryAdapter), a poster click (AutomationHolder: the movie's details, or
+ * a playlist entry plays) and the sort dialog (the list loads again). 1 (a page, OnlineLoader or
+ * LiveViewLoader): its movies are shown, or the empty view.
  */
-public final class MovieCallback implements ItemClickCallback, AdListener, CategoryCallback,
-        LoadStartListener, LoadResultListener, OnFilterListener {
-    public final MovieActivity activity;
+public final class MovieCallback implements ItemClickCallback, CategoryCallback, LoadStartListener,
+        LoadResultListener, OnFilterListener {
+    public final MovieActivity target;
+    public final int kind;
 
-    public MovieCallback(MovieActivity activity) {
-        this.activity = activity;
+    public MovieCallback(MovieActivity target) {
+        this(target, 0);
+    }
+
+    public MovieCallback(MovieActivity target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public void onItemClick(int position) {
-        activity.fetchHelper.showInterstitialAd(position);
-    }
-
-    @Override
-    public void onAdComplete(int position) {
+        MovieActivity activity = target;
         MovieItem item = (MovieItem) activity.movies.get(position);
         Intent intent;
         if (activity.pageType.equals("playlist")) {
@@ -50,32 +56,63 @@ public final class MovieCallback implements ItemClickCallback, AdListener, Categ
 
     @Override
     public void onCategorySelected(int position) {
-        activity.selectCategory(position);
+        target.selectCategory(position);
     }
 
     @Override
     public void onStart() {
-        activity.progressBar.setVisibility(View.VISIBLE);
-        activity.emptyContainer.setVisibility(View.GONE);
+        if (kind == 0) {
+            target.progressDialog.show();
+            return;
+        }
+        target.progressBar.setVisibility(View.VISIBLE);
+        target.emptyContainer.setVisibility(View.GONE);
     }
 
     @Override
     public void onEnd(String status, ArrayList items) {
-        if (activity.isFinishing()) {
+        MovieActivity act = target;
+        if (act.isFinishing()) {
             return;
         }
-        activity.progressBar.setVisibility(View.GONE);
+        if (kind == 0) {
+            act.progressDialog.dismiss();
+            if (!"1".equals(status) || items.isEmpty()) {
+                MovieActivity.updateEmptyState(act);
+                return;
+            }
+            boolean playlist = act.pageType.equals("playlist");
+            act.categories.clear();
+            if (!playlist) {
+                act.categories.add(new CategoryItem("01", act.getString(R.string.favourite)));
+                act.categories.add(new CategoryItem("02", act.getString(R.string.recently)));
+                act.categories.add(new CategoryItem("03", act.getString(R.string.recently_add)));
+            }
+            act.categories.addAll(items);
+            // The first loaded category: 0 on a playlist page, 3 (after the fixed ones) otherwise.
+            int selected = playlist ? 0 : 3;
+            for (int i = 0; i < act.categories.size() && !playlist; i++) {
+                if (act.categories.get(i).id.equals(act.categoryId)) {
+                    selected = i;
+                }
+            }
+            act.categoryAdapter = new CategoryAdapter(act, act.categories, this);
+            act.categoryRecycler.setAdapter(act.categoryAdapter);
+            act.selectCategory(selected);
+            return;
+        }
+        act.progressBar.setVisibility(View.GONE);
         if ("1".equals(status) && !items.isEmpty()) {
-            activity.movies.addAll(items);
-            MovieActivity.setupAdapter(activity);
+            act.movies.addAll(items);
+            MovieActivity.setupAdapter(act);
         } else {
-            MovieActivity.updateEmptyState(activity);
+            MovieActivity.updateEmptyState(act);
         }
     }
 
     @Override
     public void onFilterChanged() {
-        activity.pageNumber = 1;
-        activity.loadMovies();
+        target.pageNumber = 1;
+        target.loadMovies();
     }
 }

@@ -25,7 +25,7 @@ public class MovieListFragment extends androidx.fragment.app.Fragment implements
 
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
-    public TabPresenter dataLoader;
+    public DataLoader dataLoader;
     public ApiTask apiClient;
     public CatchUpHolder adapter;
     public ProgressDialog progressDialog;
@@ -50,7 +50,7 @@ public class MovieListFragment extends androidx.fragment.app.Fragment implements
         View root = inflater.inflate(R.layout.fragment_movie, container, false);
 
         Context context = requireContext();
-        dataLoader = new TabPresenter(context, 0);
+        dataLoader = new DataLoader(context, 0);
         apiClient = new ApiTask(context, 20);
         progressDialog = new ProgressDialog(context);
 

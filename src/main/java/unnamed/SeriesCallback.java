@@ -1,19 +1,21 @@
 package unnamed;
 
-import android.content.Intent;
-
 import androidx.activity.result.ActivityResultCallback;
 
-import lantevik.streambox.activity.DetailsSeriesActivity;
+import com.irontvpro.app.R;
+
+import java.util.ArrayList;
+
 import lantevik.streambox.activity.SeriesActivity;
 
 /**
- * SeriesActivity's callback: a poster click goes through the interstitial (ActivationHelper) and
- * then opens the series' details (through the screen's launcher); back from there, the favourites
- * and recently watched pages load again, as they may have changed. A category choice
- * (CategoryAdapter) loads its first page; the sort dialog reloads the list.
+ * SeriesActivity's callback: the categories (CategoryLoader) are listed after favourites,
+ * recently watched and recently added, and the first loaded one is chosen; a category choice
+ * (CategoryAdapter) loads its first page; the sort dialog loads the list again; back from a
+ * screen started through the screen's launcher, the favourites and recently watched pages load
+ * again, as they may have changed.
  */
-public final class SeriesCallback implements ItemClickCallback, AdListener, CategoryCallback,
+public final class SeriesCallback implements CategoryCallback, LoadStartListener, LoadResultListener,
         ActivityResultCallback<Object>, OnFilterListener {
     public final SeriesActivity activity;
 
@@ -22,18 +24,29 @@ public final class SeriesCallback implements ItemClickCallback, AdListener, Cate
     }
 
     @Override
-    public void onItemClick(int position) {
-        activity.categoryLoader.showInterstitialAd(position);
+    public void onStart() {
+        activity.progressDialog.show();
     }
 
     @Override
-    public void onAdComplete(int position) {
-        SeriesItem item = (SeriesItem) activity.items.get(position);
-        activity.permissionLauncher.launch(new Intent(activity, DetailsSeriesActivity.class)
-                .putExtra("series_id", item.seriesId)
-                .putExtra("series_name", item.name)
-                .putExtra("series_rating", item.rating)
-                .putExtra("series_cover", item.cover));
+    public void onEnd(String status, ArrayList items) {
+        SeriesActivity act = activity;
+        if (act.isFinishing()) {
+            return;
+        }
+        act.progressDialog.dismiss();
+        if (!"1".equals(status) || items.isEmpty()) {
+            SeriesActivity.updateEmptyState(act);
+            return;
+        }
+        act.categories.clear();
+        act.categories.add(new CategoryItem("01", act.getString(R.string.favourite)));
+        act.categories.add(new CategoryItem("02", act.getString(R.string.recently)));
+        act.categories.add(new CategoryItem("03", act.getString(R.string.recently_add)));
+        act.categories.addAll(items);
+        act.categoryAdapter = new CategoryAdapter(act, act.categories, this);
+        act.categoryRecycler.setAdapter(act.categoryAdapter);
+        act.selectCategory(3);
     }
 
     @Override

@@ -3,9 +3,9 @@ package unnamed;
 import lantevik.streambox.activity.SeriesActivity;
 
 /**
- * SeriesActivity's posted work; kind picks it. 1: the first load: the series categories after
- * favourites, recently watched and recently added, the first loaded one chosen, and its first
- * page. 2: the grid back to its top, the first poster focused.
+ * SeriesActivity's posted work; kind picks it. 1: the first load, the categories (CategoryLoader;
+ * SeriesCallback then loads the first one's first page). 2: the grid back to its top, the first
+ * poster focused.
  */
 public final class SeriesRunnable implements Runnable {
     public final SeriesActivity target;
@@ -19,19 +19,9 @@ public final class SeriesRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 1: {
-                SeriesActivity act = target;
-                act.categories.clear();
-                act.categories.addAll(MovieRunnable.categories(act, "json_series_cat"));
-                if (act.categories.size() <= 3) {
-                    SeriesActivity.updateEmptyState(act);
-                    return;
-                }
-                act.categoryAdapter = new CategoryAdapter(act, act.categories, new SeriesCallback(act));
-                act.categoryRecycler.setAdapter(act.categoryAdapter);
-                act.selectCategory(act.selectedIndex < 3 ? 3 : act.selectedIndex);
+            case 1:
+                target.categoryLoader.execute();
                 break;
-            }
             case 2:
                 MovieRunnable.toTop(target.contentRecycler);
                 break;

@@ -40,6 +40,9 @@ import unnamed.ThemeUtils;
 import unnamed.AdConfig;
 import unnamed.ResultCallback;
 import unnamed.DownloadItem;
+import unnamed.EpisodeClickListener;
+import unnamed.PrefManager;
+import androidx.nemosofts.utils.PlayerAPI;
 import unnamed.ViewTagStore;
 import unnamed.DelayedTask;
 import unnamed.DownloadHelper;
@@ -142,6 +145,7 @@ public class DetailsMovieActivity extends BaseActivity {
         downloadProgress = findViewById(R.id.pb_download);
         downloadCloseIcon = findViewById(R.id.iv_download_close);
         downloadStatus = findViewById(R.id.tv_download_status);
+        downloadIcon.setOnClickListener(v -> downloadMovie());
         // Starts with the status line hidden until a running or finished download is found.
         hideDownloadStatus();
 
@@ -394,4 +398,19 @@ public class DetailsMovieActivity extends BaseActivity {
     public String tmdbId = "";
     public String youtubeTrailer = "";
     public String containerExtension = "mp4";
+
+    /**
+     * The download button: with the storage permission (else it is asked for; DialogDismissListener
+     * 14 comes back here once granted) and on a network the download settings allow, the movie
+     * downloads (DownloadService through ActivationHelper).
+     */
+    public final void downloadMovie() {
+        if (!Boolean.TRUE.equals(checkStoragePermission()) || !EpisodeClickListener.networkAllowed(this)) {
+            return;
+        }
+        PrefManager settings = new PrefManager(this, 20);
+        String url = PlayerAPI.getMovieURL(settings.getServerUrl(""), settings.getUserName(), settings.getPassword(),
+                streamId, containerExtension);
+        adHelper.startDownload(new DownloadItem(streamName, streamId, streamIcon, url, containerExtension), "download_movie");
+    }
 }

@@ -42,7 +42,6 @@ import unnamed.PermissionContract;
 import unnamed.PermissionLauncher;
 import unnamed.ResultCallback;
 import unnamed.ScreenCallback;
-import unnamed.SeriesAdapter;
 import unnamed.SeriesInfoTask;
 import unnamed.SeriesEpisodeHolder;
 import unnamed.StringPair;
@@ -89,7 +88,7 @@ public class DetailsSeriesActivity extends BaseActivity {
      */
     public ArrayList<StringPair> seasons = new ArrayList<>();
     public SeriesEpisodeHolder seasonAdapter;
-    public SeriesAdapter helperAdapter;
+    public RecyclerView.Adapter helperAdapter;
     public boolean downloadEnabled;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final DelayedTask refreshTask = new DelayedTask(

@@ -33,7 +33,7 @@ import java.util.WeakHashMap;
 import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
-import unnamed.ActivationHelper;
+import unnamed.CategoryLoader;
 import unnamed.ActivityUtils;
 import unnamed.AutomationHolder;
 import unnamed.DeviceUserCallback;
@@ -64,7 +64,7 @@ public class MovieActivity extends BaseActivity {
     public String pageType = "online";
     public OnlineLoader onlineLoader;
     public LiveViewLoader playlistLoader;
-    public ActivationHelper fetchHelper;
+    public CategoryLoader fetchHelper;
     public ProgressDialog progressDialog;
     public int pageNumber =1;
     public int categoryType =DEFAULT_MODE;
@@ -220,7 +220,7 @@ public class MovieActivity extends BaseActivity {
         pageInfoText = findViewById(R.id.tv_page_info);
 
         progressDialog = new ProgressDialog(this);
-        fetchHelper = new ActivationHelper(this, new MovieCallback(this));
+        fetchHelper = new CategoryLoader(this, new MovieCallback(this));
 
         movies = new ArrayList<>();
         categories = new ArrayList<>();
@@ -325,10 +325,10 @@ public class MovieActivity extends BaseActivity {
         // Any pageType other than "playlist" uses the online loader together with the current
         // categoryType.
         if(pageType.equals("playlist")) {
-            playlistLoader = new LiveViewLoader(this, pageNumber, categoryId, new MovieCallback(this));
+            playlistLoader = new LiveViewLoader(this, pageNumber, categoryId, new MovieCallback(this, 1));
             playlistLoader.load();
         } else {
-            onlineLoader = new OnlineLoader(this, pageNumber, categoryId, categoryType, new MovieCallback(this));
+            onlineLoader = new OnlineLoader(this, pageNumber, categoryId, categoryType, new MovieCallback(this, 1));
             onlineLoader.load();
         }
     }

@@ -33,7 +33,7 @@ import unnamed.AutomationHolder;
 import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
-import unnamed.ActivationHelper;
+import unnamed.CategoryLoader;
 import unnamed.ContentLoader;
 import unnamed.GridLayoutManager2;
 import unnamed.ImageScrollListener;
@@ -68,7 +68,7 @@ public class SeriesActivity extends BaseActivity {
     public AutomationHolder holder;
     public CategoryAdapter categoryAdapter;
     public SeriesLoader seriesLoader;
-    public ActivationHelper categoryLoader;
+    public CategoryLoader categoryLoader;
     public int selectedIndex = 1;
 
     public static final int DEFAULT_VALUE = 0;
@@ -113,7 +113,7 @@ public class SeriesActivity extends BaseActivity {
         pageInfoView = findViewById(R.id.tv_page_info);
 
         progressDialog = new ProgressDialog(this);
-        categoryLoader = new ActivationHelper(this, new SeriesCallback(this));
+        categoryLoader = new CategoryLoader(this, new SeriesCallback(this));
         items = new ArrayList<>();
         categories = new ArrayList<>();
         
