@@ -66,8 +66,8 @@ public final class EpisodeClickListener implements View.OnClickListener {
         if (!networkAllowed(act)) {
             return;
         }
-        PrefManager settings = new PrefManager(act, 20);
-        String url = PlayerAPI.getEpisodeURL(settings.getServerUrl(""), settings.getUserName(), settings.getPassword(),
+        ApiTask session = act.sessionManager;
+        String url = PlayerAPI.getEpisodeURL(session.getServerUrl(""), session.getUserName(), session.getPassword(),
                 episode.id, episode.containerExtension);
         DownloadItem item = new DownloadItem(episode.title, episode.id, episode.imageUrl, url, episode.containerExtension);
         act.adLoader.startDownload(item, "download_episode");

@@ -41,7 +41,6 @@ import unnamed.AdConfig;
 import unnamed.ResultCallback;
 import unnamed.DownloadItem;
 import unnamed.EpisodeClickListener;
-import unnamed.PrefManager;
 import androidx.nemosofts.utils.PlayerAPI;
 import unnamed.ViewTagStore;
 import unnamed.DelayedTask;
@@ -408,8 +407,7 @@ public class DetailsMovieActivity extends BaseActivity {
         if (!Boolean.TRUE.equals(checkStoragePermission()) || !EpisodeClickListener.networkAllowed(this)) {
             return;
         }
-        PrefManager settings = new PrefManager(this, 20);
-        String url = PlayerAPI.getMovieURL(settings.getServerUrl(""), settings.getUserName(), settings.getPassword(),
+        String url = PlayerAPI.getMovieURL(apiTask.getServerUrl(""), apiTask.getUserName(), apiTask.getPassword(),
                 streamId, containerExtension);
         adHelper.startDownload(new DownloadItem(streamName, streamId, streamIcon, url, containerExtension), "download_movie");
     }
