@@ -1,50 +1,67 @@
 package unnamed;
 
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Loader whose worker tracks progress under its own lock.
+ * Loads one page (ChannelPickerTask.PAGE_SIZE) of a live category's channels for LiveTvActivity
+ * and LiveFragment from the downloaded lists and the saved favourites/recents: type 1 favourites,
+ * 2 recently watched, 3 recently added, else the channels of categoryId. The callback hears
+ * onStart (LoadStartListener) and the status ("1" read, "0" failed) with the page
+ * (LoadResultListener); a cancelled load tells it nothing.
  */
-public final class ChannelLoader extends BaseLoader  {
+public final class ChannelLoader extends BackgroundTask {
+    public final Context context;
+    public final int page;
+    public final String categoryId;
+    public final int type;
+    public final Object callback;
+    public final ArrayList results = new ArrayList();
+    public volatile boolean isCancelled = false;
 
-    public static final LoaderConfig EMPTY_CONFIG = new LoaderConfig();
-    public final LoaderRequest request;
-    public final LoaderSource info;
-
-    public final String url;
-
-    public final Dispatcher dispatcher;
-    public final LoaderWorker worker;
-    public final String title;
-    /**
-     * Field initializers run before the constructor body, so this callback is built while request,
-     * info and the other fields are still unset.
-     */
-    public final DeviceUserCallback updateTask = new DeviceUserCallback(this, 15);
-    public boolean isCancelled = false;
-
-    public ChannelLoader(final LoaderSource eventDataContainer,
-                         EventData dataFromEvents, ResultChecker checkResult, LoaderConstants constants,
-                         FilterPreferences filterPreferences, Object obj, int flag, int limit,
-                         String apiParameters, String dateParameters, LoaderRequest eventCountItem,
-                         FilterAction filterAction, TaskQueue mainLoopTaskQueue) {
-        super(new TaskDispatcher(23), eventCountItem, filterAction, dataFromEvents, mainLoopTaskQueue, false);
-        this.request = eventCountItem;
-        this.info = eventDataContainer;
-        this.url = apiParameters;
-        this.title = dateParameters;
-        this.dispatcher =  constants.dispatcher;
-
-        // The worker is built last, after the fields it may read through this are assigned.
-        this.worker = new LoaderWorker(this, flag, eventCountItem, obj, checkResult, filterPreferences, constants, limit);
+    public ChannelLoader(Context context, int page, String categoryId, int type, Object callback) {
+        super(0);
+        this.context = context;
+        this.page = page;
+        this.categoryId = categoryId;
+        this.type = type;
+        this.callback = callback;
     }
 
-    /**
-     * Increments under the worker's lock so concurrent callers do not lose updates. A negative
-     * argument lowers the total.
-     */
-    public static void addProgress(ChannelLoader eventsPopulator, int progress) {
-        ProgressTracker progressTracker =  eventsPopulator.worker;
-        synchronized (progressTracker.lock) {
-            progressTracker.progress += progress;
+    public void load() {
+        execute();
+    }
+
+    public void cancel() {
+        isCancelled = true;
+    }
+
+    @Override
+    public void onPreExecute() {
+        ((LoadStartListener) callback).onStart();
+    }
+
+    @Override
+    public Object doInBackground() {
+        try {
+            String id = type >= 1 && type <= 3 ? "0" + type : categoryId;
+            List all = ChannelPickerTask.channels(context, id);
+            int from = Math.max(0, (page - 1) * ChannelPickerTask.PAGE_SIZE);
+            for (int i = from; i < all.size() && i < from + ChannelPickerTask.PAGE_SIZE; i++) {
+                results.add(all.get(i));
+            }
+            return "1";
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        if (!isCancelled) {
+            ((LoadResultListener) callback).onEnd((String) result, results);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -11,7 +13,7 @@ import lantevik.streambox.activity.FilterActivity;
 import lantevik.streambox.activity.FilterPlaylistActivity;
 
 /**
- * Loads the channel pickers' lists from the downloaded lists (DataLoader) and the saved
+ * Loads the channel pickers' lists (kind 0 also LiveFragment's live categories) from the downloaded lists (DataLoader) and the saved
  * favourites/recents (DatabaseHelper); kind: 0 FilterActivity's live categories, 1
  * FilterPlaylistActivity's live groups (each group once), both to a CategoryLoadListener; 2 / 3
  * one page (PAGE_SIZE) of the selected category's / group's channels to an ItemsLoadListener. The
@@ -46,7 +48,7 @@ public final class ChannelPickerTask extends BackgroundTask {
         try {
             switch (kind) {
                 case 0:
-                    results.addAll(new DataLoader((FilterActivity) activity, 0).getCategories("json_live_cat"));
+                    results.addAll(new DataLoader((Context) activity, 0).getCategories("json_live_cat"));
                     break;
                 case 1: {
                     LinkedHashSet<String> names = new LinkedHashSet<>();
@@ -85,7 +87,7 @@ public final class ChannelPickerTask extends BackgroundTask {
      * A live category's channels: "01" favourites, "02" recently watched (saved, newest first),
      * "03" recently added (by the panel's "added" time, newest first), else the category's.
      */
-    public static List channels(FilterActivity act, String categoryId) throws Exception {
+    public static List channels(Context act, String categoryId) throws Exception {
         switch (categoryId) {
             case "01":
                 return new DatabaseHelper(act).getLiveStreams("fav_live", false);

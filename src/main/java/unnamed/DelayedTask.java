@@ -26,6 +26,7 @@ import lantevik.streambox.activity.DetailsMovieActivity;
 import lantevik.streambox.activity.DetailsSeriesActivity;
 import lantevik.streambox.activity.DownloadService;
 import lantevik.streambox.activity.ExoPlayerActivity;
+import lantevik.streambox.activity.LiveTvActivity;
 import lantevik.streambox.activity.ui.BlackPantherActivity;
 import lantevik.streambox.utils.player.CustomPlayerView;
 
@@ -120,9 +121,31 @@ public final class DelayedTask implements Runnable {
         call.enqueue(callback);
     }
 
+    /**
+     * LiveTvActivity's posted steps: 4 loads the categories (after onCreate), 0 and 1 load the
+     * first page of the selected category's channels (0 after a category change, 1 once the
+     * categories are shown); a load still running is cancelled first.
+     */
+    private void runLiveTv(LiveTvActivity act) {
+        if (this.kind == 4) {
+            act.listLoader.execute();
+            return;
+        }
+        if (act.categoryLoader != null) act.categoryLoader.cancel();
+        if (act.playlistLoader != null) act.playlistLoader.cancel();
+        act.page = 1;
+        act.isLoading = false;
+        act.isFiltering = false;
+        act.loadChannels();
+    }
+
     // The kind chosen at construction selects which action runs against the target.
     @Override
     public final void run() {
+        if (this.target instanceof LiveTvActivity) {
+            runLiveTv((LiveTvActivity) this.target);
+            return;
+        }
         switch (this.kind) {
             case 0:
                 AddPlaylistActivity addPlaylistActivity = (AddPlaylistActivity) this.target;

@@ -41,8 +41,8 @@ public class LiveFragment extends androidx.fragment.app.Fragment {
     public ProgressDialog progressDialog;
     public ActivationHelper dataLoader;
     public ChannelLoader loader;
-    public ChannelAdapter channelAdapter;
-    public CategoryAdapter adapter;
+    public ChannelAdapter adapter;
+    public CategoryAdapter categoryAdapter;
     public PrefManager prefs;
 
     public View rootView;
@@ -50,8 +50,8 @@ public class LiveFragment extends androidx.fragment.app.Fragment {
      * Boxed flags start false, so unboxing them never throws unless null is assigned later.
      */
     public Boolean isRefreshing = false, isLoadingCategory = false, isDataLoaded = false;
-    public ArrayList channelItems;
-    public ArrayList categoryItems;
+    public ArrayList channels;
+    public ArrayList categories;
     /**
      * "0" with page 1 and offset 0 are the starting request values passed to ChannelLoader.
      */
@@ -72,11 +72,11 @@ public class LiveFragment extends androidx.fragment.app.Fragment {
         rootView = inflater.inflate(R.layout.fragment_live, container, false);
 
         progressDialog = new ProgressDialog(requireContext());
-        dataLoader = new ActivationHelper(requireActivity(), this::playSelected);
+        dataLoader = new ActivationHelper(requireActivity(), new PlayerSelectionListener(this, 0)::onDismiss);
         prefs = new PrefManager(requireContext(), 20);
 
-        channelItems = new ArrayList<>();
-        categoryItems = new ArrayList<>();
+        channels = new ArrayList<>();
+        categories = new ArrayList<>();
 
         progressBar = rootView.findViewById(R.id.pb);
         emptyLayout = rootView.findViewById(R.id.fl_empty);
@@ -117,11 +117,11 @@ public class LiveFragment extends androidx.fragment.app.Fragment {
                 categoryId,
                 offset,
                 new LiveLoaderCallbacks(this, 1));
-        loader.load();
+        loader.execute();
     }
 
     public final void updateEmptyView() {
-        if (channelItems.isEmpty()) {
+        if (channels.isEmpty()) {
             channelList.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             // Cleared before inflating so repeated calls leave a single empty row, not a growing
@@ -141,15 +141,14 @@ public class LiveFragment extends androidx.fragment.app.Fragment {
 
     public final void playSelected() {
         // Throws if the category list is empty or the index is out of range.
-        CategoryItem current = (CategoryItem) categoryItems.get(selectedCategory);
+        CategoryItem current = (CategoryItem) categories.get(selectedCategory);
 
         // Locked categories must be unlocked through the dialog first
-        if (Globals.requiresAuth(current.locked)) {
-            // An action of 1 retries this method, so the lock check runs again before anything
-            // plays.
-            Dialogs.show(requireContext(), selectedCategory, action -> {
-                if (action == 1) {
-                    playSelected();
+        if (Globals.isRestricted(current.name)) {
+            // The unlocked category (the position handed back) plays; the lock is not asked again.
+            Dialogs.showChildLockDialog(requireContext(), selectedCategory, action -> {
+                if (action == selectedCategory) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new LivePlayRunnable(this, 0), 0);
                 }
             });
         } else {
@@ -172,11 +171,11 @@ public class LiveFragment extends androidx.fragment.app.Fragment {
     public final void loadLiveView() {
         rootView.findViewById(R.id.ll_live_view).setVisibility(View.VISIBLE);
 
-        IntroCatLoader introCatLoader = new IntroCatLoader(
+        ChannelPickerTask introCatLoader = new ChannelPickerTask(
                 requireContext(),
-                1,
-                new IntroCatCallbacks(this, 11));
-        introCatLoader.load();
+                0,
+                new CallbackHolder(this, 11));
+        introCatLoader.execute();
     }
 
     public final void loadData() {
@@ -188,7 +187,7 @@ public class LiveFragment extends androidx.fragment.app.Fragment {
             loadLiveView();
 
         } else if (NetworkUtils.isConnected(requireContext())) {
-            new DataLoader(requireActivity(), this::loadLiveView, 0).load();
+            new DataLoader(requireActivity(), new LiveLoaderCallbacks(this, 0), 0).execute();
 
         } else {
             progressDialog.dismiss();

@@ -55,7 +55,7 @@ public final class LiveTvLoadCallback implements LoadStartListener, LoadResultLi
                             arrayList2.add(new CategoryItem("03", liveTvActivity.getString(R.string.recently_add)));
                         }
                         arrayList2.addAll(arrayList);
-                        CategoryAdapter categoryAdapter = new CategoryAdapter(liveTvActivity, arrayList2, new LiveTvActionListener(liveTvActivity, 1));
+                        CategoryAdapter categoryAdapter = new CategoryAdapter(liveTvActivity, arrayList2, new ActivityListener(liveTvActivity, 1));
                         liveTvActivity.categoryAdapter = categoryAdapter;
                         liveTvActivity.categoryRecycler.setAdapter(categoryAdapter);
                         // The default selection is the first loaded category: 0 for playlists, 3
@@ -65,7 +65,7 @@ public final class LiveTvLoadCallback implements LoadStartListener, LoadResultLi
                         if (liveTvActivity.getIntent().getBooleanExtra("open_favourite", false) && !liveTvActivity.pageType.equals("playlist")) {
                             i2 = 0;
                         }
-                        liveTvActivity.categoryAdapter.setSelected(i2);
+                        liveTvActivity.categoryAdapter.setSelectedPosition(i2);
                         liveTvActivity.selectedIndex = i2;
                         if (i2 == 0 && !liveTvActivity.pageType.equals("playlist")) {
                             liveTvActivity.selectCategory(0);
@@ -78,7 +78,7 @@ public final class LiveTvLoadCallback implements LoadStartListener, LoadResultLi
                         editText.addTextChangedListener(new SearchTextWatcher(categoryAdapter2, 0));
                         return;
                     }
-                    liveTvActivity.showEmptyView();
+                    liveTvActivity.refreshEmptyState();
                     return;
                 }
                 return;
@@ -92,7 +92,7 @@ public final class LiveTvLoadCallback implements LoadStartListener, LoadResultLi
                         if (str.equals("1")) {
                             if (arrayList.isEmpty()) {
                                 liveTvActivity.isLoading = bool;
-                                liveTvActivity.showEmptyView();
+                                liveTvActivity.refreshEmptyState();
                             } else {
                                 // The page advances only on a non-empty success. The count of
                                 // newly added channels is passed on.
@@ -102,7 +102,7 @@ public final class LiveTvLoadCallback implements LoadStartListener, LoadResultLi
                                 liveTvActivity.updateGrid(size);
                             }
                         } else {
-                            liveTvActivity.showEmptyView();
+                            liveTvActivity.refreshEmptyState();
                         }
                         liveTvActivity.isFiltering = Boolean.FALSE;
                         return;

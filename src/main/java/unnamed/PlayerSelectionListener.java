@@ -34,8 +34,8 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
                 if (liveSubFragment.selectedCategory != i && i >= 0 && i < liveSubFragment.categories.size()) {
                     liveSubFragment.selectedCategory = i;
                     liveSubFragment.categoryId = ((CategoryItem) liveSubFragment.categories.get(i)).id;
-                    liveSubFragment.categoryAdapter.setSelected(i);
-                    LoadTask loadTask = liveSubFragment.loader;
+                    liveSubFragment.categoryAdapter.setSelectedPosition(i);
+                    ChannelLoader loadTask = liveSubFragment.loader;
                     if (loadTask != null) {
                         // The in-flight load is cancelled so its results cannot land in the new
                         // category's list.
@@ -94,7 +94,7 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
                     liveSubFragment.offset = i3;
                     // A zero delay still defers the reload until after this callback returns on
                     // the main thread.
-                    new Handler(Looper.getMainLooper()).postDelayed(new PlayRunnable(liveSubFragment, 1), 0L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new LivePlayRunnable(liveSubFragment, 1), 0L);
                     return;
                 }
                 return;
@@ -114,6 +114,14 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
         LiveFragment liveSubFragment = this.fragment;
         arrayList.addAll(liveSubFragment.channels);
         liveSubFragment.startActivity(new Intent(liveSubFragment.requireActivity(), ExoPlayerLiveActivity.class));
+    }
+
+    /**
+     * The parental unlock of the selected category: its channels load.
+     */
+    @Override
+    public final void onItemSelected(int i) {
+        new Handler(Looper.getMainLooper()).postDelayed(new LivePlayRunnable(this.fragment, 0), 0L);
     }
 
     @Override

@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import lantevik.streambox.activity.FilterActivity;
 import lantevik.streambox.activity.FilterPlaylistActivity;
+import lantevik.streambox.activity.LiveTvActivity;
 import lantevik.streambox.activity.SearchActivity;
 
 /**
  * Merged keyboard-action listener of search fields; kind names the target. On the search (or
  * done/enter) action the keyboard closes and: 3 / 4 FilterActivity's / FilterPlaylistActivity's
- * categories are filtered by the text; 8 SearchActivity searches at once (a pending delayed
+ * categories are filtered by the text, 6 LiveTvActivity's categories the same; 8 SearchActivity searches at once (a pending delayed
  * search is dropped).
  */
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -43,6 +44,13 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             }
             case 4: {
                 FilterPlaylistActivity act = (FilterPlaylistActivity) target;
+                if (act.categoryAdapter != null) {
+                    act.categoryAdapter.getFilter().filter(text);
+                }
+                break;
+            }
+            case 6: {
+                LiveTvActivity act = (LiveTvActivity) target;
                 if (act.categoryAdapter != null) {
                     act.categoryAdapter.getFilter().filter(text);
                 }

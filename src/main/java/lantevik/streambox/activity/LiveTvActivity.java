@@ -26,26 +26,25 @@ import com.irontvpro.app.R;
 import java.util.ArrayList;
 
 import unnamed.ChannelLoader;
-import unnamed.AppLogger;
+import unnamed.Globals;
 import unnamed.ActivityListener;
 import unnamed.CategoryLoader;
 import unnamed.DelayedTask;
-import unnamed.CallbackDispatcher;
+import unnamed.PaddingListener;
 import unnamed.ClickListener;
 import unnamed.ViewCompatHelper;
-import unnamed.LoaderListener;
+import unnamed.LiveTvLoadCallback;
 import unnamed.ActivityUtils;
 import unnamed.GridLayoutManager2;
 import unnamed.PermissionContract;
 import unnamed.PermissionLauncher;
 import unnamed.ThemeUtils;
 import unnamed.CategoryItem;
-import unnamed.AnimatorProvider;
+import unnamed.FadeItemAnimator;
 import unnamed.CategoryAdapter;
 import unnamed.BaseActivity;
 import unnamed.Dialogs;
 import unnamed.ScrollListener;
-import unnamed.DownloadAdapterRef;
 import unnamed.ChannelAdapter;
 import unnamed.LiveViewLoader;
 
@@ -92,7 +91,7 @@ public class LiveTvActivity extends BaseActivity {
 
         ActivityUtils.enableEdgeToEdge(this);
 
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new CallbackDispatcher(4));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(17));
 
         Intent intent = getIntent();
         // This overwrites the "online" default, and it becomes null if the extra is absent. The
@@ -120,27 +119,27 @@ public class LiveTvActivity extends BaseActivity {
         if (sidePanel != null) sidePanel.setVisibility(View.GONE);
 
         progressDialog = new ProgressDialog(this);
-        listLoader = new CategoryLoader(this, new ActivityListener(this, 4));
+        listLoader = new CategoryLoader(this, new LiveTvLoadCallback(this, 0));
         channels = new ArrayList<>();
         categories = new ArrayList<>();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager2(1, 3);
         // One column on phones and three on TV boxes. ChannelAdapter.setColumns in updateGrid uses
         // the same test and must stay in step with this.
-        gridLayoutManager.s1(DeviceUtils.isTvBox(this) ? 3 : 1);
+        gridLayoutManager.setSpanCount(DeviceUtils.isTvBox(this) ? 3 : 1);
         channelGrid.setLayoutManager(gridLayoutManager);
-        channelGrid.setItemAnimator(AnimatorProvider.create());
+        channelGrid.setItemAnimator(new FadeItemAnimator());
         // The grid itself takes no focus. Focus goes to its items first, which lets D-pad
         // navigation land on a channel and not on the container.
         channelGrid.setFocusable(false);
         channelGrid.setPreserveFocusAfterLayout(true);
         channelGrid.setItemViewCacheSize(24);
         channelGrid.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        channelGrid.j(new ScrollListener(this, gridLayoutManager, 2));
+        channelGrid.addOnScrollListener(new ScrollListener(this, gridLayoutManager, 2));
 
-        LinearLayoutManager catLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager catLayoutManager = new LinearLayoutManager(this, 1, false);
         categoryRecycler.setLayoutManager(catLayoutManager);
-        categoryRecycler.setItemAnimator(AnimatorProvider.create());
+        categoryRecycler.setItemAnimator(new FadeItemAnimator());
 
         findViewById(R.id.btn_filter).setOnClickListener(new ClickListener(this, 1));
         findViewById(R.id.iv_search).setOnClickListener(new ClickListener(this, 2));
@@ -165,7 +164,7 @@ public class LiveTvActivity extends BaseActivity {
     public final void playCurrent() {
         // selectedIndex starts at 1, so this needs at least two categories unless selectCategory
         // has already run. A locked category name shows the unlock dialog before anything plays.
-        if (AppLogger.isLocked(((CategoryItem) categories.get(selectedIndex)).name)) {
+        if (Globals.isRestricted(((CategoryItem) categories.get(selectedIndex)).name)) {
             Dialogs.showChildLockDialog(this, selectedIndex, new ActivityListener(this, 2));
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, 1), 0);
@@ -244,7 +243,7 @@ public class LiveTvActivity extends BaseActivity {
                 ? ((CategoryItem) categories.get(position)).name
                 : ((CategoryItem) categories.get(position)).id;
 
-        categoryAdapter.setSelected(position);
+        categoryAdapter.setSelectedPosition(position);
 
         // Any load still running is cancelled before the list is cleared, so results from the old
         // category are not added to the new one.
@@ -283,6 +282,7 @@ public class LiveTvActivity extends BaseActivity {
             channelAdapter.setColumns(DeviceUtils.isTvBox(this) ? 3 : 1);
             channelAdapter.actionListener = new ActivityListener(this, 0);
             channelGrid.setAdapter(channelAdapter);
+            gridAttached = true;
             channelGrid.requestFocus();
             refreshEmptyState();
         } else if (channelAdapter != null && count > 0) {
@@ -292,6 +292,11 @@ public class LiveTvActivity extends BaseActivity {
             int start = Math.max(0, channels.size() - count);
             channelAdapter.notifyItemRangeInserted(start, count);
         }
+    }
+
+    /** The empty row when no channels are listed (the page callbacks' name for it). */
+    public final void showEmpty() {
+        refreshEmptyState();
     }
 
     /** Toggles visibility between the channel grid and empty placeholder. */
@@ -330,10 +335,10 @@ public class LiveTvActivity extends BaseActivity {
         if (pageType.equals("playlist")) {
             // page and selectedCategoryId are read when the loader is created, so they must be set
             // before this is called.
-            playlistLoader = new LiveViewLoader(this, page, selectedCategoryId, new LoaderListener(this, 1));
+            playlistLoader = new LiveViewLoader(this, page, selectedCategoryId, new LiveTvLoadCallback(this, 1));
             playlistLoader.execute();
         } else {
-            categoryLoader = new ChannelLoader(this, page, selectedCategoryId, categoryType, new DownloadAdapterRef((Object) this, 23));
+            categoryLoader = new ChannelLoader(this, page, selectedCategoryId, categoryType, new LiveTvLoadCallback(this, 1));
             categoryLoader.execute();
         }
     }

@@ -86,8 +86,8 @@ public class SelectPlayerActivity extends BaseActivity {
         customLinks.addAll(pageItems);
 
         RecyclerView mRecyclerView = findViewById(R.id.rv_list);
-        GridLayoutManager lLayout = new GridLayoutManager(2);
-        lLayout.s1(2);
+        GridLayoutManager lLayout = new GridLayoutManager(this, 2);
+        lLayout.setSpanCount(2);
         mRecyclerView.setLayoutManager(lLayout);
         mRecyclerView.setItemAnimator(new FadeItemAnimator());
 
