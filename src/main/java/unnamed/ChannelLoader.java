@@ -3,12 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Loads one page (ChannelPickerTask.PAGE_SIZE) of a live category's channels for LiveTvActivity
  * and LiveFragment from the downloaded lists and the saved favourites/recents: type 1 favourites,
- * 2 recently watched, 3 recently added, else the channels of categoryId. The callback hears
+ * 2 recently watched, 3 recently added, else the channels of categoryId; in reverse when the sort
+ * dialog set live_order. The callback hears
  * onStart (LoadStartListener) and the status ("1" read, "0" failed) with the page
  * (LoadResultListener); a cancelled load tells it nothing.
  */
@@ -47,7 +49,10 @@ public final class ChannelLoader extends BackgroundTask {
     public Object doInBackground() {
         try {
             String id = type >= 1 && type <= 3 ? "0" + type : categoryId;
-            List all = ChannelPickerTask.channels(context, id);
+            List all = new ArrayList(ChannelPickerTask.channels(context, id));
+            if (Boolean.TRUE.equals(new DataLoader(context, 0).getBoolean("live_order"))) {
+                Collections.reverse(all);
+            }
             int from = Math.max(0, (page - 1) * ChannelPickerTask.PAGE_SIZE);
             for (int i = from; i < all.size() && i < from + ChannelPickerTask.PAGE_SIZE; i++) {
                 results.add(all.get(i));

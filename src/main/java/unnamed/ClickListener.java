@@ -19,7 +19,8 @@ import lantevik.streambox.activity.ui.VUIActivity;
  * Merged click listener; kind picks the action on target. DetailsMovieActivity: 1 back, 2
  * favourite on/off (fav_movie), 3 stop the running download, 4 play (or resume) the movie, 5 its
  * YouTube trailer, 6 its TMDB images (GalleryActivity). The fields read come from the get_vod_info result (ResultCallback 25).
- * LiveTvActivity: 0 back, 2 search among the live channels. VUIActivity (home): 0 settings, 1 live
+ * LiveTvActivity: 0 back, 1 the channels' sort order (live_order; the category reloads), 2 search
+ * among the live channels. VUIActivity (home): 0 settings, 1 live
  * TV (once the live list is downloaded), 2 movies, 3 series, 4 EPG categories, 5 multiple screen,
  * 6/7/8 download the live/movie/series list again, 9 notifications, 10 catch up, 11 radio,
  * 12 downloads, 13 switch user (saved accounts), 14 profile.
@@ -41,6 +42,8 @@ public final class ClickListener implements View.OnClickListener {
             LiveTvActivity act = (LiveTvActivity) target;
             if (kind == 0) {
                 act.finish();
+            } else if (kind == 1) {
+                Dialogs.showFilterDialog(act, 1, () -> act.selectCategory(act.selectedIndex));
             } else if (kind == 2) {
                 act.startActivity(new Intent(act, SearchActivity.class).putExtra("page", "playlist".equals(act.pageType) ? "LivePlaylist" : "Live"));
             }
