@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * after the interstitial check, PlayerSelectionListener), an empty page ends the paging
  * (isRefreshing), and an empty list shows the empty row.
  */
-public final class LiveLoaderCallbacks implements LoadStartListener, LoadResultListener {
+public final class LiveLoaderCallbacks implements LoadStartListener, LoadResultListener, LoadListener {
     public final LiveFragment fragment;
     public final int kind;
 
@@ -44,47 +44,52 @@ public final class LiveLoaderCallbacks implements LoadStartListener, LoadResultL
         }
     }
 
+    /**
+     * Kind 0: the live list download ended ("1" stored, "3" the panel's message, else no answer).
+     */
+    @Override
+    public void onEnd(String status, String message) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        LiveFragment.setProgressVisible(fragment, false);
+        fragment.isBusy = false;
+        if ("1".equals(status)) {
+            fragment.prefs.updateDate("date_tv");
+            fragment.loadLiveView();
+        } else {
+            fragment.downloadButton.setVisibility(View.VISIBLE);
+            Toasty.makeText(fragment.requireActivity(), "3".equals(status) ? message : fragment.getString(R.string.err_internet_not_connected), 0);
+        }
+    }
+
+    /**
+     * Kind 1: a page of channels.
+     */
     @Override
     public void onEnd(String status, ArrayList items) {
         if (fragment.getActivity() == null) {
             return;
         }
-        switch (kind) {
-            case 0:
-                LiveFragment.setProgressVisible(fragment, false);
-                fragment.isBusy = false;
-                if ("1".equals(status)) {
-                    fragment.prefs.updateDate("date_tv");
-                    fragment.loadLiveView();
-                } else {
-                    fragment.downloadButton.setVisibility(View.VISIBLE);
-                    Toasty.makeText(fragment.requireActivity(), fragment.getString(R.string.err_internet_not_connected), 0);
-                }
-                break;
-            case 1:
-                fragment.progressBar.setVisibility(View.GONE);
-                if (Boolean.TRUE.equals(fragment.isRefreshing)) {
-                    break;
-                }
-                if ("1".equals(status) && !items.isEmpty()) {
-                    fragment.page++;
-                    int start = fragment.channels.size();
-                    fragment.channels.addAll(items);
-                    if (fragment.adapter == null) {
-                        fragment.adapter = new ChannelAdapter(fragment.requireContext(), fragment.channels,
-                                position -> new PlayerSelectionListener(fragment, 0).onSelect(position));
-                        fragment.channelList.setAdapter(fragment.adapter);
-                    } else {
-                        fragment.adapter.notifyItemRangeInserted(start, items.size());
-                    }
-                } else {
-                    fragment.isRefreshing = Boolean.TRUE;
-                }
-                fragment.updateEmptyView();
-                fragment.isLoadingCategory = Boolean.FALSE;
-                break;
-            default:
-                break;
+        fragment.progressBar.setVisibility(View.GONE);
+        if (Boolean.TRUE.equals(fragment.isRefreshing)) {
+            return;
         }
+        if ("1".equals(status) && !items.isEmpty()) {
+            fragment.page++;
+            int start = fragment.channels.size();
+            fragment.channels.addAll(items);
+            if (fragment.adapter == null) {
+                fragment.adapter = new ChannelAdapter(fragment.requireContext(), fragment.channels,
+                        position -> new PlayerSelectionListener(fragment, 0).onSelect(position));
+                fragment.channelList.setAdapter(fragment.adapter);
+            } else {
+                fragment.adapter.notifyItemRangeInserted(start, items.size());
+            }
+        } else {
+            fragment.isRefreshing = Boolean.TRUE;
+        }
+        fragment.updateEmptyView();
+        fragment.isLoadingCategory = Boolean.FALSE;
     }
 }
