@@ -1,17 +1,26 @@
 package unnamed;
 
+import io.grpc.Attributes;
+import io.grpc.CallOptions;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
+
+import okio.Buffer;
+
 /**
- * Loader whose worker tracks progress under its own lock.
+ * A gRPC client stream over OkHttp (grpc-okhttp's stream, not public there; grpc-api's
+ * MethodDescriptor, Metadata, CallOptions and Attributes served): its worker tracks the bytes
+ * queued for sending under its own lock.
  */
 public final class StreamLoader extends BaseLoader  {
 
-    public static final LoaderConfig EMPTY_CONFIG = new LoaderConfig();
+    public static final Buffer EMPTY_CONFIG = new Buffer();
     public final LoaderRequest request;
-    public final LoaderSource info;
+    public final MethodDescriptor info;
 
     public final String url;
 
-    public final Dispatcher dispatcher;
+    public final Attributes dispatcher;
     public final LoaderWorker worker;
     public final String title;
     /**
@@ -21,11 +30,11 @@ public final class StreamLoader extends BaseLoader  {
     public final DeviceUserCallback updateTask = new DeviceUserCallback(this, 15);
     public boolean isCancelled = false;
 
-    public StreamLoader(final LoaderSource eventDataContainer,
-                         EventData dataFromEvents, ResultChecker checkResult, LoaderConstants constants,
+    public StreamLoader(final MethodDescriptor eventDataContainer,
+                         Metadata dataFromEvents, ResultChecker checkResult, LoaderConstants constants,
                          FilterPreferences filterPreferences, Object obj, int flag, int limit,
                          String apiParameters, String dateParameters, LoaderRequest eventCountItem,
-                         FilterAction filterAction, TaskQueue mainLoopTaskQueue) {
+                         FilterAction filterAction, CallOptions mainLoopTaskQueue) {
         super(new TaskDispatcher(23), eventCountItem, filterAction, dataFromEvents, mainLoopTaskQueue, false);
         this.request = eventCountItem;
         this.info = eventDataContainer;

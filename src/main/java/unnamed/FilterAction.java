@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The transport tracer of a gRPC stream (grpc-core's, not public there); StreamLoader only holds it.
+ */
+public final class FilterAction {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The outbound flow controller of a gRPC OkHttp transport (grpc-okhttp's, not public there);
+ * StreamLoader only hands it to its worker.
+ */
+public final class FilterPreferences {
+}

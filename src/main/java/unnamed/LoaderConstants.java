@@ -1,0 +1,11 @@
+package unnamed;
+
+import io.grpc.Attributes;
+
+/**
+ * A gRPC OkHttp client transport (grpc-okhttp's, not public there) as StreamLoader reads it: the
+ * transport's attributes.
+ */
+public final class LoaderConstants {
+    public Attributes dispatcher = Attributes.EMPTY;
+}
