@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat;
 /**
  * Merged insets listener; kind names the screen whose theme_bg it pads by the system bars.
  * 2: AboutUsActivity. 13: CatchUpActivity, 15: CatchUpLiveActivity, 16: CategoriesActivity (the same
- * padding), 17: LiveTvActivity, 18: LocalStorageActivity. 4: AddPlaylistActivity, 5: AddSingleURLActivity.
+ * padding). 4: AddPlaylistActivity, 5: AddSingleURLActivity.
  */
 public final class PaddingListener implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -27,9 +27,7 @@ public final class PaddingListener implements OnApplyWindowInsetsListener {
                 return insets;
             case 13:
             case 15:
-            case 16:
-            case 17:
-            case 18: {
+            case 16: {
                 Insets listBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(listBars.left, listBars.top, listBars.right, listBars.bottom);
                 return insets;

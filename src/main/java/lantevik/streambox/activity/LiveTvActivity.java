@@ -30,7 +30,7 @@ import unnamed.Globals;
 import unnamed.ActivityListener;
 import unnamed.CategoryLoader;
 import unnamed.DelayedTask;
-import unnamed.PaddingListener;
+import unnamed.CallbackDispatcher;
 import unnamed.ClickListener;
 import unnamed.ViewCompatHelper;
 import unnamed.LiveTvLoadCallback;
@@ -91,7 +91,7 @@ public class LiveTvActivity extends BaseActivity {
 
         ActivityUtils.enableEdgeToEdge(this);
 
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(17));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new CallbackDispatcher(4));
 
         Intent intent = getIntent();
         // This overwrites the "online" default, and it becomes null if the extra is absent. The

@@ -29,7 +29,7 @@ import unnamed.VideoAdapter;
 import unnamed.PermissionManager;
 import unnamed.PermissionCallback;
 import unnamed.ActivityHelper;
-import unnamed.PaddingListener;
+import unnamed.CallbackDispatcher;
 import unnamed.DeferredTask;
 import unnamed.FadeItemAnimator;
 import unnamed.BackPressedCallback;
@@ -82,7 +82,7 @@ public class LocalStorageActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.enableEdgeToEdge(this);
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(18));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new CallbackDispatcher(6));
 
         ThemeUtils.setupWindow(this);
         ThemeUtils.setupSystemBars(this);
