@@ -169,22 +169,22 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 if (s.equals("1") && !list.isEmpty()) {
                     // Clearing first keeps a repeated load from stacking the fixed entries and
                     // categories twice.
-                    if (!liveFragment.categoryItems.isEmpty()) {
-                        liveFragment.categoryItems.clear();
+                    if (!liveFragment.categories.isEmpty()) {
+                        liveFragment.categories.clear();
                     }
                     liveFragment.categoryId = ((CategoryItem) list.get(0)).id;
-                    liveFragment.categoryItems.add(new CategoryItem("01", liveFragment.getString(R.string.favourite)));
-                    liveFragment.categoryItems.add(new CategoryItem("02", liveFragment.getString(R.string.recently)));
-                    liveFragment.categoryItems.add(new CategoryItem("03", liveFragment.getString(R.string.recently_add)));
-                    liveFragment.categoryItems.addAll(list);
-                    liveFragment.adapter = new CategoryAdapter(liveFragment.requireContext(), liveFragment.categoryItems, new OnActionListener(liveFragment, 1));
-                    liveFragment.categoryList.setAdapter(liveFragment.adapter);
-                    liveFragment.adapter.setSelectedPosition(3);
+                    liveFragment.categories.add(new CategoryItem("01", liveFragment.getString(R.string.favourite)));
+                    liveFragment.categories.add(new CategoryItem("02", liveFragment.getString(R.string.recently)));
+                    liveFragment.categories.add(new CategoryItem("03", liveFragment.getString(R.string.recently_add)));
+                    liveFragment.categories.addAll(list);
+                    liveFragment.categoryAdapter = new CategoryAdapter(liveFragment.requireContext(), liveFragment.categories, new OnActionListener(liveFragment, 1));
+                    liveFragment.categoryList.setAdapter(liveFragment.categoryAdapter);
+                    liveFragment.categoryAdapter.setSelectedPosition(3);
                     liveFragment.selectedCategory = 3;
                     liveFragment.playSelected();
                     final EditText editText3 = (EditText) liveFragment.rootView.findViewById(R.id.edt_search);
                     editText3.setOnEditorActionListener(new SearchEditorActionListener(liveFragment, 5));
-                    final CategoryAdapter adapter = liveFragment.adapter;
+                    final CategoryAdapter adapter = liveFragment.categoryAdapter;
                     final Random random = Globals.random;
                     editText3.addTextChangedListener(new SearchTextWatcher(adapter, 0));
                     liveFragment.isBusy = true;

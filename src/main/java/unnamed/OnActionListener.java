@@ -19,7 +19,7 @@ public final class OnActionListener implements CategoryCallback {
             case 1:
                 LiveFragment fragment = (LiveFragment) target;
                 fragment.selectedCategory = position;
-                fragment.adapter.setSelectedPosition(position);
+                fragment.categoryAdapter.setSelectedPosition(position);
                 fragment.playSelected();
                 break;
             default:
