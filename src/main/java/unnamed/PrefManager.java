@@ -17,6 +17,7 @@ public final class PrefManager {
             case 20:
                 this.preferences = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
                 this.sharedPreferences = this.preferences;
+                this.context = context;
                 break;
             default:
                 break;
@@ -156,4 +157,85 @@ public final class PrefManager {
     public void updateDate(String key) {
         ((SharedPreferences) preferences).edit().putString(key, String.valueOf(System.currentTimeMillis())).apply();
     }
+
+    private Context context;
+
+    /**
+     * Kind 20: the signed-in account's panel user name (stored encrypted by the sign-in).
+     */
+    public String getUserName() {
+        return ApiTask.session(context, preferences, "username");
+    }
+
+    /**
+     * Kind 20: the panel's server URL (with its trailing slash) followed by the given path.
+     */
+    public String getServerUrl(String path) {
+        String url = ApiTask.session(context, preferences, "server_url");
+        return (url.endsWith("/") ? url : url + "/") + path;
+    }
+
+    public String buildUrl(String path) {
+        return getServerUrl(path);
+    }
+
+    /**
+     * Kind 20: the session under the names the theme home reads: server URL, user name and the
+     * account's (not the parental) password.
+     */
+    public String getUrl() {
+        return getServerUrl("");
+    }
+
+    public String getUser() {
+        return getUserName();
+    }
+
+    public String getPass() {
+        return ApiTask.session(context, preferences, "password");
+    }
+
+    /**
+     * Kind 20: the account's expiry as the panel gives it (epoch seconds), "0" when unknown.
+     */
+    public String getExpiryTime() {
+        return ((SharedPreferences) preferences).getString("exp_date", "0");
+    }
+
+    /**
+     * Kind 20: the home shows the account's profile (name, expiry) while an account is signed in.
+     */
+    public boolean isProfileMode() {
+        return isLogged();
+    }
+
+    public boolean isFileDownloadEnabled() {
+        return isDownloadEnabled();
+    }
+
+    /**
+     * Kind 20: the radio offered by the app configuration (is_radio); null when never stored.
+     */
+    public Boolean isRadioEnabled() {
+        return getPref("is_radio");
+    }
+
+    /**
+     * Kind 18: the encoder registry (TypeAdapterRegistry): encoders by type and the fallback.
+     */
+    public Object objectEncoders;
+    public Object valueEncoders;
+    public Object fallbackEncoder;
+
+    public PrefManager(java.util.Map objectEncoders, java.util.Map valueEncoders, Object fallbackEncoder, int kind) {
+        this.kind = kind;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+    }
+
+    /**
+     * The regex matcher of a match result, whose groups MatchGroupCollection reads.
+     */
+    public Object matcher;
 }
