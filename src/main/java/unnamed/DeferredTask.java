@@ -10,17 +10,29 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.os.TraceCompat;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.media3.common.audio.AudioManagerCompat;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.PlayerMessage;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.NetworkUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.common.base.Ascii;
 import com.irontvpro.app.R;
 
-import java.lang.reflect.Method;
 import java.net.CookieManager;
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
@@ -48,7 +60,7 @@ public final class DeferredTask implements Runnable {
         this.target = component;
     }
 
-    public DeferredTask(PlayerComponent component, PlayerMessageItem message) {
+    public DeferredTask(PlayerComponent component, PlayerMessage message) {
         this.kind = 2;
         this.target = message;
     }
@@ -63,69 +75,58 @@ public final class DeferredTask implements Runnable {
         switch (this.kind) {
             case 0:
                 PlayerCore playerCore = (PlayerCore) this.target;
-                AudioSessionState sessionState = playerCore.audioSessionState;
+                BackgroundThreadStateHandler<Integer> sessionState = playerCore.audioSessionState;
                 Context context = playerCore.context;
-                String str = PlatformUtil.DEVICE_INFO;
-                int generateAudioSessionId = LoadCallback.getAudioManager(context).generateAudioSessionId();
+                String str = Util.DEVICE_DEBUG_INFO;
+                int generateAudioSessionId = AudioManagerCompat.getAudioManager(context).generateAudioSessionId();
                 // A session id of -1 from the audio manager is stored as 0.
                 Integer sessionId = generateAudioSessionId == -1 ? 0 : generateAudioSessionId;
-                sessionState.sessionId = sessionId;
-                SessionIdRunnable sessionRunnable = new SessionIdRunnable(sessionState, sessionId, 0);
-                LoopHandler loopHandler = (LoopHandler) sessionState.handler;
-                // Posts only while the handler's looper thread is alive, so a released player gets
-                // no callback.
-                if (loopHandler.handler.getLooper().getThread().isAlive()) {
-                    loopHandler.post(sessionRunnable);
-                }
+                // The state handler stores the id and posts it to the application thread's handler,
+                // which drops the post once that thread is gone, so a released player gets no callback.
+                sessionState.setStateInBackground(sessionId);
                 return;
             case 1:
                 AnalyticsDispatcher analytics = ((PlayerComponent) this.target).analytics;
                 analytics.sendEvent(analytics.currentEventTime(), 1034, new EventAction(19));
                 return;
             case 2:
-                PlayerMessageItem message = (PlayerMessageItem) this.target;
+                PlayerMessage message = (PlayerMessage) this.target;
                 try {
                     // Empty lock acts as a barrier so writes made under the message lock are seen
                     // before delivery.
                     synchronized (message) {}
                     try {
-                        message.messageTarget.handleMessage(message.type, message.payload);
+                        message.getTarget().handleMessage(message.getType(), message.getPayload());
                     } finally {
                         // The message is marked processed even when delivery throws, so waiters
                         // are released.
-                        message.markProcessed(true);
+                        message.markAsProcessed(true);
                     }
                     return;
-                } catch (PlaybackError error) {
+                } catch (ExoPlaybackException error) {
                     Dialogs.logErrorWithCause("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error);
                     throw new RuntimeException(error);
                 }
             case 3: // scroll to the selected position, a third of the list height from the top
                 RecyclerView recyclerView = (RecyclerView) this.target;
                 CookieManager cookieManager = ExoPlayerLiveActivity.cookieManager;
-                int i = ChannelListAdapter.selectedPosition;
+                int i = AdConfig.channelPosition;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Example: a list 900 px high puts the selected row 300 px below the top.
                 int i2 = recyclerView.getHeight() / 3;
-                linearLayoutManager.x = i;
-                linearLayoutManager.y = i2;
-                ScrollState scrollState = linearLayoutManager.z;
-                if (scrollState != null) {
-                    // Clearing the saved anchor stops a pending restored state from overriding the
-                    // new scroll target.
-                    scrollState.anchorPosition = -1;
-                }
-                linearLayoutManager.o0();
+                // Also clears a pending restored state's anchor, so it cannot override the new
+                // scroll target, and requests a layout.
+                linearLayoutManager.scrollToPositionWithOffset(i, i2);
                 // A second scroll is posted after layout to settle the position once item sizes
                 // are known.
                 recyclerView.post(new PositionRunnable(i, 4, recyclerView));
                 return;
             case 4:
-                ActivityHolder holder = (ActivityHolder) this.target;
+                PlayerHolder holder = (PlayerHolder) this.target;
                 ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) holder.owner;
                 if (!exoPlayerLiveActivity.isFinishing()) {
                     CookieManager cookies = ExoPlayerLiveActivity.cookieManager;
-                    exoPlayerLiveActivity.restartChannel();
+                    exoPlayerLiveActivity.loadChannel();
                 }
                 return;
             case 5:
@@ -134,7 +135,7 @@ public final class DeferredTask implements Runnable {
             case 6:
                 FilterActivity filterActivity = (FilterActivity) this.target;
                 int i3 = FilterActivity.lastPosition;
-                new DialogLauncher(filterActivity, 1, new ActionCallback((Object) filterActivity, 6)).show();
+                Dialogs.showFilterDialog(filterActivity, 1, new ActionCallback((Object) filterActivity, 6));
                 return;
             case 7:
                 FilterActivity filterActivity2 = (FilterActivity) ((ActivityLoadTask) this.target).activity;
@@ -168,7 +169,7 @@ public final class DeferredTask implements Runnable {
                 Activity activity = (GlossyActivity) this.target;
                 int i4 = GlossyActivity.lastPosition;
                 if (!activity.isFinishing()) {
-                    Dialogs.refreshUi(activity);
+                    Dialogs.showAdsPopup(activity);
                     return;
                 }
                 return;
@@ -176,7 +177,7 @@ public final class DeferredTask implements Runnable {
                 Activity activity2 = (HalloweenActivity) this.target;
                 int i5 = HalloweenActivity.lastPosition;
                 if (!activity2.isFinishing()) {
-                    Dialogs.refreshUi(activity2);
+                    Dialogs.showAdsPopup(activity2);
                     return;
                 }
                 return;
@@ -185,19 +186,19 @@ public final class DeferredTask implements Runnable {
                 return;
             case 16:
                 LiveTvActivity liveTvActivity = (LiveTvActivity) ((ActivityLoadTask) this.target).activity;
-                liveTvActivity.isLoaded = Boolean.TRUE;
-                liveTvActivity.loadData();
+                liveTvActivity.isLoading = Boolean.TRUE;
+                liveTvActivity.loadChannels();
                 return;
             case 17:
                 Activity activity3 = (LocalStorageActivity) this.target;
                 int i6 = LocalStorageActivity.lastPosition;
                 if (!activity3.isFinishing()) {
-                    Dialogs.refreshUi(activity3);
+                    Dialogs.showAdsPopup(activity3);
                     return;
                 }
                 return;
             case 18:
-                MaterialButton.a((MaterialButton) this.target);
+                ((MaterialButton) this.target).refreshDrawableState();
                 return;
             case 19:
                 ((SelectionState) this.target).selectedIndex = -1;
@@ -250,7 +251,7 @@ public final class DeferredTask implements Runnable {
                         networkSpeedActivity.speedTest = speedTestTask;
                         SpeedTestListener speedTestListener = networkSpeedActivity.listener;
                         // Throws if the listener is null, before it is attached to the task.
-                        NullChecks.checkNotNull(speedTestListener, "javaListener");
+                        Dialogs.checkNotNull(speedTestListener, "javaListener");
                         speedTestTask.listener = speedTestListener;
                     }
                     networkSpeedActivity.progressView.setVisibility(View.VISIBLE);
@@ -272,13 +273,13 @@ public final class DeferredTask implements Runnable {
                 onNetworkTypeChanged();
                 return;
             case 28:
-                MediaHostHelper.run((MediaHost) this.target);
+                ((MediaHost) this.target).run();
                 return;
             default:
                 Activity activity4 = (OneUIActivity) this.target;
                 int i7 = OneUIActivity.lastPosition;
                 if (!activity4.isFinishing()) {
-                    Dialogs.refreshUi(activity4);
+                    Dialogs.showAdsPopup(activity4);
                     return;
                 }
                 return;
@@ -295,8 +296,8 @@ public final class DeferredTask implements Runnable {
             }
         }
         try {
-            FontResult fontResult = loader.fetchFonts();
-            int resultCode = fontResult.resultCode;
+            FontsContractCompat.FontInfo fontResult = loader.fetchFonts();
+            int resultCode = fontResult.getResultCode();
             if (resultCode == 2) {
                 synchronized (loader.lock) {}
             }
@@ -305,30 +306,28 @@ public final class DeferredTask implements Runnable {
             if (resultCode != 0) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
-            EmojiMetadata metadata;
+            MetadataRepo metadata;
             try {
-                Method traceMethod = TraceHelper.traceMethod;
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                ProviderHelper providerHelper = loader.providerHelper;
+                FontRequestEmojiCompatConfig.FontProviderHelper providerHelper = loader.providerHelper;
                 Context context = loader.context;
                 providerHelper.getClass();
-                FontResult[] fonts = new FontResult[]{fontResult};
-                TypefaceBuilder typefaceBuilder = TypefaceCompatHolder.impl;
-                TraceSection.begin("TypefaceCompat.createFromFontInfo");
+                FontsContractCompat.FontInfo[] fonts = new FontsContractCompat.FontInfo[]{fontResult};
+                TraceCompat.beginSection("TypefaceCompat.createFromFontInfo");
                 Typeface typeface;
                 try {
-                    typeface = typefaceBuilder.createFromFontInfo(context, fonts, 0);
+                    typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
                 } finally {
                     Trace.endSection();
                 }
-                MappedByteBuffer buffer = FontFileUtil.mapFont(loader.context, fontResult.uri);
+                ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.context, null, fontResult.getUri());
                 // Both the mapped font file and the typeface are needed to build the metadata.
                 if (buffer == null || typeface == null) {
                     throw new RuntimeException("Unable to open file.");
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    metadata = new EmojiMetadata(typeface, FontFileUtil.readMetadata(buffer));
+                    metadata = MetadataRepo.create(typeface, buffer);
                 } finally {
                     Trace.endSection();
                 }
@@ -338,7 +337,7 @@ public final class DeferredTask implements Runnable {
             // Callback is read under the lock so a concurrent clear cannot race delivery; cleanUp
             // runs on both success and failure.
             synchronized (loader.lock) {
-                LoadCallback callback = loader.callback;
+                EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                 if (callback != null) {
                     callback.onLoaded(metadata);
                 }
@@ -346,7 +345,7 @@ public final class DeferredTask implements Runnable {
             loader.cleanUp();
         } catch (Throwable e) {
             synchronized (loader.lock) {
-                LoadCallback callback = loader.callback;
+                EmojiCompat.MetadataRepoLoaderCallback callback = loader.callback;
                 if (callback != null) {
                     callback.onFailed(e);
                 }
@@ -373,7 +372,7 @@ public final class DeferredTask implements Runnable {
                     }
                     if (estimator.countryCode == null) {
                         Context context = estimator.context;
-                        String deviceInfo = PlatformUtil.DEVICE_INFO;
+                        String deviceInfo = Util.DEVICE_DEBUG_INFO;
                         String countryCode;
                         TelephonyManager telephonyManager;
                         String networkCountryIso;
@@ -381,9 +380,9 @@ public final class DeferredTask implements Runnable {
                         // default locale, upper-cased.
                         if (context != null && (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
                                 && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                            countryCode = TextHelper.toUpperInvariant(networkCountryIso);
+                            countryCode = Ascii.toUpperCase(networkCountryIso);
                         } else {
-                            countryCode = TextHelper.toUpperInvariant(Locale.getDefault().getCountry());
+                            countryCode = Ascii.toUpperCase(Locale.getDefault().getCountry());
                         }
                         estimator.countryCode = countryCode;
                     }
@@ -403,11 +402,7 @@ public final class DeferredTask implements Runnable {
                     estimator.sampleBytesTransferred = 0L;
                     estimator.totalBytesTransferred = 0L;
                     estimator.totalElapsedTimeMs = 0L;
-                    SlidingSamples samples = estimator.percentile;
-                    samples.samples.clear();
-                    samples.sortOrder = -1;
-                    samples.nextSampleIndex = 0;
-                    samples.totalWeight = 0;
+                    estimator.percentile.reset();
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.view.Choreographer;
 import android.widget.TextView;
 
 import androidx.lantevik.material.Toasty;
+import androidx.collection.SimpleArrayMap;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -16,7 +17,10 @@ import com.irontvpro.app.R;
 
 import java.net.CookieManager;
 import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+
+import android.support.v4.media.session.MediaSessionCompat;
 
 import lantevik.streambox.activity.AddPlaylistActivity;
 import lantevik.streambox.activity.CatchUpActivity;
@@ -111,7 +115,7 @@ public final class DelayedTask implements Runnable {
                 .get()
                 .tag(Object.class, "c_tag")
                 .build();
-        HttpClient client = service.httpClient;
+        HttpClient client = (HttpClient) service.httpClient;
         okhttp3.Call call = client.client.newCall(request);
         service.activeCall = call;
         CallbackHolder callback = new CallbackHolder(service, dialogBuilder, 8, false);
@@ -140,7 +144,7 @@ public final class DelayedTask implements Runnable {
                     if (dynamicAnim != null) {
                         // An animation with a delayed start is skipped until its start time has
                         // passed. After that, its entry is dropped so it is not checked again.
-                        TimeMap startTimes = handler.delayedStartTimes;
+                        SimpleArrayMap startTimes = handler.delayedStartTimes;
                         Long l = (Long) startTimes.get(dynamicAnim);
                         if (l != null) {
                             if (l >= uptimeMillis2) {
@@ -184,15 +188,15 @@ public final class DelayedTask implements Runnable {
                                     double startValue = dynamicAnim.value;
                                     float startVelocity = dynamicAnim.velocity;
                                     frameDelta /= 2;
-                                    MotionState halfState = spring.update(startValue, startVelocity, frameDelta);
+                                    SpringStep halfState = spring.update(startValue, startVelocity, frameDelta);
                                     SpringModel spring2 = dynamicAnim.spring;
                                     spring2.finalPosition = dynamicAnim.pendingPosition;
                                     dynamicAnim.pendingPosition = Float.MAX_VALUE;
-                                    MotionState endState = spring2.update(halfState.value, halfState.velocity, frameDelta);
+                                    SpringStep endState = spring2.update(halfState.value, halfState.velocity, frameDelta);
                                     dynamicAnim.value = endState.value;
                                     dynamicAnim.velocity = endState.velocity;
                                 } else {
-                                    MotionState state = dynamicAnim.spring.update(dynamicAnim.value, dynamicAnim.velocity, frameDelta);
+                                    SpringStep state = dynamicAnim.spring.update(dynamicAnim.value, dynamicAnim.velocity, frameDelta);
                                     dynamicAnim.value = state.value;
                                     dynamicAnim.velocity = state.velocity;
                                 }
@@ -260,7 +264,7 @@ public final class DelayedTask implements Runnable {
                     // animations remain.
                     if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
                         CallbackHolder scaleHolder = handler.scaleListenerHolder;
-                        ValueAnimator.unregisterDurationScaleChangeListener((ScaleChangeListener) scaleHolder.payload);
+                        ValueAnimator.unregisterDurationScaleChangeListener((ValueAnimator.DurationScaleChangeListener) scaleHolder.payload);
                         scaleHolder.payload = null;
                     }
                     handler.listDirty = false;
@@ -298,11 +302,11 @@ public final class DelayedTask implements Runnable {
             case 4:
                 SheetStateTask sheetTask = (SheetStateTask) this.target;
                 if (sheetTask.state.active) {
-                    sheetTask.host.behavior.setState(3);
+                    sheetTask.host.getBehavior().setState(3);
                 }
                 return;
             case 5:
-                ((ResultDispatcher) this.target).dispatch(-1, new BackPressedCallback(7));
+                ((ResultDispatcher) this.target).dispatch(-1, new BackPressedCallback(null, 7));
                 return;
             case 6:
                 DeferredCallback deferred = (DeferredCallback) this.target;
@@ -417,8 +421,8 @@ public final class DelayedTask implements Runnable {
                 }
                 return;
             case 18:
-                PlaybackAnalytics analytics = (PlaybackAnalytics) this.target;
-                analytics.sendEvent(analytics.currentEventTime(), 1028, new EventDispatch(6));
+                AnalyticsDispatcher analytics = (AnalyticsDispatcher) this.target;
+                analytics.sendEvent(analytics.currentEventTime(), 1028, new EventAction(6));
                 analytics.listeners.release();
                 return;
             case 19:
@@ -445,13 +449,13 @@ public final class DelayedTask implements Runnable {
                 }
                 return;
             case 21:
-                ((ResultSink) this.target).complete(null);
+                ((CompletableFuture) this.target).complete(null);
                 return;
             case 22:
                 ListNotifier.dispatch(4, (ArrayList) this.target);
                 return;
             case 23:
-                ((ActivationController) this.target).setActive(false);
+                ((MediaSessionCompat) this.target).setActive(false);
                 return;
             case 24:
                 ((ControllerHost) this.target).controller.invalidate();
@@ -489,7 +493,7 @@ public final class DelayedTask implements Runnable {
                 ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) ((PlayerHolder) this.target).owner;
                 if (!exoPlayerActivity.isFinishing()) {
                     CookieManager cookieManager = ExoPlayerActivity.cookieManager;
-                    exoPlayerActivity.reloadPlayer();
+                    exoPlayerActivity.startPlayback();
                     return;
                 }
                 return;
