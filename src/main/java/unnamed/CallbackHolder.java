@@ -203,10 +203,10 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 // marks the end of paging.
                 if (!Boolean.TRUE.equals(liveTvActivity.isLoading)) {
                     if (!s.equals("1")) {
-                        liveTvActivity.refreshEmptyState();
+                        liveTvActivity.showEmpty();
                     } else if (list.isEmpty()) {
                         liveTvActivity.isLoading = Boolean.TRUE;
-                        liveTvActivity.refreshEmptyState();
+                        liveTvActivity.showEmpty();
                     } else {
                         // The page advances only after a non-empty result, and updateGrid receives
                         // just the size of the new batch.

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Category picks of a category list; kind names the screen. 1: LiveFragment's category list:
- * selects the category and plays its channels (locked ones after the parental check).
+ * Category picks of a category list; kind names the screen. 1: LiveFragment's category list
+ * (CallbackHolder 11): the fragment's category selection (PlayerSelectionListener mode 1).
  */
 public final class OnActionListener implements CategoryCallback {
     public final Object target;
@@ -17,10 +17,7 @@ public final class OnActionListener implements CategoryCallback {
     public void onCategorySelected(int position) {
         switch (kind) {
             case 1:
-                LiveFragment fragment = (LiveFragment) target;
-                fragment.selectedCategory = position;
-                fragment.categoryAdapter.setSelectedPosition(position);
-                fragment.playSelected();
+                new PlayerSelectionListener((LiveFragment) target, 1).onSelect(position);
                 break;
             default:
                 break;

@@ -18,6 +18,7 @@ public final class PrefManager {
                 this.preferences = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
                 this.sharedPreferences = this.preferences;
                 this.context = context;
+                this.editor = ((SharedPreferences) this.preferences).edit();
                 break;
             default:
                 break;
@@ -209,8 +210,12 @@ public final class PrefManager {
         return isLogged();
     }
 
+    /**
+     * Kind 20: downloads allowed by the app configuration (is_download) and shown by the UI
+     * setting (ui_download); both on when never stored.
+     */
     public boolean isFileDownloadEnabled() {
-        return isDownloadEnabled();
+        return isDownloadEnabled() && ((SharedPreferences) preferences).getBoolean("ui_download", true);
     }
 
     /**
@@ -218,6 +223,42 @@ public final class PrefManager {
      */
     public Boolean isRadioEnabled() {
         return getPref("is_radio");
+    }
+
+    /**
+     * Kind 20: the editor of these preferences; callers put into it and apply it.
+     */
+    public Object editor;
+
+    /**
+     * Kind 20: a data date (date_tv, date_movies, date_series) stamped once that list was
+     * downloaded, or removed so the list reads as not loaded.
+     */
+    public void saveDate(String key) {
+        updateDate(key);
+    }
+
+    public void setLastUpdate(String key) {
+        updateDate(key);
+    }
+
+    public void removeDate(String key) {
+        ((SharedPreferences) preferences).edit().remove(key).apply();
+    }
+
+    public void removeLastUpdate(String key) {
+        removeDate(key);
+    }
+
+    /**
+     * Kind 20: after the account was checked again, stores the panel's user_info (expiry, status,
+     * message) into editor as the sign-in does; the caller applies editor.
+     */
+    public void setLoginDetails(UserDetails user, ServerDetails server) {
+        ((SharedPreferences.Editor) editor)
+                .putString("exp_date", user.info.optString("exp_date", "0"))
+                .putString("status", user.info.optString("status"))
+                .putString("message", user.info.optString("message"));
     }
 
     /**
