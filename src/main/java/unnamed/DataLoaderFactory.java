@@ -1,8 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.load.model.DataUrlLoader;
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.File;
 
-public final class DataLoaderFactory implements DataLoader {
+public final class DataLoaderFactory implements ModelLoader {
     public final int type;
     public final Object target;
 
@@ -28,19 +35,19 @@ public final class DataLoaderFactory implements DataLoader {
     }
 
     @Override
-    public final LoadEntry buildLoadData(final Object o, final int n, final int n2, final LoadOptions options) {
-        // The type here must match the type of target: 1 needs a DataUriDecoder, 0 a
-        // ByteConverter, and any other a FileResourceCodec.
+    public final ModelLoader.LoadData buildLoadData(final Object o, final int n, final int n2, final Options options) {
+        // The type here must match the type of target: 1 needs a DataUrlLoader.DataDecoder,
+        // 0 a ByteArrayLoader.Converter, and any other a FileLoader.FileOpener.
         switch (this.type) {
             case 1:
-                return new LoadEntry(new ModelKey(o), new SourceFetcher(o.toString(), (DataUriDecoder) this.target, 0));
+                return new ModelLoader.LoadData(new ObjectKey(o), new SourceFetcher(o.toString(), (DataUrlLoader.DataDecoder) this.target, 0));
             case 0: {
                 final byte[] b = (byte[]) o;
-                return new LoadEntry(new ModelKey(b), new BytesFetcher(1, b, (ByteConverter) this.target));
+                return new ModelLoader.LoadData(new ObjectKey(b), new BytesFetcher(1, b, (ByteArrayLoader.Converter) this.target));
             }
             default: {
                 final File file = (File) o;
-                return new LoadEntry(new ModelKey(file), new SourceFetcher(file, (FileResourceCodec) this.target, 1));
+                return new ModelLoader.LoadData(new ObjectKey(file), new SourceFetcher(file, (FileLoader.FileOpener) this.target, 1));
             }
         }
     }

@@ -1,14 +1,19 @@
 package unnamed;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+
 /**
  * Response body that reports read progress to a listener while delegating length and type.
  */
-public final class ResponseBodyWrapper extends HttpBody {
-    public BufferedDataSource activeSource;
-    public final HttpBody delegateBody;
+public final class ResponseBodyWrapper extends ResponseBody {
+    public BufferedSource activeSource;
+    public final ResponseBody delegateBody;
     public final ProgressListener progressListener;
 
-    public ResponseBodyWrapper(HttpBody httpBody, ProgressListener listener) {
+    public ResponseBodyWrapper(ResponseBody httpBody, ProgressListener listener) {
         this.delegateBody = httpBody;
         this.progressListener = listener;
     }
@@ -19,7 +24,7 @@ public final class ResponseBodyWrapper extends HttpBody {
     }
 
     @Override
-    public final ContentMediaType contentType() {
+    public final MediaType contentType() {
         return this.delegateBody.contentType();
     }
 
@@ -28,8 +33,8 @@ public final class ResponseBodyWrapper extends HttpBody {
      * latest one is closed.
      */
     @Override
-    public final DataSource source() {
-        this.activeSource = IoUtils.buffer(IoUtils.source(new ProgressInputStream(this.delegateBody.source().inputStream(), this.progressListener, this.delegateBody.contentLength())));
+    public final BufferedSource source() {
+        this.activeSource = Okio.buffer(Okio.source(new ProgressInputStream(this.delegateBody.source().inputStream(), this.progressListener, this.delegateBody.contentLength())));
         return this.activeSource;
     }
 
@@ -38,7 +43,7 @@ public final class ResponseBodyWrapper extends HttpBody {
      */
     @Override
     public final void close() {
-        BufferedDataSource source = this.activeSource;
+        BufferedSource source = this.activeSource;
         if (source != null) {
             try {
                 source.close();
