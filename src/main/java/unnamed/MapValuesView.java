@@ -4,14 +4,18 @@ import java.util.AbstractCollection;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.collections.builders.MapBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMutableCollection;
+
 /**
  * Live view of the map's values; changes go through the map, and adding is never supported because
  * a value has no key.
  */
-public final class MapValuesView extends AbstractCollection implements Collection, MutableMarker {
-    public final BuilderMap map;
+public final class MapValuesView extends AbstractCollection implements Collection, KMutableCollection {
+    public final MapBuilder map;
 
-    public MapValuesView(BuilderMap map) {
+    public MapValuesView(MapBuilder map) {
         this.map = map;
     }
 
@@ -23,7 +27,7 @@ public final class MapValuesView extends AbstractCollection implements Collectio
     @Override
     public final boolean addAll(Collection collection) {
         // A null collection is rejected before the unsupported-operation error is thrown.
-        NullChecks.checkParameter(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         throw new UnsupportedOperationException();
     }
 
@@ -44,9 +48,9 @@ public final class MapValuesView extends AbstractCollection implements Collectio
 
     @Override
     public final Iterator iterator() {
-        BuilderMap builderMap = this.map;
+        MapBuilder builderMap = this.map;
         builderMap.getClass();
-        return new BuilderIterator(builderMap, 2);
+        return new MapBuilder.ValuesItr(builderMap);
     }
 
     /**
@@ -54,34 +58,30 @@ public final class MapValuesView extends AbstractCollection implements Collectio
      */
     @Override
     public final boolean remove(Object obj) {
-        BuilderMap builderMap = this.map;
+        MapBuilder builderMap = this.map;
         // Fails on an immutable map even when the value is absent.
-        builderMap.checkIsMutable();
-        int index = builderMap.indexOfValue(obj);
-        if (index < 0) {
-            return false;
-        }
-        builderMap.removeValueAt(index);
-        return true;
+        builderMap.checkIsMutable$kotlin_stdlib();
+        // MapBuilder finds the first index holding the value and removes that entry.
+        return builderMap.removeValue$kotlin_stdlib(obj);
     }
 
     @Override
     public final boolean removeAll(Collection collection) {
-        NullChecks.checkParameter(collection, "elements");
-        this.map.checkIsMutable();
+        Intrinsics.checkNotNullParameter(collection, "elements");
+        this.map.checkIsMutable$kotlin_stdlib();
         return super.removeAll(collection);
     }
 
     @Override
     public final boolean retainAll(Collection collection) {
-        NullChecks.checkParameter(collection, "elements");
-        this.map.checkIsMutable();
+        Intrinsics.checkNotNullParameter(collection, "elements");
+        this.map.checkIsMutable$kotlin_stdlib();
         return super.retainAll(collection);
     }
 
     @Override
     public final int size() {
         // Reports the map's entry count.
-        return this.map.length;
+        return this.map.size();
     }
 }

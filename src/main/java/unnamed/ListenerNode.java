@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One entry of a FutureState's listener stack (swapped whole by AtomicOpsHelper.casListeners).
+ */
+public final class ListenerNode {
+}
