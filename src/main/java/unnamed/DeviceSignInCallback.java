@@ -35,11 +35,19 @@ public final class DeviceSignInCallback {
         this.flag = flag;
     }
 
+    /**
+     * A line of the admin panel's device list (the activation code's answer, MultiPurposeHandler 19).
+     */
+    public DeviceSignInCallback(Activity activity, DeviceItem item, int kind, boolean flag) {
+        this(activity, new UserAccount("", item.name, item.userName, item.password, item.url, item.type), kind, flag);
+    }
+
     public void onStart() {
         switch (kind) {
             case 21:
                 ((SignInActivity) activity).setAddLoading(false);
                 break;
+            case 19:
             case 22:
                 ((SignInCodeActivity) activity).progressDialog.show();
                 break;
@@ -87,6 +95,7 @@ public final class DeviceSignInCallback {
         switch (kind) {
             case 12:
             case 21:
+            case 19:
             case 22:
             case 27:
                 Toasty.makeText(activity, activity.getString(expired ? R.string.account_expired_msg : R.string.account_rejected_msg), 0);

@@ -10,6 +10,9 @@ public final class HttpClient {
         if (builder.proxy != null) {
             builder.builder.proxy(builder.proxy);
         }
+        if (builder.cache != null) {
+            builder.builder.cache(builder.cache);
+        }
         this.client = builder.builder.build();
     }
 

@@ -13,6 +13,10 @@ public final class HttpClientBuilder {
      * Null leaves the system proxy selection in place.
      */
     public Proxy proxy;
+    /**
+     * Disk cache of the responses (Picasso's, MultiPurposeHandler 7); null caches nothing.
+     */
+    public okhttp3.Cache cache;
 
     /**
      * Connect timeout in seconds.

@@ -12,7 +12,21 @@ import android.widget.Toast
 import androidx.nemosofts.material.Toasty
 import androidx.nemosofts.utils.NetworkUtils
 
+import androidx.media3.common.VideoSize as VideoDimensions
+import androidx.media3.exoplayer.upstream.Loader as TaskLoader
+import androidx.media3.exoplayer.upstream.Loader.Callback as LoadCallback
+import androidx.media3.exoplayer.upstream.Loader.LoadErrorAction as LoadAction
+import androidx.media3.exoplayer.upstream.Loader.Loadable as LoadTask
+import androidx.recyclerview.widget.RecyclerView.LayoutManager as ListLayoutManager
+import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as BytePool
 import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.common.collect.ImmutableList as FixedList
+import okhttp3.Cache as HttpCache
+import okhttp3.Route as ConnectionRoute
+import unnamed.DeviceSignInCallback as SignInCallback
+import unnamed.LoadStartListener as LoadListener
+import unnamed.SeriesInfoTask as DeviceSignInTask
 import com.irontvpro.app.R
 
 import java.io.File
@@ -24,6 +38,7 @@ import java.net.BindException
 import java.util.ConcurrentModificationException
 import java.util.Objects
 import java.util.Random
+import kotlin.coroutines.CoroutineContext as ExecutionContext
 import kotlin.coroutines.coroutineContext
 
 import lantevik.streambox.activity.MultipleScreenActivity
@@ -37,7 +52,7 @@ import lantevik.streambox.activity.SignInCodeActivity
  * Each method casts target to the class it expects, so calling a method meant for another type
  * throws ClassCastException.
  */
-class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkListener, BoundsCallback, ViewCommand, ContextFunction, LoadCallback, TracksListener, ValueFlow, StreamEncoder, LoadListener, ActionListener {
+class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkListener, BoundsCallback, ViewCommand, ContextFunction, LoadCallback<LoadTask>, TracksListener, ValueFlow, StreamEncoder, LoadListener, ActionListener {
     @JvmField
     var target: Any? = null
 
@@ -122,7 +137,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
     }
 
     override fun onLoadCanceled(
-        fa: LoadTask?,
+        fa: LoadTask,
         elapsedMs: Long,
         durationMs: Long,
         released: Boolean
@@ -145,8 +160,8 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
                     putInt("screen_data", i)
                     apply()
                 }
-                activity.findViewById<View>(R.id.tv_select).visibility = View.GONE
-                activity.findViewById<View>(R.id.pb_select).visibility = View.VISIBLE
+                activity.findViewById<View>(R.id.tv_select)!!.visibility = View.GONE
+                activity.findViewById<View>(R.id.pb_select)!!.visibility = View.VISIBLE
                 Handler().postDelayed(DelayedRunnable(this@MultiPurposeHandler, 17), 500)
             }
         }
@@ -185,7 +200,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
     }
 
     override fun onLoadError(
-        fa: LoadTask?,
+        fa: LoadTask,
         elapsedMs: Long,
         durationMs: Long,
         y: IOException,
@@ -242,7 +257,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
      */
     fun onTracksSelected(
         startPositionUs: Long,
-        trackTimings: FixedList
+        trackTimings: FixedList<*>
     ) {
         val period = target as RtspPeriod
         val arrayList = ArrayList<String>(trackTimings.size)
@@ -342,7 +357,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
     }
 
     override fun onLoadStarted(
-        fa: LoadTask?,
+        fa: LoadTask,
         elapsedMs: Long,
         durationMs: Long,
         retryCount: Int
@@ -359,7 +374,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
     }
 
     override fun onLoadCompleted(
-        fa: LoadTask?,
+        fa: LoadTask,
         elapsedMs: Long,
         durationMs: Long
     ) {
@@ -459,7 +474,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
         val byteArrayPool = target as BytePool
         val bufferClass = ByteArray::class.java
         var result = false
-        val buffer = byteArrayPool.get(bufferClass, 65536) as ByteArray
+        val buffer = byteArrayPool.get(65536, bufferClass) as ByteArray
         var fileOutputStream: OutputStream? = null
         var success = false
         try {
@@ -579,7 +594,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
                             if (!NetworkUtils.isConnected(signInCodeActivity)) {
                                 Toast.makeText(signInCodeActivity, signInCodeActivity.getString(R.string.err_internet_not_connected), 0).show()
                             } else {
-                                DeviceSignInTask(SignInCallback(signInCodeActivity, deviceItem, 19, false), deviceItem.url, Globals.buildCredentials(deviceItem.userName, deviceItem.password)).execute()
+                                DeviceSignInTask(SignInCallback(signInCodeActivity, deviceItem, 19, false), deviceItem.url, Globals.buildLoginParams(deviceItem.userName, deviceItem.password)).execute()
                             }
                         }
                     } else {
