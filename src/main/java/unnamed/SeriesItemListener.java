@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+
+import lantevik.streambox.activity.DetailsSeriesActivity;
+import lantevik.streambox.activity.SeriesActivity;
+
+/**
+ * A poster of the series grid (MultiPurposeHandler 21): the tap opens the series' details.
+ */
+public final class SeriesItemListener implements ItemClickCallback {
+    public final SeriesActivity activity;
+
+    public SeriesItemListener(SeriesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        SeriesItem item = (SeriesItem) activity.seriesList.get(position);
+        activity.startActivity(new Intent(activity, DetailsSeriesActivity.class)
+                .putExtra("series_id", item.seriesId)
+                .putExtra("series_name", item.name)
+                .putExtra("series_rating", item.rating)
+                .putExtra("series_cover", item.cover));
+    }
+}
