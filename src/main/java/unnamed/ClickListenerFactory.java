@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Merged click listener of the shared dialog's buttons; kind picks the button. 27: the account
  * dialog's Cancel, closes the dialog. Close/No/Cancel buttons of Dialogs' dialogs, each closes the
- * dialog: 0/6/13 exit, 1 popup ad, 2/3/4 download, 5/7/8 delete, 9/10 radio buttons, 14 sort order,
+ * dialog: 0/6/13 exit, 1 popup ad, 2/3/4 download, 5/7/8 delete, 9/10 radio buttons, 14 sort order (15/16 its choices),
  * 17/18/19 logout, 20/21/22 reload, 23/24 parental unlock.
  */
 public final class ClickListenerFactory implements View.OnClickListener {
@@ -45,6 +45,13 @@ public final class ClickListenerFactory implements View.OnClickListener {
             case 23:
             case 24:
                 DialogHolder.dismiss();
+                break;
+            // 15/16: the sort dialog's radio buttons pick the order the Submit button stores.
+            case 15:
+                Dialogs.orderFlag = true;
+                break;
+            case 16:
+                Dialogs.orderFlag = false;
                 break;
             default:
                 break;
