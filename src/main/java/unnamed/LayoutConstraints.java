@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet.Layout;
+import androidx.constraintlayout.widget.ConstraintSet.Motion;
+import androidx.constraintlayout.widget.ConstraintSet.PropertySet;
+import androidx.constraintlayout.widget.ConstraintSet.Transform;
+
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -18,27 +24,27 @@ public final class LayoutConstraints {
     public LayoutConstraints() {
         PropertySet propertySet = new PropertySet();
         propertySet.visibility = 0;
-        propertySet.visibilityMode = 0;
+        propertySet.mVisibilityMode = 0;
         propertySet.alpha = 1.0f;
         // NaN marks an unset float. NaN never equals itself, so test it with Float.isNaN, not ==.
-        propertySet.progress = Float.NaN;
+        propertySet.mProgress = Float.NaN;
         this.layoutParams = propertySet;
 
         Motion motion = new Motion();
         // -1 marks an unset reference or count in the int fields.
-        motion.animateRelativeTo = -1;
-        motion.animateCircleAngleTo = 0;
-        motion.pathMotionArc = -1;
-        motion.motionStagger = Float.NaN;
-        motion.pathRotate = Float.NaN;
-        motion.quantizeMotionPhase = Float.NaN;
-        motion.quantizeMotionSteps = -1;
-        motion.quantizeInterpolatorString = null;
-        motion.quantizeInterpolatorId = -1;
+        motion.mAnimateRelativeTo = -1;
+        motion.mAnimateCircleAngleTo = 0;
+        motion.mPathMotionArc = -1;
+        motion.mMotionStagger = Float.NaN;
+        motion.mPathRotate = Float.NaN;
+        motion.mQuantizeMotionPhase = Float.NaN;
+        motion.mQuantizeMotionSteps = -1;
+        motion.mQuantizeInterpolatorString = null;
+        motion.mQuantizeInterpolatorID = -1;
         this.motion = motion;
 
         Layout layout = new Layout();
-        layout.isGuideline = false;
+        layout.mIsGuideline = false;
         layout.guideBegin = -1;
         layout.guideEnd = -1;
         layout.guidePercent = -1.0f;
@@ -99,13 +105,13 @@ public final class LayoutConstraints {
         // A percent of 1.0 means the full available size.
         layout.widthPercent = 1.0f;
         layout.heightPercent = 1.0f;
-        layout.barrierDirection = -1;
-        layout.barrierMargin = 0;
-        layout.helperType = -1;
+        layout.mBarrierDirection = -1;
+        layout.mBarrierMargin = 0;
+        layout.mHelperType = -1;
         layout.constrainedWidth = false;
         layout.constrainedHeight = false;
-        layout.barrierAllowsGoneWidgets = true;
-        layout.wrapBehavior = 0;
+        layout.mBarrierAllowsGoneWidgets = true;
+        layout.mWrapBehavior = 0;
         this.layout = layout;
 
         Transform transform = new Transform();
@@ -133,7 +139,7 @@ public final class LayoutConstraints {
      * gone left, right and baseline margins, the baseline margin and the barrier fields are not
      * copied.
      */
-    public final void applyTo(ConstraintLayoutParams params) {
+    public final void applyTo(ConstraintLayout.LayoutParams params) {
         Layout layout = this.layout;
         params.leftToLeft = layout.leftToLeft;
         params.leftToRight = layout.leftToRight;
@@ -185,14 +191,14 @@ public final class LayoutConstraints {
         params.guidePercent = layout.guidePercent;
         params.guideBegin = layout.guideBegin;
         params.guideEnd = layout.guideEnd;
-        params.width = layout.width;
-        params.height = layout.height;
-        String str = layout.constraintTag;
+        params.width = layout.mWidth;
+        params.height = layout.mHeight;
+        String str = layout.mConstraintTag;
         // A null tag leaves the params' existing tag in place.
         if (str != null) {
             params.constraintTag = str;
         }
-        params.wrapBehaviorInParent = layout.wrapBehavior;
+        params.wrapBehaviorInParent = layout.mWrapBehavior;
 
         // Start and end margins go through the setters after the left and right margins.
         // validate() runs last so it sees every field set above.
@@ -210,10 +216,10 @@ public final class LayoutConstraints {
         LayoutConstraints constraintSet = new LayoutConstraints();
         Layout layout = constraintSet.layout;
         Layout layout2 = this.layout;
-        layout.isGuideline = layout2.isGuideline;
+        layout.mIsGuideline = layout2.mIsGuideline;
         // Bounds, anchors, margins and sizing are copied one by one from the source layout group.
-        layout.width = layout2.width;
-        layout.height = layout2.height;
+        layout.mWidth = layout2.mWidth;
+        layout.mHeight = layout2.mHeight;
         layout.guideBegin = layout2.guideBegin;
         layout.guideEnd = layout2.guideEnd;
         layout.guidePercent = layout2.guidePercent;
@@ -268,39 +274,39 @@ public final class LayoutConstraints {
         layout.heightMin = layout2.heightMin;
         layout.widthPercent = layout2.widthPercent;
         layout.heightPercent = layout2.heightPercent;
-        layout.barrierDirection = layout2.barrierDirection;
-        layout.barrierMargin = layout2.barrierMargin;
-        layout.helperType = layout2.helperType;
-        layout.constraintTag = layout2.constraintTag;
-        int[] iArr = layout2.referenceIds;
+        layout.mBarrierDirection = layout2.mBarrierDirection;
+        layout.mBarrierMargin = layout2.mBarrierMargin;
+        layout.mHelperType = layout2.mHelperType;
+        layout.mConstraintTag = layout2.mConstraintTag;
+        int[] iArr = layout2.mReferenceIds;
         // The id array is copied into a new array, so the clone and the source never share it.
         // When referenceIdString is set, the ids are dropped and only the string is carried over.
-        if (iArr == null || layout2.referenceIdString != null) {
-            layout.referenceIds = null;
+        if (iArr == null || layout2.mReferenceIdString != null) {
+            layout.mReferenceIds = null;
         } else {
-            layout.referenceIds = Arrays.copyOf(iArr, iArr.length);
+            layout.mReferenceIds = Arrays.copyOf(iArr, iArr.length);
         }
-        layout.referenceIdString = layout2.referenceIdString;
+        layout.mReferenceIdString = layout2.mReferenceIdString;
         layout.constrainedWidth = layout2.constrainedWidth;
         layout.constrainedHeight = layout2.constrainedHeight;
-        layout.barrierAllowsGoneWidgets = layout2.barrierAllowsGoneWidgets;
-        layout.wrapBehavior = layout2.wrapBehavior;
+        layout.mBarrierAllowsGoneWidgets = layout2.mBarrierAllowsGoneWidgets;
+        layout.mWrapBehavior = layout2.mWrapBehavior;
 
         Motion dstMotion = constraintSet.motion;
         Motion srcMotion = this.motion;
         // Only four motion fields are copied; the quantize and circle-angle fields keep the
         // constructor defaults.
-        dstMotion.animateRelativeTo = srcMotion.animateRelativeTo;
-        dstMotion.pathMotionArc = srcMotion.pathMotionArc;
-        dstMotion.pathRotate = srcMotion.pathRotate;
-        dstMotion.motionStagger = srcMotion.motionStagger;
+        dstMotion.mAnimateRelativeTo = srcMotion.mAnimateRelativeTo;
+        dstMotion.mPathMotionArc = srcMotion.mPathMotionArc;
+        dstMotion.mPathRotate = srcMotion.mPathRotate;
+        dstMotion.mMotionStagger = srcMotion.mMotionStagger;
 
         PropertySet dstProps = constraintSet.layoutParams;
         PropertySet srcProps = this.layoutParams;
         dstProps.visibility = srcProps.visibility;
         dstProps.alpha = srcProps.alpha;
-        dstProps.progress = srcProps.progress;
-        dstProps.visibilityMode = srcProps.visibilityMode;
+        dstProps.mProgress = srcProps.mProgress;
+        dstProps.mVisibilityMode = srcProps.mVisibilityMode;
 
         Transform dstTransform = constraintSet.transform;
         Transform srcTransform = this.transform;
