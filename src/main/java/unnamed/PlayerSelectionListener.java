@@ -14,7 +14,7 @@ import lantevik.streambox.activity.ExoPlayerLiveActivity;
  * dataLoader.showInterstitialAd, which hands it back to the fragment when no interstitial is due
  * or the shown one closes.
  */
-public final class PlayerSelectionListener implements IndexSelectListener, OnReloadListener, OnDismissListener, OnItemSelectedListener {
+public final class PlayerSelectionListener implements OnReloadListener, OnDismissListener, OnItemSelectedListener {
     public final int mode;
     public final LiveFragment fragment;
 
@@ -24,35 +24,35 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
     }
 
     @Override
-    public final void onSelect(int i) {
+    public final void onItemSelected(int i) {
         int i2 = this.mode;
         LiveFragment liveSubFragment = this.fragment;
         switch (i2) {
             case 1:
                 // Reselecting the current category, or an index outside the category list, does
                 // nothing.
-                if (liveSubFragment.selectedCategory != i && i >= 0 && i < liveSubFragment.categories.size()) {
+                if (liveSubFragment.selectedCategory != i && i >= 0 && i < liveSubFragment.categoryItems.size()) {
                     liveSubFragment.selectedCategory = i;
-                    liveSubFragment.categoryId = ((CategoryItem) liveSubFragment.categories.get(i)).id;
-                    liveSubFragment.categoryAdapter.setSelected(i);
-                    LoadTask loadTask = liveSubFragment.loader;
+                    liveSubFragment.categoryId = ((CategoryItem) liveSubFragment.categoryItems.get(i)).id;
+                    liveSubFragment.adapter.setSelectedPosition(i);
+                    ChannelLoader loadTask = liveSubFragment.loader;
                     if (loadTask != null) {
                         // The in-flight load is cancelled so its results cannot land in the new
                         // category's list.
                         loadTask.cancel();
                     }
                     liveSubFragment.isRefreshing = Boolean.TRUE;
-                    if (!liveSubFragment.channels.isEmpty()) {
-                        liveSubFragment.channels.clear();
+                    if (!liveSubFragment.channelItems.isEmpty()) {
+                        liveSubFragment.channelItems.clear();
                     }
-                    RecyclerBaseAdapter recyclerBaseAdapter = liveSubFragment.adapter;
+                    RecyclerBaseAdapter recyclerBaseAdapter = liveSubFragment.channelAdapter;
                     if (recyclerBaseAdapter != null) {
                         recyclerBaseAdapter.notifyDataSetChanged();
                     }
                     Random random = Globals.random;
                     int i3 = 0;
-                    if (liveSubFragment.categories != null) {
-                        String str = ((CategoryItem) liveSubFragment.categories.get(i)).id;
+                    if (liveSubFragment.categoryItems != null) {
+                        String str = ((CategoryItem) liveSubFragment.categoryItems.get(i)).id;
                         str.getClass();
                         // 65535 marks "no match". The case values are the Java String hash codes
                         // of "01", "02" and "03", e.g. '0'*31+'1' = 48*31+49 = 1537.
@@ -94,7 +94,7 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
                     liveSubFragment.offset = i3;
                     // A zero delay still defers the reload until after this callback returns on
                     // the main thread.
-                    new Handler(Looper.getMainLooper()).postDelayed(new PlayRunnable(liveSubFragment, 1), 0L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new LivePlayRunnable(liveSubFragment, 1), 0L);
                     return;
                 }
                 return;
@@ -112,7 +112,7 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
             arrayList.clear();
         }
         LiveFragment liveSubFragment = this.fragment;
-        arrayList.addAll(liveSubFragment.channels);
+        arrayList.addAll(liveSubFragment.channelItems);
         liveSubFragment.startActivity(new Intent(liveSubFragment.requireActivity(), ExoPlayerLiveActivity.class));
     }
 
