@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface OnValueChangedListener {
-    void onChanged(VideoPlayer vlcVideoPlayer, String shuffleOrOrder);
+    void onChanged(androidx.media3.common.Player vlcVideoPlayer, String shuffleOrOrder);
 }

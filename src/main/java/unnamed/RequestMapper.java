@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.squareup.picasso.Request;
+
 /**
- * Maps a Request to a MappedRequest. With a single method it can be written as a lambda.
+ * Maps a Picasso Request to the request to load instead, as Picasso's request transformer does.
+ * With a single method it can be written as a lambda.
  */
 public interface RequestMapper {
-    MappedRequest map(Request request);
+    Request map(Request request);
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options of a push registration; they carry nothing their callers read.
+ */
+public interface PushOptions {
+}
