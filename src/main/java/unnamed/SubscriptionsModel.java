@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The subscriptions of the push user; it carries nothing its callers read.
+ */
+public interface SubscriptionsModel {
+}
