@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class BoundCallback implements EventCallback {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class BoundCallback implements LifecycleEventObserver {
     public final CallbackTarget observer;
     public final Object onStateChanged;
 
@@ -10,7 +14,7 @@ public final class BoundCallback implements EventCallback {
     }
 
     @Override
-    public final void dispatch(EventType event, EventOwner owner) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         this.observer.onEvent(this.onStateChanged, event, owner);
     }
 }
