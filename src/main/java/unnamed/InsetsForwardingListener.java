@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Forwards inset values given by inset type index into the wrapped builder, converting both to
  * platform form.
@@ -8,11 +11,11 @@ public final class InsetsForwardingListener extends InsetsListenerBase {
     public InsetsForwardingListener() {}
 
     @Override
-    public void setInsets(int i, InsetValues insets) {
-        WindowInsetsUtil.setInsets(this.builder, InsetTypes.toPlatformType(i), insets.toPlatformInsets());
+    public void setInsets(int i, Insets insets) {
+        this.builder.setInsets(InsetTypes.toPlatformType(i), insets.toPlatformInsets());
     }
 
-    public InsetsForwardingListener(WindowInsetsWrapper insets) {
+    public InsetsForwardingListener(WindowInsetsCompat insets) {
         super(insets);
     }
 }
