@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.SparseBooleanArray;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ public final class SelectionIndex {
     public final List items;
     public final List entries;
     public final SparseBooleanArray checkedPositions;
-    public final IndexMap positionMap;
+    public final SimpleArrayMap positionMap;
     public final RankedItem maxItem;
 
     /**
@@ -20,7 +22,7 @@ public final class SelectionIndex {
         this.items = items;
         this.entries = entries;
         this.checkedPositions = new SparseBooleanArray();
-        this.positionMap = new IndexMap(0);
+        this.positionMap = new SimpleArrayMap(0);
 
         // pick the item with the highest priority
         RankedItem max = null;
