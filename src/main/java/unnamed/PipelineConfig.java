@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings of a SessionPipeline; it carries nothing its callers read.
+ */
+public interface PipelineConfig {
+}

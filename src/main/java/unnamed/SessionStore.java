@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a StreamSession keeps its pages; it carries nothing its callers read.
+ */
+public interface SessionStore {
+}
