@@ -39,9 +39,9 @@ public final class DiagnosticLongClickListener implements View.OnLongClickListen
                 StringBuilder sb = new StringBuilder();
 
                 // Images
-                int imgTotal = ImageLoadStats.totalCount;
-                int imgMiss  = ImageLoadStats.stutterCount;
-                float imgWorst = ImageLoadStats.worstFrameMs;
+                int imgTotal = FrameStats.totalCount;
+                int imgMiss  = FrameStats.droppedFrames;
+                float imgWorst = FrameStats.worstFrameMs;
                 int missPct = imgTotal > 0 ? (imgMiss * 100) / imgTotal : 0;
                 sb.append("IMAGES\n");
                 sb.append("  Total      ").append(imgTotal).append("\n");
@@ -76,10 +76,10 @@ public final class DiagnosticLongClickListener implements View.OnLongClickListen
 
                 DialogParams config = builder.config;
                 config.message = sb.toString();
-                config.positiveButtonText = "Fermer";
-                config.positiveButtonListener = new DiagnosticButtonListener(0);
-                config.negativeButtonText = "Remettre a zero";
-                config.negativeButtonListener = new DiagnosticButtonListener(1);
+                config.positiveText = "Fermer";
+                config.positiveListener = new DiagnosticButtonListener(0);
+                config.negativeText = "Remettre a zero";
+                config.negativeListener = new DiagnosticButtonListener(1);
                 builder.create().show();
                 return true;
         }
