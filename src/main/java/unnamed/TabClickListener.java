@@ -116,7 +116,7 @@ public final class TabClickListener implements View.OnClickListener {
                     arrayList.add(new MenuItem2(activity.getResources().getString(R.string.logout), R.drawable.ic_people));
                     arrayList.add(new MenuItem2(activity.getResources().getString(R.string.download), R.drawable.iv_downloading));
                     arrayList.add(new MenuItem2(activity.getResources().getString(R.string.settings), R.drawable.ic_player_setting));
-                    new ActivityHelper(activity);
+                    new PrefManager(activity, 20);
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
                     sharedPreferences.edit();
                     // Live TV entries are only offered once live data has been loaded
