@@ -2,6 +2,14 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.ExoPlaybackException;
+
 import java.util.Objects;
 
 /**
@@ -28,7 +36,7 @@ public final class PositionPoller {
 
     public final void pollPosition() {
         PlayerHolder holder = playerHolder;
-        PollHandler handler = (PollHandler) holder.handler;
+        HandlerWrapper handler = (HandlerWrapper) holder.handler;
         Player player = (Player) holder.player;
 
         // Polling runs only while playback state is 2, playWhenReady is set and repeat mode is 0.
@@ -46,16 +54,16 @@ public final class PositionPoller {
         Timeline timeline = player.getCurrentTimeline();
         Object mediaId = timeline.isEmpty()
                 ? null
-                : timeline.getWindowUid(player.getCurrentWindowIndex());
+                : timeline.getUidOfPeriod(player.getCurrentPeriodIndex());
 
         int adGroupIndex = player.getCurrentAdGroupIndex();
         int adIndexInAdGroup = player.getCurrentAdIndexInAdGroup();
 
         long currentPosition = player.getCurrentPosition();
-        // Both values are clamped at 0. For example, position 3000 with offset 5000 gives 0, not
-        // -2000.
+        // Both values are clamped at 0, e.g. a buffered position behind the content position
+        // gives 0.
         long contentPosition = Math.max(0L,
-                currentPosition - player.getPositionOffset());
+                player.getContentPosition());
         long bufferedDuration = Math.max(0L,
                 player.getBufferedPosition() - contentPosition);
 
@@ -63,7 +71,7 @@ public final class PositionPoller {
         // non-empty timeline.
         if (mediaId != null && adGroupIndex == -1) {
             Period period = timeline.getPeriodByUid(mediaId, (Period) holder.period);
-            currentPosition -= Constants.usToMs(period.durationUs);
+            currentPosition -= Util.usToMs(period.durationUs);
         }
 
         long now = SystemClock.elapsedRealtime();
@@ -82,10 +90,11 @@ public final class PositionPoller {
             // lastSendTime changes only when values change, so the event is queued on every later
             // call while the values stay the same.
             if (now - lastSendTime >= interval) {
-                EventDispatcher dispatcher = (EventDispatcher) holder.eventDispatcher;
+                ListenerSet listeners = (ListenerSet) holder.eventDispatcher;
                 PositionEvent event = new PositionEvent(1, interval);
-                dispatcher.listeners.queueEvent(new ListenerEvent(
-                        2, event, 1003));
+                // Reported as an unexpected (type 2) playback error with code 1003 (timeout).
+                listeners.queueEvent(Player.EVENT_PLAYER_ERROR, listener -> ((Player.Listener) listener).onPlayerError(
+                        ExoPlaybackException.createForUnexpected(event, 1003)));
             }
             return;
         }
@@ -100,6 +109,6 @@ public final class PositionPoller {
 
         // Removing first keeps at most one message 1 pending.
         handler.removeMessages(1);
-        handler.handler.sendEmptyMessageDelayed(1, interval);
+        handler.sendEmptyMessageDelayed(1, interval);
     }
 }
