@@ -4,11 +4,19 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class ActivityInitializer implements Invokable {
-    public final int kind;
-    public final androidx.fragment.app.r activity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.SavedStateViewModelFactory;
 
-    public ActivityInitializer(androidx.fragment.app.r activity, int kind) {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ActivityInitializer implements Function0 {
+    public final int kind;
+    public final FragmentActivity activity;
+
+    public ActivityInitializer(FragmentActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -19,32 +27,32 @@ public final class ActivityInitializer implements Invokable {
         switch (kind) {
             case 0:
                 this.activity.reportFullyDrawn();
-                return VoidValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                return ActivitySupport.create(this.activity);
+                return this.activity.getFullyDrawnReporter();
             case 2: {
                 NavigationInput input = new NavigationInput();
-                this.activity.getNavigationEventDispatcher().a(input);
+                input.attach(this.activity);
                 return input;
             }
             case 3: {
-                androidx.fragment.app.r activity = this.activity;
+                FragmentActivity activity = this.activity;
                 // Extras are null when the activity has no intent.
-                return new SavedStateFactory(activity.getApplication(), activity,
+                return new SavedStateViewModelFactory(activity.getApplication(), activity,
                         activity.getIntent() != null ? activity.getIntent().getExtras() : null);
             }
             default: {
-                androidx.fragment.app.r activity = this.activity;
-                BackPressDispatcher dispatcher = new BackPressDispatcher(new ActivityAction(activity, 0));
+                FragmentActivity activity = this.activity;
+                OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher(activity::onBackPressed);
                 // Below API 33 the dispatcher is returned with no lifecycle observer. Off the main
                 // thread the observer is only posted, so it may not be attached yet when the
                 // dispatcher is returned.
                 if (Build.VERSION.SDK_INT >= 33) {
                     // Registration has to happen on the main thread.
-                    if (!Checks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                        new Handler(Looper.getMainLooper()).post(new IndexedRunnable(12, activity, dispatcher));
+                    if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                        new Handler(Looper.getMainLooper()).post(() -> activity.getLifecycle().addObserver(new DispatcherObserver(0, dispatcher, activity)));
                     } else {
-                        activity.getLifecycle().a(new DispatcherObserver(0, dispatcher, activity));
+                        activity.getLifecycle().addObserver(new DispatcherObserver(0, dispatcher, activity));
                     }
                 }
                 return dispatcher;

@@ -1,18 +1,25 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
+
+import java.util.ArrayDeque;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The enabled flag is copied from the callback once, at construction. Later changes must go
  * through setEnabled so the registry refreshes.
  */
 public final class BackPressedCallbackHandle {
-    public final BackPressCallback callback;
-    public final BackEventSource dispatcher;
+    public final OnBackPressedCallback callback;
+    public final OnBackPressedDispatcher dispatcher;
     public boolean enabled;
     public CallbackGroup group;
 
-    public BackPressedCallbackHandle(BackPressCallback callback, BackEventSource dispatcher) {
-        Checks.checkNotNullParameter(callback, "onBackPressedCallback");
-        enabled = callback.enabled;
+    public BackPressedCallbackHandle(OnBackPressedCallback callback, OnBackPressedDispatcher dispatcher) {
+        Intrinsics.checkNotNullParameter(callback, "onBackPressedCallback");
+        enabled = callback.isEnabled();
         this.dispatcher = dispatcher;
         this.callback = callback;
     }
@@ -24,7 +31,7 @@ public final class BackPressedCallbackHandle {
     public final void unregister() {
         CallbackGroup tmpGroup = group;
         if (tmpGroup != null) {
-            BackPressCallback callback = this.callback;
+            OnBackPressedCallback callback = this.callback;
             if (tmpGroup.handles.remove(this)) {
                 CallbackRegistry registry = tmpGroup.registry;
                 registry.getClass();
@@ -39,8 +46,8 @@ public final class BackPressedCallbackHandle {
                     registry.state = 0;
                     registry.lastEvent = null;
                 }
-                ((HandleDeque) registry.handles).remove(this);
-                ((HandleDeque) registry.enabledHandles).remove(this);
+                ((ArrayDeque) registry.handles).remove(this);
+                ((ArrayDeque) registry.enabledHandles).remove(this);
                 // The group is cleared before the refresh, so later calls return early.
                 group = null;
                 registry.refresh();
