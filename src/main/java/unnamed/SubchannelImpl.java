@@ -1,12 +1,21 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
+import io.grpc.ChannelLogger;
+import io.grpc.ConnectivityState;
+import io.grpc.EquivalentAddressGroup;
+import io.grpc.LoadBalancer;
+import io.grpc.ManagedChannel;
+import io.grpc.SynchronizationContext;
+
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Balancer helper that hands work to the parent channel's synchronization context.
  */
-public final class SubchannelImpl extends BalancerHelper {
-    public PickerState currentPicker;
+public final class SubchannelImpl extends LoadBalancer.Helper {
+    public LoadBalancer.SubchannelPicker currentPicker;
     public final ChannelHost parent;
 
     public SubchannelImpl(ChannelHost channelHost) {
@@ -18,7 +27,7 @@ public final class SubchannelImpl extends BalancerHelper {
      * run at once.
      */
     @Override
-    public final void exitIdle() {
+    public final void refreshNameResolution() {
         SyncContext syncContext = this.parent.syncContext;
         syncContext.checkInContext();
         syncContext.execute(new TaskRunnable(this, 5));
@@ -29,11 +38,11 @@ public final class SubchannelImpl extends BalancerHelper {
      * call site instead of later in the context.
      */
     @Override
-    public final void updateBalancingState(ConnState newState, Picker newPicker) {
+    public final void updateBalancingState(ConnectivityState newState, LoadBalancer.SubchannelPicker newPicker) {
         SyncContext syncContext = this.parent.syncContext;
         syncContext.checkInContext();
-        Checks.checkNotNull(newState, "newState");
-        Checks.checkNotNull(newPicker, "newPicker");
+        Preconditions.checkNotNull(newState, "newState");
+        Preconditions.checkNotNull(newPicker, "newPicker");
         syncContext.execute(new PendingTask(4, this, newPicker, newState, false));
     }
 
@@ -42,25 +51,41 @@ public final class SubchannelImpl extends BalancerHelper {
      * made during shutdown.
      */
     @Override
-    public final SubchannelBase createSubchannel(SubchannelArgs args) {
+    public final LoadBalancer.Subchannel createSubchannel(LoadBalancer.CreateSubchannelArgs args) {
         ChannelHost channelHost = this.parent;
         channelHost.syncContext.checkInContext();
-        Checks.checkState("Channel is being terminated", !channelHost.terminating);
+        Preconditions.checkState(!channelHost.terminating, "Channel is being terminated");
         return new ChannelSubchannel(channelHost, args);
     }
 
     @Override
-    public final BalancerHelper getChannelLogger() {
+    public final ChannelLogger getChannelLogger() {
         return this.parent.channelLogger;
     }
 
     @Override
-    public final ScheduledExecutorService getScheduledExecutor() {
+    public final ScheduledExecutorService getScheduledExecutorService() {
         return this.parent.scheduledExecutor;
     }
 
     @Override
-    public final SyncContext getSynchronizationContext() {
-        return this.parent.syncContext;
+    public final SynchronizationContext getSynchronizationContext() {
+        return this.parent.syncContext.context;
+    }
+
+    /**
+     * The channel's authority is the one its name resolver serves.
+     */
+    @Override
+    public final String getAuthority() {
+        return this.parent.nameResolver.getServiceAuthority();
+    }
+
+    /**
+     * Out-of-band channels are not made here (the served grpc-api has no channel implementation).
+     */
+    @Override
+    public final ManagedChannel createOobChannel(EquivalentAddressGroup addressGroup, String authority) {
+        throw new UnsupportedOperationException("OOB channels are not supported");
     }
 }
