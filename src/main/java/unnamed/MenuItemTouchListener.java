@@ -3,11 +3,17 @@ package unnamed;
 import android.view.View;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemViewAccess;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.ShowableListMenu;
+import androidx.appcompat.widget.ForwardingListener;
+import androidx.appcompat.widget.OverflowButton;
 
 /**
  * Kind 0 wraps an action item view. Kind 1 wraps an overflow button, with view holding the parent.
  */
-public final class MenuItemTouchListener extends TouchForwarder {
+public final class MenuItemTouchListener extends ForwardingListener {
     public final int kind;
     public final View view;
 
@@ -28,39 +34,37 @@ public final class MenuItemTouchListener extends TouchForwarder {
     }
 
     @Override
-    public boolean forwardPending() {
+    public boolean onForwardingStopped() {
         switch (this.kind) {
             case 0:
-                return super.forwardPending();
+                return super.onForwardingStopped();
             default:
                 OverflowButton parentPopup = (OverflowButton) this.view;
                 // While an open is pending, the menu is not hidden and false is returned.
-                if (parentPopup.presenter.pendingOpen != null) {
+                if (parentPopup.isOpenPending()) {
                     return false;
                 }
-                parentPopup.presenter.hideMenu();
+                parentPopup.hideMenu();
                 return true;
         }
     }
 
     @Override
-    public final PopupView getPopup() {
+    public final ShowableListMenu getPopup() {
         switch (this.kind) {
             case 0:
                 ActionMenuItemView parent = (ActionMenuItemView) this.view;
                 // There is a popup only when the item has a callback and its presenter has an
                 // action button popup. Otherwise this returns null.
-                PopupCallback popup = parent.A;
+                ActionMenuItemView.PopupCallback popup = MenuItemViewAccess.popupCallback(parent);
                 if (popup != null) {
-                    MenuPopupController helper = ((ActionMenuPopupCallback) popup).presenter.actionButtonPopup;
-                    if (helper != null) {
-                        return helper.getPopup();
-                    }
+                    // The callback's popup is its presenter's action button popup, if any.
+                    return popup.getPopup();
                 }
                 return null;
             default:
                 OverflowButton parentPopup = (OverflowButton) this.view;
-                MenuPopupController helper2 = parentPopup.presenter.overflowPopup;
+                MenuPopupHelper helper2 = parentPopup.overflowPopup();
                 if (helper2 != null) {
                     return helper2.getPopup();
                 }
@@ -69,14 +73,14 @@ public final class MenuItemTouchListener extends TouchForwarder {
     }
 
     @Override
-    public boolean onForwardPress() {
+    public boolean onForwardingStarted() {
         switch (this.kind) {
             case 0:
                 ActionMenuItemView view = (ActionMenuItemView) this.view;
-                ItemInvoker menuItemChecked = view.y;
+                MenuBuilder.ItemInvoker menuItemChecked = MenuItemViewAccess.itemInvoker(view);
                 // True only when the item was invoked and the popup it opened is showing.
-                if (menuItemChecked != null && menuItemChecked.invokeItem(view.v)) {
-                    PopupView checkPopup = getPopup();
+                if (menuItemChecked != null && menuItemChecked.invokeItem(view.getItemData())) {
+                    ShowableListMenu checkPopup = getPopup();
                     if (checkPopup != null && checkPopup.isShowing()) {
                         return true;
                     }
@@ -85,7 +89,7 @@ public final class MenuItemTouchListener extends TouchForwarder {
             default:
                 OverflowButton parentPopup = (OverflowButton) this.view;
                 // The overflow path always reports the press as handled.
-                parentPopup.presenter.showMenu();
+                parentPopup.showMenu();
                 return true;
         }
     }
