@@ -14,7 +14,7 @@ import lantevik.streambox.activity.ExoPlayerLiveActivity;
  * dataLoader.showInterstitialAd, which hands it back to the fragment when no interstitial is due
  * or the shown one closes.
  */
-public final class PlayerSelectionListener implements IndexSelectListener, OnReloadListener, OnDismissListener, OnItemSelectedListener {
+public final class PlayerSelectionListener implements OnReloadListener, OnDismissListener, OnItemSelectedListener {
     public final int mode;
     public final LiveFragment fragment;
 
@@ -24,7 +24,7 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
     }
 
     @Override
-    public final void onSelect(int i) {
+    public final void onItemSelected(int i) {
         int i2 = this.mode;
         LiveFragment liveSubFragment = this.fragment;
         switch (i2) {
@@ -42,17 +42,17 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
                         loadTask.cancel();
                     }
                     liveSubFragment.isRefreshing = Boolean.TRUE;
-                    if (!liveSubFragment.channels.isEmpty()) {
-                        liveSubFragment.channels.clear();
+                    if (!liveSubFragment.channelItems.isEmpty()) {
+                        liveSubFragment.channelItems.clear();
                     }
-                    RecyclerBaseAdapter recyclerBaseAdapter = liveSubFragment.adapter;
+                    RecyclerBaseAdapter recyclerBaseAdapter = liveSubFragment.channelAdapter;
                     if (recyclerBaseAdapter != null) {
                         recyclerBaseAdapter.notifyDataSetChanged();
                     }
                     Random random = Globals.random;
                     int i3 = 0;
-                    if (liveSubFragment.categories != null) {
-                        String str = ((CategoryItem) liveSubFragment.categories.get(i)).id;
+                    if (liveSubFragment.categoryItems != null) {
+                        String str = ((CategoryItem) liveSubFragment.categoryItems.get(i)).id;
                         str.getClass();
                         // 65535 marks "no match". The case values are the Java String hash codes
                         // of "01", "02" and "03", e.g. '0'*31+'1' = 48*31+49 = 1537.
@@ -112,7 +112,7 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
             arrayList.clear();
         }
         LiveFragment liveSubFragment = this.fragment;
-        arrayList.addAll(liveSubFragment.channels);
+        arrayList.addAll(liveSubFragment.channelItems);
         liveSubFragment.startActivity(new Intent(liveSubFragment.requireActivity(), ExoPlayerLiveActivity.class));
     }
 
