@@ -51,8 +51,8 @@ public final class PlayerSelectionListener implements OnReloadListener, OnDismis
                     }
                     Random random = Globals.random;
                     int i3 = 0;
-                    if (liveSubFragment.categoryItems != null) {
-                        String str = ((CategoryItem) liveSubFragment.categoryItems.get(i)).id;
+                    if (liveSubFragment.categories != null) {
+                        String str = ((CategoryItem) liveSubFragment.categories.get(i)).id;
                         str.getClass();
                         // 65535 marks "no match". The case values are the Java String hash codes
                         // of "01", "02" and "03", e.g. '0'*31+'1' = 48*31+49 = 1537.
