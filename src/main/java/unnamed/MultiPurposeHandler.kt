@@ -444,7 +444,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
             21 -> {
                 val seriesActivity = this.target as SeriesActivity
                 seriesActivity.progressBar.visibility = View.VISIBLE
-                seriesActivity.emptyView.visibility = View.GONE
+                seriesActivity.emptyContainer.visibility = View.GONE
             }
 
             else -> (this.target as SignInCodeActivity).progressDialog.show()
@@ -547,33 +547,33 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
                 if (!seriesActivity.isFinishing) {
                     seriesActivity.progressBar.visibility = View.GONE
                     if (s == "1" && list != null && !list.isEmpty()) {
-                        seriesActivity.seriesList.addAll(list)
-                        seriesActivity.seriesAdapter = AutomationHolder(seriesActivity, seriesActivity.seriesList, SeriesItemListener(seriesActivity))
-                        seriesActivity.seriesAdapter.setColumns(seriesActivity.resources.getInteger(R.integer.poster_columns))
-                        seriesActivity.recyclerView.adapter = seriesActivity.seriesAdapter
-                        seriesActivity.updatePageState()
-                        if (seriesActivity.pageLayout != null) {
-                            seriesActivity.pageLayout.visibility = View.VISIBLE
-                            if (seriesActivity.pageLabel != null) {
-                                seriesActivity.pageLabel.text =
+                        seriesActivity.items.addAll(list)
+                        seriesActivity.holder = AutomationHolder(seriesActivity, seriesActivity.items, SeriesItemListener(seriesActivity))
+                        seriesActivity.holder.setColumns(seriesActivity.resources.getInteger(R.integer.poster_columns))
+                        seriesActivity.contentRecycler.adapter = seriesActivity.holder
+                        seriesActivity.requestFocusOnList()
+                        if (seriesActivity.bottomNav != null) {
+                            seriesActivity.bottomNav.visibility = View.VISIBLE
+                            if (seriesActivity.pageInfoView != null) {
+                                seriesActivity.pageInfoView.text =
                                     seriesActivity.getString(R.string.page_label, java.lang.Integer.valueOf(seriesActivity.page))
                             }
-                            if (seriesActivity.btnPrevious != null) {
-                                seriesActivity.btnPrevious.visibility = if (seriesActivity.page > 1) View.VISIBLE else View.INVISIBLE
+                            if (seriesActivity.prevPageView != null) {
+                                seriesActivity.prevPageView.visibility = if (seriesActivity.page > 1) View.VISIBLE else View.INVISIBLE
                             }
                         }
-                        if (seriesActivity.emptyView != null) {
-                            seriesActivity.emptyView.visibility = View.GONE
+                        if (seriesActivity.emptyContainer != null) {
+                            seriesActivity.emptyContainer.visibility = View.GONE
                         }
-                        seriesActivity.recyclerView.visibility = View.VISIBLE
+                        seriesActivity.contentRecycler.visibility = View.VISIBLE
                     } else {
-                        SeriesActivity.showEmptyState(seriesActivity)
+                        SeriesActivity.updateEmptyState(seriesActivity)
                         // An empty page past the first shows a toast, steps back one page and
                         // reloads it.
                         if (seriesActivity.page > 1) {
                             Toast.makeText(seriesActivity, "fin", 0).show()
                             seriesActivity.page--
-                            seriesActivity.loadSeries()
+                            seriesActivity.reloadItems()
                         }
                     }
                 }

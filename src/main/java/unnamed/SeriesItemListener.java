@@ -17,7 +17,7 @@ public final class SeriesItemListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(int position) {
-        SeriesItem item = (SeriesItem) activity.seriesList.get(position);
+        SeriesItem item = (SeriesItem) activity.items.get(position);
         activity.startActivity(new Intent(activity, DetailsSeriesActivity.class)
                 .putExtra("series_id", item.seriesId)
                 .putExtra("series_name", item.name)
