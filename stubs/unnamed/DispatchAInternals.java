@@ -62,7 +62,11 @@ final class AnalyticsDispatcher {
     }
 }
 
-/** An analytics event handed to each listener; kind names the event. */
+/**
+ * An analytics event; kind names it. Which listener method the library called for each kind is
+ * not known, so invoke tells nothing more: ListenerSet still collects the event's flag and hands
+ * it to the listeners at the end of the iteration (onEvents).
+ */
 final class EventAction implements ListenerSet.Event<Object> {
     final int kind;
 
@@ -72,9 +76,6 @@ final class EventAction implements ListenerSet.Event<Object> {
 
     @Override
     public void invoke(Object listener) {
-        if (listener instanceof StateToggle) {
-            ((StateToggle) listener).update(true);
-        }
     }
 }
 
@@ -177,11 +178,14 @@ final class BandwidthEstimator {
         return estimate == null ? 1_000_000L : estimate;
     }
 
+    long lastReportedBitrateEstimate;
+
     void notifySample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
         // An empty sample with an unchanged estimate is not reported.
-        if (elapsedMs == 0 && bytesTransferred == 0 && bitrateEstimate == 0) {
+        if (elapsedMs == 0 && bytesTransferred == 0 && bitrateEstimate == lastReportedBitrateEstimate) {
             return;
         }
+        lastReportedBitrateEstimate = bitrateEstimate;
         eventDispatcher.bandwidthSample(elapsedMs, bytesTransferred, bitrateEstimate);
     }
 }
