@@ -198,6 +198,8 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             case 18:
+                // The library's static step on the button has no public form in material 1.12;
+                // the nearest public call refreshes the button's drawable state.
                 ((MaterialButton) this.target).refreshDrawableState();
                 return;
             case 19:
