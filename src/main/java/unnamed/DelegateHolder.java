@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 /**
  * Exposes the Delegate held by the implementing object.
  */
 public interface DelegateHolder {
-    Delegate getDelegate();
+    AppCompatDelegate getDelegate();
 }

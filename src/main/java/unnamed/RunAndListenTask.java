@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -23,6 +25,6 @@ public final class RunAndListenTask implements Runnable {
     @Override
     public final void run() {
         // DirectExecutor runs the listener on whichever thread completes the task's future.
-        this.task.run().addListener(new RunAndListenListener(this.future, this.finished, this.result, this.cancelled), DirectExecutor.INSTANCE);
+        this.task.run().addListener(new RunAndListenListener(this.future, this.finished, this.result, this.cancelled), MoreExecutors.directExecutor());
     }
 }

@@ -1,25 +1,30 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.TimeoutCancellationException;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+
 /**
  * Task that cancels its continuation once the timeout elapses.
  */
-public final class TimeoutTask extends ScopedTask implements Runnable {
+public final class TimeoutTask extends ScopeCoroutine implements Runnable {
     public final long timeoutMillis;
 
-    public TimeoutTask(long timeoutMillis, ContinuationBase continuation) {
-        super(continuation, continuation.getContext());
+    public TimeoutTask(long timeoutMillis, Continuation continuation) {
+        super(continuation.getContext(), continuation);
         this.timeoutMillis = timeoutMillis;
     }
 
     @Override
-    public final String describeTimeout() {
-        return super.describeTimeout() + "(timeMillis=" + this.timeoutMillis + ")";
+    public final String nameString$kotlinx_coroutines_core() {
+        return super.nameString$kotlinx_coroutines_core() + "(timeMillis=" + this.timeoutMillis + ")";
     }
 
     @Override
     public final void run() {
-        SubchannelBase.resolveDelay(this.context);
+        DelayKt.getDelay(getContext());
         // The message carries the timeout, for example "Timed out waiting for 500 ms".
-        cancelWith(new TimeoutCancellation("Timed out waiting for " + this.timeoutMillis + " ms", this));
+        cancelCoroutine(new TimeoutCancellationException("Timed out waiting for " + this.timeoutMillis + " ms", this));
     }
 }

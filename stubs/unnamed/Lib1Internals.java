@@ -1,0 +1,139 @@
+package unnamed;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.coroutines.Continuation;
+
+/*
+ * Stand-ins for library internals that files in unnamed/ name but that no served package offers in
+ * a form they can use: either the library's class is private there (media3 session's command queue,
+ * SimpleDecoder's loop) or the library is not identified (the others). Nothing in the app constructs
+ * them; each holds only the members those files use. Replace them with the library's own types once
+ * one is known and reachable.
+ */
+
+/** The suspending function a SuspendResumeState re-enters with itself as the continuation. */
+interface SuspendingBlock {
+    Object call(Continuation continuation);
+}
+
+/**
+ * Owner of a controller's command queue (media3 session ConnectedControllersManager, package-private
+ * there): runs the queued commands one after another; a command whose future completes later
+ * continues the flush from RunAndListenListener.
+ */
+class TaskFuture {
+    final Object lock = new Object();
+
+    void flushCommandQueue(ResultHolder record) {
+        AtomicBoolean continueRunning = new AtomicBoolean(true);
+        while (continueRunning.get()) {
+            continueRunning.set(false);
+            ListenableTask command;
+            synchronized (lock) {
+                command = record.commandQueue.poll();
+            }
+            if (command == null) {
+                return;
+            }
+            AtomicBoolean executing = new AtomicBoolean(true);
+            new RunAndListenTask(this, command, executing, record, continueRunning).run();
+            executing.set(false);
+        }
+    }
+}
+
+/** A queued command: starts its work and returns the future that completes with it. */
+interface ListenableTask {
+    ListenableFuture run();
+}
+
+/** One controller's queue of commands waiting to run. */
+class ResultHolder {
+    final ArrayDeque<ListenableTask> commandQueue = new ArrayDeque<>();
+}
+
+/**
+ * Runs when a command's future completes: finished within the flush loop, the loop goes on
+ * (the flag named cancelled is its continue flag); finished later, the flush starts again.
+ */
+class RunAndListenListener implements Runnable {
+    final TaskFuture future;
+    final AtomicBoolean finished;
+    final ResultHolder result;
+    final AtomicBoolean cancelled;
+
+    RunAndListenListener(TaskFuture future, AtomicBoolean finished, ResultHolder result, AtomicBoolean cancelled) {
+        this.future = future;
+        this.finished = finished;
+        this.result = result;
+        this.cancelled = cancelled;
+    }
+
+    @Override
+    public void run() {
+        synchronized (future.lock) {
+            if (!finished.get()) {
+                future.flushCommandQueue(result);
+            } else {
+                cancelled.set(true);
+            }
+        }
+    }
+}
+
+/** A decoder whose own thread (DecoderThread kind 0) decodes until decode() says to stop. */
+abstract class DecoderBase {
+    abstract boolean decode() throws InterruptedException;
+
+    static void runDecodeLoop(DecoderBase decoder) {
+        try {
+            while (decoder.decode()) {
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
+
+/** The two halves an IndexedPair keeps. */
+class Index {
+}
+
+class Holder {
+}
+
+/** What a CleanupRef carries for the time its referent is collected. */
+interface CleanupAction {
+}
+
+/** The process-wide store of Singletons. */
+class CacheStore2 {
+}
+
+/** The store a StoreHolder (and ModelFactory's bundle) keeps. */
+class PreferenceStore {
+}
+
+/** RequestTracker's parts: the options, the descriptor made from them and its state. */
+class RequestOptions {
+}
+
+class RequestState {
+}
+
+class RequestDescriptor {
+    RequestState state;
+
+    RequestDescriptor(RequestOptions options, boolean hasExitAnimation) {
+    }
+}
+
+interface TrackerHandle {
+    RequestState getState();
+
+    Object getLock();
+}
