@@ -137,3 +137,8 @@ interface TrackerHandle {
 
     Object getLock();
 }
+
+/** The transition implementation fragment transitions run on (androidx.transition's). */
+class TransitionSupport {
+    static final androidx.fragment.app.FragmentTransitionImpl backend = new androidx.transition.FragmentTransitionSupport();
+}

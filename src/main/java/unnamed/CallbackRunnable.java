@@ -7,8 +7,12 @@ import android.os.Binder;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentOperation;
+import androidx.fragment.app.FragmentTransitionImpl;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One Runnable covering two jobs, picked by kind. Kind 0 comes from the two-fragment-state
@@ -20,7 +24,7 @@ public final class CallbackRunnable implements Runnable {
     public final boolean flag;
     public final Object second;
 
-    public CallbackRunnable(androidx.fragment.app.z first, androidx.fragment.app.z second, boolean flag, ConstructorMarker marker) {
+    public CallbackRunnable(FragmentOperation first, FragmentOperation second, boolean flag, DefaultConstructorMarker marker) {
         this.kind = 0;
         this.first = first;
         this.second = second;
@@ -41,15 +45,15 @@ public final class CallbackRunnable implements Runnable {
         Object context = this.first;
         switch (kind) {
             case 0:
-                Fragment transitionA = ((androidx.fragment.app.z) context).c;
-                Fragment transitionB = ((androidx.fragment.app.z) localObject).c;
-                TransitionBackend transition = TransitionSupport.backend;
+                Fragment transitionA = ((FragmentOperation) context).c;
+                Fragment transitionB = ((FragmentOperation) localObject).c;
+                FragmentTransitionImpl transition = TransitionSupport.backend;
                 // flag picks the second fragment, otherwise the first.
                 if (flag) {
-                    transitionB.getEnterTransitionCallback();
+                    FragmentOperation.enterCallback(transitionB);
                     return;
                 } else {
-                    transitionA.getEnterTransitionCallback();
+                    FragmentOperation.enterCallback(transitionA);
                     return;
                 }
             default:
@@ -59,15 +63,15 @@ public final class CallbackRunnable implements Runnable {
                     // is logged and nothing changes.
                     boolean isPrivileged = Binder.getCallingUid() == ((Context) context).getApplicationInfo().uid;
                     if (isPrivileged) {
-                        SharedPreferences.Editor editor = PreferenceUtils.getPreferences((Context) context).edit();
+                        SharedPreferences.Editor editor = ((Context) context).getApplicationContext().getSharedPreferences("com.google.firebase.messaging", 0).edit();
                         // The initialized flag is saved before the delegate is changed.
                         editor.putBoolean("proxy_notification_initialized", true);
                         editor.apply();
                         NotificationManager notificationManager = ((Context) context).getSystemService(NotificationManager.class);
                         if (flag) {
-                            NotificationDelegateUtils.setProxyDelegate(notificationManager);
+                            notificationManager.setNotificationDelegate("com.google.android.gms");
                         } else if ("com.google.android.gms".equals(notificationManager.getNotificationDelegate())) {
-                            NotificationDelegateUtils.clearDelegate(notificationManager);
+                            notificationManager.setNotificationDelegate(null);
                         }
                     } else {
                         Log.e("FirebaseMessaging", "error configuring notification delegate for package " + ((Context) context).getPackageName());

@@ -1,14 +1,17 @@
 package unnamed;
 
-public final class DelegatingFactory extends ChunkFactory {
-    public final ChunkSource delegate;
+import io.grpc.ClientStreamTracer;
+import io.grpc.Metadata;
 
-    public DelegatingFactory(ChunkSource delegate) {
+public final class DelegatingFactory extends ClientStreamTracer.Factory {
+    public final ClientStreamTracer delegate;
+
+    public DelegatingFactory(ClientStreamTracer delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final Chunk create(ChunkRequest request, ChunkOptions options) {
+    public final ClientStreamTracer newClientStreamTracer(ClientStreamTracer.StreamInfo request, Metadata options) {
         return this.delegate;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
+
 public abstract class DownsampleOptions {
 
     /**
@@ -9,7 +11,7 @@ public abstract class DownsampleOptions {
 
     public static final ScaleStrategy DEFAULT_STRATEGY;
 
-    public static final OptionKey STRATEGY_OPTION;
+    public static final Option STRATEGY_OPTION;
 
     public static final boolean ALLOW_SCALING;
 
@@ -18,7 +20,7 @@ public abstract class DownsampleOptions {
         ALTERNATE_STRATEGY = new ScaleStrategy(1);
         DEFAULT_STRATEGY = strategy;
         // The key string must stay unchanged, since options are looked up by this name.
-        STRATEGY_OPTION = OptionKey.create(DEFAULT_STRATEGY, "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy");
+        STRATEGY_OPTION = Option.memory("com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", DEFAULT_STRATEGY);
         ALLOW_SCALING = true;
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.onesignal.core.internal.operations.Operation;
+
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KClass;
+
 public interface WorkManagerOperations {
     <T extends Operation> boolean containsInstanceOf(KClass kClass);
 
