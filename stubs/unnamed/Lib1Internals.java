@@ -142,3 +142,49 @@ interface TrackerHandle {
 class TransitionSupport {
     static final androidx.fragment.app.FragmentTransitionImpl backend = new androidx.transition.FragmentTransitionSupport();
 }
+
+/*
+ * An in-app messaging SDK's storage clients (RxJava-based, Dagger-built; the SDK is not served here).
+ * PlaylistData: a client keeping the last stored message in memory (result) over its MessageStore.
+ */
+class PlaylistData {
+    io.reactivex.rxjava3.core.Maybe result;
+    MessageStore source;
+}
+
+/** A message written whole to one private app file. */
+class MessageStore {
+    android.content.Context context;
+    String fileName;
+}
+
+/** A stored message (a protobuf message's bytes). */
+interface Payload {
+    byte[] toByteArray();
+}
+
+/** ModelFactory's inputs and the object it assembles from them. */
+class SessionData {
+}
+
+class UserData {
+}
+
+class SettingsData {
+}
+
+class CacheStore {
+}
+
+class ConfigData {
+}
+
+class ModelBundle {
+    SessionData session;
+    UserData user;
+    SettingsData settings;
+    PlaylistData playlist;
+    CacheStore cache;
+    PreferenceStore preferences;
+    ConfigData config;
+}

@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class ResultConsumer implements ValueConsumer, ValueMapper {
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeEmpty;
+
+public final class ResultConsumer implements Consumer, Function {
 
     public final int mode;
     public final PlaylistData owner;
@@ -15,12 +21,12 @@ public final class ResultConsumer implements ValueConsumer, ValueMapper {
         // result and drops the throwable.
         switch (this.mode) {
             case 0:
-                SuccessResult success = SuccessResult.of((Payload)obj);
+                Maybe success = Maybe.just((Payload)obj);
                 owner.result = success;
                 return;
             default:
                 Throwable error = (Throwable)obj;
-                ErrorResult failure = ErrorResult.INSTANCE;
+                MaybeEmpty failure = MaybeEmpty.INSTANCE;
                 owner.result = failure;
                 return;
         }
@@ -34,13 +40,13 @@ public final class ResultConsumer implements ValueConsumer, ValueMapper {
     public Object apply(Object obj) {
         Payload payload = (Payload)obj;
         PlaylistData data = owner;
-        DataSource source = data.source;
+        MessageStore source = data.source;
         // Throws NullPointerException at once when source is null.
         source.getClass();
         CallableAction callableAction = new CallableAction(4, source, payload);
         ActionCompletable actionCompletable = new ActionCompletable(callableAction, 1);
         OnErrorComplete onErrorComplete = new OnErrorComplete(2, data, payload);
-        AbstractCompletable completable = actionCompletable.subscribe(onErrorComplete);
+        Completable completable = actionCompletable.doOnComplete(onErrorComplete);
         return completable;
     }
 }

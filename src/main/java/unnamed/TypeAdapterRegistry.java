@@ -1,33 +1,42 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.proto.ProtobufEncoder;
+
 import java.util.HashMap;
 
 /**
  * Builds the shared encoder registry once at class load.
  */
 public abstract class TypeAdapterRegistry {
-    public static final PrefManager typeAdapters;
+    public static final ProtobufEncoder typeAdapters;
 
     static {
         HashMap objectEncoders = new HashMap<>();
         HashMap valueEncoders = new HashMap<>();
-        ObjectEncoder fallbackEncoder = SubchannelBase.fallbackEncoder;
+        ObjectEncoder fallbackEncoder = TransportEncoders.FALLBACK;
         // Registering an object encoder drops any value encoder for the same type.
         objectEncoders.put(TypeAdapterRegistry.class, RegistryEncoder.INSTANCE);
         valueEncoders.remove(TypeAdapterRegistry.class);
-        objectEncoders.put(EncodedReport.class, ReportEncoder.INSTANCE);
-        valueEncoders.remove(EncodedReport.class);
-        objectEncoders.put(EncodedWindow.class, WindowEncoder.INSTANCE);
-        valueEncoders.remove(EncodedWindow.class);
-        objectEncoders.put(EncodedSource.class, SourceEncoder.INSTANCE);
-        valueEncoders.remove(EncodedSource.class);
-        objectEncoders.put(EncodedDrop.class, DropEncoder.INSTANCE);
-        valueEncoders.remove(EncodedDrop.class);
-        objectEncoders.put(EncodedTotals.class, TotalsEncoder.INSTANCE);
-        valueEncoders.remove(EncodedTotals.class);
-        objectEncoders.put(EncodedStorage.class, StorageEncoder.INSTANCE);
-        valueEncoders.remove(EncodedStorage.class);
+        objectEncoders.put(ClientMetrics.class, ReportEncoder.INSTANCE);
+        valueEncoders.remove(ClientMetrics.class);
+        objectEncoders.put(TimeWindow.class, WindowEncoder.INSTANCE);
+        valueEncoders.remove(TimeWindow.class);
+        objectEncoders.put(LogSourceMetrics.class, SourceEncoder.INSTANCE);
+        valueEncoders.remove(LogSourceMetrics.class);
+        objectEncoders.put(LogEventDropped.class, DropEncoder.INSTANCE);
+        valueEncoders.remove(LogEventDropped.class);
+        objectEncoders.put(GlobalMetrics.class, TotalsEncoder.INSTANCE);
+        valueEncoders.remove(GlobalMetrics.class);
+        objectEncoders.put(StorageMetrics.class, StorageEncoder.INSTANCE);
+        valueEncoders.remove(StorageMetrics.class);
         // The maps are copied, so later changes to the builders do not reach the registry.
-        typeAdapters = new PrefManager(new HashMap(objectEncoders), new HashMap(valueEncoders), fallbackEncoder, 18);
+        typeAdapters = TransportEncoders.build(new HashMap(objectEncoders), new HashMap(valueEncoders), fallbackEncoder);
     }
 }
