@@ -4,7 +4,8 @@ import android.view.Choreographer;
 
 /**
  * Counts the frames for FrameStats: each second gives the rate; a frame more than two 60 Hz
- * frames after the one before counts as dropped. It posts itself again for every frame.
+ * frames after the one before counts as dropped, and the longest is kept. It posts itself again
+ * for every frame.
  */
 public final class FrameTicker implements Choreographer.FrameCallback {
     private long lastFrame;
@@ -14,9 +15,12 @@ public final class FrameTicker implements Choreographer.FrameCallback {
         if (FrameStats.startTime == 0L) {
             FrameStats.startTime = frameTimeNanos;
         } else {
-            if (frameTimeNanos - lastFrame > 33_333_333L) {
+            long frame = frameTimeNanos - lastFrame;
+            if (frame > 33_333_333L) {
                 FrameStats.droppedFrames++;
             }
+            FrameStats.worstFrameMs = Math.max(FrameStats.worstFrameMs, frame / 1_000_000f);
+            FrameStats.totalCount++;
             FrameStats.frameCount++;
             long elapsed = frameTimeNanos - FrameStats.startTime;
             if (elapsed >= 1_000_000_000L) {
