@@ -1,19 +1,23 @@
 package lantevik.streambox.activity.ui;
 
 import android.os.Bundle;
+import android.content.SharedPreferences;
 import android.os.Handler;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.irontvpro.app.R;
 
 import unnamed.ChristmasCallbacks;
 import unnamed.PrefManager;
+import unnamed.SnowFallView;
 import unnamed.ThemeUtils;
 
 /**
  * The Christmas theme home (is_theme 6, the theme with the snow fall setting; see
- * ThemeUtils.themeHome): VUIActivity's cards, buttons and layout on the theme page's background;
- * its movie list download is heard by ChristmasCallbacks, which drive the fields below.
+ * ThemeUtils.themeHome): VUIActivity's cards, buttons and layout on the theme page's background,
+ * under snow falling while that setting is on (the default); its movie list download is heard by
+ * ChristmasCallbacks, which drive the fields below.
  */
 public class ChristmasActivity extends VUIActivity {
 
@@ -43,6 +47,9 @@ public class ChristmasActivity extends VUIActivity {
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         sharedPref = settings;
         progressBar = movieProgress;
+        if (((SharedPreferences) settings.sharedPreferences).getBoolean("switch_snow_fall", true)) {
+            ((ViewGroup) findViewById(android.R.id.content)).addView(new SnowFallView(this));
+        }
     }
 
     @Override
