@@ -16,7 +16,7 @@ import unnamed.ThemeUtils;
 /**
  * The Christmas theme home (is_theme 6, the theme with the snow fall setting; see
  * ThemeUtils.themeHome): VUIActivity's cards, buttons and layout on the theme page's background,
- * under snow falling while that setting is on (the default); its movie list download is heard by
+ * with snow falling over it while that setting is on (the default); its movie list download is heard by
  * ChristmasCallbacks, which drive the fields below.
  */
 public class ChristmasActivity extends VUIActivity {
