@@ -10,18 +10,12 @@ public final class AppState {
     public static ArrayList<NotifyItem> notifyList = new ArrayList<>();
 
     /**
-     * "1" asks the next home created to download the live, movie or series list again.
+     * "1" asks the next home created to download the live, movie or series list again
+     * (ThemeUtils.openHome sets them by the automation settings).
      */
     public static String liveRefresh = "0";
     public static String movieRefresh = "0";
     public static String seriesRefresh = "0";
-
-    /**
-     * True asks the home, when it resumes, to redraw its list dates and artwork (renewRefresh) or
-     * to recreate itself (restartFlag).
-     */
-    public static Boolean renewRefresh = false;
-    public static Boolean restartFlag = false;
 
     private AppState() {
     }

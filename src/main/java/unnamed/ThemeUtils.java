@@ -88,10 +88,28 @@ public final class ThemeUtils {
             home = "lantevik.streambox.activity.SingleStreamActivity";
         } else {
             home = themeHome(prefs.getInt("is_theme", 0));
+            AppState.liveRefresh = isStale(prefs, "auto_update_live", "date_tv") ? "1" : "0";
+            AppState.movieRefresh = isStale(prefs, "auto_update_movies", "date_movies") ? "1" : "0";
+            AppState.seriesRefresh = isStale(prefs, "auto_update_series", "date_series") ? "1" : "0";
         }
         Intent intent = new Intent().setClassName(activity, home);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
+    }
+
+    /**
+     * The automation settings (SettingAutomationActivity: auto_update_live/_movies/_series, on when
+     * never saved, every add_data hours, 5 when never saved): a downloaded list (its date stamp in
+     * ms) that old is downloaded again by the home that opens.
+     */
+    private static boolean isStale(SharedPreferences prefs, String autoKey, String dateKey) {
+        try {
+            String date = prefs.getString(dateKey, "");
+            return prefs.getBoolean(autoKey, true) && !date.isEmpty()
+                    && System.currentTimeMillis() - Long.parseLong(date) >= prefs.getInt("add_data", 5) * 3600000L;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     public static void goHome(Activity activity) {

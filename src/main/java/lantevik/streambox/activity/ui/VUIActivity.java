@@ -691,8 +691,8 @@ public class VUIActivity extends BaseActivity {
     public final void onResume() {
         // The flag is cleared first, then the labels and artwork are rebuilt with the current
         // dates.
-        if (Boolean.TRUE.equals(AppState.renewRefresh)) {
-            AppState.renewRefresh = false;
+        if (Boolean.TRUE.equals(AdConfig.isRefreshShimmer)) {
+            AdConfig.isRefreshShimmer = false;
             updateRenewState(settings.getValue("date_tv").isEmpty(), "date_tv", true);
             updateRenewState(settings.getValue("date_movies").isEmpty(), "date_movies", true);
             updateRenewState(settings.getValue("date_series").isEmpty(), "date_series", true);
@@ -701,8 +701,8 @@ public class VUIActivity extends BaseActivity {
         updateNotifyDot();
         // recreate runs after the other updates, and the flag is cleared first so the new instance
         // does not recreate again.
-        if (Boolean.TRUE.equals(AppState.restartFlag)) {
-            AppState.restartFlag = false;
+        if (Boolean.TRUE.equals(AdConfig.needsRecreate)) {
+            AdConfig.needsRecreate = false;
             recreate();
         }
         super.onResume();
