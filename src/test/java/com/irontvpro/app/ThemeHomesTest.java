@@ -2,6 +2,7 @@ package com.irontvpro.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,8 +32,8 @@ import unnamed.ThemeUtils;
 
 /**
  * Each is_theme id opens its home for an Xtream account signed in against the stand-in panel; the
- * home downloads the live list and shows its count, and its movies card opens the movie screen
- * (VibeUI, theme 3: its notifications tab).
+ * home shows the account's expiry, downloads the live list and shows its count, and its movies
+ * card opens the movie screen (VibeUI, theme 3: its notifications tab).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ThemeHomesTest {
@@ -89,6 +90,8 @@ public class ThemeHomesTest {
             assertEquals("lantevik.streambox.activity.NotificationsActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             return;
         }
+        String expiry = ((TextView) screen.findViewById(R.id.tv_exp_date)).getText().toString();
+        assertTrue(expiry, expiry.matches(screen.getString(R.string.expiration) + " \\w+ \\d{2}, \\d{4}"));
         TextView liveCount = screen.findViewById(R.id.tv_total_live);
         screen.findViewById(R.id.ll_tv_auto_renew).performClick();
         await(() -> "7".contentEquals(liveCount.getText()));
