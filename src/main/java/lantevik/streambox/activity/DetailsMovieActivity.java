@@ -40,6 +40,8 @@ import unnamed.ThemeUtils;
 import unnamed.AdConfig;
 import unnamed.ResultCallback;
 import unnamed.DownloadItem;
+import unnamed.EpisodeClickListener;
+import androidx.nemosofts.utils.PlayerAPI;
 import unnamed.ViewTagStore;
 import unnamed.DelayedTask;
 import unnamed.DownloadHelper;
@@ -142,6 +144,7 @@ public class DetailsMovieActivity extends BaseActivity {
         downloadProgress = findViewById(R.id.pb_download);
         downloadCloseIcon = findViewById(R.id.iv_download_close);
         downloadStatus = findViewById(R.id.tv_download_status);
+        downloadIcon.setOnClickListener(v -> downloadMovie());
         // Starts with the status line hidden until a running or finished download is found.
         hideDownloadStatus();
 
@@ -333,7 +336,7 @@ public class DetailsMovieActivity extends BaseActivity {
 
         // The source is encoded the same way it is stored, so the lookup matches the saved record.
         if (Boolean.TRUE.equals(dbHelper.hasDownloadedFile("download_movie", streamId,
-                Globals.encode(downloadState.source)))) {
+                Globals.getFileExtension(downloadState.source)))) {
             String line = getString(R.string.downloaded);
             if (downloadStatus == null) return;
             downloadStatus.setText(line);
@@ -394,4 +397,18 @@ public class DetailsMovieActivity extends BaseActivity {
     public String tmdbId = "";
     public String youtubeTrailer = "";
     public String containerExtension = "mp4";
+
+    /**
+     * The download button: with the storage permission (else it is asked for; DialogDismissListener
+     * 14 comes back here once granted) and on a network the download settings allow, the movie
+     * downloads (DownloadService through ActivationHelper).
+     */
+    public final void downloadMovie() {
+        if (!Boolean.TRUE.equals(checkStoragePermission()) || !EpisodeClickListener.networkAllowed(this)) {
+            return;
+        }
+        String url = PlayerAPI.getMovieURL(apiTask.getServerUrl(""), apiTask.getUserName(), apiTask.getPassword(),
+                streamId, containerExtension);
+        adHelper.startDownload(new DownloadItem(streamName, streamId, streamIcon, url, containerExtension), "download_movie");
+    }
 }
