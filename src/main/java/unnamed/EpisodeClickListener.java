@@ -69,7 +69,9 @@ public final class EpisodeClickListener implements View.OnClickListener {
         ApiTask session = act.sessionManager;
         String url = PlayerAPI.getEpisodeURL(session.getServerUrl(""), session.getUserName(), session.getPassword(),
                 episode.id, episode.containerExtension);
-        DownloadItem item = new DownloadItem(episode.title, episode.id, episode.imageUrl, url, episode.containerExtension);
+        // The container is kept with its dot: the saved file is its name plus it (ClickDispatcher 9).
+        DownloadItem item = new DownloadItem(episode.title, episode.id, episode.imageUrl, url,
+                Globals.getFileExtension(episode.containerExtension));
         act.adLoader.startDownload(item, "download_episode");
     }
 

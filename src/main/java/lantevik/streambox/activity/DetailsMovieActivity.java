@@ -409,6 +409,7 @@ public class DetailsMovieActivity extends BaseActivity {
         }
         String url = PlayerAPI.getMovieURL(apiTask.getServerUrl(""), apiTask.getUserName(), apiTask.getPassword(),
                 streamId, containerExtension);
-        adHelper.startDownload(new DownloadItem(streamName, streamId, streamIcon, url, containerExtension), "download_movie");
+        adHelper.startDownload(new DownloadItem(streamName, streamId, streamIcon, url,
+                Globals.getFileExtension(containerExtension)), "download_movie");
     }
 }
