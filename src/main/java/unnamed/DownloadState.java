@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The movie details screen's download state: the stream source its finished download is stored
- * under, and whether a download of it is running.
+ * The movie details screen's download state: source, the container its finished download is saved
+ * with (get_vod_info's container_extension, ResultCallback 25), and whether a download of it is
+ * running.
  */
 public final class DownloadState {
     public String source;

@@ -63,6 +63,9 @@ public final class ResultCallback implements ApiRequest.Callback {
         act.tmdbId = info.optString("tmdb_id", "");
         act.youtubeTrailer = info.optString("youtube_trailer", "");
         act.containerExtension = data != null ? data.optString("container_extension", "mp4") : "mp4";
+        // A finished download of the movie is found under its container's extension.
+        act.downloadState = new DownloadState();
+        act.downloadState.source = act.containerExtension;
         String name = info.optString("name", "");
         act.titleView.setText(name.isEmpty() ? act.streamName : name);
         act.directedView.setText(info.optString("director", ""));
