@@ -334,7 +334,7 @@ public class DetailsMovieActivity extends BaseActivity {
             return;
         }
 
-        // The source is encoded the same way it is stored, so the lookup matches the saved record.
+        // The source (the container) gives the extension the file was saved with.
         if (Boolean.TRUE.equals(dbHelper.hasDownloadedFile("download_movie", streamId,
                 Globals.getFileExtension(downloadState.source)))) {
             String line = getString(R.string.downloaded);
