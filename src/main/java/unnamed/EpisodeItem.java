@@ -19,7 +19,8 @@ public final class EpisodeItem {
      */
     public final String duration;
     /**
-     * The episode's stream, whose hash keys its finished download.
+     * The episode's stream id (ItemCallback 27); its finished download is found by id and
+     * container (EpisodesAdapter).
      */
     public final String streamKey;
 
