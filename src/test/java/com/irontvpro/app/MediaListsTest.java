@@ -1,10 +1,15 @@
 package com.irontvpro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -25,11 +32,12 @@ import java.nio.charset.StandardCharsets;
 import lantevik.streambox.activity.DetailsMovieActivity;
 import lantevik.streambox.activity.DetailsSeriesActivity;
 import lantevik.streambox.activity.MovieActivity;
+import keystore.KeyStoreStandIn;
 import standin.StandInServer;
 import unnamed.DataLoader;
 import unnamed.EpisodeItem;
-import unnamed.ItemCallback;
 import unnamed.MovieItem;
+import unnamed.NemoDatabaseHelper;
 
 /**
  * The movie list and the series details over the stand-in panel's lists (excluded until the
@@ -41,7 +49,21 @@ public class MediaListsTest {
 
     @Before
     public void setUp() throws Exception {
-        api = StandInServer.start() + "/player_api.php?username=demo&password=demo&action=";
+        KeyStoreStandIn.install();
+        String base = StandInServer.start();
+        api = base + "/player_api.php?username=demo&password=demo&action=";
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
+        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
+                .putString("login_type", "stream")
+                .putString("username", db.cipher.encrypt("demo"))
+                .putString("password", db.cipher.encrypt("demo"))
+                .putString("server_url", db.cipher.encrypt(base))
+                .commit();
         DataLoader lists = new DataLoader(RuntimeEnvironment.getApplication(), 0);
         lists.saveString("json_movie_cat", get(api + "get_vod_categories"));
         lists.saveString("json_movie", get(api + "get_vod_streams"));
@@ -98,24 +120,38 @@ public class MediaListsTest {
     }
 
     @Test
-    public void seriesInfoListsBothSeasonsAndASeasonPickFiltersThem() throws Exception {
+    public void seriesDetailsListBothSeasonsAndASeasonPickFiltersThem() throws Exception {
         DetailsSeriesActivity a = Robolectric.buildActivity(DetailsSeriesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailsSeriesActivity.class)
                         .putExtra("series_id", "3001").putExtra("series_name", "Harbor Lights")
                         .putExtra("series_rating", "8").putExtra("series_cover", "")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        new ItemCallback(a, 27).onEnd(get(api + "get_series_info&series_id=3001"));
+        await(() -> !a.filteredEpisodes.isEmpty());
         // "All seasons" and the two seasons; every episode of both is listed.
         assertEquals(3, a.seasons.size());
-        assertEquals("0", a.seasonFilter);
-        int all = a.filteredEpisodes.size();
-        assertTrue(all > 2);
-        assertEquals(all, a.episodesRecycler.getAdapter().getItemCount());
+        assertEquals(4, a.filteredEpisodes.size());
+        assertEquals(4, a.episodesRecycler.getAdapter().getItemCount());
         a.seasonFilter = a.seasons.get(2).value;
         a.populateEpisodes();
-        assertTrue(a.filteredEpisodes.size() < all);
+        assertEquals(2, a.filteredEpisodes.size());
         for (EpisodeItem e : a.filteredEpisodes) {
             assertEquals("2", e.seasonNum);
         }
+    }
+
+    @Test
+    public void movieDownloadAsksForTheStoragePermissionAndKeepsToTheNetworkSettings() {
+        DetailsMovieActivity a = Robolectric.buildActivity(DetailsMovieActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailsMovieActivity.class)
+                        .putExtra("stream_id", "2001").putExtra("stream_name", "Movie")).setup().get();
+        View download = a.findViewById(R.id.iv_download);
+        download.performClick();
+        assertEquals(Manifest.permission.READ_MEDIA_VIDEO, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(shadowOf(a).getNextStartedService());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
+                .putBoolean("download_wifi_allowed", false).putBoolean("download_mobile_allowed", false).commit();
+        download.performClick();
+        assertEquals(a.getString(R.string.err_download_network), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedService());
     }
 }
