@@ -7,7 +7,8 @@ import lantevik.streambox.activity.DetailsSeriesActivity;
 /**
  * The series details screen's ad listener (and the season list's handle on the screen): once
  * ActivationHelper lets the clicked episode go on, it plays from that position. It also hears the
- * storage permission answer: granted, the episode rows bind again, so the download icons work.
+ * storage permission answer (EpisodeClickListener 2 asks): granted, the episode rows bind again,
+ * and a row's download icon then starts its download.
  */
 public final class ScreenCallback implements AdListener, ActivityResultCallback<Object> {
     public final DetailsSeriesActivity activity;
