@@ -4,8 +4,11 @@ package unnamed;
  * Merged load callback; kind names the screen and owner is that screen. 2: CatchUpEpgActivity's
  * archive load (RemoteLoadTask kind 2 fills its programmes). 27: DetailsSeriesActivity's
  * get_series_info (SeriesInfoTask): the series' info, its seasons and every season's episodes.
+ * 20: VibeUIActivity's menu dialog (MenuSelectionListener): a confirmed logout, and the reload of
+ * the shown page's list.
  */
-public final class ItemCallback implements com.squareup.picasso.Callback, ApiRequest.Callback {
+public final class ItemCallback implements com.squareup.picasso.Callback, ApiRequest.Callback,
+        OnLogoutListener, ActionTrigger {
     public final Object owner;
     public final int kind;
 
@@ -130,5 +133,46 @@ public final class ItemCallback implements com.squareup.picasso.Callback, ApiReq
         }
         act.pageLayout.setVisibility(android.view.View.VISIBLE);
         act.populateEpisodes();
+    }
+
+    /**
+     * Kind 20: signed in, the stored lists and the session go and the accounts list opens as a new
+     * task; else the accounts list opens from the app.
+     */
+    @Override
+    public void onLogout() {
+        android.app.Activity act = (android.app.Activity) owner;
+        PrefManager settings = new PrefManager(act, 20);
+        android.content.Intent intent = new android.content.Intent(act, lantevik.streambox.activity.UsersListActivity.class);
+        if (settings.isLogged()) {
+            new DataLoader(act, 0).clearCachedLists();
+            settings.logout();
+            intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("from", "");
+            android.widget.Toast.makeText(act, act.getString(com.irontvpro.app.R.string.logout_success), android.widget.Toast.LENGTH_SHORT).show();
+        } else {
+            intent.putExtra("from", "app");
+        }
+        act.startActivity(intent);
+        act.finish();
+    }
+
+    /**
+     * Kind 20: the shown page (movies, live TV or series) loads its list again, its load date
+     * being gone (ReloadClickListener).
+     */
+    @Override
+    public void onAction() {
+        lantevik.streambox.activity.ui.VibeUIActivity act = (lantevik.streambox.activity.ui.VibeUIActivity) owner;
+        int page = act.viewPager.getCurrentItem();
+        Object fragment = act.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + act.viewPager.getId() + ":" + page);
+        if (fragment instanceof LiveFragment) {
+            ((LiveFragment) fragment).loadData();
+        } else if (fragment instanceof MovieListFragment) {
+            ((MovieListFragment) fragment).loadData();
+        } else if (fragment instanceof MovieActionFragment) {
+            ((MovieActionFragment) fragment).loadData();
+        }
     }
 }

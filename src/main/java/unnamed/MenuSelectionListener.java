@@ -16,8 +16,8 @@ import lantevik.streambox.activity.SettingActivity;
 
 /**
  * Kind 3: the home's menu dialog (MovieCardAdapter in menu mode, MenuClickListener). The chosen
- * entry, found by its title, closes the dialog and opens its screen; logout and reload ask first
- * (Dialogs), callback (the home's ItemCallback 20) hearing the answer.
+ * entry, found by its title, closes the dialog and opens its screen; logout and reload (of the
+ * shown page's list) ask first (Dialogs), callback (the home's ItemCallback 20) hearing the answer.
  */
 public final class MenuSelectionListener {
     public final Activity activity;
@@ -51,7 +51,10 @@ public final class MenuSelectionListener {
         } else if (title.equals(activity.getString(R.string.logout))) {
             Dialogs.showLogoutDialog(activity, (OnLogoutListener) callback);
         } else if (title.equals(activity.getString(R.string.reload_data))) {
-            Dialogs.showReloadDialog(activity, title, (ActionTrigger) callback);
+            // The shown page's list: 0 movies, 1 live TV, 2 series (VibeUIActivity's pager).
+            int page = ((lantevik.streambox.activity.ui.VibeUIActivity) activity).viewPager.getCurrentItem();
+            Dialogs.showReloadDialog(activity, page == 1 ? "date_tv" : page == 2 ? "date_series" : "date_movies",
+                    (ActionTrigger) callback);
         }
         if (screen != null) {
             activity.startActivity(new Intent(activity, screen));
