@@ -8,13 +8,14 @@ import lantevik.streambox.activity.SeriesActivity;
 /**
  * A page of SeriesActivity's series: mode 1 the favourites, 2 the recently watched, 3 the recently
  * changed, else the series of categoryId; turned round when the sort dialog says so
- * (series_order). The screen's handler (MultiPurposeHandler 21) hears onStart and onCodeResult.
+ * (series_order). The screen's handler (ActionListener: MultiPurposeHandler 21) hears onStart and
+ * onCodeResult.
  */
 public final class SeriesLoader extends ContentLoader {
     public final String categoryId;
     public final int mode;
 
-    public SeriesLoader(SeriesActivity activity, int page, String categoryId, int mode, MultiPurposeHandler handler) {
+    public SeriesLoader(SeriesActivity activity, int page, String categoryId, int mode, ActionListener handler) {
         super(activity, page, handler);
         this.categoryId = categoryId;
         this.mode = mode;
@@ -42,13 +43,13 @@ public final class SeriesLoader extends ContentLoader {
 
     @Override
     public void onPreExecute() {
-        ((MultiPurposeHandler) callback).onStart();
+        ((ActionListener) callback).onStart();
     }
 
     @Override
     public void onPostExecute(Object result) {
         if (!cancelled) {
-            ((MultiPurposeHandler) callback).onCodeResult((String) result, (ArrayList) items);
+            ((ActionListener) callback).onCodeResult((String) result, (ArrayList) items);
         }
     }
 }
