@@ -174,4 +174,22 @@ public final class Globals {
         }
         return container.startsWith(".") ? container : "." + container;
     }
+
+    /**
+     * A home's network icon (an ImageView), as PlaylistActivity sets it: off when not connected;
+     * mobile data empty, Wi-Fi and Ethernet their glyphs.
+     */
+    public static void bindWifi(android.view.View icon, android.content.Context context) {
+        android.widget.ImageView wifi = (android.widget.ImageView) icon;
+        if (!androidx.nemosofts.utils.NetworkUtils.isConnected(context)) {
+            wifi.setImageResource(com.irontvpro.app.R.drawable.ic_wifi_off);
+        }
+        if (androidx.nemosofts.utils.NetworkUtils.isConnectedMobile(context)) {
+            wifi.setImageResource(com.irontvpro.app.R.drawable.selector_none);
+        } else if (androidx.nemosofts.utils.NetworkUtils.isConnectedWifi(context)) {
+            wifi.setImageResource(com.irontvpro.app.R.drawable.ic_wifi);
+        } else if (androidx.nemosofts.utils.NetworkUtils.isConnectedEthernet(context)) {
+            wifi.setImageResource(com.irontvpro.app.R.drawable.ic_ethernet);
+        }
+    }
 }
