@@ -334,7 +334,7 @@ public class DetailsMovieActivity extends BaseActivity {
             return;
         }
 
-        // The source is encoded the same way it is stored, so the lookup matches the saved record.
+        // The source (the container) gives the extension the file was saved with.
         if (Boolean.TRUE.equals(dbHelper.hasDownloadedFile("download_movie", streamId,
                 Globals.getFileExtension(downloadState.source)))) {
             String line = getString(R.string.downloaded);
@@ -409,6 +409,7 @@ public class DetailsMovieActivity extends BaseActivity {
         }
         String url = PlayerAPI.getMovieURL(apiTask.getServerUrl(""), apiTask.getUserName(), apiTask.getPassword(),
                 streamId, containerExtension);
-        adHelper.startDownload(new DownloadItem(streamName, streamId, streamIcon, url, containerExtension), "download_movie");
+        adHelper.startDownload(new DownloadItem(streamName, streamId, streamIcon, url,
+                Globals.getFileExtension(containerExtension)), "download_movie");
     }
 }
