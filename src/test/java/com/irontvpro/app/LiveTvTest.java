@@ -1,0 +1,176 @@
+package com.irontvpro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import keystore.KeyStoreStandIn;
+import lantevik.streambox.activity.ExoPlayerLiveActivity;
+import lantevik.streambox.activity.LiveTvActivity;
+import standin.StandInServer;
+import unnamed.CategoryItem;
+import unnamed.DialogHolder;
+import unnamed.LiveStreamItem;
+import unnamed.NemoDatabaseHelper;
+
+/**
+ * Live TV against the stand-in panel (user demo/demo): a category's channels, a channel playing
+ * its live stream URL with the EPG line, next/previous, favourites and recents in their virtual
+ * categories, the parental lock of an adult category. Needs the live screen's loaders and
+ * listeners in the build: kept out of the test build (pom testExcludes) until then.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvTest {
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        KeyStoreStandIn.install();
+        base = StandInServer.start();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Context app = RuntimeEnvironment.getApplication();
+        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
+        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
+                .putString("login_type", "stream")
+                .putString("username", db.cipher.encrypt("demo"))
+                .putString("password", db.cipher.encrypt("demo"))
+                .putString("server_url", db.cipher.encrypt(base))
+                .putString("adult_password", "1234")
+                .commit();
+        app.getSharedPreferences("APPLICATION_ID_js_lantevik", Context.MODE_PRIVATE).edit()
+                .putString("json_live_cat", panel("get_live_categories"))
+                .putString("json_live", panel("get_live_streams"))
+                .commit();
+    }
+
+    private String panel(String action) throws Exception {
+        try (InputStream in = new URL(base + "/player_api.php?username=demo&password=demo&action=" + action).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<String> names(LiveTvActivity a) {
+        List<String> names = new ArrayList<>();
+        for (Object o : a.channels) {
+            names.add(((LiveStreamItem) o).name);
+        }
+        return names;
+    }
+
+    private LiveTvActivity openLive() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTvActivity.class).putExtra("pageType", "online");
+        LiveTvActivity a = Robolectric.buildActivity(LiveTvActivity.class, intent).setup().get();
+        await(() -> !a.channels.isEmpty());
+        return a;
+    }
+
+    private static void choose(LiveTvActivity a, int category, List<String> expected) throws InterruptedException {
+        a.categoryAdapter.listener.onCategorySelected(category);
+        await(() -> names(a).equals(expected));
+        assertEquals(expected, names(a));
+    }
+
+    private ExoPlayerLiveActivity play(LiveTvActivity a, int channel) {
+        a.channelAdapter.callback.onItemClick(channel);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ExoPlayerLiveActivity.class.getName(), next.getComponent().getClassName());
+        ExoPlayerLiveActivity p = Robolectric.buildActivity(ExoPlayerLiveActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return p;
+    }
+
+    private static String playing(ExoPlayerLiveActivity p) {
+        return p.player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    @Test
+    public void aCategoryShowsItsChannelsAndAChannelPlaysWithItsEpgLine() throws Exception {
+        LiveTvActivity a = openLive();
+        // Favourites, recently watched, recently added, then the panel's categories; the first
+        // panel category is open.
+        assertEquals(6, a.categories.size());
+        assertEquals("News", ((CategoryItem) a.categories.get(3)).name);
+        assertEquals(Arrays.asList("News One", "World News 24"), names(a));
+        choose(a, 4, Arrays.asList("Sport Arena", "Goal TV"));
+        choose(a, 3, Arrays.asList("News One", "World News 24"));
+
+        ExoPlayerLiveActivity p = play(a, 0);
+        assertEquals(base + "/live/demo/demo/1001.m3u8", playing(p));
+        assertEquals("News One", p.titleView.getText().toString());
+        await(() -> p.epgTitleView.getText().length() > 0);
+        assertFalse(p.epgTitleView.getText().toString().isEmpty());
+
+        p.findViewById(R.id.iv_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(base + "/live/demo/demo/1002.m3u8", playing(p));
+        p.findViewById(R.id.iv_previous).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(base + "/live/demo/demo/1001.m3u8", playing(p));
+    }
+
+    @Test
+    public void aFavouriteAndAWatchedChannelShowInTheirCategories() throws Exception {
+        LiveTvActivity a = openLive();
+        choose(a, 4, Arrays.asList("Sport Arena", "Goal TV"));
+        ExoPlayerLiveActivity p = play(a, 1);
+        p.findViewById(R.id.iv_player_fav).performClick();
+        p.finish();
+
+        choose(a, 0, Arrays.asList("Goal TV"));
+        choose(a, 1, Arrays.asList("Goal TV"));
+    }
+
+    @Test
+    public void anAdultCategoryOpensOnlyWithTheParentalPassword() throws Exception {
+        LiveTvActivity a = openLive();
+        a.categoryAdapter.listener.onCategorySelected(5);
+        assertTrue(DialogHolder.dialog.isShowing());
+        EditText password = DialogHolder.dialog.findViewById(R.id.et_password_adult);
+
+        password.setText("0000");
+        DialogHolder.dialog.findViewById(R.id.tv_unlock_adult).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DialogHolder.dialog.isShowing());
+        assertEquals(Arrays.asList("News One", "World News 24"), names(a));
+
+        password.setText("1234");
+        DialogHolder.dialog.findViewById(R.id.tv_unlock_adult).performClick();
+        await(() -> names(a).equals(Arrays.asList("Night Lounge XXX", "Late Show XXX")));
+        assertEquals(Arrays.asList("Night Lounge XXX", "Late Show XXX"), names(a));
+    }
+}
