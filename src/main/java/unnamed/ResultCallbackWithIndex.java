@@ -59,9 +59,9 @@ public final class ResultCallbackWithIndex implements LoadStartListener, LoadRes
      */
     @Override
     public void onItemClick(int position) {
-        AdConfig.failureCount = position;
-        AdConfig.listeners.clear();
-        AdConfig.listeners.addAll(items);
+        AdConfig.channelPosition = position;
+        AdConfig.liveChannels.clear();
+        AdConfig.liveChannels.addAll(items);
         activity.startActivity(new Intent(activity, ExoPlayerLiveActivity.class));
     }
 

@@ -143,8 +143,8 @@ public class EPGTwoActivity extends BaseActivity {
         if (channels.isEmpty()) {
             return;
         }
-        AdConfig.listeners.clear();
-        AdConfig.listeners.addAll(channels);
+        AdConfig.liveChannels.clear();
+        AdConfig.liveChannels.addAll(channels);
         AdConfig.channelPosition = selectedPosition;
         startActivity(new Intent(this, ExoPlayerLiveActivity.class));
     }
