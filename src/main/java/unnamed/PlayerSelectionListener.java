@@ -14,7 +14,7 @@ import lantevik.streambox.activity.ExoPlayerLiveActivity;
  * dataLoader.showInterstitialAd, which hands it back to the fragment when no interstitial is due
  * or the shown one closes.
  */
-public final class PlayerSelectionListener implements OnReloadListener, OnDismissListener, OnItemSelectedListener {
+public final class PlayerSelectionListener implements IndexSelectListener, OnReloadListener, OnDismissListener, OnItemSelectedListener {
     public final int mode;
     public final LiveFragment fragment;
 
@@ -24,17 +24,17 @@ public final class PlayerSelectionListener implements OnReloadListener, OnDismis
     }
 
     @Override
-    public final void onItemSelected(int i) {
+    public final void onSelect(int i) {
         int i2 = this.mode;
         LiveFragment liveSubFragment = this.fragment;
         switch (i2) {
             case 1:
                 // Reselecting the current category, or an index outside the category list, does
                 // nothing.
-                if (liveSubFragment.selectedCategory != i && i >= 0 && i < liveSubFragment.categoryItems.size()) {
+                if (liveSubFragment.selectedCategory != i && i >= 0 && i < liveSubFragment.categories.size()) {
                     liveSubFragment.selectedCategory = i;
-                    liveSubFragment.categoryId = ((CategoryItem) liveSubFragment.categoryItems.get(i)).id;
-                    liveSubFragment.adapter.setSelectedPosition(i);
+                    liveSubFragment.categoryId = ((CategoryItem) liveSubFragment.categories.get(i)).id;
+                    liveSubFragment.categoryAdapter.setSelectedPosition(i);
                     ChannelLoader loadTask = liveSubFragment.loader;
                     if (loadTask != null) {
                         // The in-flight load is cancelled so its results cannot land in the new
@@ -42,17 +42,17 @@ public final class PlayerSelectionListener implements OnReloadListener, OnDismis
                         loadTask.cancel();
                     }
                     liveSubFragment.isRefreshing = Boolean.TRUE;
-                    if (!liveSubFragment.channelItems.isEmpty()) {
-                        liveSubFragment.channelItems.clear();
+                    if (!liveSubFragment.channels.isEmpty()) {
+                        liveSubFragment.channels.clear();
                     }
-                    RecyclerBaseAdapter recyclerBaseAdapter = liveSubFragment.channelAdapter;
+                    RecyclerBaseAdapter recyclerBaseAdapter = liveSubFragment.adapter;
                     if (recyclerBaseAdapter != null) {
                         recyclerBaseAdapter.notifyDataSetChanged();
                     }
                     Random random = Globals.random;
                     int i3 = 0;
-                    if (liveSubFragment.categoryItems != null) {
-                        String str = ((CategoryItem) liveSubFragment.categoryItems.get(i)).id;
+                    if (liveSubFragment.categories != null) {
+                        String str = ((CategoryItem) liveSubFragment.categories.get(i)).id;
                         str.getClass();
                         // 65535 marks "no match". The case values are the Java String hash codes
                         // of "01", "02" and "03", e.g. '0'*31+'1' = 48*31+49 = 1537.
@@ -112,8 +112,16 @@ public final class PlayerSelectionListener implements OnReloadListener, OnDismis
             arrayList.clear();
         }
         LiveFragment liveSubFragment = this.fragment;
-        arrayList.addAll(liveSubFragment.channelItems);
+        arrayList.addAll(liveSubFragment.channels);
         liveSubFragment.startActivity(new Intent(liveSubFragment.requireActivity(), ExoPlayerLiveActivity.class));
+    }
+
+    /**
+     * The parental unlock of the selected category: its channels load.
+     */
+    @Override
+    public final void onItemSelected(int i) {
+        new Handler(Looper.getMainLooper()).postDelayed(new LivePlayRunnable(this.fragment, 0), 0L);
     }
 
     @Override
