@@ -50,7 +50,7 @@ public final class ActivityInitializer implements Function0 {
                 if (Build.VERSION.SDK_INT >= 33) {
                     // Registration has to happen on the main thread.
                     if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                        new Handler(Looper.getMainLooper()).post(() -> activity.getLifecycle().addObserver(new DispatcherObserver(0, dispatcher, activity)));
+                        new Handler(Looper.getMainLooper()).post(new IndexedRunnable(12, activity, dispatcher));
                     } else {
                         activity.getLifecycle().addObserver(new DispatcherObserver(0, dispatcher, activity));
                     }
