@@ -14,7 +14,7 @@ import lantevik.streambox.activity.ExoPlayerLiveActivity;
  * dataLoader.showInterstitialAd, which hands it back to the fragment when no interstitial is due
  * or the shown one closes.
  */
-public final class PlayerSelectionListener implements OnReloadListener, OnDismissListener, OnItemSelectedListener {
+public final class PlayerSelectionListener implements IndexSelectListener, OnReloadListener, OnDismissListener, OnItemSelectedListener {
     public final int mode;
     public final LiveFragment fragment;
 
@@ -24,7 +24,7 @@ public final class PlayerSelectionListener implements OnReloadListener, OnDismis
     }
 
     @Override
-    public final void onItemSelected(int i) {
+    public final void onSelect(int i) {
         int i2 = this.mode;
         LiveFragment liveSubFragment = this.fragment;
         switch (i2) {
@@ -42,10 +42,10 @@ public final class PlayerSelectionListener implements OnReloadListener, OnDismis
                         loadTask.cancel();
                     }
                     liveSubFragment.isRefreshing = Boolean.TRUE;
-                    if (!liveSubFragment.channelItems.isEmpty()) {
-                        liveSubFragment.channelItems.clear();
+                    if (!liveSubFragment.channels.isEmpty()) {
+                        liveSubFragment.channels.clear();
                     }
-                    RecyclerBaseAdapter recyclerBaseAdapter = liveSubFragment.channelAdapter;
+                    RecyclerBaseAdapter recyclerBaseAdapter = liveSubFragment.adapter;
                     if (recyclerBaseAdapter != null) {
                         recyclerBaseAdapter.notifyDataSetChanged();
                     }
@@ -112,7 +112,7 @@ public final class PlayerSelectionListener implements OnReloadListener, OnDismis
             arrayList.clear();
         }
         LiveFragment liveSubFragment = this.fragment;
-        arrayList.addAll(liveSubFragment.channelItems);
+        arrayList.addAll(liveSubFragment.channels);
         liveSubFragment.startActivity(new Intent(liveSubFragment.requireActivity(), ExoPlayerLiveActivity.class));
     }
 
