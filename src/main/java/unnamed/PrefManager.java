@@ -262,20 +262,6 @@ public final class PrefManager {
     }
 
     /**
-     * Kind 18: the encoder registry (TypeAdapterRegistry): encoders by type and the fallback.
-     */
-    public Object objectEncoders;
-    public Object valueEncoders;
-    public Object fallbackEncoder;
-
-    public PrefManager(java.util.Map objectEncoders, java.util.Map valueEncoders, Object fallbackEncoder, int kind) {
-        this.kind = kind;
-        this.objectEncoders = objectEncoders;
-        this.valueEncoders = valueEncoders;
-        this.fallbackEncoder = fallbackEncoder;
-    }
-
-    /**
      * The regex matcher of a match result, whose groups MatchGroupCollection reads.
      */
     public Object matcher;
