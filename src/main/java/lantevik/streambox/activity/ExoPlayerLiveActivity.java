@@ -110,7 +110,7 @@ import unnamed.PlayerEventListener;
 import unnamed.PlayerHolder;
 import unnamed.PlayerTask;
 import unnamed.PlayerSetup;
-import unnamed.PrefManager;
+import unnamed.ApiTask;
 import unnamed.PlayerViewCallback;
 import unnamed.QualityClickListener;
 import unnamed.RemoteLoadTask;
@@ -125,7 +125,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public CustomPlayerView playerView;
     public ExoPlayer player;
     public PlayerEventListener playerListener;
-    public PrefManager settings;
+    public ApiTask settings;
     public NemoDatabaseHelper channelStore;
     public ImageView playButton;
     public ImageView favoriteButton;
@@ -204,7 +204,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         timeoutMillis = (long) AdConfig.sleepTimeMinutes * 60 * 1000;
 
         helper = new ActivationHelper(this);
-        settings = new PrefManager(this, 20);
+        settings = new ApiTask(this, 20);
         channelStore = new NemoDatabaseHelper(this);
 
         titleView = findViewById(R.id.tv_player_title);

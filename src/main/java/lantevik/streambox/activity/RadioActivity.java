@@ -24,7 +24,7 @@ import unnamed.AdConfig;
 import unnamed.BaseActivity;
 import unnamed.DataLoader;
 import unnamed.LiveStreamItem;
-import unnamed.PrefManager;
+import unnamed.ApiTask;
 import unnamed.ViewClickListener;
 
 /**
@@ -38,13 +38,13 @@ public class RadioActivity extends BaseActivity {
 
     public ArrayList<LiveStreamItem> radioList = new ArrayList<>();
     public ExoPlayer player;
-    public PrefManager settings;
+    public ApiTask settings;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        settings = new PrefManager(this, 20);
+        settings = new ApiTask(this, 20);
 
         findViewById(R.id.iv_back_page).setOnClickListener(new ViewClickListener(this, 0));
         findViewById(R.id.iv_radio_play).setOnClickListener(v -> {
