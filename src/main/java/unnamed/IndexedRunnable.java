@@ -1,19 +1,15 @@
 package unnamed;
 
-import android.os.Build;
-
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
 
 import lantevik.streambox.activity.ui.ChristmasActivity;
 
 /**
  * A posted step; kind picks it. 10: moves the Christmas home's movie list bar one step every 20 ms
- * up to 50 while the list loads (target ChristmasCallbacks). 12: on the main thread, hands the
- * activity's back-invoked dispatcher to its back-press dispatcher once the activity is created
- * (ActivityInitializer, API 33+; target the activity, dispatcher the OnBackPressedDispatcher).
+ * up to 50 while the list loads (target ChristmasCallbacks). 12: on the main thread, adds the
+ * activity's DispatcherObserver 0 (ActivityInitializer; target the activity, dispatcher the
+ * OnBackPressedDispatcher).
  */
 public final class IndexedRunnable implements Runnable {
     public final int kind;
@@ -44,12 +40,7 @@ public final class IndexedRunnable implements Runnable {
             }
             case 12: {
                 ComponentActivity activity = (ComponentActivity) target;
-                OnBackPressedDispatcher backDispatcher = (OnBackPressedDispatcher) dispatcher;
-                activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-                    if (event == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
-                        backDispatcher.setOnBackInvokedDispatcher(activity.getOnBackInvokedDispatcher());
-                    }
-                });
+                activity.getLifecycle().addObserver(new DispatcherObserver(0, (OnBackPressedDispatcher) dispatcher, activity));
                 return;
             }
             default:
