@@ -64,6 +64,8 @@ public class ThemeHomesTest {
     public void themeOpensItsHomeWithThePanelData() throws Exception {
         KeyStoreStandIn.install();
         String base = StandInServer.start();
+        // The home's device presence report goes to the stand-in's admin panel.
+        System.setProperty("api.url", base + "/api");
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
