@@ -29,6 +29,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.squareup.picasso.PicassoProvider;
+
 import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
 import lantevik.streambox.activity.LiveTvActivity;
@@ -51,6 +53,8 @@ public class LiveTvTest {
     @Before
     public void setUp() throws Exception {
         KeyStoreStandIn.install();
+        // Picasso's provider, which the library's manifest adds to an app, gives it its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         base = StandInServer.start();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
