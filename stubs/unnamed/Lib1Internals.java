@@ -106,7 +106,7 @@ class Index {
 class Holder {
 }
 
-/** What a CleanupRef carries for the time its referent is collected. */
+/** The request a CleanupRef carries until its target is collected (Picasso's Action, package-private there). */
 interface CleanupAction {
 }
 
