@@ -1,10 +1,10 @@
 package unnamed;
 
-import androidx.appcompat.app.AppCompatDelegate;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Exposes the Delegate held by the implementing object.
  */
 public interface DelegateHolder {
-    AppCompatDelegate getDelegate();
+    SupportSQLiteOpenHelper getDelegate();
 }
