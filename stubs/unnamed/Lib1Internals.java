@@ -188,3 +188,110 @@ class ModelBundle {
     PreferenceStore preferences;
     ConfigData config;
 }
+
+/** ModelFactory's providers: Dagger's Provider under the names the factory gives its inputs. */
+interface ObjectProvider extends javax.inject.Provider {
+}
+
+interface SessionProvider extends javax.inject.Provider {
+}
+
+interface UserProvider extends javax.inject.Provider {
+}
+
+interface SettingsProvider extends javax.inject.Provider {
+}
+
+interface ConfigProvider extends javax.inject.Provider {
+}
+
+/** Kotlin's marker of a mutable collection (MapValuesView). */
+interface MutableMarker extends kotlin.jvm.internal.markers.KMutableCollection {
+}
+
+/** Kotlin's parameter and value null checks. */
+class NullChecks {
+    static void checkParameter(Object value, String name) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    static void checkNotNull(Object value, String name) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value, name);
+    }
+}
+
+/** firebase-messaging's own preferences file (the SDK is not served here; CallbackRunnable kind 1). */
+class PreferenceUtils {
+    static android.content.SharedPreferences getPreferences(android.content.Context context) {
+        android.content.Context app = context.getApplicationContext();
+        return (app != null ? app : context).getSharedPreferences("com.google.firebase.messaging", 0);
+    }
+}
+
+/** Hands the app's notifications to Google Play services as their proxy, or takes them back. */
+class NotificationDelegateUtils {
+    static void setProxyDelegate(android.app.NotificationManager manager) {
+        manager.setNotificationDelegate("com.google.android.gms");
+    }
+
+    static void clearDelegate(android.app.NotificationManager manager) {
+        manager.setNotificationDelegate(null);
+    }
+}
+
+/** Glide's DataRewinder under the names CollectionItemWrapper implements (lock = rewound data). */
+interface LockOwner extends com.bumptech.glide.load.data.DataRewinder {
+    Object getLock();
+
+    void release();
+
+    @Override
+    default Object rewindAndGet() {
+        return getLock();
+    }
+
+    @Override
+    default void cleanup() {
+        release();
+    }
+}
+
+/** Glide's DataRewinder.Factory, building through createFetcher (DataFetcherFactory). */
+interface DataFetcherSource extends com.bumptech.glide.load.data.DataRewinder.Factory {
+    com.bumptech.glide.load.data.DataRewinder createFetcher(Object data);
+
+    @Override
+    default com.bumptech.glide.load.data.DataRewinder build(Object data) {
+        return createFetcher(data);
+    }
+}
+
+/** Glide's ByteBufferRewinder (DataFetcherFactory kind 0). */
+class BufferDataRewinder extends com.bumptech.glide.load.resource.bytes.ByteBufferRewinder {
+    BufferDataRewinder(int kind, java.nio.ByteBuffer buffer) {
+        super(buffer);
+    }
+}
+
+/** The thread factory a NamedThreadFactory names its threads over. */
+interface ThreadSource extends java.util.concurrent.ThreadFactory {
+}
+
+/** Glide's handling of what a worker's task throws; DEFAULT is Glide's default. */
+interface PriorityPolicy extends com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy {
+    PriorityPolicy DEFAULT = com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy.DEFAULT::handle;
+}
+
+/** Kotlin's () -> Unit block that DecoderThread kind 1 runs. */
+interface Invokable extends kotlin.jvm.functions.Function0, InvokableBase {
+}
+
+interface InvokableBase extends kotlin.Function {
+}
+
+/** Kotlin's continuation of a suspend function (SuspendResumeState, TimeoutTask). */
+abstract class ContinuationBase extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    ContinuationBase(kotlin.coroutines.Continuation completion) {
+        super(completion);
+    }
+}

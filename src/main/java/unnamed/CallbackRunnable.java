@@ -63,15 +63,15 @@ public final class CallbackRunnable implements Runnable {
                     // is logged and nothing changes.
                     boolean isPrivileged = Binder.getCallingUid() == ((Context) context).getApplicationInfo().uid;
                     if (isPrivileged) {
-                        SharedPreferences.Editor editor = ((Context) context).getApplicationContext().getSharedPreferences("com.google.firebase.messaging", 0).edit();
+                        SharedPreferences.Editor editor = PreferenceUtils.getPreferences((Context) context).edit();
                         // The initialized flag is saved before the delegate is changed.
                         editor.putBoolean("proxy_notification_initialized", true);
                         editor.apply();
                         NotificationManager notificationManager = ((Context) context).getSystemService(NotificationManager.class);
                         if (flag) {
-                            notificationManager.setNotificationDelegate("com.google.android.gms");
+                            NotificationDelegateUtils.setProxyDelegate(notificationManager);
                         } else if ("com.google.android.gms".equals(notificationManager.getNotificationDelegate())) {
-                            notificationManager.setNotificationDelegate(null);
+                            NotificationDelegateUtils.clearDelegate(notificationManager);
                         }
                     } else {
                         Log.e("FirebaseMessaging", "error configuring notification delegate for package " + ((Context) context).getPackageName());

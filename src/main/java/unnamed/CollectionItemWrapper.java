@@ -4,9 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import com.bumptech.glide.load.data.DataRewinder;
-
-public final class CollectionItemWrapper implements DataRewinder {
+public final class CollectionItemWrapper implements LockOwner {
     public static CollectionItemWrapper shared;
     public final Object instance;
 
@@ -21,16 +19,16 @@ public final class CollectionItemWrapper implements DataRewinder {
     }
 
     @Override
-    public void cleanup() {}
+    public void release() {}
 
     public void syncBarrier() {
         // Entering and leaving the monitor blocks until any thread now holding the lock has
         // released it.
-        synchronized (rewindAndGet()) {}
+        synchronized (getLock()) {}
     }
 
     @Override
-    public Object rewindAndGet() {
+    public Object getLock() {
         // The lock is the wrapped instance, so code synchronizing on that same object contends
         // with this wrapper.
         return instance;

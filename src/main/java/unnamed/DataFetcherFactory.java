@@ -3,11 +3,10 @@ package unnamed;
 import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.data.DataRewinder;
-import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
 
 import java.nio.ByteBuffer;
 
-public final class DataFetcherFactory implements DataRewinder.Factory {
+public final class DataFetcherFactory implements DataFetcherSource {
     public DataFetcherFactory(int type) {
         switch (type) {
             default:
@@ -35,10 +34,10 @@ public final class DataFetcherFactory implements DataRewinder.Factory {
     }
 
     @Override
-    public final DataRewinder build(Object data) {
+    public final DataRewinder createFetcher(Object data) {
         switch (this.kind) {
             case 0:
-                return new ByteBufferRewinder(((ByteBuffer) data));
+                return new BufferDataRewinder(0, ((ByteBuffer) data));
             case 1:
                 return new CollectionItemWrapper(data);
             default:

@@ -36,8 +36,8 @@ public final class DataLoaderFactory implements ModelLoader {
 
     @Override
     public final ModelLoader.LoadData buildLoadData(final Object o, final int n, final int n2, final Options options) {
-        // The type here must match the type of target: 1 needs a DataUrlLoader.DataDecoder,
-        // 0 a ByteArrayLoader.Converter, and any other a FileLoader.FileOpener.
+        // The type here must match the type of target: 1 needs a DataUriDecoder, 0 a
+        // ByteConverter, and any other a FileResourceCodec.
         switch (this.type) {
             case 1:
                 return new ModelLoader.LoadData(new ObjectKey(o), new SourceFetcher(o.toString(), (DataUrlLoader.DataDecoder) this.target, 0));

@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.Function;
-import kotlin.jvm.functions.Function0;
-
 public final class DecoderThread extends Thread {
     public final int kind;
     public final Object target;
@@ -10,10 +7,10 @@ public final class DecoderThread extends Thread {
     /**
      * Kind 1 runs the invokable; the other constructor gives kind 0 and a named decode thread.
      */
-    public DecoderThread(Function0 invokable) {
+    public DecoderThread(Invokable invokable) {
         super();
         this.kind = 1;
-        this.target = (Function) invokable;
+        this.target = (InvokableBase) invokable;
     }
 
     @Override
@@ -23,7 +20,7 @@ public final class DecoderThread extends Thread {
                 DecoderBase.runDecodeLoop((DecoderBase) this.target);
                 return;
             default:
-                ((Function0) ((Function) this.target)).invoke();
+                ((Invokable) ((InvokableBase) this.target)).invoke();
                 return;
         }
     }

@@ -5,14 +5,12 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.collections.builders.MapBuilder;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.markers.KMutableCollection;
 
 /**
  * Live view of the map's values; changes go through the map, and adding is never supported because
  * a value has no key.
  */
-public final class MapValuesView extends AbstractCollection implements Collection, KMutableCollection {
+public final class MapValuesView extends AbstractCollection implements Collection, MutableMarker {
     public final MapBuilder map;
 
     public MapValuesView(MapBuilder map) {
@@ -27,7 +25,7 @@ public final class MapValuesView extends AbstractCollection implements Collectio
     @Override
     public final boolean addAll(Collection collection) {
         // A null collection is rejected before the unsupported-operation error is thrown.
-        Intrinsics.checkNotNullParameter(collection, "elements");
+        NullChecks.checkParameter(collection, "elements");
         throw new UnsupportedOperationException();
     }
 
@@ -61,20 +59,24 @@ public final class MapValuesView extends AbstractCollection implements Collectio
         MapBuilder builderMap = this.map;
         // Fails on an immutable map even when the value is absent.
         builderMap.checkIsMutable$kotlin_stdlib();
-        // MapBuilder finds the first index holding the value and removes that entry.
-        return builderMap.removeValue$kotlin_stdlib(obj);
+        int index = builderMap.removeValue$kotlin_stdlib(obj) ? 0 : -1;
+        if (index < 0) {
+            return false;
+        }
+        // removeValue$kotlin_stdlib took out the first entry holding the value.
+        return true;
     }
 
     @Override
     public final boolean removeAll(Collection collection) {
-        Intrinsics.checkNotNullParameter(collection, "elements");
+        NullChecks.checkParameter(collection, "elements");
         this.map.checkIsMutable$kotlin_stdlib();
         return super.removeAll(collection);
     }
 
     @Override
     public final boolean retainAll(Collection collection) {
-        Intrinsics.checkNotNullParameter(collection, "elements");
+        NullChecks.checkParameter(collection, "elements");
         this.map.checkIsMutable$kotlin_stdlib();
         return super.retainAll(collection);
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.TimeoutCancellationException;
 import kotlinx.coroutines.internal.ScopeCoroutine;
@@ -11,7 +10,7 @@ import kotlinx.coroutines.internal.ScopeCoroutine;
 public final class TimeoutTask extends ScopeCoroutine implements Runnable {
     public final long timeoutMillis;
 
-    public TimeoutTask(long timeoutMillis, Continuation continuation) {
+    public TimeoutTask(long timeoutMillis, ContinuationBase continuation) {
         super(continuation.getContext(), continuation);
         this.timeoutMillis = timeoutMillis;
     }
