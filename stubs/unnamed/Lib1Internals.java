@@ -12,7 +12,8 @@ import kotlin.coroutines.Continuation;
  * a form they can use: either the library's class is private there (media3 session's command queue,
  * SimpleDecoder's loop) or the library is not identified (the others). Nothing in the app constructs
  * them; each holds only the members those files use. Replace them with the library's own types once
- * one is known and reachable.
+ * one is known and reachable. Further down: served library types under the names those files use
+ * (providers, rewinders, Kotlin markers and checks, ...), so that their first-commit lines stay.
  */
 
 /** The suspending function a SuspendResumeState re-enters with itself as the continuation. */
