@@ -1,50 +1,29 @@
 package unnamed;
 
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Loader whose worker tracks progress under its own lock.
+ * A page of a live category's channels for LiveTvActivity and LiveFragment, read from the
+ * downloaded lists and the saved favourites/recents (ChannelPickerTask.channels): type 1
+ * favourites, 2 recently watched, 3 recently added, else the channels of categoryId; turned round
+ * when the sort dialog set live_order.
  */
-public final class ChannelLoader extends BaseLoader  {
+public final class ChannelLoader extends ContentLoader {
+    public final String categoryId;
+    public final int type;
 
-    public static final LoaderConfig EMPTY_CONFIG = new LoaderConfig();
-    public final LoaderRequest request;
-    public final LoaderSource info;
-
-    public final String url;
-
-    public final Dispatcher dispatcher;
-    public final LoaderWorker worker;
-    public final String title;
-    /**
-     * Field initializers run before the constructor body, so this callback is built while request,
-     * info and the other fields are still unset.
-     */
-    public final DeviceUserCallback updateTask = new DeviceUserCallback(this, 15);
-    public boolean isCancelled = false;
-
-    public ChannelLoader(final LoaderSource eventDataContainer,
-                         EventData dataFromEvents, ResultChecker checkResult, LoaderConstants constants,
-                         FilterPreferences filterPreferences, Object obj, int flag, int limit,
-                         String apiParameters, String dateParameters, LoaderRequest eventCountItem,
-                         FilterAction filterAction, TaskQueue mainLoopTaskQueue) {
-        super(new TaskDispatcher(23), eventCountItem, filterAction, dataFromEvents, mainLoopTaskQueue, false);
-        this.request = eventCountItem;
-        this.info = eventDataContainer;
-        this.url = apiParameters;
-        this.title = dateParameters;
-        this.dispatcher =  constants.dispatcher;
-
-        // The worker is built last, after the fields it may read through this are assigned.
-        this.worker = new LoaderWorker(this, flag, eventCountItem, obj, checkResult, filterPreferences, constants, limit);
+    public ChannelLoader(Context context, int page, String categoryId, int type, Object callback) {
+        super(context, page, callback);
+        this.categoryId = categoryId;
+        this.type = type;
     }
 
-    /**
-     * Increments under the worker's lock so concurrent callers do not lose updates. A negative
-     * argument lowers the total.
-     */
-    public static void addProgress(ChannelLoader eventsPopulator, int progress) {
-        ProgressTracker progressTracker =  eventsPopulator.worker;
-        synchronized (progressTracker.lock) {
-            progressTracker.progress += progress;
-        }
+    @Override
+    public List list() throws Exception {
+        String id = type >= 1 && type <= 3 ? "0" + type : categoryId;
+        return ordered(new ArrayList(ChannelPickerTask.channels(context, id)), "live_order");
     }
 }

@@ -163,4 +163,33 @@ public final class Globals {
         ResponseBody response = builder.build().newCall(request.build()).execute().body;
         return response != null ? response.string() : "";
     }
+
+    /**
+     * The file extension of a stream's container ("mp4" gives ".mp4"): a download is saved, and
+     * found again, under its name plus this.
+     */
+    public static String getFileExtension(String container) {
+        if (container == null || container.isEmpty()) {
+            return "";
+        }
+        return container.startsWith(".") ? container : "." + container;
+    }
+
+    /**
+     * A home's network icon (an ImageView), as PlaylistActivity sets it: off when not connected;
+     * mobile data empty, Wi-Fi and Ethernet their glyphs.
+     */
+    public static void bindWifi(android.view.View icon, android.content.Context context) {
+        android.widget.ImageView wifi = (android.widget.ImageView) icon;
+        if (!androidx.nemosofts.utils.NetworkUtils.isConnected(context)) {
+            wifi.setImageResource(com.irontvpro.app.R.drawable.ic_wifi_off);
+        }
+        if (androidx.nemosofts.utils.NetworkUtils.isConnectedMobile(context)) {
+            wifi.setImageResource(com.irontvpro.app.R.drawable.selector_none);
+        } else if (androidx.nemosofts.utils.NetworkUtils.isConnectedWifi(context)) {
+            wifi.setImageResource(com.irontvpro.app.R.drawable.ic_wifi);
+        } else if (androidx.nemosofts.utils.NetworkUtils.isConnectedEthernet(context)) {
+            wifi.setImageResource(com.irontvpro.app.R.drawable.ic_ethernet);
+        }
+    }
 }

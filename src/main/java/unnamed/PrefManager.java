@@ -17,6 +17,8 @@ public final class PrefManager {
             case 20:
                 this.preferences = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
                 this.sharedPreferences = this.preferences;
+                this.context = context;
+                this.editor = ((SharedPreferences) this.preferences).edit();
                 break;
             default:
                 break;
@@ -156,4 +158,111 @@ public final class PrefManager {
     public void updateDate(String key) {
         ((SharedPreferences) preferences).edit().putString(key, String.valueOf(System.currentTimeMillis())).apply();
     }
+
+    private Context context;
+
+    /**
+     * Kind 20: the signed-in account's panel user name (stored encrypted by the sign-in).
+     */
+    public String getUserName() {
+        return ApiTask.session(context, preferences, "username");
+    }
+
+    /**
+     * Kind 20: the panel's server URL (with its trailing slash) followed by the given path.
+     */
+    public String getServerUrl(String path) {
+        String url = ApiTask.session(context, preferences, "server_url");
+        return (url.endsWith("/") ? url : url + "/") + path;
+    }
+
+    public String buildUrl(String path) {
+        return getServerUrl(path);
+    }
+
+    /**
+     * Kind 20: the session under the names the theme home reads: server URL, user name and the
+     * account's (not the parental) password.
+     */
+    public String getUrl() {
+        return getServerUrl("");
+    }
+
+    public String getUser() {
+        return getUserName();
+    }
+
+    public String getPass() {
+        return ApiTask.session(context, preferences, "password");
+    }
+
+    /**
+     * Kind 20: the account's expiry as the panel gives it (epoch seconds), "0" when unknown.
+     */
+    public String getExpiryTime() {
+        return ((SharedPreferences) preferences).getString("exp_date", "0");
+    }
+
+    /**
+     * Kind 20: the home shows the account's profile (name, expiry) while an account is signed in.
+     */
+    public boolean isProfileMode() {
+        return isLogged();
+    }
+
+    /**
+     * Kind 20: downloads allowed by the app configuration (is_download) and shown by the UI
+     * setting (ui_download); both on when never stored.
+     */
+    public boolean isFileDownloadEnabled() {
+        return isDownloadEnabled() && ((SharedPreferences) preferences).getBoolean("ui_download", true);
+    }
+
+    /**
+     * Kind 20: the radio offered by the app configuration (is_radio); null when never stored.
+     */
+    public Boolean isRadioEnabled() {
+        return getPref("is_radio");
+    }
+
+    /**
+     * Kind 20: the editor of these preferences; callers put into it and apply it.
+     */
+    public Object editor;
+
+    /**
+     * Kind 20: a data date (date_tv, date_movies, date_series) stamped once that list was
+     * downloaded, or removed so the list reads as not loaded.
+     */
+    public void saveDate(String key) {
+        updateDate(key);
+    }
+
+    public void setLastUpdate(String key) {
+        updateDate(key);
+    }
+
+    public void removeDate(String key) {
+        ((SharedPreferences) preferences).edit().remove(key).apply();
+    }
+
+    public void removeLastUpdate(String key) {
+        removeDate(key);
+    }
+
+    /**
+     * Kind 20: after the account was checked again, stores the panel's user_info (expiry, status,
+     * message) into editor as the sign-in does; the caller applies editor.
+     */
+    public void setLoginDetails(UserDetails user, ServerDetails server) {
+        ((SharedPreferences.Editor) editor)
+                .putString("exp_date", user.info.optString("exp_date", "0"))
+                .putString("status", user.info.optString("status"))
+                .putString("message", user.info.optString("message"));
+    }
+
+    /**
+     * The regex matcher of a match result, whose groups MatchGroupCollection reads.
+     */
+    public Object matcher;
 }
