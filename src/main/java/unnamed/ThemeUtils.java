@@ -243,6 +243,25 @@ public final class ThemeUtils {
     }
 
     /**
+     * The movie and trailer screens' names for the same window set-up.
+     */
+    public static void applyPrimary(Activity activity) {
+        configureWindow(activity);
+    }
+
+    public static void applyAccent(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void applyBackground(Activity activity) {
+        configureScreen(activity);
+    }
+
+    public static void applyThemeWindow(Activity activity) {
+        configureScreen(activity);
+    }
+
+    /**
      * Names the player screens use for the same set-up; a player also draws under a display
      * cutout.
      */

@@ -45,6 +45,20 @@ public final class FormatUtils {
     }
 
     /**
+     * An episode's length as the panel gives it ("HH:MM:SS" or "MM:SS") in short form: "1h 5m",
+     * "45m" or "30s". Text that is no such time throws NumberFormatException.
+     */
+    public static String formatTimeDuration(String duration) {
+        String[] parts = duration.trim().split(":");
+        int seconds = 0;
+        for (String part : parts) {
+            seconds = seconds * 60 + Integer.parseInt(part);
+        }
+        int hours = seconds / 3600, minutes = seconds % 3600 / 60;
+        return hours > 0 ? hours + "h " + minutes + "m" : minutes > 0 ? minutes + "m" : seconds + "s";
+    }
+
+    /**
      * A size in bytes as shown to the user, e.g. 1536 gives "1.5 KB"; nothing (0 or less) gives
      * "0 MB".
      */
