@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Arrays;
@@ -62,6 +63,9 @@ public class ThemeHomesTest {
 
     @Test
     public void themeOpensItsHomeWithThePanelData() throws Exception {
+        // The homes count frames with a callback that posts itself again; frames run only when the
+        // test moves the clock, so idling the looper ends.
+        ShadowChoreographer.setPaused(true);
         KeyStoreStandIn.install();
         String base = StandInServer.start();
         // The home's device presence report goes to the stand-in's admin panel.
