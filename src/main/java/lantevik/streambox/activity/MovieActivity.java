@@ -192,9 +192,9 @@ public class MovieActivity extends BaseActivity {
                 categoryId = intent.getStringExtra("cat_id");
         }
 
-        ThemeUtils.applyPrimary(this);
-        ThemeUtils.applyAccent(this);
-        ThemeUtils.applyBackground(this);
+        ThemeUtils.applyTheme(this);
+        ThemeUtils.applyStyle(this);
+        ThemeUtils.applyLayout(this);
 
         TextView tvPageTitle = findViewById(R.id.tv_page_title);
         tvPageTitle.setText(getString(R.string.movies_home));

@@ -34,7 +34,7 @@ public class YouTubePlayerActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
         ThemeUtils.applyThemeMode(this);
         ThemeUtils.applyThemeColor(this);
-        ThemeUtils.applyThemeWindow(this);
+        ThemeUtils.applyWindowStyle(this);
 
         String id = getIntent().getStringExtra("stream_id");
 
