@@ -114,7 +114,7 @@ public class EPGTwoActivity extends BaseActivity {
         String streamId = ((LiveStreamItem) channels.get(position)).streamId;
         new RemoteLoadTask(this, new DispatchAdapter2(this, 0),
                 Globals.buildRequest("get_short_epg", "stream_id", streamId, settings.getUserName(), settings.getPassword())).execute();
-        new RemoteLoadTask(this, new CallbackHolder(this, 1),
+        new RemoteLoadTask(this, new CallbackHolder((Object) this, 1),
                 Globals.buildRequest("get_simple_data_table", "stream_id", streamId, settings.getUserName(), settings.getPassword())).execute();
     }
 

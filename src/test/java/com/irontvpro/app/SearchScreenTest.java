@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -29,6 +30,7 @@ import lantevik.streambox.activity.ExoPlayerLiveActivity;
 import lantevik.streambox.activity.FilterActivity;
 import lantevik.streambox.activity.SearchActivity;
 import standin.StandInServer;
+import unnamed.ChannelClickTag;
 import unnamed.DataLoader;
 
 /**
@@ -36,10 +38,13 @@ import unnamed.DataLoader;
  * SearchActivity's and the pickers' callbacks join the build).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        // Picasso's provider, which the library's manifest adds to an app, gives it its context.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         String api = StandInServer.start() + "/player_api.php?username=demo&password=demo&action=";
         DataLoader lists = new DataLoader(RuntimeEnvironment.getApplication(), 0);
         lists.saveString("json_live", get(api + "get_live_streams"));
@@ -63,7 +68,9 @@ public class SearchScreenTest {
     private static void tapRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1280, 720);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        // A movie card takes the tap on its card view, other rows on the row itself.
+        (row instanceof ChannelClickTag ? ((ChannelClickTag) row).card : row.itemView).performClick();
     }
 
     private static SearchActivity search(String page, String text) throws InterruptedException {
