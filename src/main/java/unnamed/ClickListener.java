@@ -20,7 +20,7 @@ import lantevik.streambox.activity.ui.VUIActivity;
  * favourite on/off (fav_movie), 3 stop the running download, 4 play (or resume) the movie, 5 its
  * YouTube trailer, 6 its TMDB images (GalleryActivity). The fields read come from the get_vod_info result (ResultCallback 25).
  * LiveTvActivity: 0 back, 1 the channels' sort order (live_order; the category reloads), 2 search
- * among the live channels. VUIActivity (home): 0 settings, 1 live
+ * among the live channels, 3 the category filter (showCategoryFilter). VUIActivity (home): 0 settings, 1 live
  * TV (once the live list is downloaded), 2 movies, 3 series, 4 EPG categories, 5 multiple screen,
  * 6/7/8 download the live/movie/series list again, 9 notifications, 10 catch up, 11 radio,
  * 12 downloads, 13 switch user (saved accounts), 14 profile.
@@ -44,6 +44,8 @@ public final class ClickListener implements View.OnClickListener {
                 act.finish();
             } else if (kind == 1) {
                 Dialogs.showFilterDialog(act, 1, () -> act.selectCategory(act.selectedIndex));
+            } else if (kind == 3) {
+                showCategoryFilter(act);
             } else if (kind == 2) {
                 act.startActivity(new Intent(act, SearchActivity.class).putExtra("page", "playlist".equals(act.pageType) ? "LivePlaylist" : "Live"));
             }
@@ -73,6 +75,40 @@ public final class ClickListener implements View.OnClickListener {
             case 14: open(act, "ProfileActivity", null); return;
             default: return;
         }
+    }
+
+    /**
+     * The live categories with a tick for each shown one; untick hides a category (its id kept in
+     * filter_live for the signed-in user), tick shows it again. On OK the categories load anew.
+     */
+    public static void showCategoryFilter(LiveTvActivity act) {
+        java.util.ArrayList all = new DataLoader(act, 0).getCategories("json_live_cat");
+        DatabaseHelper db = new DatabaseHelper(act);
+        String[] names = new String[all.size()];
+        boolean[] shown = new boolean[all.size()];
+        for (int i = 0; i < all.size(); i++) {
+            CategoryItem item = (CategoryItem) all.get(i);
+            names[i] = item.name;
+            shown[i] = !db.isFilterSaved("filter_live", item.id);
+        }
+        new android.app.AlertDialog.Builder(act)
+                .setTitle(R.string.list_categories)
+                .setMultiChoiceItems(names, shown, (dialog, which, checked) -> shown[which] = checked)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    for (int i = 0; i < all.size(); i++) {
+                        String id = ((CategoryItem) all.get(i)).id;
+                        if (shown[i]) {
+                            db.removeFilter("filter_live", id);
+                        } else if (!db.isFilterSaved("filter_live", id)) {
+                            db.insertFilter("filter_live", id);
+                        }
+                    }
+                    act.selectedCategoryId = "0";
+                    act.listLoader = new CategoryLoader(act, new LiveTvLoadCallback(act, 0));
+                    act.listLoader.execute();
+                })
+                .show();
     }
 
     private static void open(android.app.Activity act, String screen, String pageType) {

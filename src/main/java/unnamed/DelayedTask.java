@@ -124,7 +124,7 @@ public final class DelayedTask implements Runnable {
     /**
      * LiveTvActivity's posted steps: 4 loads the categories (after onCreate), 0 and 1 load the
      * first page of the selected category's channels (0 after a category change, 1 once the
-     * categories are shown); a load still running is cancelled first.
+     * categories are shown); a load still running is cancelled and the grid emptied first.
      */
     private void runLiveTv(LiveTvActivity act) {
         if (this.kind == 4) {
@@ -133,6 +133,10 @@ public final class DelayedTask implements Runnable {
         }
         if (act.categoryLoader != null) act.categoryLoader.cancel();
         if (act.playlistLoader != null) act.playlistLoader.cancel();
+        if (!act.channels.isEmpty()) {
+            act.channels.clear();
+            if (act.channelAdapter != null) act.channelAdapter.notifyDataSetChanged();
+        }
         act.page = 1;
         act.isLoading = false;
         act.isFiltering = false;

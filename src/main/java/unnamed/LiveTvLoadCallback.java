@@ -31,6 +31,11 @@ public final class LiveTvLoadCallback implements LoadStartListener, LoadResultLi
                 // A finishing activity gets no UI updates.
                 if (!liveTvActivity.isFinishing()) {
                     liveTvActivity.progressDialog.dismiss();
+                    if (!liveTvActivity.pageType.equals("playlist")) {
+                        // Categories hidden in the category filter (filter_live) are left out.
+                        String hidden = "," + new DatabaseHelper(liveTvActivity).getFilterIds("filter_live") + ",";
+                        arrayList.removeIf(o -> hidden.contains("," + ((CategoryItem) o).id + ","));
+                    }
                     // Only status "1" with a non-empty list builds the categories. Anything else
                     // shows the empty view.
                     if (str.equals("1") && !arrayList.isEmpty()) {

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.InputStream;
@@ -43,7 +47,7 @@ import unnamed.NemoDatabaseHelper;
 /**
  * Live TV against the stand-in panel (user demo/demo): a category's channels, a channel playing
  * its live stream URL with the EPG line, next/previous, favourites and recents in their virtual
- * categories, the parental lock of an adult category. Needs the live screen's loaders and
+ * categories, a category hidden in the category filter, the parental lock of an adult category. Needs the live screen's loaders and
  * listeners in the build: kept out of the test build (pom testExcludes) until then.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +161,26 @@ public class LiveTvTest {
 
         choose(a, 0, Arrays.asList("Goal TV"));
         choose(a, 1, Arrays.asList("Goal TV"));
+    }
+
+    @Test
+    public void aCategoryHiddenInTheFilterNoLongerShows() throws Exception {
+        LiveTvActivity a = openLive();
+        a.findViewById(R.id.btn_cat_filter).performClick();
+        AlertDialog filter = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        // News, Sports, Adult 18+, all ticked once laid out: untick News.
+        ListView rows = filter.getListView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 600, 600);
+        shadowOf(filter).clickOnItem(0);
+        filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> names(a).equals(Arrays.asList("Sport Arena", "Goal TV")));
+        List<String> categories = new ArrayList<>();
+        for (Object o : a.categories) {
+            categories.add(((CategoryItem) o).name);
+        }
+        assertEquals(Arrays.asList("Favourites", "Recently watched", "Recently added", "Sports", "Adult 18+"), categories);
+        assertEquals(Arrays.asList("Sport Arena", "Goal TV"), names(a));
     }
 
     @Test
