@@ -14,8 +14,8 @@ import lantevik.streambox.activity.SearchActivity;
 /**
  * Merged keyboard-action listener of search fields; kind names the target. On the search (or
  * done/enter) action the keyboard closes and: 3 / 4 FilterActivity's / FilterPlaylistActivity's
- * categories are filtered by the text, 6 LiveTvActivity's categories the same; 8 SearchActivity searches at once (a pending delayed
- * search is dropped).
+ * categories are filtered by the text, 6 LiveTvActivity's and 5 LiveFragment's the same; 8
+ * SearchActivity searches at once (a pending delayed search is dropped).
  */
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final Object target;
@@ -53,6 +53,13 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 LiveTvActivity act = (LiveTvActivity) target;
                 if (act.categoryAdapter != null) {
                     act.categoryAdapter.getFilter().filter(text);
+                }
+                break;
+            }
+            case 5: {
+                LiveFragment fragment = (LiveFragment) target;
+                if (fragment.categoryAdapter != null) {
+                    fragment.categoryAdapter.getFilter().filter(text);
                 }
                 break;
             }

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +43,15 @@ import lantevik.streambox.activity.LiveTvActivity;
 import standin.StandInServer;
 import unnamed.CategoryItem;
 import unnamed.DialogHolder;
+import unnamed.LiveFragment;
 import unnamed.LiveStreamItem;
 import unnamed.NemoDatabaseHelper;
 
 /**
  * Live TV against the stand-in panel (user demo/demo): a category's channels, a channel playing
  * its live stream URL with the EPG line, next/previous, favourites and recents in their virtual
- * categories, a category hidden in the category filter, the parental lock of an adult category. Needs the live screen's loaders and
+ * categories, a category hidden in the category filter, the parental lock of an adult category,
+ * and the homes' live fragment. Needs the live screen's loaders and
  * listeners in the build: kept out of the test build (pom testExcludes) until then.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +185,20 @@ public class LiveTvTest {
         }
         assertEquals(Arrays.asList("Favourites", "Recently watched", "Recently added", "Sports", "Adult 18+"), categories);
         assertEquals(Arrays.asList("Sport Arena", "Goal TV"), names(a));
+    }
+
+    @Test
+    public void theHomesLiveFragmentListsTheFirstCategorysChannels() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE)
+                .edit().putString("date_tv", "1700000000000").commit();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveFragment fragment = new LiveFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.loadData();
+        await(() -> fragment.channels.size() == 2);
+        assertEquals("News", ((CategoryItem) fragment.categories.get(3)).name);
+        assertEquals("News One", ((LiveStreamItem) fragment.channels.get(0)).name);
+        assertEquals("World News 24", ((LiveStreamItem) fragment.channels.get(1)).name);
     }
 
     @Test
