@@ -75,6 +75,7 @@ public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.View
                 holder.icon.setImageResource(item.icon);
                 holder.title.setText(item.title);
                 holder.subtitle.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(new ClickDispatcher(20, this, holder));
                 break;
             }
             case 5: {
