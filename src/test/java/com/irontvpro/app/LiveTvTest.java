@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.InputStream;
@@ -37,13 +43,15 @@ import lantevik.streambox.activity.LiveTvActivity;
 import standin.StandInServer;
 import unnamed.CategoryItem;
 import unnamed.DialogHolder;
+import unnamed.LiveFragment;
 import unnamed.LiveStreamItem;
 import unnamed.NemoDatabaseHelper;
 
 /**
  * Live TV against the stand-in panel (user demo/demo): a category's channels, a channel playing
  * its live stream URL with the EPG line, next/previous, favourites and recents in their virtual
- * categories, the parental lock of an adult category. Needs the live screen's loaders and
+ * categories, a category hidden in the category filter, the parental lock of an adult category,
+ * and the homes' live fragment. Needs the live screen's loaders and
  * listeners in the build: kept out of the test build (pom testExcludes) until then.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +165,40 @@ public class LiveTvTest {
 
         choose(a, 0, Arrays.asList("Goal TV"));
         choose(a, 1, Arrays.asList("Goal TV"));
+    }
+
+    @Test
+    public void aCategoryHiddenInTheFilterNoLongerShows() throws Exception {
+        LiveTvActivity a = openLive();
+        a.findViewById(R.id.btn_cat_filter).performClick();
+        AlertDialog filter = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        // News, Sports, Adult 18+, all ticked once laid out: untick News.
+        ListView rows = filter.getListView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 600, 600);
+        shadowOf(filter).clickOnItem(0);
+        filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> names(a).equals(Arrays.asList("Sport Arena", "Goal TV")));
+        List<String> categories = new ArrayList<>();
+        for (Object o : a.categories) {
+            categories.add(((CategoryItem) o).name);
+        }
+        assertEquals(Arrays.asList("Favourites", "Recently watched", "Recently added", "Sports", "Adult 18+"), categories);
+        assertEquals(Arrays.asList("Sport Arena", "Goal TV"), names(a));
+    }
+
+    @Test
+    public void theHomesLiveFragmentListsTheFirstCategorysChannels() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE)
+                .edit().putString("date_tv", "1700000000000").commit();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveFragment fragment = new LiveFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.loadData();
+        await(() -> fragment.channels.size() == 2);
+        assertEquals("News", ((CategoryItem) fragment.categories.get(3)).name);
+        assertEquals("News One", ((LiveStreamItem) fragment.channels.get(0)).name);
+        assertEquals("World News 24", ((LiveStreamItem) fragment.channels.get(1)).name);
     }
 
     @Test
