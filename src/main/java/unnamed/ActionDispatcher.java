@@ -101,7 +101,8 @@ public final class ActionDispatcher implements ObjectConsumer, ListenerSet.Event
             sb.append(" should not be set externally.");
             throw new IllegalArgumentException(sb.toString());
         }
-        // The behaviour keeps its view reference private; setState posts after a pending layout itself.
+        // The behaviour keeps its view reference private; its setState posts after a pending
+        // layout itself.
         Reference reference = null;
         if (reference != null && reference.get() != null) {
             View view2 = (View) reference.get();
