@@ -9,7 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
@@ -21,15 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import lantevik.streambox.activity.DialogActivity;
 import lantevik.streambox.activity.LauncherActivity;
 import lantevik.streambox.activity.SelectPlayerActivity;
+import lantevik.streambox.activity.SignInActivity;
 import standin.StandInServer;
 
 /**
  * Behind the licence check (which the stand-in refuses, so these tests go on as its onConnected
- * would, by LauncherActivity.continueLaunch): the app configuration load from the admin panel.
+ * would, by LauncherActivity.continueLaunch): the app configuration load from the admin panel,
+ * DialogActivity's routing by login_type and SelectPlayerActivity's login tiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchConfigTest {
@@ -62,6 +68,28 @@ public class LaunchConfigTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent routed = shadowOf(dialog).getNextStartedActivity();
         assertEquals(SelectPlayerActivity.class.getName(), routed.getComponent().getClassName());
+
+        // The configuration's select_* flags give the login tiles; the first (Xtream) opens its sign-in.
+        SelectPlayerActivity select = Robolectric.buildActivity(SelectPlayerActivity.class, routed).setup().get();
+        RecyclerView tiles = select.findViewById(R.id.rv_list);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1280, 720);
+        assertEquals(8, tiles.getAdapter().getItemCount());
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent signIn = shadowOf(select).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals("xtream", signIn.getStringExtra("from"));
+    }
+
+    @Test
+    public void signedInLineWithAutologinGoesStraightHome() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit()
+                .putString("login_type", "one_ui").putBoolean("first_open", false).putBoolean("autologin", true).commit();
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class).putExtra("from", "");
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, notice).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent home = shadowOf(dialog).getNextStartedActivity();
+        assertEquals("lantevik.streambox.activity.ui.VUIActivity", home.getComponent().getClassName());
     }
 
     @Test

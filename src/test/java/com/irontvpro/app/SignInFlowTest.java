@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import keystore.KeyStoreStandIn;
+import lantevik.streambox.activity.GetActivity;
 import lantevik.streambox.activity.SignInActivity;
 import lantevik.streambox.activity.SignInCodeActivity;
 import lantevik.streambox.activity.SignInDeviceActivity;
@@ -144,6 +145,26 @@ public class SignInFlowTest {
         a.findViewById(R.id.ll_btn_add).performClick();
         assertNull(awaitStart(a));
         assertEquals(a.getString(R.string.account_expired_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginHandedInByIntentSignsInOrSaysWhy() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GetActivity.class)
+                .putExtra("login_type", "xtream").putExtra("user_name", "demo").putExtra("user_url", base);
+        GetActivity wrong = Robolectric.buildActivity(GetActivity.class, new Intent(in).putExtra("user_pass", "wrong")).setup().get();
+        assertNull(awaitStart(wrong));
+        assertEquals(wrong.getString(R.string.account_rejected_msg), ShadowToast.getTextOfLatestToast());
+
+        GetActivity right = Robolectric.buildActivity(GetActivity.class, new Intent(in).putExtra("user_pass", "demo")).setup().get();
+        Intent home = null;
+        for (int i = 0; i < 200 && home == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            home = shadowOf(right).getNextStartedActivity();
+        }
+        assertEquals("lantevik.streambox.activity.ui.VUIActivity", home.getComponent().getClassName());
+        assertEquals("one_ui", prefs().getString("login_type", ""));
+        assertEquals("demo", new NemoDatabaseHelper(right).getUsers().get(0).userName);
     }
 
     @Test
