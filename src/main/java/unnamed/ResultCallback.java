@@ -76,7 +76,7 @@ public final class ResultCallback implements ApiRequest.Callback {
         String image = info.optString("movie_image", "");
         if (image.isEmpty()) image = act.streamIcon;
         if (image != null && !image.isEmpty()) {
-            Picasso.get().load(image).into(act.posterView);
+            TmdbImages.getInstance(act).load(image).into(act.posterView);
         }
         // A rating out of 10 shows as up to five stars, for example 7.4 shows 4.
         double rating;
