@@ -16,14 +16,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.Arrays;
-import java.util.Collection;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import keystore.KeyStoreStandIn;
@@ -32,37 +31,27 @@ import standin.StandInServer;
 import unnamed.ThemeUtils;
 
 /**
- * Each is_theme id opens its home for an Xtream account signed in against the stand-in panel; the
- * home shows the account's expiry, downloads the live list and shows its count, and its movies
- * card opens the movie screen (VibeUI, theme 3: its notifications tab).
+ * With an Xtream account signed in against the stand-in panel, each is_theme id opens its home;
+ * each home shows the account's expiry, downloads the live list and shows its count, and its
+ * movies card opens the movie screen (VibeUI, theme 3: its notifications tab). One sign-in serves
+ * all homes.
  */
-@RunWith(ParameterizedRobolectricTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class ThemeHomesTest {
-    @ParameterizedRobolectricTestRunner.Parameters(name = "is_theme {0}")
-    public static Collection<Object[]> homes() {
-        return Arrays.asList(new Object[][]{
-                {0, "VUIActivity"}, {1, "OneUIActivity"}, {2, "VUIActivity"}, {3, "VibeUIActivity"},
-                {4, "GlossyActivity"}, {5, "BlackPantherActivity"}, {6, "ChristmasActivity"},
-                {7, "HalloweenActivity"}, {8, "RamadanActivity"}, {9, "MovieUiActivity"}, {10, "SportsActivity"}});
-    }
+    private static final String[] HOMES = {"VUIActivity", "OneUIActivity", "VUIActivity", "VibeUIActivity",
+            "GlossyActivity", "BlackPantherActivity", "ChristmasActivity", "HalloweenActivity", "RamadanActivity",
+            "MovieUiActivity", "SportsActivity"};
 
-    private final int theme;
-    private final String home;
-
-    public ThemeHomesTest(int theme, String home) {
-        this.theme = theme;
-        this.home = home;
-    }
-
+    /** Moves the clock too: with frames paused, a frame is what lifts the layout's barrier. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
     }
 
     @Test
-    public void themeOpensItsHomeWithThePanelData() throws Exception {
+    public void eachThemeOpensItsHomeWithThePanelData() throws Exception {
         // The homes count frames with a callback that posts itself again; frames run only when the
         // test moves the clock, so idling the looper ends.
         ShadowChoreographer.setPaused(true);
@@ -83,29 +72,35 @@ public class ThemeHomesTest {
         ((EditText) signIn.findViewById(R.id.et_url)).setText(base);
         signIn.findViewById(R.id.ll_btn_add).performClick();
         await(() -> shadowOf(signIn).peekNextStartedActivity() != null);
-        shadowOf(signIn).getNextStartedActivity();
+        assertNotNull("signed in", shadowOf(signIn).getNextStartedActivity());
 
-        signIn.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit().putInt("is_theme", theme).commit();
-        ThemeUtils.openHome(signIn);
-        Intent intent = shadowOf(signIn).getNextStartedActivity();
-        assertEquals("lantevik.streambox.activity.ui." + home, intent.getComponent().getClassName());
+        for (int theme = 0; theme < HOMES.length; theme++) {
+            signIn.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit().putInt("is_theme", theme).commit();
+            ThemeUtils.openHome(signIn);
+            Intent intent = shadowOf(signIn).getNextStartedActivity();
+            assertEquals("lantevik.streambox.activity.ui." + HOMES[theme], intent.getComponent().getClassName());
+            if (theme == 2) {
+                continue; // the same home as theme 0
+            }
+            Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            if (theme == 3) {
+                screen.findViewById(R.id.tv_tab_notifications).performClick();
+                assertEquals("lantevik.streambox.activity.NotificationsActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+                continue;
+            }
+            String expiry = ((TextView) screen.findViewById(R.id.tv_exp_date)).getText().toString();
+            assertTrue(HOMES[theme] + ": " + expiry, expiry.matches(screen.getString(R.string.expiration) + " \\w+ \\d{2}, \\d{4}"));
+            TextView liveCount = screen.findViewById(R.id.tv_total_live);
+            liveCount.setText("");
+            screen.findViewById(R.id.ll_tv_auto_renew).performClick();
+            await(() -> "7".contentEquals(liveCount.getText()));
+            assertEquals(HOMES[theme], "7", liveCount.getText().toString());
 
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        if (theme == 3) {
-            screen.findViewById(R.id.tv_tab_notifications).performClick();
-            assertEquals("lantevik.streambox.activity.NotificationsActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-            return;
+            screen.findViewById(R.id.select_movie).performClick();
+            Intent movies = shadowOf(screen).getNextStartedActivity();
+            assertNotNull(HOMES[theme], movies);
+            assertEquals("lantevik.streambox.activity.MovieActivity", movies.getComponent().getClassName());
+            screen.finish();
         }
-        String expiry = ((TextView) screen.findViewById(R.id.tv_exp_date)).getText().toString();
-        assertTrue(expiry, expiry.matches(screen.getString(R.string.expiration) + " \\w+ \\d{2}, \\d{4}"));
-        TextView liveCount = screen.findViewById(R.id.tv_total_live);
-        screen.findViewById(R.id.ll_tv_auto_renew).performClick();
-        await(() -> "7".contentEquals(liveCount.getText()));
-        assertEquals("7", liveCount.getText().toString());
-
-        screen.findViewById(R.id.select_movie).performClick();
-        Intent movies = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(movies);
-        assertEquals("lantevik.streambox.activity.MovieActivity", movies.getComponent().getClassName());
     }
 }
