@@ -158,6 +158,8 @@ public class PlaylistFormsTest {
 
     @Test
     public void singleUrlsAreSavedListedAndPlayed() throws Exception {
+        // The saved rows are encrypted with the device key store's key.
+        keystore.KeyStoreStandIn.install();
         String base = standin.StandInServer.start();
         for (String[] s : new String[][]{{"One", base + "/movie/demo/demo/1.mp4"}, {"Two", base + "/live/demo/demo/1.ts"}}) {
             AddSingleURLActivity f = Robolectric.buildActivity(AddSingleURLActivity.class).setup().get();
