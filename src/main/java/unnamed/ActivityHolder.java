@@ -18,7 +18,8 @@ import java.util.List;
  * (WallpaperItem, GalleryHolder 3 as callback). A row's click
  * is ClickDispatcher's (case 20 for tiles, 25 for lines), with this adapter as host and callback
  * as the list's click target. 0: SettingClearDataActivity's entries (MenuItem2, icon and title;
- * a tap is ClickDispatcher case 8 with the row as ClearHistoryViewHolder).
+ * a tap is ClickDispatcher case 8 with the row as ClearHistoryViewHolder). 7: OpenVPNProfileActivity's
+ * profiles (VpnProfile, its user name; a tap is ClickDispatcher case 16 with the profile as tag).
  */
 public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
@@ -67,6 +68,7 @@ public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.View
                 MenuItem2 item = (MenuItem2) items.get(position);
                 row.title.setText(item.title);
                 row.icon.setImageResource(item.icon);
+                row.itemView.setOnClickListener(new ClickDispatcher(8, this, row));
                 break;
             }
             case 4: {
@@ -84,6 +86,15 @@ public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.View
                 holder.icon.setVisibility(View.GONE);
                 holder.title.setText(item.name);
                 holder.subtitle.setText(item.userName);
+                break;
+            }
+            case 7: {
+                Row holder = (Row) viewHolder;
+                VpnProfile item = (VpnProfile) items.get(position);
+                holder.icon.setVisibility(View.GONE);
+                holder.title.setText(item.userName);
+                holder.subtitle.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(new ClickDispatcher(16, this, item));
                 break;
             }
             default:

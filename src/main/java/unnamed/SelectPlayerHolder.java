@@ -1,17 +1,10 @@
 package unnamed;
 
-import android.content.res.Resources;
-
 import com.irontvpro.app.R;
-
-import java.util.ArrayList;
-
-import lantevik.streambox.activity.SettingActivity;
 
 /**
  * Merged item-click callback of the menu lists; kind names the list, owner is its screen, extra
- * its items. 7: SettingActivity's menu (extra: the MenuItem2 list); a click runs the entry's
- * SettingsMenuAction, looked up by its title (the number picks the action, not the menu order).
+ * its items. 7: SettingActivity's menu (extra: the MenuItem2 list), read by ClickDispatcher 22.
  * 10: a saved account of UsersListActivity (extra), deleted when run.
  */
 public final class SelectPlayerHolder implements Runnable {
@@ -23,34 +16,6 @@ public final class SelectPlayerHolder implements Runnable {
         this.kind = kind;
         this.owner = owner;
         this.extra = extra;
-    }
-
-    public void onItemClick(int position) {
-        switch (kind) {
-            case 7: {
-                SettingActivity act = (SettingActivity) owner;
-                String title = ((ArrayList<MenuItem2>) extra).get(position).title;
-                if (title == null) {
-                    return;
-                }
-                Resources res = act.getResources();
-                int[] titles = {R.string.ui, R.string.privacy_policy, R.string.terms_and_conditions, R.string.about,
-                        R.string.vpn, R.string.stream_format, R.string.notifications, R.string.post_notification,
-                        R.string.clear_data, R.string.parental_control, R.string.profile, R.string.speed_test,
-                        R.string.multiple_screen, R.string.automation, 0, R.string.wifi_setting,
-                        R.string.time_format, R.string.player_setting, R.string.download_setting,
-                        R.string.feedback, R.string.general_setting};
-                for (int i = 0; i < titles.length; i++) {
-                    if (titles[i] != 0 && title.equals(res.getString(titles[i]))) {
-                        new SettingsMenuAction(act, i).run();
-                        return;
-                    }
-                }
-                return;
-            }
-            default:
-                break;
-        }
     }
 
     /**

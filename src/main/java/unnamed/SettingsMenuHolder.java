@@ -15,7 +15,8 @@ import java.util.ArrayList;
 
 /**
  * Adapter of SettingActivity's menu grid: items without icon are section headers (a title over
- * the whole row), the others are entries (icon and title) that hand their position to callback.
+ * the whole row), the others are entries (icon and title) whose click runs ClickDispatcher 22
+ * (the entry's SettingsMenuAction, looked up by its title; callback holds the screen and list).
  */
 public final class SettingsMenuHolder extends RecyclerView.Adapter<SettingsMenuHolder.Row> {
     public final ArrayList<MenuItem2> items;
@@ -43,7 +44,7 @@ public final class SettingsMenuHolder extends RecyclerView.Adapter<SettingsMenuH
         holder.title.setText(item.title);
         if (item.icon != 0) {
             holder.icon.setImageResource(item.icon);
-            holder.itemView.setOnClickListener(holder);
+            holder.itemView.setOnClickListener(new ClickDispatcher(22, this, holder));
         }
     }
 
@@ -52,7 +53,7 @@ public final class SettingsMenuHolder extends RecyclerView.Adapter<SettingsMenuH
         return items.size();
     }
 
-    public final class Row extends ClickPositionSource implements View.OnClickListener {
+    public static final class Row extends ClickPositionSource {
         public final TextView title;
         public final ImageView icon;
 
@@ -60,14 +61,6 @@ public final class SettingsMenuHolder extends RecyclerView.Adapter<SettingsMenuH
             super(view);
             title = view.findViewById(R.id.tv_setting);
             icon = view.findViewById(R.id.iv_setting);
-        }
-
-        @Override
-        public void onClick(View view) {
-            int position = getBindingAdapterPosition();
-            if (position != RecyclerView.NO_POSITION) {
-                callback.onItemClick(position);
-            }
         }
     }
 }

@@ -34,7 +34,7 @@ public class OpenVPNProfileActivity extends BaseActivity {
         profileList = findViewById(R.id.rv_vpn_profiles);
         stateView = findViewById(R.id.tv_vpn_state);
         profileList.setLayoutManager(new LinearLayoutManager(this));
-        profileList.setAdapter(new ActivityHolder(OpenVPNActivity.loadProfiles(this), new DeviceUserCallback(this, 16), 6));
+        profileList.setAdapter(new ActivityHolder(OpenVPNActivity.loadProfiles(this), new DeviceUserCallback(this, 16), 7));
         findViewById(R.id.btn_vpn_disconnect).setOnClickListener(v -> VpnConnector.disconnect());
     }
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -33,12 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.AboutUsActivity;
 import lantevik.streambox.activity.SettingActivity;
 import lantevik.streambox.activity.SettingAutomationActivity;
+import lantevik.streambox.activity.SettingClearDataActivity;
 import lantevik.streambox.activity.SettingDownloadActivity;
 import lantevik.streambox.activity.SettingFormatActivity;
 import lantevik.streambox.activity.SettingGeneralActivity;
@@ -49,6 +54,7 @@ import lantevik.streambox.activity.SettingUIActivity;
 import lantevik.streambox.activity.WebActivity;
 import standin.StandInServer;
 import unnamed.AdConfig;
+import unnamed.LiveStreamItem;
 import unnamed.PrefManager;
 
 /**
@@ -299,6 +305,30 @@ public class SettingsTest {
         assertTrue(a.categorySettings.isCategoryReverse());
     }
 
+    @Test
+    public void clearDataEntriesEmptyTheirLists() throws Exception {
+        KeyStoreStandIn.install();
+        SettingClearDataActivity a = Robolectric.buildActivity(SettingClearDataActivity.class).setup().get();
+        a.database.saveRecentLive("recent_live", new LiveStreamItem("News", "7", "http://127.0.0.1/n.png", "1"), 10);
+        assertEquals(1, DatabaseUtils.queryNumEntries(a.database.database, "recent_live"));
+        clickEntry(a, a.getString(R.string.clear_channels), R.id.tv_clear);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertEquals(0, DatabaseUtils.queryNumEntries(a.database.database, "recent_live"));
+        assertEquals(a.getString(R.string.data_cleared, a.getString(R.string.clear_channels)), ShadowToast.getTextOfLatestToast());
+        clickEntry(a, a.getString(R.string.clear_channels), R.id.tv_clear);
+        assertEquals(a.getString(R.string.already_cleared), ShadowToast.getTextOfLatestToast());
+
+        File cached = new File(a.getCacheDir(), "poster.jpg");
+        new FileOutputStream(cached).close();
+        a.cacheSize = "1 KB";
+        clickEntry(a, a.items.get(0).title, R.id.tv_clear);
+        for (int i = 0; i < 100 && !a.cacheSize.equals("0 MB"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(cached.exists());
+    }
+
     private static Dialog openParental(SettingActivity menu) {
         clickEntry(menu, menu.getString(R.string.parental_control));
         return ShadowDialog.getLatestDialog();
@@ -320,12 +350,16 @@ public class SettingsTest {
         return titles;
     }
 
-    /** Clicks the menu entry with this title, as a tap on it does. */
     private static void clickEntry(SettingActivity menu, String title) {
+        clickEntry(menu, title, R.id.tv_setting);
+    }
+
+    /** Clicks the list entry with this title, as a tap on it does. */
+    private static void clickEntry(Activity menu, String title, int titleId) {
         RecyclerView rv = laidOut(menu);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(R.id.tv_setting)).getText().toString())) {
+            if (title.equals(((TextView) row.findViewById(titleId)).getText().toString())) {
                 row.performClick();
                 return;
             }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import lantevik.streambox.activity.OpenVPNActivity;
+import lantevik.streambox.activity.OpenVPNProfileActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +63,24 @@ public class SpeedVpnTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void savedProfileIsPickedAndConnected() {
+        VpnConnector.disconnect();
+        OpenVPNActivity vpn = Robolectric.buildActivity(OpenVPNActivity.class).setup().get();
+        vpn.saveConfig("bob", "pw", "client\nremote edge.test 1194\n", "http://127.0.0.1/b.ovpn");
+        vpn.findViewById(R.id.btn_vpn_profiles).performClick();
+        Intent next = shadowOf(vpn).getNextStartedActivity();
+        OpenVPNProfileActivity list = Robolectric.buildActivity(OpenVPNProfileActivity.class, next).setup().get();
+        RecyclerView rv = list.profileList;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 800, 800);
+        rv.getChildAt(0).performClick();
+        assertEquals("CONNECTED edge.test", list.stateView.getText().toString());
+        list.findViewById(R.id.btn_vpn_disconnect).performClick();
+        assertEquals("DISCONNECTED", VpnConnector.state);
     }
 
     @Test
