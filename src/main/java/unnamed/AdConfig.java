@@ -98,6 +98,35 @@ public abstract class AdConfig implements Serializable {
    public static Boolean isRewardRecording = Boolean.FALSE;
 
    /**
+    * Takes the ad settings from the stored admin-panel configuration (RemoteLoadTask kind 5 keeps
+    * "true"/"false" as booleans, the rest as text): is_ads, ad_network, is_banner, banner_id,
+    * is_interstitial, interstitial_id, interstitial_clicks (every N-th click), rewarded_id and the
+    * is_reward_live / _movie / _series / _episode / _recording gates. Missing keys leave ads off.
+    */
+   public static void applyConfig(android.content.SharedPreferences prefs) {
+      rewardsEnabled = prefs.getBoolean("is_ads", false);
+      adNetwork = prefs.getString("ad_network", "admob");
+      bannerEnabled = prefs.getBoolean("is_banner", false);
+      bannerAdId = prefs.getString("banner_id", "");
+      isInterstitialEnabled = prefs.getBoolean("is_interstitial", false);
+      interstitialAdId = prefs.getString("interstitial_id", "");
+      try {
+         maxAdsPerSession = Integer.parseInt(prefs.getString("interstitial_clicks", "0"));
+      } catch (NumberFormatException e) {
+         maxAdsPerSession = 0;
+      }
+      if (maxAdsPerSession <= 0) {
+         isInterstitialEnabled = false;
+      }
+      rewardedAdId = prefs.getString("rewarded_id", "");
+      isRewardLive = prefs.getBoolean("is_reward_live", false);
+      isRewardMovie = prefs.getBoolean("is_reward_movie", false);
+      isRewardSeries = prefs.getBoolean("is_reward_series", false);
+      isRewardEpisode = prefs.getBoolean("is_reward_episode", false);
+      isRewardRecording = prefs.getBoolean("is_reward_recording", false);
+   }
+
+   /**
     * The players' place in their shared lists: the episode being played (in playEpisodes, filled
     * by the series details screen) and the live channel being played.
     */

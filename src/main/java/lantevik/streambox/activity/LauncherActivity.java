@@ -111,6 +111,7 @@ public class LauncherActivity extends BaseActivity implements LauncherListener {
      */
     public void openMainScreen() {
         SharedPreferences prefs = (SharedPreferences) sharedPref.preferences;
+        unnamed.AdConfig.applyConfig(prefs);
         String from = "";
         if (prefs.getBoolean("is_maintenance", false)) {
             from = "maintenance";
