@@ -33,7 +33,7 @@ import unnamed.ThemeUtils;
 /**
  * With an Xtream account signed in against the stand-in panel, each is_theme id opens its home;
  * each home shows the account's expiry, downloads the live list and shows its count, and its
- * movies card opens the movie screen (VibeUI, theme 3: its notifications tab). One sign-in serves
+ * movies card opens the movie screen (VUIActivity: each of its other entries too; VibeUI, theme 3: its notifications tab). One sign-in serves
  * all homes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +41,14 @@ public class ThemeHomesTest {
     private static final String[] HOMES = {"VUIActivity", "OneUIActivity", "VUIActivity", "VibeUIActivity",
             "GlossyActivity", "BlackPantherActivity", "ChristmasActivity", "HalloweenActivity", "RamadanActivity",
             "MovieUiActivity", "SportsActivity"};
+
+    /** VUIActivity's other entries (shared by the homes that extend it) and the screens they open. */
+    private static final Object[] ENTRIES = {R.id.select_live, "LiveTvActivity", R.id.select_serials, "SeriesActivity",
+            R.id.select_epg, "CategoriesActivity", R.id.select_catch_up, "CatchUpActivity",
+            R.id.select_multiple_screen, "MultipleScreenActivity", R.id.iv_radio, "RadioActivity",
+            R.id.iv_file_download, "DownloadActivity", R.id.iv_settings, "SettingActivity",
+            R.id.iv_profile, "ProfileActivity", R.id.iv_profile_re, "UsersListActivity",
+            R.id.iv_notifications, "NotificationsActivity"};
 
     /** Moves the clock too: with frames paused, a frame is what lifts the layout's barrier. */
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -100,6 +108,14 @@ public class ThemeHomesTest {
             Intent movies = shadowOf(screen).getNextStartedActivity();
             assertNotNull(HOMES[theme], movies);
             assertEquals("lantevik.streambox.activity.MovieActivity", movies.getComponent().getClassName());
+            if (theme == 0) {
+                for (int i = 0; i < ENTRIES.length; i += 2) {
+                    screen.findViewById((Integer) ENTRIES[i]).performClick();
+                    Intent next = shadowOf(screen).getNextStartedActivity();
+                    assertNotNull((String) ENTRIES[i + 1], next);
+                    assertEquals("lantevik.streambox.activity." + ENTRIES[i + 1], next.getComponent().getClassName());
+                }
+            }
             screen.finish();
         }
     }
