@@ -45,6 +45,13 @@ public class GetActivity extends BaseActivity {
             finish();
             return;
         }
+        // The server's address as the sign-in screen takes it: with a scheme and a closing slash.
+        if (!userUrl.startsWith("http://") && !userUrl.startsWith("https://")) {
+            userUrl = "http://" + userUrl;
+        }
+        if (!userUrl.endsWith("/")) {
+            userUrl = userUrl + "/";
+        }
         UserAccount account = new UserAccount("", TextUtils.isEmpty(anyName) ? userName : anyName,
                 userName, userPass, userUrl, "stream".equals(loginType) ? "stream" : "xui");
         new SeriesInfoTask(new DeviceSignInCallback(this, account, 27, false), userUrl,

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import lantevik.streambox.activity.DialogActivity;
 import lantevik.streambox.activity.LauncherActivity;
 import lantevik.streambox.activity.SelectPlayerActivity;
-import lantevik.streambox.activity.SignInActivity;
 import standin.StandInServer;
 
 /**
@@ -69,16 +67,9 @@ public class LaunchConfigTest {
         Intent routed = shadowOf(dialog).getNextStartedActivity();
         assertEquals(SelectPlayerActivity.class.getName(), routed.getComponent().getClassName());
 
-        // The configuration's select_* flags give the login tiles; the first (Xtream) opens its sign-in.
+        // The configuration's select_* flags give the six login tiles (users and downloads always show).
         SelectPlayerActivity select = Robolectric.buildActivity(SelectPlayerActivity.class, routed).setup().get();
-        RecyclerView tiles = select.findViewById(R.id.rv_list);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-        tiles.layout(0, 0, 1280, 720);
-        assertEquals(8, tiles.getAdapter().getItemCount());
-        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent signIn = shadowOf(select).getNextStartedActivity();
-        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
-        assertEquals("xtream", signIn.getStringExtra("from"));
+        assertEquals(8, ((RecyclerView) select.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +41,9 @@ import lantevik.streambox.activity.SignInCodeActivity;
 import lantevik.streambox.activity.SignInDeviceActivity;
 import lantevik.streambox.activity.TrialAccountActivity;
 import lantevik.streambox.activity.UsersListActivity;
+import lantevik.streambox.activity.ui.VibeUIActivity;
 import standin.StandInServer;
+import unnamed.DialogHolder;
 import unnamed.NemoDatabaseHelper;
 import unnamed.UserAccount;
 
@@ -165,6 +169,33 @@ public class SignInFlowTest {
         assertEquals("lantevik.streambox.activity.ui.VUIActivity", home.getComponent().getClassName());
         assertEquals("one_ui", prefs().getString("login_type", ""));
         assertEquals("demo", new NemoDatabaseHelper(right).getUsers().get(0).userName);
+    }
+
+    @Test
+    public void menuLogoutEndsTheSessionAndKeepsTheAccount() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        System.setProperty("api.url", base + "/api");
+        try {
+            SignInActivity a = signIn("xtream");
+            fill(a, "Living room", "demo", "demo", base);
+            a.findViewById(R.id.ll_btn_add).performClick();
+            assertNotNull(awaitStart(a));
+            VibeUIActivity home = Robolectric.buildActivity(VibeUIActivity.class).setup().get();
+            home.findViewById(R.id.tv_tab_menu).performClick();
+            RecyclerView menu = DialogHolder.dialog.findViewById(R.id.rv_dialog);
+            menu.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            menu.layout(0, 0, 1280, 720);
+            menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_setting).performClick();
+            DialogHolder.dialog.findViewById(R.id.tv_dialog_yes).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(UsersListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("none", prefs().getString("login_type", "none"));
+            assertEquals(false, prefs().getBoolean("autologin", true));
+            assertEquals(1, new NemoDatabaseHelper(home).getUsers().size());
+        } finally {
+            System.clearProperty("api.url");
+        }
     }
 
     @Test
