@@ -173,13 +173,18 @@ public class SignInFlowTest {
 
     @Test
     public void menuLogoutEndsTheSessionAndKeepsTheAccount() throws Exception {
-        ShadowChoreographer.setPaused(true);
         System.setProperty("api.url", base + "/api");
         try {
             SignInActivity a = signIn("xtream");
             fill(a, "Living room", "demo", "demo", base);
             a.findViewById(R.id.ll_btn_add).performClick();
-            assertNotNull(awaitStart(a));
+            for (int i = 0; i < 200 && shadowOf(a).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(ShadowToast.getTextOfLatestToast(), shadowOf(a).getNextStartedActivity());
+            // The homes count frames with a callback that posts itself again.
+            ShadowChoreographer.setPaused(true);
             VibeUIActivity home = Robolectric.buildActivity(VibeUIActivity.class).setup().get();
             home.findViewById(R.id.tv_tab_menu).performClick();
             RecyclerView menu = DialogHolder.dialog.findViewById(R.id.rv_dialog);
