@@ -173,34 +173,29 @@ public class SignInFlowTest {
 
     @Test
     public void menuLogoutEndsTheSessionAndKeepsTheAccount() throws Exception {
-        System.setProperty("api.url", base + "/api");
-        try {
-            SignInActivity a = signIn("xtream");
-            fill(a, "Living room", "demo", "demo", base);
-            a.findViewById(R.id.ll_btn_add).performClick();
-            for (int i = 0; i < 200 && shadowOf(a).peekNextStartedActivity() == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertNotNull(ShadowToast.getTextOfLatestToast(), shadowOf(a).getNextStartedActivity());
-            // The homes count frames with a callback that posts itself again.
-            ShadowChoreographer.setPaused(true);
-            VibeUIActivity home = Robolectric.buildActivity(VibeUIActivity.class).setup().get();
-            home.findViewById(R.id.tv_tab_menu).performClick();
-            RecyclerView menu = DialogHolder.dialog.findViewById(R.id.rv_dialog);
-            menu.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-            menu.layout(0, 0, 1280, 720);
-            menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_setting).performClick();
-            DialogHolder.dialog.findViewById(R.id.tv_dialog_yes).performClick();
+        SignInActivity a = signIn("xtream");
+        fill(a, "Living room", "demo", "demo", base);
+        a.findViewById(R.id.ll_btn_add).performClick();
+        for (int i = 0; i < 200 && shadowOf(a).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-
-            assertEquals(UsersListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-            assertEquals("none", prefs().getString("login_type", "none"));
-            assertEquals(false, prefs().getBoolean("autologin", true));
-            assertEquals(1, new NemoDatabaseHelper(home).getUsers().size());
-        } finally {
-            System.clearProperty("api.url");
         }
+        assertNotNull(ShadowToast.getTextOfLatestToast(), shadowOf(a).getNextStartedActivity());
+        // The homes count frames with a callback that posts itself again.
+        ShadowChoreographer.setPaused(true);
+        VibeUIActivity home = Robolectric.buildActivity(VibeUIActivity.class).setup().get();
+        home.findViewById(R.id.tv_tab_menu).performClick();
+        RecyclerView menu = DialogHolder.dialog.findViewById(R.id.rv_dialog);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1280, 720);
+        menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_setting).performClick();
+        DialogHolder.dialog.findViewById(R.id.tv_dialog_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(UsersListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("none", prefs().getString("login_type", "none"));
+        assertEquals(false, prefs().getBoolean("autologin", true));
+        assertEquals(1, new NemoDatabaseHelper(home).getUsers().size());
     }
 
     @Test
