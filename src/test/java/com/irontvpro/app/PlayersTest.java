@@ -1,0 +1,144 @@
+package com.irontvpro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import keystore.KeyStoreStandIn;
+import lantevik.streambox.activity.DetailsMovieActivity;
+import lantevik.streambox.activity.DownloadActivity;
+import lantevik.streambox.activity.ExoPlayerActivity;
+import lantevik.streambox.activity.GalleryActivity;
+import standin.StandInServer;
+import unnamed.DatabaseHelper;
+import unnamed.DecryptingDataSourceFactory;
+import unnamed.DialogHolder;
+import unnamed.DownloadItem;
+import unnamed.NemoDatabaseHelper;
+
+/** The movie player, the gallery and the downloads screen, started as the details screen and the downloads list start them. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayersTest {
+    private String base;
+    private Context app;
+
+    @Before
+    public void setUp() {
+        KeyStoreStandIn.install();
+        base = StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
+        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
+                .putString("login_type", "stream")
+                .putString("username", db.cipher.encrypt("demo"))
+                .putString("password", db.cipher.encrypt("demo"))
+                .putString("server_url", db.cipher.encrypt(base))
+                .commit();
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private DetailsMovieActivity details() throws InterruptedException {
+        DetailsMovieActivity a = Robolectric.buildActivity(DetailsMovieActivity.class,
+                new Intent(app, DetailsMovieActivity.class)
+                        .putExtra("stream_id", "2001").putExtra("stream_name", "Steel Runner")).setup().get();
+        await(() -> a.tmdbId != null && !a.tmdbId.isEmpty());
+        return a;
+    }
+
+    private static String uri(ExoPlayerActivity p) {
+        return p.player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    @Test
+    public void playStartsTheStandInMovieAndOffersTheSavedPosition() throws InterruptedException {
+        DetailsMovieActivity a = details();
+        new DatabaseHelper(app).saveSeek("movie_seek", "120000", "600000", "2001", "Steel Runner");
+        a.findViewById(R.id.ll_play_movie).performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        ExoPlayerActivity p = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(base + "/movie/demo/demo/2001.mp4", uri(p));
+        assertTrue(DialogHolder.dialog.isShowing());
+        DialogHolder.dialog.findViewById(R.id.tv_do_yes).performClick();
+        assertEquals(120000, p.player.getCurrentPosition());
+    }
+
+    @Test
+    public void noTrailerInTheInfoOpensNothing() throws InterruptedException {
+        DetailsMovieActivity a = details();
+        a.findViewById(R.id.ll_play_trailer).performClick();
+        assertEquals(a.getString(R.string.err_no_data_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void galleryListsTheStandInImages() throws InterruptedException {
+        DetailsMovieActivity a = details();
+        a.findViewById(R.id.ll_images).performClick();
+        GalleryActivity g = Robolectric.buildActivity(GalleryActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        await(() -> !g.wallpapers.isEmpty());
+        assertFalse(g.wallpapers.isEmpty());
+        assertEquals(View.VISIBLE, g.recyclerView.getVisibility());
+        assertEquals(g.wallpapers.size(), g.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDownloadPlaysDecryptedAndADeleteRemovesItsRowAndFile() throws Exception {
+        File dir = new File(app.getExternalFilesDir(""), "temp");
+        dir.mkdirs();
+        File file = new File(dir, "2001tmp.mp4");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        DownloadItem item = new DownloadItem("Steel Runner", "2001", "", file.getPath(), ".mp4");
+        item.tempName = "2001tmp";
+        new DatabaseHelper(app).insertDownload(item, "download_movie");
+
+        DownloadActivity d = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        assertEquals(1, d.downloads.size());
+        RecyclerView list = d.findViewById(R.id.rv_download);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 720);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.performClick();
+        Intent play = shadowOf(d).getNextStartedActivity();
+        assertEquals("download", play.getStringExtra("player_type"));
+        ExoPlayerActivity p = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup().get();
+        assertEquals(file.getPath(), uri(p));
+        assertTrue(p.dataSourceFactory instanceof DecryptingDataSourceFactory);
+
+        row.findViewById(R.id.iv_download_delete).performClick();
+        assertTrue(d.downloads.isEmpty());
+        assertFalse(file.exists());
+    }
+}
