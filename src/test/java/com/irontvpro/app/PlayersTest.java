@@ -105,6 +105,8 @@ public class PlayersTest {
 
     @Test
     public void galleryListsTheStandInImages() throws InterruptedException {
+        // The TMDB key comes with the app's config (the stand-in admin's tmdb_key), stored at launch.
+        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit().putString("tmdb_key", "standin-tmdb-key").commit();
         DetailsMovieActivity a = details();
         a.findViewById(R.id.ll_images).performClick();
         GalleryActivity g = Robolectric.buildActivity(GalleryActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
