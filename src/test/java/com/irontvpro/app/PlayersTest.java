@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.DetailsMovieActivity;
 import lantevik.streambox.activity.DownloadActivity;
+import lantevik.streambox.activity.DownloadService;
 import lantevik.streambox.activity.ExoPlayerActivity;
 import lantevik.streambox.activity.GalleryActivity;
 import standin.StandInServer;
@@ -52,6 +53,7 @@ public class PlayersTest {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         NemoDatabaseHelper db = new NemoDatabaseHelper(app);
         app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
@@ -114,6 +116,21 @@ public class PlayersTest {
         assertFalse(g.wallpapers.isEmpty());
         assertEquals(View.VISIBLE, g.recyclerView.getVisibility());
         assertEquals(g.wallpapers.size(), g.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void downloadButtonFetchesTheMovieThroughTheServiceIntoTheDownloadsList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO);
+        DetailsMovieActivity a = details();
+        a.findViewById(R.id.iv_download).performClick();
+        Intent start = shadowOf(a).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        await(() -> DownloadService.downloadItems.isEmpty());
+        DownloadActivity d = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        assertEquals(1, d.downloads.size());
+        DownloadItem item = d.downloads.get(0);
+        assertEquals("Steel Runner", item.name);
+        assertEquals(Files.size(java.nio.file.Paths.get("stubs/data/media/sample.mp4")), new File(item.videoUrl + item.container).length());
     }
 
     @Test
