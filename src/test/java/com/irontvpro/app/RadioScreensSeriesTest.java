@@ -1,0 +1,118 @@
+package com.irontvpro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import keystore.KeyStoreStandIn;
+import lantevik.streambox.activity.DetailsSeriesActivity;
+import lantevik.streambox.activity.FilterActivity;
+import lantevik.streambox.activity.MultipleScreenActivity;
+import lantevik.streambox.activity.RadioActivity;
+import lantevik.streambox.activity.SeriesActivity;
+import standin.StandInServer;
+import unnamed.DataLoader;
+import unnamed.NemoDatabaseHelper;
+
+/** Radio, the multi-screen players and the series grid's return path, over the stand-in panel (demo/demo). */
+@RunWith(RobolectricTestRunner.class)
+public class RadioScreensSeriesTest {
+    private String base;
+    private DataLoader lists;
+
+    @Before
+    public void setUp() throws Exception {
+        KeyStoreStandIn.install();
+        base = StandInServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
+        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
+                .putString("login_type", "stream")
+                .putString("username", db.cipher.encrypt("demo"))
+                .putString("password", db.cipher.encrypt("demo"))
+                .putString("server_url", db.cipher.encrypt(base))
+                .commit();
+        lists = new DataLoader(app, 0);
+    }
+
+    private void store(String key, String action) throws Exception {
+        try (InputStream in = new URL(base + "/player_api.php?username=demo&password=demo&action=" + action).openStream()) {
+            lists.saveString(key, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1280, 720);
+    }
+
+    @Test
+    public void radioListsTheRadioStreamsAndPlaysOne() throws Exception {
+        store("json_live", "get_live_streams");
+        RadioActivity a = Robolectric.buildActivity(RadioActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_radio);
+        layout(rv);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("City Radio FM", ((TextView) a.findViewById(R.id.tv_radio_name)).getText().toString());
+        String url = a.player.getCurrentMediaItem().localConfiguration.uri.toString();
+        assertEquals(base + "/live/demo/demo/1007.m3u8", url);
+    }
+
+    @Test
+    public void twoScreenLayoutPlaysThePickedChannel() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE)
+                .edit().putInt("screen_data", 2).commit();
+        MultipleScreenActivity a = Robolectric.buildActivity(MultipleScreenActivity.class).setup().get();
+        assertEquals(View.GONE, a.findViewById(R.id.ll_screen_bottom).getVisibility());
+        a.findViewById(R.id.iv_add_two).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(FilterActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("stream_id", "1003"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(a.players[0]);
+        assertTrue(a.players[1].getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/live/demo/demo/1003.m3u8"));
+    }
+
+    @Test
+    public void seriesPosterOpensDetailsAndTheReturnReloadsFavourites() throws Exception {
+        store("json_series_cat", "get_series_categories");
+        store("json_series", "get_series");
+        SeriesActivity a = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        for (int i = 0; i < 200 && a.items.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layout(a.contentRecycler);
+        a.contentRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DetailsSeriesActivity.class.getName(), next.getComponent().getClassName());
+        Object before = a.seriesLoader;
+        a.categoryMode = 1;
+        shadowOf(a).receiveResult(next, Activity.RESULT_OK, null);
+        assertNotSame(before, a.seriesLoader);
+    }
+}
