@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.view.View;
 
 import lantevik.streambox.activity.SettingMultiScreenActivity;
 
 /**
  * Clicks of SettingMultiScreenActivity; kind names the view: 0 back arrow, 1 the layout button,
- * which moves the stored layout (screen_data) on to the next of the five and shows its preview.
+ * which opens the layout picker (Dialogs.showScreenSelectDialog); MultiPurposeHandler stores the
+ * chosen layout (screen_data) and DelayedRunnable 17 then shows its preview.
  */
 public final class MultiScreenClickListener implements View.OnClickListener {
     public final SettingMultiScreenActivity target;
@@ -24,13 +24,9 @@ public final class MultiScreenClickListener implements View.OnClickListener {
             case 0:
                 target.finish();
                 break;
-            case 1: {
-                SharedPreferences prefs = (SharedPreferences) target.settings.sharedPreferences;
-                int next = prefs.getInt("screen_data", 5) % 5 + 1;
-                prefs.edit().putInt("screen_data", next).apply();
-                target.updateScreenImage();
+            case 1:
+                Dialogs.showScreenSelectDialog(target, new MultiPurposeHandler(target, 17));
                 break;
-            }
             default:
                 break;
         }

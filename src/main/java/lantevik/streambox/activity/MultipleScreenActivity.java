@@ -52,10 +52,10 @@ public class MultipleScreenActivity extends BaseActivity {
     }
 
     /**
-     * A tile of the layout picker (MultiPurposeHandler 5): index 0 to 4 is layout 1 to 5.
+     * A tile of the layout picker (MultiPurposeHandler 5): layout 1 to 5.
      */
-    public final void selectScreen(int index) {
-        applyLayout(index + 1);
+    public final void selectScreen(int layout) {
+        applyLayout(layout);
     }
 
     private void applyLayout(int layout) {

@@ -33,8 +33,10 @@ import lantevik.streambox.activity.FilterActivity;
 import lantevik.streambox.activity.MultipleScreenActivity;
 import lantevik.streambox.activity.RadioActivity;
 import lantevik.streambox.activity.SeriesActivity;
+import lantevik.streambox.activity.SettingMultiScreenActivity;
 import standin.StandInServer;
 import unnamed.DataLoader;
+import unnamed.DialogHolder;
 import unnamed.NemoDatabaseHelper;
 
 /** Radio, the multi-screen players and the series grid's return path, over the stand-in panel (demo/demo). */
@@ -83,9 +85,14 @@ public class RadioScreensSeriesTest {
     }
 
     @Test
-    public void twoScreenLayoutPlaysThePickedChannel() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE)
-                .edit().putInt("screen_data", 2).commit();
+    public void twoScreenLayoutPickedInSettingsPlaysThePickedChannel() {
+        SettingMultiScreenActivity s = Robolectric.buildActivity(SettingMultiScreenActivity.class).setup().get();
+        s.findViewById(R.id.btn_select).performClick();
+        DialogHolder.dialog.findViewById(R.id.iv_screen_two).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.tv_select).getVisibility());
+        assertEquals(2, s.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).getInt("screen_data", 5));
+
         MultipleScreenActivity a = Robolectric.buildActivity(MultipleScreenActivity.class).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.ll_screen_bottom).getVisibility());
         a.findViewById(R.id.iv_add_two).performClick();
