@@ -6,7 +6,8 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 /**
  * Merged holder; kind picks the role. 5: reward listener of the rewarded ad that
  * ActivationHelper (target) shows; an earned reward marks it (adsEnabled) so that play goes on
- * when the ad closes.
+ * when the ad closes. 17: the radio screen (target, a RadioActivity) whose rows ClickDispatcher 17
+ * plays.
  */
 public final class GalleryHolder implements OnUserEarnedRewardListener {
     public final int kind;

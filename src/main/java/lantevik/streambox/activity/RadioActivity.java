@@ -22,14 +22,18 @@ import java.util.ArrayList;
 
 import unnamed.AdConfig;
 import unnamed.BaseActivity;
+import unnamed.ClickDispatcher;
 import unnamed.DataLoader;
+import unnamed.GalleryHolder;
 import unnamed.LiveStreamItem;
 import unnamed.ApiTask;
+import unnamed.RadioClickTag;
+import unnamed.RadioHolder;
 import unnamed.ViewClickListener;
 
 /**
  * The radio stations: the live streams the server marks radio_streams (DataLoader.getRadioStreams).
- * A row (as ClickDispatcher 17) shares this list in AdConfig.radioList with the position, and
+ * A row (ClickDispatcher 17 over RadioHolder) shares this list in AdConfig.radioList with the position, and
  * openPlayer() plays that station here; the play button pauses and resumes it.
  */
 public class RadioActivity extends BaseActivity {
@@ -62,20 +66,15 @@ public class RadioActivity extends BaseActivity {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.row_radio, parent, false)) {
-                };
+                return new RadioClickTag(LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.row_radio, parent, false));
             }
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ((TextView) holder.itemView).setText(radioList.get(position).name);
-                holder.itemView.setOnClickListener(v -> {
-                    AdConfig.radioPosition = holder.getAdapterPosition();
-                    AdConfig.radioList.clear();
-                    AdConfig.radioList.addAll(radioList);
-                    openPlayer();
-                });
+                holder.itemView.setOnClickListener(new ClickDispatcher(17,
+                        new RadioHolder(radioList, new GalleryHolder(RadioActivity.this, 17)), holder));
             }
 
             @Override
