@@ -192,6 +192,7 @@ public class SettingsTest {
         CheckBox screen = a.findViewById(R.id.cbox_screen);
         assertFalse(screen.isChecked());
         a.findViewById(R.id.btn_select).performClick();
+        unnamed.DialogHolder.dialog.findViewById(R.id.iv_screen_one).performClick();
         assertEquals(1, prefs.getInt("screen_data", 0));
         screen.performClick();
         a.findViewById(R.id.ll_btn_save).performClick();
