@@ -39,8 +39,8 @@ public class DownloadService extends Service {
     public static final ArrayList<String> downloadUrls = new ArrayList<>();
     public static final ArrayList<DownloadItem> downloadQueue = downloadItems;
 
-    /** The download player's key and IV (ExoPlayerActivity.keyBytes / ivBytes). */
-    public static final byte[] KEY = "REPLACE_WITH_KEY".getBytes();
+    /** The download player's key and IV (ExoPlayerActivity.keyBytes / ivBytes); the key is the setting download.key, its default the code's placeholder. */
+    public static final byte[] KEY = System.getProperty("download.key", "REPLACE_WITH_KEY").getBytes();
     public static final byte[] IV = "REPLACE_WITH_IV_".getBytes();
 
     public Boolean stopRequested = Boolean.FALSE;

@@ -162,7 +162,7 @@ public class ExoPlayerActivity extends BaseActivity {
     public Cipher mCipher = null;
     public SecretKeySpec mSecretKey;
 
-    public final byte[] keyBytes = "REPLACE_WITH_KEY".getBytes();
+    public final byte[] keyBytes = System.getProperty("download.key", "REPLACE_WITH_KEY").getBytes();
     public final byte[] ivBytes = "REPLACE_WITH_IV_".getBytes();
 
     public boolean isTvBox;
