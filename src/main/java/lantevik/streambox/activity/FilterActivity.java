@@ -39,6 +39,11 @@ public class FilterActivity extends BaseActivity {
      */
     public static int lastPosition = 0;
 
+    /**
+     * 0 the panel's login, 1 the playlist's (FilterPlaylistActivity): picks the kinds of the loaders.
+     */
+    public int kind = 0;
+
     public ProgressDialog progressDialog;
     public RecyclerView recyclerCategory;
     public RecyclerView recyclerView;
@@ -49,6 +54,7 @@ public class FilterActivity extends BaseActivity {
     public final ArrayList categories = new ArrayList();
     public final ArrayList itemList = new ArrayList();
     public String categoryId = "";
+    public String categoryTitle = "";
     public int selectedPosition = 0;
     public int page = 1;
     public Boolean isOver = Boolean.FALSE;
@@ -70,31 +76,32 @@ public class FilterActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addOnScrollListener(new ActivityLoadTask(this, manager, 7));
+        recyclerView.addOnScrollListener(new ActivityLoadTask(this, manager, 7 + kind));
         progressBar = findViewById(R.id.pb);
         emptyView = findViewById(R.id.fl_empty);
-        new Handler(Looper.getMainLooper()).postDelayed(new FilterTask(this, 0), 0L);
+        new Handler(Looper.getMainLooper()).postDelayed(new FilterTask(this, kind), 0L);
     }
 
     /**
-     * Loads the categories (CallbackHolder 6 fills the list and loads the first server category).
+     * Loads the categories (CallbackHolder 6, or 7 for the playlist, fills the list and loads the
+     * first category).
      */
     public final void loadCategories() {
         categories.clear();
-        CallbackHolder callback = new CallbackHolder('0', 6);
+        CallbackHolder callback = new CallbackHolder('0', 6 + kind);
         callback.target = this;
-        new ChannelPickerTask(this, 0, callback).execute();
+        new ChannelPickerTask(this, kind, callback).execute();
     }
 
     /**
-     * Loads the next page of the selected category's channels (DispatchAdapter2 9 adds them).
+     * Loads the next page of the selected category's channels (DispatchAdapter2 9, or 10 for the playlist, adds them).
      */
     public final void loadData() {
         if (Boolean.TRUE.equals(isOver) || Boolean.TRUE.equals(isLoading)) {
             return;
         }
         isLoading = Boolean.TRUE;
-        new ChannelPickerTask(this, 2, new DispatchAdapter2(this, 9)).execute();
+        new ChannelPickerTask(this, 2 + kind, new DispatchAdapter2(this, 9 + kind)).execute();
     }
 
     /**
@@ -106,6 +113,7 @@ public class FilterActivity extends BaseActivity {
         }
         selectedPosition = position;
         categoryId = ((CategoryItem) categories.get(position)).id;
+        categoryTitle = ((CategoryItem) categories.get(position)).name;
         categoryAdapter.setSelectedPosition(position);
         itemList.clear();
         if (adapter != null) {
