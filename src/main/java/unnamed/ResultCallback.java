@@ -95,11 +95,12 @@ public final class ResultCallback implements ApiRequest.Callback {
     }
 
     /**
-     * Kind 26: the episode at position of the shown list is played.
+     * Kind 26: the episode at position of the shown list is played, after the interstitial rule
+     * (the screen's ad listener, ScreenCallback, plays it).
      */
     public void onItemClick(Object item, int position) {
         if (kind == 26) {
-            ((DetailsSeriesActivity) target).playEpisode(position);
+            ((DetailsSeriesActivity) target).adLoader.showInterstitialAd(position);
         }
     }
 }

@@ -436,7 +436,9 @@ public class ExoPlayerActivity extends BaseActivity {
             setLocked(false);
         }
 
-        runOnUiThread(new HideControlsRunnable(this, 0));
+        // Play starts behind the reward gate of what is played (ads off or no ad ready: at once).
+        activityHelper.showRewardedAd("movie".equals(playerType) ? AdConfig.isRewardMovie : "episodes".equals(playerType) && AdConfig.isRewardEpisode,
+                true, () -> runOnUiThread(new HideControlsRunnable(this, 0)));
 
         MediaRouteButton mediaRouteButton = findViewById(R.id.media_route_button);
         if (isTvBox || "local".equals(playerType) || "download".equals(playerType)) {

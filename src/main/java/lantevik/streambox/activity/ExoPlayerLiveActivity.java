@@ -393,8 +393,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         }
 
         // The initial PlayerTask is posted to run after onCreate's own view setup has finished.
-        runOnUiThread(
-                new PlayerTask(this, 0));
+        // Behind the live reward gate (ads off or no ad ready: at once).
+        helper.showRewardedAd(AdConfig.isRewardLive, true, () -> runOnUiThread(
+                new PlayerTask(this, 0)));
 
         if (isTvBox) {
             findViewById(R.id.iv_back_player).setVisibility(View.GONE);

@@ -1,12 +1,15 @@
 package com.irontvpro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -27,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import lantevik.streambox.activity.ExoPlayerActivity;
 import unnamed.ActivationHelper;
 import unnamed.AdConfig;
 import unnamed.InterstitialHelper;
@@ -35,7 +39,7 @@ import unnamed.RewardedHelper;
 /**
  * The app's ad rules as the screens call ActivationHelper, with the ad settings the configuration
  * load sets: banner placement, the interstitial on every N-th click, the rewarded gate before
- * play, and no ad asked while ads are off. The ad SDK stand-ins answer "no fill" unless a test
+ * play (through the movie player), and no ad asked while ads are off. The ad SDK stand-ins answer "no fill" unless a test
  * fills the next load.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,7 @@ public class AdsTest {
     @After
     public void tearDown() {
         AdConfig.rewardsEnabled = false;
+        AdConfig.isRewardMovie = false;
         AdConfig.isInterstitialEnabled = false;
         AdConfig.maxAdsPerSession = 0;
         AdConfig.bannerPosition = 0;
@@ -149,24 +154,29 @@ public class AdsTest {
     }
 
     @Test
-    public void rewardedGatePlaysOnlyAfterTheReward() {
+    public void rewardedGateStartsTheMovieOnlyAfterTheReward() {
+        AdConfig.isRewardMovie = true;
         RewardedAd.fillNextLoad();
         new RewardedHelper(activity).load();
-        ActivationHelper helper = helper();
+        Intent movie = new Intent(activity, ExoPlayerActivity.class).putExtra("player_type", "movie")
+                .putExtra("movie_id", "2001").putExtra("movie_title", "Steel Runner").putExtra("movie_container", "mp4");
 
         RewardedAd skipped = RewardedHelper.rewardedAd;
         RewardedAd.fillNextLoad();
-        helper.showRewardedAd(true, true, () -> played++);
+        ExoPlayerActivity closedEarly = Robolectric.buildActivity(ExoPlayerActivity.class, movie).setup().get();
         assertTrue(skipped.isShown());
         skipped.dismiss();
-        assertEquals(0, played);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(closedEarly.player.getCurrentMediaItem());
 
         RewardedAd watched = RewardedHelper.rewardedAd;
-        helper.showRewardedAd(true, true, () -> played++);
+        ExoPlayerActivity rewarded = Robolectric.buildActivity(ExoPlayerActivity.class, movie).setup().get();
         watched.earnReward();
-        assertEquals(0, played);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rewarded.player.getCurrentMediaItem());
         watched.dismiss();
-        assertEquals(1, played);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rewarded.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/2001.mp4"));
     }
 
     @Test

@@ -11,8 +11,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +37,7 @@ import lantevik.streambox.activity.DownloadActivity;
 import lantevik.streambox.activity.DownloadService;
 import lantevik.streambox.activity.ExoPlayerActivity;
 import lantevik.streambox.activity.GalleryActivity;
+import lantevik.streambox.activity.YouTubePlayerActivity;
 import standin.StandInServer;
 import unnamed.DatabaseHelper;
 import unnamed.DecryptingDataSourceFactory;
@@ -103,6 +109,49 @@ public class PlayersTest {
         a.findViewById(R.id.ll_play_trailer).performClick();
         assertEquals(a.getString(R.string.err_no_data_found), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void trailerOpensTheYouTubePlayerWhichLoadsTheTrailerAndFollowsIt() throws InterruptedException {
+        DetailsMovieActivity a = Robolectric.buildActivity(DetailsMovieActivity.class,
+                new Intent(app, DetailsMovieActivity.class).putExtra("stream_id", "2002").putExtra("stream_name", "Iron Harbor")).setup().get();
+        await(() -> !a.youtubeTrailer.isEmpty());
+        a.findViewById(R.id.ll_play_trailer).performClick();
+        Intent trailer = shadowOf(a).getNextStartedActivity();
+        assertEquals("standin0001", trailer.getStringExtra("stream_id"));
+        YouTubePlayerActivity t = Robolectric.buildActivity(YouTubePlayerActivity.class, trailer).setup().get();
+        // The player starts once the system reports the network (it handles network events).
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = find(t.playerView, WebView.class);
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(web).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        bridge.sendReady();
+        bridge.sendVideoDuration("120");
+        bridge.sendVideoCurrentTime("30");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:loadVideo('standin0001'"));
+        SeekBar seek = t.findViewById(R.id.sb_trailer);
+        assertEquals(120, seek.getMax());
+        assertEquals(30, seek.getProgress());
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

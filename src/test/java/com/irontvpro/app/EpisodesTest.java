@@ -1,0 +1,165 @@
+package com.irontvpro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import keystore.KeyStoreStandIn;
+import lantevik.streambox.activity.DetailsSeriesActivity;
+import lantevik.streambox.activity.DownloadActivity;
+import lantevik.streambox.activity.DownloadService;
+import lantevik.streambox.activity.ExoPlayerActivity;
+import standin.StandInServer;
+import unnamed.DownloadItem;
+import unnamed.NemoDatabaseHelper;
+
+/** A series' episodes from the details screen: play, next episode, watch progress, download and casting. */
+@RunWith(RobolectricTestRunner.class)
+public class EpisodesTest {
+    private String base;
+    private Context app;
+
+    @Before
+    public void setUp() {
+        KeyStoreStandIn.install();
+        base = StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
+        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
+                .putString("login_type", "stream")
+                .putString("username", db.cipher.encrypt("demo"))
+                .putString("password", db.cipher.encrypt("demo"))
+                .putString("server_url", db.cipher.encrypt(base))
+                .commit();
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private ActivityController<DetailsSeriesActivity> details() throws InterruptedException {
+        ActivityController<DetailsSeriesActivity> c = Robolectric.buildActivity(DetailsSeriesActivity.class,
+                new Intent(app, DetailsSeriesActivity.class).putExtra("series_id", "3001")
+                        .putExtra("series_name", "Harbor Lights").putExtra("series_rating", "8")
+                        .putExtra("series_cover", "")).setup();
+        await(() -> !c.get().filteredEpisodes.isEmpty());
+        return c;
+    }
+
+    private static View row(DetailsSeriesActivity a, int position) {
+        RecyclerView list = a.episodesRecycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String uri(ExoPlayerActivity p) {
+        return p.player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    private ActivityController<ExoPlayerActivity> playFirst(DetailsSeriesActivity a) {
+        row(a, 0).findViewById(R.id.rl_episode).performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals("episodes", play.getStringExtra("player_type"));
+        ActivityController<ExoPlayerActivity> p = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return p;
+    }
+
+    @Test
+    public void anEpisodePlaysNextMovesOnAndItsProgressShowsOnItsRow() throws InterruptedException {
+        ActivityController<DetailsSeriesActivity> c = details();
+        DetailsSeriesActivity a = c.get();
+        ActivityController<ExoPlayerActivity> player = playFirst(a);
+        ExoPlayerActivity p = player.get();
+        assertEquals(base + "/series/demo/demo/4001.mp4", uri(p));
+
+        p.findViewById(R.id.exo_skip_next).performClick();
+        assertEquals(base + "/series/demo/demo/4002.mp4", uri(p));
+        assertEquals("Harbor Lights - S01E02 - Low Tide", ((TextView) p.findViewById(R.id.player_title)).getText().toString());
+
+        p.player.seekTo(60000);
+        c.pause();
+        player.pause().stop().destroy();
+        c.resume();
+        assertEquals(View.GONE, row(a, 0).findViewById(R.id.pb_episode_seek).getVisibility());
+        assertEquals(View.VISIBLE, row(a, 1).findViewById(R.id.pb_episode_seek).getVisibility());
+    }
+
+    @Test
+    public void anEpisodeDownloadsThroughTheServiceAndItsRowShowsItDownloaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO);
+        DetailsSeriesActivity a = details().get();
+        row(a, 0).findViewById(R.id.iv_episode_download).performClick();
+        Intent start = shadowOf(a).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        await(() -> DownloadService.downloadItems.isEmpty());
+
+        a.populateEpisodes();
+        assertEquals(a.getString(R.string.downloaded),
+                ((TextView) row(a, 0).findViewById(R.id.tv_episode_download)).getText().toString());
+        DownloadActivity d = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        assertEquals(1, d.downloads.size());
+        DownloadItem item = d.downloads.get(0);
+        assertEquals("4001", item.streamId);
+        assertEquals(Files.size(Paths.get("stubs/data/media/sample.mp4")), new File(item.videoUrl + item.container).length());
+    }
+
+    @Test
+    public void aConnectedCastDeviceIsHandedThePlayingEpisode() throws InterruptedException {
+        ExoPlayerActivity p = playFirst(details().get()).get();
+        RemoteMediaClient receiver = new RemoteMediaClient();
+        CastSession session = new CastSession() {
+            @Override
+            public boolean isConnected() {
+                return true;
+            }
+
+            @Override
+            public RemoteMediaClient getRemoteMediaClient() {
+                return receiver;
+            }
+        };
+        for (SessionManagerListener listener : CastContext.getSharedInstance(p).getSessionManager().listeners) {
+            listener.onSessionStarted(session, "device");
+        }
+        assertTrue(!p.player.isPlaying());
+        assertEquals(base + "/series/demo/demo/4001.mp4", receiver.loadedMedia.contentId);
+    }
+}
