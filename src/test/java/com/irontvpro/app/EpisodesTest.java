@@ -1,7 +1,6 @@
 package com.irontvpro.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,11 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.gms.cast.framework.CastContext;
-import com.google.android.gms.cast.framework.CastSession;
-import com.google.android.gms.cast.framework.SessionManagerListener;
-import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +35,7 @@ import standin.StandInServer;
 import unnamed.DownloadItem;
 import unnamed.NemoDatabaseHelper;
 
-/** A series' episodes from the details screen: play, next episode, watch progress, download and casting. */
+/** A series' episodes from the details screen: play, next episode, watch progress and download. */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodesTest {
     private String base;
@@ -139,27 +133,5 @@ public class EpisodesTest {
         DownloadItem item = d.downloads.get(0);
         assertEquals("4001", item.streamId);
         assertEquals(Files.size(Paths.get("stubs/data/media/sample.mp4")), new File(item.videoUrl + item.container).length());
-    }
-
-    @Test
-    public void aConnectedCastDeviceIsHandedThePlayingEpisode() throws InterruptedException {
-        ExoPlayerActivity p = playFirst(details().get()).get();
-        RemoteMediaClient receiver = new RemoteMediaClient();
-        CastSession session = new CastSession() {
-            @Override
-            public boolean isConnected() {
-                return true;
-            }
-
-            @Override
-            public RemoteMediaClient getRemoteMediaClient() {
-                return receiver;
-            }
-        };
-        for (SessionManagerListener listener : CastContext.getSharedInstance(p).getSessionManager().listeners) {
-            listener.onSessionStarted(session, "device");
-        }
-        assertTrue(!p.player.isPlaying());
-        assertEquals(base + "/series/demo/demo/4001.mp4", receiver.loadedMedia.contentId);
     }
 }

@@ -17,6 +17,10 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Before;
@@ -101,6 +105,38 @@ public class PlayersTest {
         assertTrue(DialogHolder.dialog.isShowing());
         DialogHolder.dialog.findViewById(R.id.tv_do_yes).performClick();
         assertEquals(120000, p.player.getCurrentPosition());
+    }
+
+    @Test
+    public void aConnectedCastDeviceIsHandedThePlayingMovie() throws InterruptedException {
+        DetailsMovieActivity a = details();
+        a.findViewById(R.id.ll_play_movie).performClick();
+        ExoPlayerActivity p = Robolectric.buildActivity(ExoPlayerActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RemoteMediaClient receiver = new RemoteMediaClient();
+        CastSession session = new CastSession() {
+            @Override
+            public boolean isConnected() {
+                return true;
+            }
+
+            @Override
+            public RemoteMediaClient getRemoteMediaClient() {
+                return receiver;
+            }
+        };
+        for (SessionManagerListener listener : CastContext.getSharedInstance(p).getSessionManager().listeners) {
+            listener.onSessionStarted(session, "device");
+        }
+        assertFalse(p.player.isPlaying());
+        assertEquals(base + "/movie/demo/demo/2001.mp4", receiver.loadedMedia.contentId);
+    }
+
+    @Test
+    public void aMovieThePanelHasNoInfoForSaysTheServerFailed() throws InterruptedException {
+        Robolectric.buildActivity(DetailsMovieActivity.class, new Intent(app, DetailsMovieActivity.class)
+                .putExtra("stream_id", "2999").putExtra("stream_name", "Gone")).setup();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.err_server_not_connected), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
