@@ -12,7 +12,6 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.ump.ConsentInformation;
@@ -37,10 +36,10 @@ import unnamed.InterstitialHelper;
 import unnamed.RewardedHelper;
 
 /**
- * The app's ad rules as the screens call ActivationHelper, with the ad settings the configuration
- * load sets: banner placement, the interstitial on every N-th click, the rewarded gate before
- * play (through the movie player), and no ad asked while ads are off. The ad SDK stand-ins answer "no fill" unless a test
- * fills the next load.
+ * The app's ad rules as the screens call ActivationHelper: a filled interstitial, the rewarded
+ * gate before play (through the movie player), consent, and no ad asked while ads are off (the
+ * banner and the interstitial count on a screen: EpisodesTest). The ad SDK stand-ins answer
+ * "no fill" unless a test fills the next load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -87,17 +86,6 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerIsPlacedAndAskedWhenAdsAreOn() {
-        LinearLayout layout = new LinearLayout(activity);
-        helper().loadBannerAd(layout, true);
-
-        assertEquals(1, layout.getChildCount());
-        AdView banner = (AdView) layout.getChildAt(0);
-        assertEquals("banner-unit", banner.getAdUnitId());
-        assertTrue(banner.getLastRequest() != null);
-    }
-
-    @Test
     public void noAdIsAskedWhenAdsAreOff() {
         AdConfig.rewardsEnabled = false;
         ActivationHelper helper = helper();
@@ -122,18 +110,6 @@ public class AdsTest {
         helper().loadBannerAd(layout, true);
 
         assertEquals(0, layout.getChildCount());
-    }
-
-    @Test
-    public void interstitialIsAskedOnEveryThirdClickAndNoFillGoesOn() {
-        ActivationHelper helper = helper();
-        helper.showInterstitialAd(1);
-        helper.showInterstitialAd(2);
-        assertTrue(InterstitialAd.requests.isEmpty());
-
-        helper.showInterstitialAd(3);
-        assertEquals(List.of("interstitial-unit"), InterstitialAd.requests);
-        assertEquals(List.of(1, 2, 3), completed);
     }
 
     @Test

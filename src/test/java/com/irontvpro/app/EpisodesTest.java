@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.DetailsSeriesActivity;
@@ -32,10 +38,11 @@ import lantevik.streambox.activity.DownloadActivity;
 import lantevik.streambox.activity.DownloadService;
 import lantevik.streambox.activity.ExoPlayerActivity;
 import standin.StandInServer;
+import unnamed.AdConfig;
 import unnamed.DownloadItem;
 import unnamed.NemoDatabaseHelper;
 
-/** A series' episodes from the details screen: play, next episode, watch progress and download. */
+/** A series' episodes from the details screen: play, next episode, watch progress, download, and the ad rules on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodesTest {
     private String base;
@@ -133,5 +140,31 @@ public class EpisodesTest {
         DownloadItem item = d.downloads.get(0);
         assertEquals("4001", item.streamId);
         assertEquals(Files.size(Paths.get("stubs/data/media/sample.mp4")), new File(item.videoUrl + item.container).length());
+    }
+
+    @Test
+    public void withAdsOnTheScreenPlacesTheBannerAndEveryThirdTapAsksTheInterstitial() throws InterruptedException {
+        // The panel's ad settings as the launcher stores and applies them, with ads switched on.
+        SharedPreferences config = app.getSharedPreferences("ads_on", Context.MODE_PRIVATE);
+        config.edit().putBoolean("is_ads", true).putBoolean("is_banner", true).putString("banner_id", "banner-unit")
+                .putBoolean("is_interstitial", true).putString("interstitial_id", "interstitial-unit")
+                .putString("interstitial_clicks", "3").commit();
+        AdConfig.applyConfig(config);
+        AdConfig.bannerPosition = 0;
+        InterstitialAd.reset();
+        try {
+            DetailsSeriesActivity a = details().get();
+            AdView banner = (AdView) ((ViewGroup) a.findViewById(R.id.ll_adView)).getChildAt(0);
+            assertEquals("banner-unit", banner.getAdUnitId());
+            for (int tap = 1; tap <= 3; tap++) {
+                row(a, 0).findViewById(R.id.rl_episode).performClick();
+                assertEquals(tap < 3, InterstitialAd.requests.isEmpty());
+                // No ad fills, so every tap goes on to the player.
+                assertEquals(ExoPlayerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            }
+            assertEquals(List.of("interstitial-unit"), InterstitialAd.requests);
+        } finally {
+            AdConfig.applyConfig(app.getSharedPreferences("ads_off", Context.MODE_PRIVATE));
+        }
     }
 }
