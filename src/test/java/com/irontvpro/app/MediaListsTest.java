@@ -13,7 +13,9 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,8 +133,9 @@ public class MediaListsTest {
         assertEquals(3, a.seasons.size());
         assertEquals(4, a.filteredEpisodes.size());
         assertEquals(4, a.episodesRecycler.getAdapter().getItemCount());
-        a.seasonFilter = a.seasons.get(2).value;
-        a.populateEpisodes();
+        a.findViewById(R.id.iv_filter).performClick();
+        ListView picks = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        picks.performItemClick(null, 2, 2);
         assertEquals(2, a.filteredEpisodes.size());
         for (EpisodeItem e : a.filteredEpisodes) {
             assertEquals("2", e.seasonNum);
