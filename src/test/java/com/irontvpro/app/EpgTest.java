@@ -1,5 +1,7 @@
 package com.irontvpro.app;
 
+import static com.irontvpro.app.StandInSession.await;
+import static com.irontvpro.app.StandInSession.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,9 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -24,22 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
-import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.CatchUpActivity;
 import lantevik.streambox.activity.CatchUpEpgActivity;
 import lantevik.streambox.activity.CatchUpLiveActivity;
 import lantevik.streambox.activity.CategoriesActivity;
 import lantevik.streambox.activity.EPGTwoActivity;
 import lantevik.streambox.activity.ExoPlayerActivity;
-import standin.StandInServer;
-import unnamed.NemoDatabaseHelper;
 
 /**
  * EPG categories and guide, catch-up categories, channels with archive, a channel's past
@@ -54,37 +46,12 @@ public class EpgTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
-        base = StandInServer.start();
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        base = StandInSession.signIn();
         Context app = RuntimeEnvironment.getApplication();
-        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
-        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
-                .putString("login_type", "stream")
-                .putString("username", db.cipher.encrypt("demo"))
-                .putString("password", db.cipher.encrypt("demo"))
-                .putString("server_url", db.cipher.encrypt(base))
-                .commit();
         app.getSharedPreferences("APPLICATION_ID_js_lantevik", Context.MODE_PRIVATE).edit()
-                .putString("json_live_cat", panel("get_live_categories"))
-                .putString("json_live", panel("get_live_streams"))
+                .putString("json_live_cat", panel(base, "get_live_categories"))
+                .putString("json_live", panel(base, "get_live_streams"))
                 .commit();
-    }
-
-    private String panel(String action) throws Exception {
-        try (InputStream in = new URL(base + "/player_api.php?username=demo&password=demo&action=" + action).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static RecyclerView list(Activity a, int id) {

@@ -1,13 +1,13 @@
 package com.irontvpro.app;
 
+import static com.irontvpro.app.StandInSession.await;
+import static com.irontvpro.app.StandInSession.layout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,22 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.DetailsSeriesActivity;
 import lantevik.streambox.activity.DownloadActivity;
 import lantevik.streambox.activity.DownloadService;
 import lantevik.streambox.activity.ExoPlayerActivity;
-import standin.StandInServer;
 import unnamed.AdConfig;
 import unnamed.DownloadItem;
-import unnamed.NemoDatabaseHelper;
 
 /** A series' episodes from the details screen: play, next episode, watch progress, download, and the ad rules on the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,28 +46,8 @@ public class EpisodesTest {
 
     @Before
     public void setUp() {
-        KeyStoreStandIn.install();
-        base = StandInServer.start();
+        base = StandInSession.signIn();
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
-        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
-                .putString("login_type", "stream")
-                .putString("username", db.cipher.encrypt("demo"))
-                .putString("password", db.cipher.encrypt("demo"))
-                .putString("server_url", db.cipher.encrypt(base))
-                .commit();
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private ActivityController<DetailsSeriesActivity> details() throws InterruptedException {
@@ -85,8 +61,7 @@ public class EpisodesTest {
 
     private static View row(DetailsSeriesActivity a, int position) {
         RecyclerView list = a.episodesRecycler;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1280, 2000);
+        layout(list, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

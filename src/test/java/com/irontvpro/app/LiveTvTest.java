@@ -1,5 +1,7 @@
 package com.irontvpro.app;
 
+import static com.irontvpro.app.StandInSession.await;
+import static com.irontvpro.app.StandInSession.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,28 +24,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import com.squareup.picasso.PicassoProvider;
 
-import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
 import lantevik.streambox.activity.LiveTvActivity;
-import standin.StandInServer;
 import unnamed.CategoryItem;
 import unnamed.DialogHolder;
 import unnamed.LiveFragment;
 import unnamed.LiveStreamItem;
-import unnamed.NemoDatabaseHelper;
 
 /**
  * Live TV against the stand-in panel (user demo/demo): a category's channels, a channel playing
@@ -60,40 +52,17 @@ public class LiveTvTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
         // Picasso's provider, which the library's manifest adds to an app, gives it its context.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        base = StandInServer.start();
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        base = StandInSession.signIn();
         Context app = RuntimeEnvironment.getApplication();
-        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
         app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
-                .putString("login_type", "stream")
-                .putString("username", db.cipher.encrypt("demo"))
-                .putString("password", db.cipher.encrypt("demo"))
-                .putString("server_url", db.cipher.encrypt(base))
                 .putString("adult_password", "1234")
                 .commit();
         app.getSharedPreferences("APPLICATION_ID_js_lantevik", Context.MODE_PRIVATE).edit()
-                .putString("json_live_cat", panel("get_live_categories"))
-                .putString("json_live", panel("get_live_streams"))
+                .putString("json_live_cat", panel(base, "get_live_categories"))
+                .putString("json_live", panel(base, "get_live_streams"))
                 .commit();
-    }
-
-    private String panel(String action) throws Exception {
-        try (InputStream in = new URL(base + "/player_api.php?username=demo&password=demo&action=" + action).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static List<String> names(LiveTvActivity a) {

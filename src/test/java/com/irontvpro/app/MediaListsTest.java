@@ -1,5 +1,8 @@
 package com.irontvpro.app;
 
+import static com.irontvpro.app.StandInSession.await;
+import static com.irontvpro.app.StandInSession.layout;
+import static com.irontvpro.app.StandInSession.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,22 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import lantevik.streambox.activity.DetailsMovieActivity;
 import lantevik.streambox.activity.DetailsSeriesActivity;
 import lantevik.streambox.activity.MovieActivity;
-import keystore.KeyStoreStandIn;
-import standin.StandInServer;
 import unnamed.DataLoader;
 import unnamed.EpisodeItem;
 import unnamed.MovieItem;
-import unnamed.NemoDatabaseHelper;
 
 /**
  * The movie list and the series details over the stand-in panel's lists (excluded until the
@@ -48,46 +39,12 @@ import unnamed.NemoDatabaseHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaListsTest {
-    private String api;
-
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
-        String base = StandInServer.start();
-        api = base + "/player_api.php?username=demo&password=demo&action=";
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
-        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
-                .putString("login_type", "stream")
-                .putString("username", db.cipher.encrypt("demo"))
-                .putString("password", db.cipher.encrypt("demo"))
-                .putString("server_url", db.cipher.encrypt(base))
-                .commit();
+        String base = StandInSession.signIn();
         DataLoader lists = new DataLoader(RuntimeEnvironment.getApplication(), 0);
-        lists.saveString("json_movie_cat", get(api + "get_vod_categories"));
-        lists.saveString("json_movie", get(api + "get_vod_streams"));
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1280, 720);
+        lists.saveString("json_movie_cat", panel(base, "get_vod_categories"));
+        lists.saveString("json_movie", panel(base, "get_vod_streams"));
     }
 
     @Test
@@ -102,7 +59,7 @@ public class MediaListsTest {
         for (Object o : a.movies) {
             assertEquals(a.categoryId, ((MovieItem) o).categoryId);
         }
-        layout(a.movieRecycler);
+        layout(a.movieRecycler, 720);
         assertEquals(a.movies.size(), a.movieRecycler.getAdapter().getItemCount());
         a.movieRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.irontvpro.app;
 
+import static com.irontvpro.app.StandInSession.await;
+import static com.irontvpro.app.StandInSession.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,25 +30,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.DetailsMovieActivity;
 import lantevik.streambox.activity.DownloadActivity;
 import lantevik.streambox.activity.DownloadService;
 import lantevik.streambox.activity.ExoPlayerActivity;
 import lantevik.streambox.activity.GalleryActivity;
 import lantevik.streambox.activity.YouTubePlayerActivity;
-import standin.StandInServer;
 import unnamed.DatabaseHelper;
 import unnamed.DecryptingDataSourceFactory;
 import unnamed.DialogHolder;
 import unnamed.DownloadItem;
-import unnamed.NemoDatabaseHelper;
 
 /** The movie player, the gallery and the downloads screen, started as the details screen and the downloads list start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,28 +54,8 @@ public class PlayersTest {
 
     @Before
     public void setUp() {
-        KeyStoreStandIn.install();
-        base = StandInServer.start();
+        base = StandInSession.signIn();
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
-        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
-                .putString("login_type", "stream")
-                .putString("username", db.cipher.encrypt("demo"))
-                .putString("password", db.cipher.encrypt("demo"))
-                .putString("server_url", db.cipher.encrypt(base))
-                .commit();
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private DetailsMovieActivity details() throws InterruptedException {
@@ -231,8 +208,7 @@ public class PlayersTest {
         DownloadActivity d = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         assertEquals(1, d.downloads.size());
         RecyclerView list = d.findViewById(R.id.rv_download);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1280, 720);
+        layout(list, 720);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.performClick();
         Intent play = shadowOf(d).getNextStartedActivity();

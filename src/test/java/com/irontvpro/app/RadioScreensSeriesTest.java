@@ -1,5 +1,7 @@
 package com.irontvpro.app;
 
+import static com.irontvpro.app.StandInSession.layout;
+import static com.irontvpro.app.StandInSession.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -22,22 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.DetailsSeriesActivity;
 import lantevik.streambox.activity.FilterActivity;
 import lantevik.streambox.activity.MultipleScreenActivity;
 import lantevik.streambox.activity.RadioActivity;
 import lantevik.streambox.activity.SeriesActivity;
 import lantevik.streambox.activity.SettingMultiScreenActivity;
-import standin.StandInServer;
 import unnamed.DataLoader;
 import unnamed.DialogHolder;
-import unnamed.NemoDatabaseHelper;
 
 /** Radio, the multi-screen players and the series grid's return path, over the stand-in panel (demo/demo). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,28 +43,13 @@ public class RadioScreensSeriesTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStoreStandIn.install();
-        base = StandInServer.start();
+        base = StandInSession.signIn();
         Context app = RuntimeEnvironment.getApplication();
-        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
-        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
-                .putString("login_type", "stream")
-                .putString("username", db.cipher.encrypt("demo"))
-                .putString("password", db.cipher.encrypt("demo"))
-                .putString("server_url", db.cipher.encrypt(base))
-                .commit();
         lists = new DataLoader(app, 0);
     }
 
     private void store(String key, String action) throws Exception {
-        try (InputStream in = new URL(base + "/player_api.php?username=demo&password=demo&action=" + action).openStream()) {
-            lists.saveString(key, new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1280, 720);
+        lists.saveString(key, panel(base, action));
     }
 
     @Test
@@ -76,7 +57,7 @@ public class RadioScreensSeriesTest {
         store("json_live", "get_live_streams");
         RadioActivity a = Robolectric.buildActivity(RadioActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_radio);
-        layout(rv);
+        layout(rv, 720);
         assertEquals(1, rv.getAdapter().getItemCount());
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("City Radio FM", ((TextView) a.findViewById(R.id.tv_radio_name)).getText().toString());
@@ -113,7 +94,7 @@ public class RadioScreensSeriesTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        layout(a.contentRecycler);
+        layout(a.contentRecycler, 720);
         a.contentRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DetailsSeriesActivity.class.getName(), next.getComponent().getClassName());

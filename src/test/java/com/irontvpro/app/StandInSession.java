@@ -1,0 +1,70 @@
+package com.irontvpro.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import keystore.KeyStoreStandIn;
+import standin.StandInServer;
+import unnamed.NemoDatabaseHelper;
+
+/** The screens' tests signed in to the stand-in panel (demo/demo) on a Wi-Fi connection, as the sign-in screen stores the session. */
+final class StandInSession {
+    private StandInSession() {
+    }
+
+    /** Starts the stand-in panel, connects the device and stores the session; returns the panel's base URL. */
+    static String signIn() {
+        KeyStoreStandIn.install();
+        String base = StandInServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        NemoDatabaseHelper db = new NemoDatabaseHelper(app);
+        app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
+                .putString("login_type", "stream")
+                .putString("username", db.cipher.encrypt("demo"))
+                .putString("password", db.cipher.encrypt("demo"))
+                .putString("server_url", db.cipher.encrypt(base))
+                .commit();
+        return base;
+    }
+
+    /** The panel's answer to a player_api action for demo/demo. */
+    static String panel(String base, String action) throws Exception {
+        try (InputStream in = new URL(base + "/player_api.php?username=demo&password=demo&action=" + action).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs the main looper until done holds (background loads finish on their own threads), for up to 5 s. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lays a list out on a 1280 x height screen so that its rows are bound. */
+    static void layout(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, height);
+    }
+}
