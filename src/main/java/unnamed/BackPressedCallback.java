@@ -7,8 +7,8 @@ import androidx.activity.OnBackPressedCallback;
 
 /**
  * Merged back-press callback of the screens; kind names the screen. 0: AboutUsActivity, closed
- * by back. 21, 22, 23, 26: the sign-in screens and saved accounts, where back asks whether to
- * leave the app. 5, 6: the VOD and live players. 1, 2, 11, 17, 24: the playlist, single-URL and
+ * by back. 20, 21, 22, 23, 26, 27: select player, the sign-in screens, saved accounts and the
+ * theme homes, where back asks whether to leave the app. 5, 6: the VOD and live players. 1, 2, 11, 17, 24: the playlist, single-URL and
  * local-video screens, where back also asks whether to leave the app.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
@@ -27,11 +27,14 @@ public final class BackPressedCallback extends OnBackPressedCallback {
             case 0:
                 ((Activity) target).finish();
                 break;
+            case 20:
             case 21:
             case 22:
             case 23:
             case 26:
-                // Sign-in (21), activation code (22), device sign-in (23), saved accounts (26).
+            case 27:
+                // Select player (20, as its BACK key), sign-in (21), activation code (22), device
+                // sign-in (23), saved accounts (26), the theme homes (27).
                 DialogHolder.showExitDialog((Activity) target);
                 break;
             case 5:

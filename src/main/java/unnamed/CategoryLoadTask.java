@@ -52,6 +52,14 @@ public final class CategoryLoadTask extends BackgroundTask {
     @Override
     public Object doInBackground() {
         switch (kind) {
+            case 7:
+                // The device presence report (TaskRunnable 21, host is its request): posted to the
+                // admin panel; the answer is not used.
+                try {
+                    return Globals.post(System.getProperty("api.url", "https://api.tvservice.example/api"), (ApiRequest) host);
+                } catch (Exception e) {
+                    return null;
+                }
             case 10: {
                 UsersListActivity act = (UsersListActivity) host;
                 return UsersListActivity.removeDuplicates(act, act.database.getUsers());

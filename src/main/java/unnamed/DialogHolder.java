@@ -18,19 +18,9 @@ public final class DialogHolder {
     }
 
     /**
-     * The exit question: the close button leaves the app, the close icon keeps it.
+     * The exit question (Dialogs.showExitDialog).
      */
     public static void showExitDialog(android.app.Activity activity) {
-        dismiss();
-        dialog = new Dialog(activity);
-        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-        dialog.setContentView(com.irontvpro.app.R.layout.dialog_close_app);
-        dialog.findViewById(com.irontvpro.app.R.id.iv_close).setOnClickListener(v -> dismiss());
-        dialog.findViewById(com.irontvpro.app.R.id.tv_cancel).setOnClickListener(v -> {
-            dismiss();
-            activity.finishAffinity();
-        });
-        DialogUtils.setWindowBackground(dialog, android.R.color.transparent);
-        dialog.show();
+        Dialogs.showExitDialog(activity);
     }
 }

@@ -5,7 +5,8 @@ import android.app.Activity;
 import androidx.activity.OnBackPressedCallback;
 
 /**
- * Back-press callback that closes its screen; kind names the screen (1: WebActivity).
+ * Back-press callback that closes its screen; kind names the screen (0: YouTubePlayerActivity,
+ * 1: WebActivity and NotificationsWebActivity).
  */
 public final class FinishBackCallback extends OnBackPressedCallback {
     public final int kind;
@@ -19,12 +20,6 @@ public final class FinishBackCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        switch (kind) {
-            case 1:
-                ((Activity) target).finish();
-                break;
-            default:
-                break;
-        }
+        ((Activity) target).finish();
     }
 }

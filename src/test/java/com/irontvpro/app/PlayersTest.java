@@ -150,6 +150,8 @@ public class PlayersTest {
         SeekBar seek = t.findViewById(R.id.sb_trailer);
         assertEquals(120, seek.getMax());
         assertEquals(30, seek.getProgress());
+        t.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(t.isFinishing());
     }
 
     private static <T> T find(View view, Class<T> type) {

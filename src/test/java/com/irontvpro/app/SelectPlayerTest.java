@@ -1,6 +1,7 @@
 package com.irontvpro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,13 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import lantevik.streambox.activity.SelectPlayerActivity;
 import lantevik.streambox.activity.SignInActivity;
+import lantevik.streambox.activity.WebActivity;
 
 /**
  * The sign-in chooser lists the logins the configuration enables (plus users and downloads) and a
- * tile opens its sign-in screen. Kept out of the test build (pom testExcludes) until the lift.
+ * tile opens its sign-in screen; its terms link and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPlayerTest {
@@ -40,5 +43,21 @@ public class SelectPlayerTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("xtream", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void termsOpenTheConfiguredPageAndBackAsksWhetherToLeave() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
+                .putString("app_terms", "https://panel.example/terms").commit();
+        SelectPlayerActivity a = Robolectric.buildActivity(SelectPlayerActivity.class).setup().get();
+        a.findViewById(R.id.tv_terms).performClick();
+        Intent terms = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("https://panel.example/terms", terms.getStringExtra("web_url"));
+
+        a.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes).performClick();
+        assertTrue(a.isFinishing());
     }
 }

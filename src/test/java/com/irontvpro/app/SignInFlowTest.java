@@ -224,7 +224,7 @@ public class SignInFlowTest {
         a.getOnBackPressedDispatcher().onBackPressed();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tv_cancel).performClick();
+        dialog.findViewById(R.id.tv_dialog_yes).performClick();
         assertTrue(a.isFinishing());
     }
 

@@ -118,5 +118,7 @@ public class ThemeHomesTest {
             }
             screen.finish();
         }
+        await(() -> StandInServer.received.stream().anyMatch(r -> r.toString().contains("device_presence")));
+        assertTrue(StandInServer.received.stream().anyMatch(r -> r.toString().contains("device_presence")));
     }
 }
