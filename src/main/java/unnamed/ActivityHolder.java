@@ -16,7 +16,7 @@ import java.util.List;
  * Merged list adapter; kind picks the rows. 4: SelectPlayerActivity's tiles (PlayerOptionItem,
  * icon and title), 5: SignInDeviceActivity's lines (DeviceItem, name and user name), 6: GalleryActivity's images
  * (WallpaperItem, GalleryHolder 3 as callback). A row's click
- * is ClickDispatcher's (case 20 for tiles, 25 for lines), with this adapter as host and callback
+ * is ClickDispatcher's (case 20 for tiles, 25 for lines, 26 for images), with this adapter as host and callback
  * as the list's click target. 0: SettingClearDataActivity's entries (MenuItem2, icon and title;
  * a tap is ClickDispatcher case 8 with the row as ClearHistoryViewHolder). 7: OpenVPNProfileActivity's
  * profiles (VpnProfile, its user name; a tap is ClickDispatcher case 16 with the profile as tag).
@@ -86,6 +86,7 @@ public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.View
                 holder.icon.setVisibility(View.GONE);
                 holder.title.setText(item.name);
                 holder.subtitle.setText(item.userName);
+                holder.itemView.setOnClickListener(new ClickDispatcher(25, this, holder));
                 break;
             }
             case 7: {
@@ -108,13 +109,13 @@ public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Kind 6: a GalleryActivity image (WallpaperItem) as a w300 TMDB thumbnail. Its tap, ClickDispatcher
-     * 26 (full size) with this adapter as host and the holder as tag, is set here once ClickDispatcher
-     * is in the build.
+     * Kind 6: a GalleryActivity image (WallpaperItem) as a w300 TMDB thumbnail. Its tap is
+     * ClickDispatcher 26 (full size) with this adapter as host and the holder as tag.
      */
     public void bindWallpaper(GalleryClickTag holder, int position) {
         WallpaperItem item = (WallpaperItem) items.get(position);
         ImageView image = holder.itemView.findViewById(R.id.iv_wallpaper_row);
         TmdbImages.getInstance(holder.itemView.getContext()).load("https://image.tmdb.org/t/p/w300" + item.filePath).into(image);
+        holder.itemView.setOnClickListener(new ClickDispatcher(26, this, holder));
     }
 }

@@ -44,6 +44,9 @@ public final class ClickListenerFactory implements View.OnClickListener {
             case 22:
             case 23:
             case 24:
+            // 25/26: the full-size image's back button and its backdrop (ClickDispatcher 26).
+            case 25:
+            case 26:
                 DialogHolder.dismiss();
                 break;
             // 15/16: the sort dialog's radio buttons pick the order the Submit button stores.

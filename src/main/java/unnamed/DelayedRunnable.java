@@ -8,7 +8,8 @@ import lantevik.streambox.activity.SettingMultiScreenActivity;
 
 /**
  * Merged delayed step, posted on a Handler; kind names the target. 4 and 23: the playlist and
- * single-URL homes' step posted 600 ms after start; the code gives it no work of its own. 8: a
+ * single-URL homes' step posted 600 ms after start, Dialogs.refreshUi as the theme homes'
+ * (StartupRunnable 0). 8: a
  * search once typing pauses (SearchTextWatcher 8): target is the search screen's search-now click
  * listener (ClickListener2 1), run as if its icon were tapped. 17: after a layout was picked on
  * SettingMultiScreenActivity (target: the picker's MultiPurposeHandler), the label comes back in
@@ -36,6 +37,11 @@ public final class DelayedRunnable implements Runnable {
                 act.updateScreenImage();
                 break;
             }
+            case 4:
+            case 23:
+                // The playlist (4) and single-URL (23) homes, 600 ms after create.
+                Dialogs.refreshUi((android.app.Activity) target);
+                break;
             default:
                 break;
         }

@@ -12,12 +12,13 @@ import org.json.JSONObject;
 import lantevik.streambox.activity.GetActivity;
 import lantevik.streambox.activity.SignInActivity;
 import lantevik.streambox.activity.SignInCodeActivity;
+import lantevik.streambox.activity.SignInDeviceActivity;
 import lantevik.streambox.activity.TrialAccountActivity;
 import lantevik.streambox.activity.UsersListActivity;
 
 /**
  * Merged login-result callback of SeriesInfoTask kind 0; kind names the screen that signs in.
- * 12: TrialAccountActivity's trial line, 21: SignInActivity's form, 22: the line of SignInCodeActivity's activation code, 26: an account
+ * 12: TrialAccountActivity's trial line, 19: a line of SignInDeviceActivity's list, 21: SignInActivity's form, 22: the line of SignInCodeActivity's activation code, 26: an account
  * of UsersListActivity, 27: a login handed in to GetActivity. An active line (user_info auth
  * 1, status Active) is saved in the users table, becomes the session (login_type one_ui for Xtream
  * lines, stream for stream lines) and the home opens; otherwise the screen says why.
@@ -48,6 +49,8 @@ public final class DeviceSignInCallback {
                 ((SignInActivity) activity).setAddLoading(false);
                 break;
             case 19:
+                ((SignInDeviceActivity) activity).progressDialog.show();
+                break;
             case 22:
                 ((SignInCodeActivity) activity).progressDialog.show();
                 break;
@@ -62,6 +65,9 @@ public final class DeviceSignInCallback {
     public void onEnd(String response) {
         if (kind == 21) {
             ((SignInActivity) activity).setAddLoading(true);
+        }
+        if (kind == 19) {
+            ((SignInDeviceActivity) activity).progressDialog.dismiss();
         }
         if (kind == 22) {
             ((SignInCodeActivity) activity).progressDialog.dismiss();
@@ -112,6 +118,7 @@ public final class DeviceSignInCallback {
         NemoDatabaseHelper db = kind == 21 ? ((SignInActivity) activity).database
                 : kind == 22 ? ((SignInCodeActivity) activity).database
                 : kind == 12 ? ((TrialAccountActivity) activity).database
+                : kind == 19 ? ((SignInDeviceActivity) activity).database
                 : kind == 27 ? ((GetActivity) activity).database : ((UsersListActivity) activity).database;
         String userId = db.saveUser(account);
         SharedPreferences.Editor editor = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Activity.MODE_PRIVATE).edit();

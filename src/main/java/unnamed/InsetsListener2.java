@@ -7,8 +7,9 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Merged insets listener; kind names the screen it is set on. 4: DialogActivity's theme_bg,
- * padded by the system bars.
+ * Merged insets listener; kind names the screen it is set on: 2 DetailsMovieActivity's and 3
+ * DetailsSeriesActivity's theme_bg_details, 4 DialogActivity's theme_bg; each padded by the
+ * system bars.
  */
 public final class InsetsListener2 implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -19,13 +20,8 @@ public final class InsetsListener2 implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        switch (kind) {
-            case 4:
-                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-                return insets;
-            default:
-                return insets;
-        }
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+        return insets;
     }
 }

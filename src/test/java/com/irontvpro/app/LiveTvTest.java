@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import com.squareup.picasso.PicassoProvider;
 
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
 import lantevik.streambox.activity.LiveTvActivity;
@@ -52,8 +51,6 @@ public class LiveTvTest {
 
     @Before
     public void setUp() throws Exception {
-        // Picasso's provider, which the library's manifest adds to an app, gives it its context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         base = StandInSession.signIn();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()

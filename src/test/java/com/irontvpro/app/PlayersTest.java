@@ -4,6 +4,7 @@ import static com.irontvpro.app.StandInSession.await;
 import static com.irontvpro.app.StandInSession.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,12 @@ public class PlayersTest {
         assertFalse(g.wallpapers.isEmpty());
         assertEquals(View.VISIBLE, g.recyclerView.getVisibility());
         assertEquals(g.wallpapers.size(), g.recyclerView.getAdapter().getItemCount());
+        layout(g.recyclerView, 720);
+        g.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(DialogHolder.dialog.isShowing());
+        assertNotNull(DialogHolder.dialog.findViewById(R.id.iv_wallpaper));
+        DialogHolder.dialog.findViewById(R.id.iv_back_wallpaper).performClick();
+        assertFalse(DialogHolder.dialog.isShowing());
     }
 
     @Test

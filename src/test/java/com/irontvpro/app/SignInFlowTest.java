@@ -345,6 +345,8 @@ public class SignInFlowTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 300);
         assertEquals("Living room", ((TextView) list.getChildAt(0).findViewById(R.id.tv_row_title)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals("lantevik.streambox.activity.ui.VUIActivity", awaitStart(a).getComponent().getClassName());
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -30,6 +33,8 @@ final class StandInSession {
     /** Starts the stand-in panel, connects the device and stores the session; returns the panel's base URL. */
     static String signIn() {
         KeyStoreStandIn.install();
+        // Picasso's provider, which the manifest declares, gives Picasso.get() its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         String base = StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
