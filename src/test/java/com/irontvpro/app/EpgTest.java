@@ -36,9 +36,7 @@ import lantevik.streambox.activity.ExoPlayerActivity;
 /**
  * EPG categories and guide, catch-up categories, channels with archive, a channel's past
  * programmes by date and playing one, against the stand-in panel's EPG around the current time
- * (user demo/demo). Needs the EPG loaders (RemoteLoadTask, CallbackHolder, DispatchAdapter2,
- * ClickDispatcher, DataLoader, ActivationHelper) and the session getters in the build: kept out of
- * the test build (pom testExcludes) until then.
+ * (user demo/demo).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EpgTest {

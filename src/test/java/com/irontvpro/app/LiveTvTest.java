@@ -42,8 +42,7 @@ import unnamed.LiveStreamItem;
  * Live TV against the stand-in panel (user demo/demo): a category's channels, a channel playing
  * its live stream URL with the EPG line, next/previous, favourites and recents in their virtual
  * categories, a category hidden in the category filter, the parental lock of an adult category,
- * and the homes' live fragment. Needs the live screen's loaders and
- * listeners in the build: kept out of the test build (pom testExcludes) until then.
+ * and the homes' live fragment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest {

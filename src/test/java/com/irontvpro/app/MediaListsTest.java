@@ -34,8 +34,7 @@ import unnamed.EpisodeItem;
 import unnamed.MovieItem;
 
 /**
- * The movie list and the series details over the stand-in panel's lists (excluded until the
- * screens join the build).
+ * The movie list and the series details over the stand-in panel's lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaListsTest {

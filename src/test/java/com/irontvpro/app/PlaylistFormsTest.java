@@ -39,8 +39,7 @@ import lantevik.streambox.activity.SingleStreamActivity;
 import unnamed.DataLoader;
 
 /**
- * The add-playlist, single-URL and local-video screens (they need DatabaseHelper and the merged
- * tasks they post; excluded from the test build until those compile).
+ * The add-playlist, single-URL and local-video screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistFormsTest {

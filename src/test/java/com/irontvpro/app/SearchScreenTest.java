@@ -34,8 +34,7 @@ import unnamed.ChannelClickTag;
 import unnamed.DataLoader;
 
 /**
- * The search screen and the live channel picker over the stand-in panel's lists (excluded until
- * SearchActivity's and the pickers' callbacks join the build).
+ * The search screen and the live channel picker over the stand-in panel's lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

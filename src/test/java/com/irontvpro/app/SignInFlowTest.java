@@ -49,8 +49,7 @@ import unnamed.UserAccount;
 
 /**
  * Sign-in against the stand-in panel (users demo/demo active, expired/expired), the saved DNS list
- * and the saved accounts. Needs DatabaseHelper in the build, which needs DispatchAdapter2 (its
- * kind 3 is the cipher): kept out of the test build (pom testExcludes) until then.
+ * and the saved accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInFlowTest {
