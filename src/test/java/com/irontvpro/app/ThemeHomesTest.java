@@ -65,8 +65,14 @@ public class ThemeHomesTest {
         ShadowChoreographer.setPaused(true);
         KeyStoreStandIn.install();
         String base = StandInServer.start();
-        // The home's device presence report goes to the stand-in's admin panel.
+        // The home's device presence report goes to the stand-in's admin panel; it starts once a
+        // process, so an earlier test's start (its looper gone) is forgotten, as in a new process.
         System.setProperty("api.url", base + "/api");
+        java.lang.reflect.Field reporter = unnamed.DeviceCodeHelper.class.getDeclaredField("reporter");
+        reporter.setAccessible(true);
+        reporter.set(null, null);
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "home-box");
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
