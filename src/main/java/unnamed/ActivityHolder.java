@@ -13,13 +13,14 @@ import com.irontvpro.app.R;
 import java.util.List;
 
 /**
- * Merged list adapter; kind picks the rows. 4: SelectPlayerActivity's tiles (PlayerOptionItem,
- * icon and title), 5: SignInDeviceActivity's lines (DeviceItem, name and user name), 6: GalleryActivity's images
- * (WallpaperItem, GalleryHolder 3 as callback). A row's click
- * is ClickDispatcher's (case 20 for tiles, 25 for lines, 26 for images), with this adapter as host and callback
- * as the list's click target. 0: SettingClearDataActivity's entries (MenuItem2, icon and title;
- * a tap is ClickDispatcher case 8 with the row as ClearHistoryViewHolder). 7: OpenVPNProfileActivity's
- * profiles (VpnProfile, its user name; a tap is ClickDispatcher case 16 with the profile as tag).
+ * Merged list adapter; kind picks the rows. 4: SelectPlayerActivity's tiles (PlayerOptionItem, icon
+ * and title), 5: SignInDeviceActivity's lines (DeviceItem, name and user name), 6:
+ * GalleryActivity's images (WallpaperItem, GalleryHolder 3 as callback). A row's click is
+ * ClickDispatcher's (case 20 for tiles, 25 for lines, 26 for images), with this adapter as host and
+ * callback as the list's click target. 0: SettingClearDataActivity's entries (MenuItem2, icon and
+ * title; a tap is ClickDispatcher case 8 with the row as ClearHistoryViewHolder). 7:
+ * OpenVPNProfileActivity's profiles (VpnProfile, its user name; a tap is ClickDispatcher case 16
+ * with the profile as tag).
  */
 public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;

@@ -12,11 +12,11 @@ import lantevik.streambox.activity.WebActivity;
 
 /**
  * Merged click listener of the screens' back and dialog buttons; kind picks the action and target
- * is cast to the type that kind expects. 24: ProfileActivity's back arrow, closes the screen.
- * 0: AboutUsActivity's, 1: CatchUpActivity's, 3: CatchUpLiveActivity's, 4: CategoriesActivity's,
- * 26: SettingActivity's and 27: SettingClearDataActivity's back arrows, close their screen the
- * same way. 25: SelectPlayerActivity's terms link opens the terms page. 6: the saved-account dialog's Delete, runs its
- * SelectPlayerHolder (kind 10).
+ * is cast to the type that kind expects. 24: ProfileActivity's back arrow, closes the screen. 0:
+ * AboutUsActivity's, 1: CatchUpActivity's, 3: CatchUpLiveActivity's, 4: CategoriesActivity's, 26:
+ * SettingActivity's and 27: SettingClearDataActivity's back arrows, close their screen the same
+ * way. 25: SelectPlayerActivity's terms link opens the terms page. 6: the saved-account dialog's
+ * Delete, runs its SelectPlayerHolder (kind 10).
  */
 public final class BackClickListener implements View.OnClickListener {
     public final int kind;

@@ -6,10 +6,11 @@ import android.view.KeyEvent;
 import androidx.activity.OnBackPressedCallback;
 
 /**
- * Merged back-press callback of the screens; kind names the screen. 0: AboutUsActivity, closed
- * by back. 20, 21, 22, 23, 26, 27: select player, the sign-in screens, saved accounts and the
- * theme homes, where back asks whether to leave the app. 5, 6: the VOD and live players. 1, 2, 11, 17, 24: the playlist, single-URL and
- * local-video screens, where back also asks whether to leave the app.
+ * Merged back-press callback of the screens; kind names the screen. 0: AboutUsActivity, closed by
+ * back. 20, 21, 22, 23, 26, 27: select player, the sign-in screens, saved accounts and the theme
+ * homes, where back asks whether to leave the app. 5, 6: the VOD and live players. 1, 2, 11, 17,
+ * 24: the playlist, single-URL and local-video screens, where back also asks whether to leave the
+ * app.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final int kind;

@@ -17,11 +17,12 @@ import lantevik.streambox.activity.TrialAccountActivity;
 import lantevik.streambox.activity.UsersListActivity;
 
 /**
- * Merged login-result callback of SeriesInfoTask kind 0; kind names the screen that signs in.
- * 12: TrialAccountActivity's trial line, 19: a line of SignInDeviceActivity's list, 21: SignInActivity's form, 22: the line of SignInCodeActivity's activation code, 26: an account
- * of UsersListActivity, 27: a login handed in to GetActivity. An active line (user_info auth
- * 1, status Active) is saved in the users table, becomes the session (login_type one_ui for Xtream
- * lines, stream for stream lines) and the home opens; otherwise the screen says why.
+ * Merged login-result callback of SeriesInfoTask kind 0; kind names the screen that signs in. 12:
+ * TrialAccountActivity's trial line, 19: a line of SignInDeviceActivity's list, 21:
+ * SignInActivity's form, 22: the line of SignInCodeActivity's activation code, 26: an account of
+ * UsersListActivity, 27: a login handed in to GetActivity. An active line (user_info auth 1, status
+ * Active) is saved in the users table, becomes the session (login_type one_ui for Xtream lines,
+ * stream for stream lines) and the home opens; otherwise the screen says why.
  */
 public final class DeviceSignInCallback {
     public final Activity activity;

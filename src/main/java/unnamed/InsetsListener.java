@@ -8,9 +8,10 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Merged insets listener; kind names the screen it is set on. 8: SearchActivity's and 9:
- * SelectPlayerActivity's theme_bg, padded by the system bars. 11-20: the settings screens' theme_bg (11 menu, 12 automation,
- * 13 clear data, 14 download, 15 stream format, 16 general, 17 multiple screen, 18 player,
- * 19 time format, 20 UI), padded the same way; 10 the series list (18 also pads the movie list). 1 and 24: the playlist and single-URL homes.
+ * SelectPlayerActivity's theme_bg, padded by the system bars. 11-20: the settings screens' theme_bg
+ * (11 menu, 12 automation, 13 clear data, 14 download, 15 stream format, 16 general, 17 multiple
+ * screen, 18 player, 19 time format, 20 UI), padded the same way; 10 the series list (18 also pads
+ * the movie list). 1 and 24: the playlist and single-URL homes.
  */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
