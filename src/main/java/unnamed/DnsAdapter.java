@@ -13,9 +13,10 @@ import com.irontvpro.app.R;
 import java.util.List;
 
 /**
- * The horizontal list of servers on the sign-in screen: one row per DnsEntry, the one at
- * selectedPosition marked. A row's click is ClickDispatcher case 23 (with this adapter as host and
- * the listener's owner as screen).
+ * A one-line list with the row at selectedPosition marked: the sign-in screen's servers (DnsEntry;
+ * a tap is ClickDispatcher case 23, the listener's owner the screen), the catch-up screen's dates
+ * (StringPair; case 24) and the VOD player's episodes (EpisodeItem, callback its ControlsListener;
+ * case 10), each with this adapter as host and the row as tag.
  */
 public final class DnsAdapter extends RecyclerView.Adapter<DnsAdapter.Row> {
     public final Context context;
@@ -49,8 +50,11 @@ public final class DnsAdapter extends RecyclerView.Adapter<DnsAdapter.Row> {
     @Override
     public void onBindViewHolder(Row holder, int position) {
         Object item = items.get(position);
-        holder.title.setText(item instanceof StringPair ? ((StringPair) item).first : ((DnsEntry) item).title);
+        holder.title.setText(item instanceof StringPair ? ((StringPair) item).first
+                : item instanceof EpisodeItem ? ((EpisodeItem) item).title : ((DnsEntry) item).title);
         holder.itemView.setSelected(position == selectedPosition);
+        holder.itemView.setOnClickListener(new ClickDispatcher(listener != null ? 23
+                : callback instanceof CatchUpAdapterRef ? 24 : 10, this, holder));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class EpisodesTest {
     }
 
     @Test
-    public void anEpisodePlaysNextMovesOnAndItsProgressShowsOnItsRow() throws InterruptedException {
+    public void anEpisodePlaysNextAndTheListMoveOnAndItsProgressShowsOnItsRow() throws InterruptedException {
         ActivityController<DetailsSeriesActivity> c = details();
         DetailsSeriesActivity a = c.get();
         ActivityController<ExoPlayerActivity> player = playFirst(a);
@@ -89,13 +89,19 @@ public class EpisodesTest {
         p.findViewById(R.id.exo_skip_next).performClick();
         assertEquals(base + "/series/demo/demo/4002.mp4", uri(p));
         assertEquals("Harbor Lights - S01E02 - Low Tide", ((TextView) p.findViewById(R.id.player_title)).getText().toString());
+        // The episode list over the player picks another one.
+        p.findViewById(R.id.exo_episodes).performClick();
+        RecyclerView episodes = p.findViewById(R.id.rv_dialog);
+        layout(episodes, 720);
+        episodes.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(base + "/series/demo/demo/4004.mp4", uri(p));
 
         p.player.seekTo(60000);
         c.pause();
         player.pause().stop().destroy();
         c.resume();
         assertEquals(View.GONE, row(a, 0).findViewById(R.id.pb_episode_seek).getVisibility());
-        assertEquals(View.VISIBLE, row(a, 1).findViewById(R.id.pb_episode_seek).getVisibility());
+        assertEquals(View.VISIBLE, row(a, 3).findViewById(R.id.pb_episode_seek).getVisibility());
     }
 
     @Test

@@ -253,8 +253,8 @@ public class SignInFlowTest {
         assertEquals("External", ((TextView) list.getChildAt(0).findViewById(R.id.tv_dns)).getText().toString());
         assertEquals("Stand-in XUI", ((TextView) list.getChildAt(1).findViewById(R.id.tv_dns)).getText().toString());
 
-        // What ClickDispatcher case 23 does for a tap on the saved entry.
-        a.dnsAdapter.selectedPosition = 1;
+        list.getChildAt(1).performClick();
+        assertEquals(View.GONE, a.urlLayout.getVisibility());
         fill(a, "Via DNS", "demo", "demo", "");
         a.findViewById(R.id.ll_btn_add).performClick();
         assertNotNull(awaitStart(a));
