@@ -107,10 +107,11 @@ public class PlaylistFormsTest {
         ((EditText) a.findViewById(R.id.et_any_name)).setText("Local");
         a.findViewById(R.id.btn_browse).performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity(); // the picker again, from the list of all started screens
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(m3u)));
         assertEquals("mine.m3u", ((TextView) a.findViewById(R.id.tv_browse)).getText().toString());
         a.findViewById(R.id.ll_btn_add).performClick();
-        assertNotNull(awaitStart(a));
+        assertEquals("lantevik.streambox.activity.PlaylistActivity", awaitStart(a).getComponent().getClassName());
         DataLoader data = new DataLoader(app(), 0);
         assertEquals(1, data.getStreamPlaylists().size());
         assertEquals(1, data.getPlaylistMovies().size());
