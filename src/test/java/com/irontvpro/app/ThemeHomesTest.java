@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +30,16 @@ import java.util.function.BooleanSupplier;
 
 import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.SignInActivity;
+import lantevik.streambox.activity.ui.VibeUIActivity;
 import standin.StandInServer;
+import unnamed.DataLoader;
 import unnamed.ThemeUtils;
 
 /**
  * With an Xtream account signed in against the stand-in panel, each is_theme id opens its home;
  * each home shows the account's expiry, downloads the live list and shows its count, and its
  * movies card opens the movie screen (VUIActivity: each of its other entries too; VibeUI, theme 3: its notifications tab). One sign-in serves
- * all homes.
+ * all homes. VibeUI's movie and series tabs show the stored lists in sections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeHomesTest {
@@ -126,5 +131,41 @@ public class ThemeHomesTest {
         }
         await(() -> StandInServer.received.stream().anyMatch(r -> r.toString().contains("device_presence")));
         assertTrue(StandInServer.received.stream().anyMatch(r -> r.toString().contains("device_presence")));
+    }
+
+    @Test
+    public void vibeHomeTabsShowTheStoredListsInSectionsAndACardOpensItsDetails() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        String base = StandInSession.signIn();
+        DataLoader lists = new DataLoader(RuntimeEnvironment.getApplication(), 0);
+        // Without posters the cards keep their placeholder (no image is fetched).
+        String poster = base + "/images/poster.png";
+        lists.saveString("json_movie_cat", StandInSession.panel(base, "get_vod_categories"));
+        lists.saveString("json_movie", StandInSession.panel(base, "get_vod_streams").replace(poster, ""));
+        lists.saveString("json_series_cat", StandInSession.panel(base, "get_series_categories"));
+        lists.saveString("json_series", StandInSession.panel(base, "get_series").replace(poster, ""));
+        RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
+                .putString("date_movies", "1700000000000").putString("date_series", "1700000000000").commit();
+        VibeUIActivity home = Robolectric.buildActivity(VibeUIActivity.class).setup().get();
+
+        for (int tab : new int[]{R.id.tv_tab_movies, R.id.tv_tab_series}) {
+            home.findViewById(tab).performClick();
+            String page = "android:switcher:" + R.id.vp_vibe + ":" + home.viewPager.getCurrentItem();
+            RecyclerView[] list = new RecyclerView[1];
+            await(() -> home.getSupportFragmentManager().findFragmentByTag(page) != null
+                    && (list[0] = home.getSupportFragmentManager().findFragmentByTag(page).getView().findViewById(R.id.rv)).getAdapter() != null);
+            RecyclerView sections = list[0];
+            StandInSession.layout(sections, 2000);
+            // The slider (its title hidden), then one section per category.
+            assertEquals(View.GONE, sections.getChildAt(0).findViewById(R.id.tv_section_title).getVisibility());
+            View firstCategory = sections.getChildAt(1);
+            assertEquals(tab == R.id.tv_tab_movies ? "Action" : "Drama", ((TextView) firstCategory.findViewById(R.id.tv_section_title)).getText().toString());
+            RecyclerView cards = firstCategory.findViewById(R.id.rv_section);
+            StandInSession.layout(cards, 400);
+            cards.getChildAt(0).findViewById(R.id.rl_banner_card).performClick();
+            Intent details = shadowOf(home).getNextStartedActivity();
+            assertEquals(tab == R.id.tv_tab_movies ? "2001" : "3001",
+                    details.getStringExtra(tab == R.id.tv_tab_movies ? "stream_id" : "series_id"));
+        }
     }
 }
