@@ -19,7 +19,7 @@ import unnamed.ThemeUtils;
  * with snow falling over it while that setting is on (the default); its movie list download is heard by
  * ChristmasCallbacks, which drive the fields below.
  */
-public class ChristmasActivity extends VUIActivity {
+public class ChristmasActivity extends ThemePageActivity {
 
     public PrefManager sharedPref;
     public ProgressBar progressBar;
@@ -44,7 +44,6 @@ public class ChristmasActivity extends VUIActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         sharedPref = settings;
         progressBar = movieProgress;
         if (((SharedPreferences) settings.sharedPreferences).getBoolean("switch_snow_fall", true)) {

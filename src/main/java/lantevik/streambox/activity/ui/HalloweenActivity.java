@@ -1,16 +1,12 @@
 package lantevik.streambox.activity.ui;
 
-import android.os.Bundle;
-
-import com.irontvpro.app.R;
-
 import unnamed.ThemeUtils;
 
 /**
  * The Halloween theme home (is_theme 7, see ThemeUtils.themeHome): VUIActivity's cards, buttons, list
  * downloads and layout on the theme page's background.
  */
-public class HalloweenActivity extends VUIActivity {
+public class HalloweenActivity extends ThemePageActivity {
 
     /**
      * Read by the screen's insets listener (MultiRoleCallback default).
@@ -21,10 +17,4 @@ public class HalloweenActivity extends VUIActivity {
      * The last focused position; read by DeferredTask's refresh (14).
      */
     public static int lastPosition = 0;
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
-    }
 }

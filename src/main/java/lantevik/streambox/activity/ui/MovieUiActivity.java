@@ -1,8 +1,6 @@
 package lantevik.streambox.activity.ui;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.widget.ProgressBar;
 
 import com.irontvpro.app.R;
 
@@ -16,35 +14,24 @@ import unnamed.MovieUiRefresher;
  * The movie theme home (is_theme 9, see ThemeUtils.themeHome): VUIActivity's cards, buttons and
  * layout on the theme page's background. Its list downloads are heard by MovieUiLoader and
  * MovieUiRefresher (the one of two lists constructed with the DataLoader type: 0 live, 1 movies, 2
- * series), which tick the live (first), movie (second) and series (third) progress fields below.
+ * series), which tick the live (first), movie (second) and series (third) progress fields
+ * (ListProgressHomeActivity).
  */
-public class MovieUiActivity extends VUIActivity {
+public class MovieUiActivity extends ListProgressHomeActivity {
 
     /**
      * The settings (the stored list dates), read by DateLongClickListener.
      */
     public PrefManager dataStore;
 
-    public int firstProgress = 0;
-    public int secondProgress = 0;
-    public int thirdProgress = 0;
-    public ProgressBar firstProgressBar, secondProgressBar, thirdProgressBar;
-    public final Handler firstHandler = liveHandler;
-    public final Handler secondHandler = movieHandler;
-    public final Handler thirdHandler = serialsHandler;
-
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         dataStore = settings;
         // A long press on a card offers to download its list again (DateLongClickListener).
         findViewById(R.id.select_live).setOnLongClickListener(new DateLongClickListener(this, 0));
         findViewById(R.id.select_movie).setOnLongClickListener(new DateLongClickListener(this, 1));
         findViewById(R.id.select_serials).setOnLongClickListener(new DateLongClickListener(this, 2));
-        firstProgressBar = liveTvProgress;
-        secondProgressBar = movieProgress;
-        thirdProgressBar = serialsProgress;
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ProgressBar;
 
-import com.irontvpro.app.R;
-
 import unnamed.MovieSeriesCallback;
 import unnamed.PrefManager;
 import unnamed.ThemeUtils;
@@ -15,7 +13,7 @@ import unnamed.ThemeUtils;
  * layout on the theme page's background; its movie and series list downloads are heard by
  * MovieSeriesCallback (0 movies, 2 series), which drives the fields below.
  */
-public class SportsActivity extends VUIActivity {
+public class SportsActivity extends ThemePageActivity {
 
     public PrefManager sharedPref;
     public ProgressBar seriesProgress;
@@ -41,7 +39,6 @@ public class SportsActivity extends VUIActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         sharedPref = settings;
         seriesProgress = serialsProgress;
     }
