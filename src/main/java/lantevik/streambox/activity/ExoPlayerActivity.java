@@ -618,7 +618,6 @@ public class ExoPlayerActivity extends BaseActivity {
         config.setUserAgent(userAgent);
         config.setTransferListener(meter);
         config.setAllowCrossProtocolRedirects(true);
-        config.setCrossProtocolRedirectsForceOriginal(true);
 
         return new DefaultDataSource.Factory(this, config);
     }

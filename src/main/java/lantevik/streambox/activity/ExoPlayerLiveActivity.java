@@ -1427,7 +1427,6 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         factory.setUserAgent(settings.getUserAgent().isEmpty() ? Util.getUserAgent(this, getString(R.string.app_name)) : settings.getUserAgent());
         factory.setTransferListener(listener);
         factory.setAllowCrossProtocolRedirects(true);
-        factory.setCrossProtocolRedirectsForceOriginal(true);
         return new DefaultDataSource.Factory(this, factory);
     }
 

@@ -1,5 +1,6 @@
 package com.irontvpro.app;
 
+import static com.irontvpro.app.StandInSession.assertPlays;
 import static com.irontvpro.app.StandInSession.await;
 import static com.irontvpro.app.StandInSession.panel;
 import static org.junit.Assert.assertEquals;
@@ -108,6 +109,7 @@ public class LiveTvTest {
 
         ExoPlayerLiveActivity p = play(a, 0);
         assertEquals(base + "/live/demo/demo/1001.m3u8", playing(p));
+        assertPlays(p.player);
         assertEquals("News One", p.titleView.getText().toString());
         await(() -> p.epgTitleView.getText().length() > 0);
         assertFalse(p.epgTitleView.getText().toString().isEmpty());

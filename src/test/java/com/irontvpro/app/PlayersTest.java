@@ -1,5 +1,6 @@
 package com.irontvpro.app;
 
+import static com.irontvpro.app.StandInSession.assertPlays;
 import static com.irontvpro.app.StandInSession.await;
 import static com.irontvpro.app.StandInSession.layout;
 import static org.junit.Assert.assertEquals;
@@ -83,6 +84,7 @@ public class PlayersTest {
         assertTrue(DialogHolder.dialog.isShowing());
         DialogHolder.dialog.findViewById(R.id.tv_do_yes).performClick();
         assertEquals(120000, p.player.getCurrentPosition());
+        assertPlays(p.player);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.irontvpro.app;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,6 +10,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +69,19 @@ final class StandInSession {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Runs the player, with the clock moving on, until it is ready or has played to its end (for up
+     * to 10 s), and asserts that it got there with no error.
+     */
+    static void assertPlays(Player player) throws InterruptedException {
+        for (int i = 0; i < 400 && player.getPlayerError() == null && player.getPlaybackState() != Player.STATE_READY && player.getPlaybackState() != Player.STATE_ENDED; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertNull(player.getPlayerError());
+        assertTrue(player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
     }
 
     /** Lays a list out on a 1280 x height screen so that its rows are bound. */
