@@ -47,7 +47,7 @@ public final class CategoryLoader extends BackgroundTask {
                         groups.add(((CategoryItem) o).name);
                     }
                     for (String group : groups) {
-                        categories.add(new CategoryItem("", group));
+                        categories.add(new CategoryItem(group, group));
                     }
                 } else {
                     categories.addAll(lists.getCategories(live ? "json_live_cat" : "json_movie_cat"));

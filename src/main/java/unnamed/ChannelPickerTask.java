@@ -56,7 +56,7 @@ public final class ChannelPickerTask extends BackgroundTask {
                         names.add(((CategoryItem) o).name);
                     }
                     for (String name : names) {
-                        results.add(new CategoryItem("", name));
+                        results.add(new CategoryItem(name, name));
                     }
                     break;
                 }

@@ -51,7 +51,7 @@ public final class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.Row> i
     public void onBindViewHolder(Row holder, int position) {
         UserAccount user = (UserAccount) users.get(position);
         holder.name.setText(user.anyName);
-        holder.userName.setText(activity.getString(R.string.user_list_user_name, user.userName));
+        holder.userName.setText(activity.getString(R.string.user_list_user_name) + " " + user.userName);
         holder.itemView.setOnClickListener(v -> {
             if (!NetworkUtils.isConnected(activity)) {
                 Toasty.makeText(activity, activity.getString(R.string.err_internet_not_connected), 0);

@@ -31,12 +31,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import lantevik.streambox.activity.AddPlaylistActivity;
 import lantevik.streambox.activity.AddSingleURLActivity;
+import lantevik.streambox.activity.ExoPlayerLiveActivity;
+import lantevik.streambox.activity.FilterPlaylistActivity;
+import lantevik.streambox.activity.LiveTvActivity;
 import lantevik.streambox.activity.LocalStorageActivity;
+import lantevik.streambox.activity.MovieActivity;
+import lantevik.streambox.activity.PlaylistActivity;
 import lantevik.streambox.activity.SingleStreamActivity;
+import unnamed.CategoryClickTag;
 import unnamed.DataLoader;
+import unnamed.LiveStreamItem;
+import unnamed.MovieItem;
 
 /**
  * The add-playlist, single-URL and local-video screens.
@@ -83,8 +93,25 @@ public class PlaylistFormsTest {
         return a;
     }
 
+    /** Taps a category row as the user does, and runs the main looper until its list is the expected one. */
+    private static void tapGroup(RecyclerView categories, int position, List list, List<String> expected) throws InterruptedException {
+        StandInSession.layout(categories, 720);
+        ((CategoryClickTag) categories.findViewHolderForAdapterPosition(position)).title.performClick();
+        StandInSession.await(() -> names(list).equals(expected));
+        assertEquals(expected, names(list));
+    }
+
+    private static List<String> names(List list) {
+        List<String> names = new ArrayList<>();
+        for (Object o : list) {
+            names.add(o instanceof MovieItem ? ((MovieItem) o).name : ((LiveStreamItem) o).name);
+        }
+        return names;
+    }
+
     @Test
-    public void playlistByUrlSignsInWithItsLiveAndMovieEntries() throws Exception {
+    public void playlistByUrlSignsInAndEachGroupListsItsOwnEntries() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         String base = standin.StandInServer.start();
         online();
         AddPlaylistActivity a = playlistForm("Family", base + "/get.php?username=demo&password=demo&type=m3u_plus&output=ts");
@@ -92,9 +119,26 @@ public class PlaylistFormsTest {
         Intent home = awaitStart(a);
         assertEquals("lantevik.streambox.activity.PlaylistActivity", home.getComponent().getClassName());
         assertEquals("playlist", app().getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).getString("login_type", ""));
-        DataLoader data = new DataLoader(app(), 0);
-        assertFalse(data.getStreamPlaylists().isEmpty());
-        assertFalse(data.getPlaylistMovies().isEmpty());
+        PlaylistActivity p = Robolectric.buildActivity(PlaylistActivity.class, home).setup().get();
+        assertEquals("User: Family", ((TextView) p.findViewById(R.id.tv_user_name)).getText().toString());
+
+        p.findViewById(R.id.select_live).performClick();
+        LiveTvActivity live = Robolectric.buildActivity(LiveTvActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+        StandInSession.await(() -> !live.channels.isEmpty());
+        tapGroup(live.categoryRecycler, 1, live.channels, List.of("Sport Arena", "Goal TV"));
+        tapGroup(live.categoryRecycler, 0, live.channels, List.of("News One", "World News 24", "City Radio FM"));
+        live.channelAdapter.callback.onItemClick(1);
+        ExoPlayerLiveActivity player = Robolectric.buildActivity(ExoPlayerLiveActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
+        StandInSession.assertPlays(player.player);
+
+        p.findViewById(R.id.select_movie).performClick();
+        MovieActivity movies = Robolectric.buildActivity(MovieActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+        StandInSession.await(() -> !movies.movies.isEmpty());
+        tapGroup(movies.categoryRecycler, 1, movies.movies, List.of("Laugh Lines", "Wrong Number"));
+
+        FilterPlaylistActivity picker = Robolectric.buildActivity(FilterPlaylistActivity.class).setup().get();
+        StandInSession.await(() -> !picker.itemList.isEmpty());
+        tapGroup(picker.recyclerCategory, 1, picker.itemList, List.of("Sport Arena", "Goal TV"));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class PlaylistTest {
         app().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
                 .putString("login_type", "playlist").putString("any_name", "Family").commit();
         PlaylistActivity a = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
-        assertEquals(app().getString(R.string.user_list_user_name) + " Family",
+        assertEquals("User: Family",
                 ((TextView) a.findViewById(R.id.tv_user_name)).getText().toString());
 
         a.findViewById(R.id.select_live).performClick();
