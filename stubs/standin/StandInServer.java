@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the servers the app talks to and that cannot be had here, on loopback only:
  * the Xtream-style IPTV panel (player_api.php, live/movie/series/timeshift stream URLs, HLS,
- * get.php M3U playlist), the admin panel (POST data=base64 JSON with helper_name, at /api),
+ * get.php M3U playlist), the admin panel (POST data=base64 JSON with helper_name, at /api, and
+ * the web pages its configuration names, /pages/{file}),
  * the TMDB image listing (/3/movie/{id}/images and /t/p/{size}/{file}) and the speed-test
  * file (/uploads/{N}Mo.dat, GET to download, POST to upload). Answers are computed from the
  * request and the data files in stubs/data (system property standin.data to move them).
@@ -143,6 +144,8 @@ public final class StandInServer {
                 file(ex, dataDir.resolve("images").resolve(seg[3]));
             } else if (path.startsWith("/images/") && seg.length == 2) {
                 file(ex, dataDir.resolve("images").resolve(seg[1]));
+            } else if (path.startsWith("/pages/") && seg.length == 2) {
+                file(ex, dataDir.resolve("pages").resolve(seg[1]));
             } else if (path.startsWith("/uploads/")) {
                 speedTest(ex, seg[seg.length - 1]);
             } else if (path.equals("/streaming/timeshift.php")) {
@@ -771,7 +774,7 @@ public final class StandInServer {
             text(ex, 404, "text/plain", "");
             return;
         }
-        bytes(ex, 200, p.toString().endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(p));
+        bytes(ex, 200, p.toString().endsWith(".png") ? "image/png" : p.toString().endsWith(".html") ? "text/html" : "application/octet-stream", Files.readAllBytes(p));
     }
 
     private static void json(HttpExchange ex, int code, JsonElement body) throws IOException {

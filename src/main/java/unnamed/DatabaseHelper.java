@@ -12,6 +12,9 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Random;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * Helper for the app's SQLite store of accounts, favorites, recents, seek positions, filters and
  * downloads. Most methods swallow exceptions and return an empty or default result.
@@ -205,6 +208,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Random random = RandomProvider.random;
         }
         return dnsList;
+    }
+
+    /**
+     * Replaces a DNS table's rows with the admin panel's list (dns_title, dns_base), encrypted as
+     * getDnsList reads them.
+     */
+    public final void saveDnsList(String table, JSONArray list) throws JSONException {
+        database.delete(table, null, null);
+        for (int i = 0; i < list.length(); i++) {
+            ContentValues values = new ContentValues();
+            values.put("dns_title", cipher.encrypt(list.getJSONObject(i).getString("dns_title")));
+            values.put("dns_base", cipher.encrypt(list.getJSONObject(i).getString("dns_base")));
+            database.insert(table, null, values);
+        }
     }
 
     // -------------------- Downloads --------------------

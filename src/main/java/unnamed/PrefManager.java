@@ -159,7 +159,7 @@ public final class PrefManager {
         ((SharedPreferences) preferences).edit().putString(key, String.valueOf(System.currentTimeMillis())).apply();
     }
 
-    private Context context;
+    Context context;
 
     /**
      * Kind 20: the signed-in account's panel user name (stored encrypted by the sign-in).

@@ -215,7 +215,8 @@ public final class RemoteLoadTask extends BackgroundTask {
                             continue;
                         }
                         // Each field is stored under its own name: "true"/"false" as a boolean,
-                        // anything else as text. is_about marks that a configuration is cached.
+                        // is_theme as a number, anything else as text; the DNS lists go to the
+                        // sign-in screens' tables. is_about marks that a configuration is cached.
                         SharedPreferences.Editor editor = ((SharedPreferences) ((PrefManager) this.movieId).preferences).edit();
                         java.util.Iterator<String> keys = entry.keys();
                         while (keys.hasNext()) {
@@ -224,7 +225,12 @@ public final class RemoteLoadTask extends BackgroundTask {
                                 continue;
                             }
                             String value = entry.getString(key);
-                            if ("true".equals(value) || "false".equals(value)) {
+                            if ("xui_dns".equals(key) || "stream_dns".equals(key)) {
+                                new DatabaseHelper(((PrefManager) this.movieId).context)
+                                        .saveDnsList("xui_dns".equals(key) ? "tbl_dns_xui" : "tbl_dns_stream", entry.getJSONArray(key));
+                            } else if ("is_theme".equals(key)) {
+                                editor.putInt(key, Integer.parseInt(value));
+                            } else if ("true".equals(value) || "false".equals(value)) {
                                 editor.putBoolean(key, Boolean.parseBoolean(value));
                             } else {
                                 editor.putString(key, value);

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import lantevik.streambox.activity.DialogActivity;
 import lantevik.streambox.activity.LauncherActivity;
+import lantevik.streambox.activity.LocalStorageActivity;
 import lantevik.streambox.activity.SelectPlayerActivity;
 import standin.StandInServer;
 
@@ -71,20 +72,27 @@ public class LaunchConfigTest {
         Intent routed = shadowOf(dialog).getNextStartedActivity();
         assertEquals(SelectPlayerActivity.class.getName(), routed.getComponent().getClassName());
 
-        // The configuration's select_* flags give the six login tiles (users and downloads always show).
+        // The configuration's select_* flags give the six login tiles (users and downloads always
+        // show), and its is_local_storage the device videos' tile after them.
         SelectPlayerActivity select = Robolectric.buildActivity(SelectPlayerActivity.class, routed).setup().get();
-        assertEquals(8, ((RecyclerView) select.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        RecyclerView tiles = select.findViewById(R.id.rv_list);
+        assertEquals(9, tiles.getAdapter().getItemCount());
+        StandInSession.layout(tiles, 2000);
+        tiles.findViewHolderForAdapterPosition(8).itemView.performClick();
+        assertEquals(LocalStorageActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void signedInLineWithAutologinGoesStraightHome() {
+    public void signedInLineWithAutologinGoesStraightToTheConfiguredHome() throws Exception {
+        StandInSession.loadConfiguration();
         RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", 0).edit()
                 .putString("login_type", "one_ui").putBoolean("first_open", false).putBoolean("autologin", true).commit();
         Intent notice = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class).putExtra("from", "");
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, notice).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent home = shadowOf(dialog).getNextStartedActivity();
-        assertEquals("lantevik.streambox.activity.ui.VUIActivity", home.getComponent().getClassName());
+        // The panel's is_theme 1.
+        assertEquals("lantevik.streambox.activity.ui.OneUIActivity", home.getComponent().getClassName());
     }
 
     @Test

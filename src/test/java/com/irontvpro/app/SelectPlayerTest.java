@@ -46,14 +46,15 @@ public class SelectPlayerTest {
     }
 
     @Test
-    public void termsOpenTheConfiguredPageAndBackAsksWhetherToLeave() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
-                .putString("app_terms", "https://panel.example/terms").commit();
+    public void termsOpenTheConfiguredPageAndBackAsksWhetherToLeave() throws Exception {
+        StandInSession.loadConfiguration();
         SelectPlayerActivity a = Robolectric.buildActivity(SelectPlayerActivity.class).setup().get();
         a.findViewById(R.id.tv_terms).performClick();
         Intent terms = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
-        assertEquals("https://panel.example/terms", terms.getStringExtra("web_url"));
+        String url = terms.getStringExtra("web_url");
+        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("/pages/terms.html"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
 
         a.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -98,17 +98,18 @@ public class SettingsTest {
     }
 
     @Test
-    public void privacyEntryOpensStoredPageInWebActivity() {
-        prefs.edit().putString("app_privacy_policy", "http://127.0.0.1/privacy").commit();
+    public void privacyEntryOpensTheConfiguredPageInWebActivity() throws Exception {
+        StandInSession.loadConfiguration();
+        String privacy = StandInServer.start() + "/pages/privacy.html";
         SettingActivity menu = Robolectric.buildActivity(SettingActivity.class).setup().get();
         clickEntry(menu, menu.getString(R.string.privacy_policy));
         Intent web = shadowOf(menu).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/privacy", web.getStringExtra("web_url"));
+        assertEquals(privacy, web.getStringExtra("web_url"));
 
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         assertEquals(menu.getString(R.string.privacy_policy), ((TextView) page.findViewById(R.id.tv_page_title)).getText().toString());
-        assertEquals("http://127.0.0.1/privacy", shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+        assertEquals(privacy, shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
     @Test
@@ -149,8 +150,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void uiThemePagePickerStoresThePage() {
-        prefs.edit().putInt("is_theme", 1).commit();
+    public void uiThemePagePickerStoresThePage() throws Exception {
+        // The configuration's is_theme (1) is a theme with pages.
+        StandInSession.loadConfiguration();
         SettingUIActivity ui = Robolectric.buildActivity(SettingUIActivity.class).setup().get();
         assertEquals(View.VISIBLE, ui.findViewById(R.id.ll_theme).getVisibility());
         ui.tvDarkBlue.performClick();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -48,7 +47,7 @@ import unnamed.NemoDatabaseHelper;
 import unnamed.UserAccount;
 
 /**
- * Sign-in against the stand-in panel (users demo/demo active, expired/expired), the saved DNS list
+ * Sign-in against the stand-in panel (users demo/demo active, expired/expired), the admin panel's DNS lists
  * and the saved accounts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -237,13 +236,13 @@ public class SignInFlowTest {
     }
 
     @Test
-    public void savedDnsListIsOfferedAndUsedForTheLogin() throws Exception {
+    public void thePanelsDnsListsAreOfferedAndUsedForTheLogin() throws Exception {
+        StandInSession.loadConfiguration();
         NemoDatabaseHelper db = new NemoDatabaseHelper(RuntimeEnvironment.getApplication());
-        ContentValues row = new ContentValues();
-        row.put("dns_title", db.cipher.encrypt("Stand-in XUI"));
-        row.put("dns_base", db.cipher.encrypt(base + "/"));
-        db.database.insert("tbl_dns_xui", null, row);
-        prefs().edit().putBoolean("is_xui_dns", true).commit();
+        RecyclerView streamList = signIn("stream").findViewById(R.id.rv_dns);
+        streamList.measure(0, 0);
+        streamList.layout(0, 0, 1000, 100);
+        assertEquals("Stand-in Stream", ((TextView) streamList.getChildAt(1).findViewById(R.id.tv_dns)).getText().toString());
 
         SignInActivity a = signIn("xtream");
         RecyclerView list = a.findViewById(R.id.rv_dns);

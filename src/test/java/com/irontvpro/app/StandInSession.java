@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import keystore.KeyStoreStandIn;
+import lantevik.streambox.activity.LauncherActivity;
 import standin.StandInServer;
 import unnamed.NemoDatabaseHelper;
 
@@ -54,6 +55,19 @@ final class StandInSession {
                 .putString("server_url", db.cipher.encrypt(base))
                 .commit();
         return base;
+    }
+
+    /**
+     * Loads the app configuration from the stand-in admin panel as the launcher does behind its
+     * licence check (LauncherActivity.continueLaunch), until the launcher opens the next screen
+     * (taken off the list of started screens).
+     */
+    static void loadConfiguration() throws InterruptedException {
+        KeyStoreStandIn.install();
+        StandInServer.start();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        LauncherActivity.continueLaunch();
+        await(() -> shadowOf(launcher).getNextStartedActivity() != null);
     }
 
     /** The panel's answer to a player_api action for demo/demo. */
