@@ -116,7 +116,7 @@ public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.View
     public void bindWallpaper(GalleryClickTag holder, int position) {
         WallpaperItem item = (WallpaperItem) items.get(position);
         ImageView image = holder.itemView.findViewById(R.id.iv_wallpaper_row);
-        TmdbImages.getInstance(holder.itemView.getContext()).load("https://image.tmdb.org/t/p/w300" + item.filePath).into(image);
+        TmdbImages.getInstance(holder.itemView.getContext()).load(System.getProperty("tmdb.image.url", "https://image.tmdb.org") + "/t/p/w300" + item.filePath).into(image);
         holder.itemView.setOnClickListener(new ClickDispatcher(26, this, holder));
     }
 }

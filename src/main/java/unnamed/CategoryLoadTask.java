@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import lantevik.streambox.activity.CatchUpActivity;
 import lantevik.streambox.activity.CatchUpLiveActivity;
@@ -15,9 +16,10 @@ import lantevik.streambox.activity.UsersListActivity;
  * accounts of UsersListActivity, read from the users table, duplicates dropped. 8: clears
  * SettingClearDataActivity's cache (internal and external cache folders), then shows the new size
  * in its list. 0: CatchUpActivity's categories with archive, 2: CatchUpLiveActivity's channels
- * with archive of its category, 3: CategoriesActivity's live categories (the EPG categories), each
- * read from the stored panel lists, with the progress dialog while loading. 9: the saved single
- * URLs of SingleStreamActivity, shown in its grid.
+ * with archive of its category, 3: CategoriesActivity's live categories (the EPG categories, in
+ * reverse order when the general settings ask for it), each read from the stored panel lists,
+ * with the progress dialog while loading. 9: the saved single URLs of SingleStreamActivity, shown
+ * in its grid.
  */
 public final class CategoryLoadTask extends BackgroundTask {
     public final int kind;
@@ -76,8 +78,13 @@ public final class CategoryLoadTask extends BackgroundTask {
                 CatchUpLiveActivity act = (CatchUpLiveActivity) host;
                 return act.apiClient.getArchiveLiveStreams(act.categoryID);
             }
-            case 3:
-                return ((CategoriesActivity) host).dataLoader.getCategories("json_live_cat");
+            case 3: {
+                ArrayList categories = ((CategoriesActivity) host).dataLoader.getCategories("json_live_cat");
+                if (((CategoriesActivity) host).dataLoader.isCategoryReverse()) {
+                    Collections.reverse(categories);
+                }
+                return categories;
+            }
             case 9: {
                 SingleStreamActivity act = (SingleStreamActivity) host;
                 return act.database.getSingleUrls();

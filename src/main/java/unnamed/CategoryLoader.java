@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 
 import lantevik.streambox.activity.LiveTvActivity;
@@ -14,7 +15,7 @@ import lantevik.streambox.activity.SeriesActivity;
  * playlist page the playlist's groups (each name once; live channels on LiveTvActivity, videos on
  * MovieActivity), else the account's live, movie or series categories. The callback hears onStart
  * (LoadStartListener) and the status ("1" read, "0" failed) with the categories
- * (LoadResultListener).
+ * (LoadResultListener), in reverse order when the general settings ask for it.
  */
 public final class CategoryLoader extends BackgroundTask {
     public final Activity activity;
@@ -52,6 +53,9 @@ public final class CategoryLoader extends BackgroundTask {
                 } else {
                     categories.addAll(lists.getCategories(live ? "json_live_cat" : "json_movie_cat"));
                 }
+            }
+            if (lists.isCategoryReverse()) {
+                Collections.reverse(categories);
             }
             return "1";
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -15,9 +16,10 @@ import lantevik.streambox.activity.FilterPlaylistActivity;
 /**
  * Loads the channel pickers' lists (kind 0 also LiveFragment's live categories) from the downloaded lists (DataLoader) and the saved
  * favourites/recents (DatabaseHelper); kind: 0 FilterActivity's live categories, 1
- * FilterPlaylistActivity's live groups (each group once), both to a CategoryLoadListener; 2 / 3
- * one page (PAGE_SIZE) of the selected category's / group's channels to an ItemsLoadListener. The
- * status is "1" when the lists could be read.
+ * FilterPlaylistActivity's live groups (each group once), both to a CategoryLoadListener (in
+ * reverse order when the general settings ask for it); 2 / 3 one page (PAGE_SIZE) of the selected
+ * category's / group's channels to an ItemsLoadListener. The status is "1" when the lists could
+ * be read.
  */
 public final class ChannelPickerTask extends BackgroundTask {
     public static final int PAGE_SIZE = 50;
@@ -76,6 +78,9 @@ public final class ChannelPickerTask extends BackgroundTask {
                     addPage(group, act.page);
                     break;
                 }
+            }
+            if (kind < 2 && new DataLoader((Context) activity, 0).isCategoryReverse()) {
+                Collections.reverse(results);
             }
             return "1";
         } catch (Exception e) {

@@ -682,7 +682,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				DialogHolder.dialog.setContentView(R.layout.dialog_wallpaper);
 				ImageViewRound iv = DialogHolder.dialog.findViewById(R.id.iv_wallpaper);
 				ProgressBar pb = DialogHolder.dialog.findViewById(R.id.pb);
-				String url = "https://image.tmdb.org/t/p/original" + wpath;
+				String url = System.getProperty("tmdb.image.url", "https://image.tmdb.org") + "/t/p/original" + wpath;
 				Picasso.get().load(url).into(iv, new ItemCallback(pb, 29));
 				DialogHolder.dialog.findViewById(R.id.iv_back_wallpaper).setOnClickListener(new ClickListenerFactory(25));
 				DialogHolder.dialog.findViewById(R.id.rl_root_dialog).setOnClickListener(new ClickListenerFactory(26));

@@ -8,8 +8,8 @@ import com.irontvpro.app.R;
 import java.util.ArrayList;
 
 import lantevik.streambox.activity.CatchUpActivity;
+import lantevik.streambox.activity.CategoriesActivity;
 import lantevik.streambox.activity.DownloadActivity;
-import lantevik.streambox.activity.EPGTwoActivity;
 import lantevik.streambox.activity.MultipleScreenActivity;
 import lantevik.streambox.activity.ProfileActivity;
 import lantevik.streambox.activity.SettingActivity;
@@ -43,7 +43,7 @@ public final class MenuSelectionListener {
         } else if (title.equals(activity.getString(R.string.settings))) {
             screen = SettingActivity.class;
         } else if (title.equals(activity.getString(R.string.menu_live_with_epg))) {
-            screen = EPGTwoActivity.class;
+            screen = CategoriesActivity.class;
         } else if (title.equals(activity.getString(R.string.menu_catch_up))) {
             screen = CatchUpActivity.class;
         } else if (title.equals(activity.getString(R.string.menu_multiple_screen))) {

@@ -178,12 +178,11 @@ public final class SettingsMenuAction implements Runnable, View.OnClickListener 
                 Toasty.makeText(target, target.getString(R.string.err_report_empty), 0);
                 return;
             }
-            SharedPreferences prefs = (SharedPreferences) target.prefManager.sharedPreferences;
             RequestParams params = new RequestParams();
             params.put("helper_name", "post_report");
             params.put("application_id", target.getPackageName());
-            params.put("user_name", prefs.getString("username", ""));
-            params.put("user_pass", prefs.getString("password", ""));
+            params.put("user_name", target.prefManager.getUserName());
+            params.put("user_pass", target.prefManager.getPass());
             params.put("report_title", title);
             params.put("report_msg", message);
             ApiTask form = new ApiTask(12);

@@ -32,11 +32,13 @@ import lantevik.streambox.activity.CatchUpLiveActivity;
 import lantevik.streambox.activity.CategoriesActivity;
 import lantevik.streambox.activity.EPGTwoActivity;
 import lantevik.streambox.activity.ExoPlayerActivity;
+import lantevik.streambox.activity.ui.VibeUIActivity;
+import unnamed.DialogHolder;
 
 /**
- * EPG categories and guide, catch-up categories, channels with archive, a channel's past
- * programmes by date and playing one, against the stand-in panel's EPG around the current time
- * (user demo/demo).
+ * EPG categories (from the VibeUI menu's "Live with EPG") and guide, catch-up categories,
+ * channels with archive, a channel's past programmes by date and playing one, against the
+ * stand-in panel's EPG around the current time (user demo/demo).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EpgTest {
@@ -79,8 +81,23 @@ public class EpgTest {
     }
 
     @Test
-    public void categoriesListLiveCategoriesAndOpenTheGuide() throws Exception {
-        CategoriesActivity a = open(CategoriesActivity.class, null);
+    public void vibeMenusLiveWithEpgListsTheCategoriesWhichOpenTheGuide() throws Exception {
+        // The menu offers the live entries once the live list was downloaded.
+        RuntimeEnvironment.getApplication().getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE).edit()
+                .putString("date_tv", "1700000000000").commit();
+        VibeUIActivity home = Robolectric.buildActivity(VibeUIActivity.class).setup().get();
+        home.findViewById(R.id.tv_tab_menu).performClick();
+        RecyclerView menu = DialogHolder.dialog.findViewById(R.id.rv_dialog);
+        StandInSession.layout(menu, 720);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            View tile = menu.findViewHolderForAdapterPosition(i).itemView;
+            if (home.getString(R.string.menu_live_with_epg).equals(((TextView) tile.findViewById(R.id.tv_setting)).getText().toString())) {
+                tile.findViewById(R.id.rl_setting).performClick();
+            }
+        }
+        Intent categories = shadowOf(home).getNextStartedActivity();
+        assertEquals(CategoriesActivity.class.getName(), categories.getComponent().getClassName());
+        CategoriesActivity a = Robolectric.buildActivity(CategoriesActivity.class, categories).setup().get();
         await(() -> !a.categoryList.isEmpty());
         RecyclerView rv = list(a, R.id.rv);
         assertEquals(3, rv.getAdapter().getItemCount());

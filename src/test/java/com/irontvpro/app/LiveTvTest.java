@@ -32,8 +32,11 @@ import java.util.Arrays;
 import java.util.List;
 
 
+import lantevik.streambox.activity.CategoriesActivity;
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
+import lantevik.streambox.activity.FilterActivity;
 import lantevik.streambox.activity.LiveTvActivity;
+import lantevik.streambox.activity.SettingGeneralActivity;
 import unnamed.CategoryItem;
 import unnamed.DialogHolder;
 import unnamed.LiveFragment;
@@ -42,8 +45,8 @@ import unnamed.LiveStreamItem;
 /**
  * Live TV against the stand-in panel (user demo/demo): a category's channels, a channel playing
  * its live stream URL with the EPG line, next/previous, favourites and recents in their virtual
- * categories, a category hidden in the category filter, the parental lock of an adult category,
- * and the homes' live fragment.
+ * categories, a category hidden in the category filter, the category lists in reverse order, the
+ * parental lock of an adult category, and the homes' live fragment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest {
@@ -152,6 +155,30 @@ public class LiveTvTest {
         }
         assertEquals(Arrays.asList("Favourites", "Recently watched", "Recently added", "Sports", "Adult 18+"), categories);
         assertEquals(Arrays.asList("Sport Arena", "Goal TV"), names(a));
+    }
+
+    private static List<String> categoryNames(List categories) {
+        List<String> names = new ArrayList<>();
+        for (Object o : categories) {
+            names.add(((CategoryItem) o).name);
+        }
+        return names;
+    }
+
+    @Test
+    public void reverseCategoryOrderFromTheGeneralSettingsTurnsTheCategoryListsAround() throws Exception {
+        SettingGeneralActivity settings = Robolectric.buildActivity(SettingGeneralActivity.class).setup().get();
+        settings.findViewById(R.id.cbox_cat_reverse).performClick();
+        settings.findViewById(R.id.ll_btn_save).performClick();
+
+        CategoriesActivity guide = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+        await(() -> !guide.categoryList.isEmpty());
+        assertEquals(Arrays.asList("Adult 18+", "Sports", "News"), categoryNames(guide.categoryList));
+        LiveTvActivity live = openLive();
+        assertEquals(Arrays.asList("Favourites", "Recently watched", "Recently added", "Adult 18+", "Sports", "News"), categoryNames(live.categories));
+        FilterActivity picker = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        await(() -> !picker.categories.isEmpty());
+        assertEquals(categoryNames(live.categories), categoryNames(picker.categories));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -184,9 +185,15 @@ public class PlayersTest {
         assertEquals(View.VISIBLE, g.recyclerView.getVisibility());
         assertEquals(g.wallpapers.size(), g.recyclerView.getAdapter().getItemCount());
         layout(g.recyclerView, 720);
+        // The thumbnail and the full-size image come from the stand-in's image host (tmdb.image.url).
+        ImageView thumbnail = g.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_wallpaper_row);
+        StandInSession.awaitWithClock(() -> thumbnail.getDrawable() != null);
+        assertNotNull(thumbnail.getDrawable());
         g.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(DialogHolder.dialog.isShowing());
-        assertNotNull(DialogHolder.dialog.findViewById(R.id.iv_wallpaper));
+        ImageView full = DialogHolder.dialog.findViewById(R.id.iv_wallpaper);
+        StandInSession.awaitWithClock(() -> full.getDrawable() != null);
+        assertNotNull(full.getDrawable());
         DialogHolder.dialog.findViewById(R.id.iv_back_wallpaper).performClick();
         assertFalse(DialogHolder.dialog.isShowing());
     }

@@ -267,8 +267,7 @@ public class SettingsTest {
 
     @Test
     public void feedbackReachesTheAdminPanel() {
-        StandInServer.start();
-        prefs.edit().putString("username", "demo").commit();
+        StandInSession.signIn();
         SettingActivity menu = Robolectric.buildActivity(SettingActivity.class).setup().get();
         clickEntry(menu, menu.getString(R.string.feedback));
         Dialog d = ShadowDialog.getLatestDialog();
@@ -291,6 +290,7 @@ public class SettingsTest {
         JsonObject report = StandInServer.received.get(before);
         assertEquals("Channel down", report.get("report_title").getAsString());
         assertEquals("demo", report.get("user_name").getAsString());
+        assertEquals("demo", report.get("user_pass").getAsString());
     }
 
     @Test

@@ -86,14 +86,19 @@ final class StandInSession {
     }
 
     /**
-     * Runs the player, with the clock moving on, until it is ready or has played to its end (for up
-     * to 10 s), and asserts that it got there with no error.
+     * As await, with the clock moving on too (for up to 10 s): for work that waits on delayed
+     * messages (players, image loaders, frames).
      */
-    static void assertPlays(Player player) throws InterruptedException {
-        for (int i = 0; i < 400 && player.getPlayerError() == null && player.getPlaybackState() != Player.STATE_READY && player.getPlaybackState() != Player.STATE_ENDED; i++) {
+    static void awaitWithClock(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
+    }
+
+    /** Runs the player until it is ready or has played to its end, and asserts that it got there with no error. */
+    static void assertPlays(Player player) throws InterruptedException {
+        awaitWithClock(() -> player.getPlayerError() != null || player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
         assertNull(player.getPlayerError());
         assertTrue(player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
     }

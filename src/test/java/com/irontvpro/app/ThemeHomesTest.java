@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.SignInActivity;
@@ -55,13 +52,6 @@ public class ThemeHomesTest {
             R.id.iv_profile, "ProfileActivity", R.id.iv_profile_re, "UsersListActivity",
             R.id.iv_notifications, "NotificationsActivity"};
 
-    /** Moves the clock too: with frames paused, a frame is what lifts the layout's barrier. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-    }
 
     @Test
     public void eachThemeOpensItsHomeWithThePanelData() throws Exception {
@@ -90,7 +80,7 @@ public class ThemeHomesTest {
         ((EditText) signIn.findViewById(R.id.et_login_password)).setText("demo");
         ((EditText) signIn.findViewById(R.id.et_url)).setText(base);
         signIn.findViewById(R.id.ll_btn_add).performClick();
-        await(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        StandInSession.awaitWithClock(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         assertNotNull("signed in", shadowOf(signIn).getNextStartedActivity());
 
         for (int theme = 0; theme < HOMES.length; theme++) {
@@ -112,7 +102,7 @@ public class ThemeHomesTest {
             TextView liveCount = screen.findViewById(R.id.tv_total_live);
             liveCount.setText("");
             screen.findViewById(R.id.ll_tv_auto_renew).performClick();
-            await(() -> "7".contentEquals(liveCount.getText()));
+            StandInSession.awaitWithClock(() -> "7".contentEquals(liveCount.getText()));
             assertEquals(HOMES[theme], "7", liveCount.getText().toString());
 
             screen.findViewById(R.id.select_movie).performClick();
@@ -129,7 +119,7 @@ public class ThemeHomesTest {
             }
             screen.finish();
         }
-        await(() -> StandInServer.received.stream().anyMatch(r -> r.toString().contains("device_presence")));
+        StandInSession.awaitWithClock(() -> StandInServer.received.stream().anyMatch(r -> r.toString().contains("device_presence")));
         assertTrue(StandInServer.received.stream().anyMatch(r -> r.toString().contains("device_presence")));
     }
 
@@ -152,7 +142,7 @@ public class ThemeHomesTest {
             home.findViewById(tab).performClick();
             String page = "android:switcher:" + R.id.vp_vibe + ":" + home.viewPager.getCurrentItem();
             RecyclerView[] list = new RecyclerView[1];
-            await(() -> home.getSupportFragmentManager().findFragmentByTag(page) != null
+            StandInSession.awaitWithClock(() -> home.getSupportFragmentManager().findFragmentByTag(page) != null
                     && (list[0] = home.getSupportFragmentManager().findFragmentByTag(page).getView().findViewById(R.id.rv)).getAdapter() != null);
             RecyclerView sections = list[0];
             StandInSession.layout(sections, 2000);
