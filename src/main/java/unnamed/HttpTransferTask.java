@@ -54,6 +54,9 @@ public final class HttpTransferTask implements Runnable {
     }
 
     private static void writeFailed(SpeedTestClient client) {
+        if (client.socket.isClosed()) {
+            return; // the test already ended; its end interrupted this send
+        }
         SpeedTestUtils.dispatchSocketTimeout(false, client.listeners, SpeedTestConst.SOCKET_WRITE_ERROR);
         client.closeSocket();
         client.shutdownExecutors();
