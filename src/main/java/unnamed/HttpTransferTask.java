@@ -9,8 +9,8 @@ import fr.bmartel.speedtest.utils.SpeedTestUtils;
 
 /**
  * HTTP upload step: sends a POST of DEFAULT_UPLOAD_SIZE random bytes in upload-chunk pieces,
- * counting what is sent and reporting progress while no report interval runs. The reply is read
- * by ReadLoopTask.
+ * counting what is sent and reporting progress while no report interval runs and the reply has not
+ * ended the test. The reply is read by ReadLoopTask.
  */
 public final class HttpTransferTask implements Runnable {
     public final int kind;
@@ -47,8 +47,10 @@ public final class HttpTransferTask implements Runnable {
             }
             client.bytesReceived += n;
             client.sampleBytes += n;
-            if (!client.running) {
-                ReadLoopTask.notifyListeners(client, client.createSnapshot(3), false);
+            synchronized (client) { // no progress after ReadLoopTask reported the reply's completion
+                if (!client.running && !client.socket.isClosed()) {
+                    ReadLoopTask.notifyListeners(client, client.createSnapshot(3), false);
+                }
             }
         }
     }

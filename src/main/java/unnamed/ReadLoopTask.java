@@ -62,8 +62,10 @@ public final class ReadLoopTask implements Runnable {
             }
             client.lastActivityTime = System.currentTimeMillis();
             SpeedTestReport report = client.createSnapshot(download ? 2 : 3);
-            client.closeSocket();
-            notifyListeners(client, report, true);
+            synchronized (client) {
+                client.closeSocket();
+                notifyListeners(client, report, true);
+            }
             client.shutdownExecutors();
         } catch (SocketTimeoutException e) {
             SpeedTestUtils.dispatchSocketTimeout(false, client.listeners, e.getMessage());
