@@ -150,6 +150,12 @@ public class AddPlaylistActivity extends BaseActivity {
         return R.layout.activity_sign_in_playlist;
     }
 
+    @Override
+    public final void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
+
     /**
      * With true, the add icon is shown and the progress bar hidden. With false, the reverse. On a
      * TV box, a true call also moves focus back to the add button.

@@ -298,10 +298,11 @@ public class DialogActivity extends BaseActivity {
         // selection.
         if (prefbtn.getString("login_type","none").equals("single_stream")){
             Handler handler = new Handler(Looper.getMainLooper());
-            // Posted with a 2 second delay; this activity is not finished on this path.
+            // Posted with a 2 second delay; this activity is not finished on this path. Back within
+            // the delay finishes it, and then nothing opens.
             handler.postDelayed(() -> {
                 // App Home
-                ThemeUtils.openHome(this);
+                if (!isFinishing()) ThemeUtils.openHome(this);
             }, 2000L);
         } else if (prefbtn.getString("login_type","none").equals("one_ui")
                 || prefbtn.getString("login_type","none").equals("stream")) {
@@ -334,9 +335,10 @@ public class DialogActivity extends BaseActivity {
 
     /**
      * Clears activities above any existing player selection and finishes this one, so Back does
-     * not return here.
+     * not return here. Once Back has finished this one, nothing opens.
      */
     public static void launchSelectPlayer(DialogActivity context) {
+        if (context.isFinishing()) return;
         Intent intent = new Intent(context, SelectPlayerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Passes an empty "from" value rather than leaving the extra out.

@@ -509,7 +509,8 @@ public class ExoPlayerActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             boolean isInMultiWindow = isInMultiWindowMode();
             if (isInMultiWindow) {
-                if (player != null && player.isPlaying()) {
+                // Picture-in-picture is a multi-window mode too; there the video keeps playing.
+                if (player != null && player.isPlaying() && !isInPictureInPictureMode()) {
                     player.pause();
                 }
             } else {
@@ -757,6 +758,7 @@ public class ExoPlayerActivity extends BaseActivity {
         } else {
             VolumeUtils.setVolume(this, audioManager, playerView, up, currentVolume);
         }
+        isVolumeNotMuted = VolumeUtils.getVolume(this, false, audioManager) != 0;
 
         if (playerView != null) {
             playerView.setIconVolume(isVolumeNotMuted);

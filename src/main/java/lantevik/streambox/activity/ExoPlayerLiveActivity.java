@@ -1338,10 +1338,10 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        // In multi-window mode the player is paused on pause; playWhenReady is not cleared, so
-        // playback stays tied to visibility.
+        // In multi-window mode the player is paused on pause, except in picture-in-picture (also a
+        // multi-window mode), where the channel keeps playing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
-            if (player != null && player.isPlaying()) {
+            if (player != null && player.isPlaying() && !isInPictureInPictureMode()) {
                 player.pause();
             }
             return;
@@ -1403,6 +1403,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             VolumeUtils.setVolume(
                 this, audioManager, playerView, isVolumeUp, currentMediaVolume);
         }
+        highlight = VolumeUtils.getVolume(this, false, audioManager) != 0;
         playerView.setIconVolume(highlight);
         playerView.setHighlight(false);
         playerView.postDelayed(playerView.hideIndicatorRunnable, 800);

@@ -98,9 +98,8 @@ public class LiveTvActivity extends BaseActivity {
         ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new CallbackDispatcher(4));
 
         Intent intent = getIntent();
-        // This overwrites the "online" default, and it becomes null if the extra is absent. The
-        // pageType.equals calls further down would then throw.
-        pageType = intent.getStringExtra("pageType");
+        // A missing pageType extra keeps the "online" default.
+        pageType = intent.getStringExtra("pageType") != null ? intent.getStringExtra("pageType") : pageType;
         if (intent.hasExtra("cat_id")) {
             selectedCategoryId = intent.getStringExtra("cat_id");
             // When a category is passed in, the screen is opened for that category alone, so the

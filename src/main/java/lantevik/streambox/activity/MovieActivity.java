@@ -300,6 +300,8 @@ public class MovieActivity extends BaseActivity {
         // Pending image requests tied to this activity are cancelled before the activity goes
         // away.
         TmdbImages.getInstance(this).cancelTag(this);
+        if (onlineLoader != null) onlineLoader.cancel();
+        if (playlistLoader != null) playlistLoader.cancel();
         super.onDestroy();
     }
 
@@ -322,6 +324,9 @@ public class MovieActivity extends BaseActivity {
         if (bottomNavView != null) {
             bottomNavView.setVisibility(View.GONE);
         }
+        // A page still loading is cancelled, so its late result cannot mix into this page.
+        if (onlineLoader != null) onlineLoader.cancel();
+        if (playlistLoader != null) playlistLoader.cancel();
         // Any pageType other than "playlist" uses the online loader together with the current
         // categoryType.
         if(pageType.equals("playlist")) {
@@ -334,12 +339,12 @@ public class MovieActivity extends BaseActivity {
     }
 
     /**
-     * The pager is always hidden here, even when movies exist. The empty view is re-inflated each
-     * time after clearing the container, so repeated calls never stack copies.
+     * The pager shows only when movies exist. The empty view is re-inflated each time after
+     * clearing the container, so repeated calls never stack copies.
      */
     public static void updateEmptyState(MovieActivity activity) {
         if (activity.bottomNavView != null) {
-            activity.bottomNavView.setVisibility(View.GONE);
+            activity.bottomNavView.setVisibility(activity.movies.isEmpty() ? View.GONE : View.VISIBLE);
         }
         
         // Show empty message if no movies loaded
@@ -379,6 +384,7 @@ public class MovieActivity extends BaseActivity {
         if(playlistLoader != null)
             playlistLoader.cancel();
         movies.clear();
+        if (posterAdapter != null) posterAdapter.notifyDataSetChanged();
 
         int newCategoryType = selectedCategory;
 

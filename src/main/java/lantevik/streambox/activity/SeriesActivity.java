@@ -177,13 +177,14 @@ public class SeriesActivity extends BaseActivity {
     }
 
     /**
-     * Shows the grid when there are items, otherwise replaces the empty container's content with a
-     * freshly inflated empty row, so repeated calls never stack several empty views.
+     * Shows the grid and its pager when there are items, otherwise hides the pager and replaces the
+     * empty container's content with a freshly inflated empty row, so repeated calls never stack
+     * several empty views.
      */
     public static void updateEmptyState(SeriesActivity activity) {
         View bottomNav = activity.bottomNav;
         if (bottomNav != null) {
-            bottomNav.setVisibility(View.GONE);
+            bottomNav.setVisibility(activity.items.isEmpty() ? View.GONE : View.VISIBLE);
         }
         if (!activity.items.isEmpty()) {
             activity.contentRecycler.setVisibility(View.VISIBLE);
@@ -221,6 +222,10 @@ public class SeriesActivity extends BaseActivity {
             bottomNav.setVisibility(View.GONE);
         }
 
+        // A page still loading is cancelled, so its late result cannot land in this page.
+        if (seriesLoader != null) {
+            seriesLoader.cancel();
+        }
         seriesLoader = new SeriesLoader(this, page, categoryId, categoryMode, new MultiPurposeHandler(this, 21));
         seriesLoader.execute();
     }

@@ -57,9 +57,10 @@ public class SettingDownloadActivity extends BaseActivity {
 
         findViewById(R.id.ll_btn_save).setOnClickListener(new DownloadClickListener(this, 1));
 
-        // Sets the summary once from the initial checkbox states; later calls must follow any
-        // change to them.
+        // Sets the summary from the initial checkbox states, and again on each change to them.
         updateSummary();
+        switchWifi.setOnCheckedChangeListener((button, checked) -> updateSummary());
+        switchMobile.setOnCheckedChangeListener((button, checked) -> updateSummary());
     }
 
     @Override

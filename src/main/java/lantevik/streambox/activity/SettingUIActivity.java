@@ -167,7 +167,8 @@ public class SettingUIActivity extends BaseActivity {
             findViewById(R.id.ll_theme).requestFocus();
         } else {
             findViewById(R.id.ll_theme).setVisibility(View.GONE);
-            findViewById(R.id.cbox_card_title).requestFocus();
+            // single_stream hides the card title toggle; the home shimmer toggle is then first.
+            (cboxCardTitle.getVisibility() == View.VISIBLE ? cboxCardTitle : cboxShimmeringHome).requestFocus();
         }
 
         tvClassic = findViewById(R.id.tv_classic);

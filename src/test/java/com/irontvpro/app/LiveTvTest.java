@@ -126,6 +126,13 @@ public class LiveTvTest {
     }
 
     @Test
+    public void openedWithNoPageTypeItListsTheAccountsChannels() throws Exception {
+        LiveTvActivity a = Robolectric.buildActivity(LiveTvActivity.class).setup().get();
+        await(() -> !a.channels.isEmpty());
+        assertEquals(Arrays.asList("News One", "World News 24"), names(a));
+    }
+
+    @Test
     public void aFavouriteAndAWatchedChannelShowInTheirCategories() throws Exception {
         LiveTvActivity a = openLive();
         choose(a, 4, Arrays.asList("Sport Arena", "Goal TV"));

@@ -11,12 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +32,51 @@ import org.robolectric.shadows.ShadowToast;
 import lantevik.streambox.activity.DetailsMovieActivity;
 import lantevik.streambox.activity.DetailsSeriesActivity;
 import lantevik.streambox.activity.MovieActivity;
+import lantevik.streambox.activity.SeriesActivity;
+import unnamed.ContentLoader;
 import unnamed.DataLoader;
 import unnamed.EpisodeItem;
 import unnamed.MovieItem;
+import unnamed.SeriesItem;
 
 /**
- * The movie list and the series details over the stand-in panel's lists.
+ * The movie list, the series grid's pages and the series details over the stand-in panel's lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaListsTest {
+    private String base;
+    private DataLoader lists;
+
     @Before
     public void setUp() throws Exception {
-        String base = StandInSession.signIn();
-        DataLoader lists = new DataLoader(RuntimeEnvironment.getApplication(), 0);
+        base = StandInSession.signIn();
+        lists = new DataLoader(RuntimeEnvironment.getApplication(), 0);
         lists.saveString("json_movie_cat", panel(base, "get_vod_categories"));
         lists.saveString("json_movie", panel(base, "get_vod_streams"));
+    }
+
+    /** Stores a list of 120 entries ("Title 0" ...) in one category under key: three pages of 50, 50 and 20. */
+    private void storeThreePages(String key, String idKey, String imageKey, String category) throws Exception {
+        JSONArray entries = new JSONArray();
+        for (int i = 0; i < 120; i++) {
+            entries.put(new JSONObject().put("name", "Title " + i).put(idKey, String.valueOf(5000 + i))
+                    .put(imageKey, base + "/images/poster.png").put("rating", "5").put("category_id", category));
+        }
+        lists.saveString(key, entries.toString());
+    }
+
+    /** Waits until the loads of page 2 and page 3 have both read their page, and delivers what they posted. */
+    private static void bothPagesRead(ContentLoader second, ContentLoader third) throws InterruptedException {
+        await(() -> second.items.size() == 50 && third.items.size() == 20);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MovieActivity openMovies() throws InterruptedException {
+        MovieActivity a = Robolectric.buildActivity(MovieActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MovieActivity.class).putExtra("pageType", "online")).setup().get();
+        await(() -> !a.movies.isEmpty());
+        return a;
     }
 
     @Test
@@ -76,6 +109,41 @@ public class MediaListsTest {
         assertEquals(2, a.pageNumber);
         assertTrue(a.movies.isEmpty());
         assertEquals(View.VISIBLE, a.emptyContainer.getVisibility());
+    }
+
+    @Test
+    public void twoQuickPageKeysShowOnlyTheLastPage() throws Exception {
+        storeThreePages("json_movie", "stream_id", "stream_icon", "11");
+        MovieActivity a = openMovies();
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_UP);
+        a.onKeyDown(KeyEvent.KEYCODE_PAGE_UP, up);
+        ContentLoader second = a.onlineLoader;
+        a.onKeyDown(KeyEvent.KEYCODE_PAGE_UP, up);
+        bothPagesRead(second, a.onlineLoader);
+        assertEquals(3, a.pageNumber);
+        assertEquals(20, a.movies.size());
+        assertEquals("Title 100", ((MovieItem) a.movies.get(0)).name);
+
+        lists.saveString("json_series_cat", panel(base, "get_series_categories"));
+        storeThreePages("json_series", "series_id", "cover", "21");
+        SeriesActivity s = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        await(() -> !s.items.isEmpty());
+        s.onKeyDown(KeyEvent.KEYCODE_PAGE_UP, up);
+        second = s.seriesLoader;
+        s.onKeyDown(KeyEvent.KEYCODE_PAGE_UP, up);
+        bothPagesRead(second, s.seriesLoader);
+        assertEquals(20, s.items.size());
+        assertEquals("Title 100", ((SeriesItem) s.items.get(0)).name);
+    }
+
+    @Test
+    public void scrollingWhileAnotherCategoryLoadsFindsTheGridCleared() throws Exception {
+        storeThreePages("json_movie", "stream_id", "stream_icon", "11");
+        MovieActivity a = openMovies();
+        layout(a.movieRecycler, 300);
+        a.selectCategory(4);
+        a.movieRecycler.scrollBy(0, 600);
+        assertEquals(0, a.movieRecycler.getChildCount());
     }
 
     @Test

@@ -213,6 +213,8 @@ public class SettingsTest {
         assertTrue(a.switchWifi.isChecked());
         assertFalse(a.switchMobile.isChecked());
         a.switchWifi.performClick();
+        // The summary follows each toggle before anything is saved.
+        assertEquals(a.getString(R.string.download_network_summary_blocked), a.summaryText.getText().toString());
         a.switchMobile.performClick();
         a.findViewById(R.id.ll_btn_save).performClick();
         assertFalse(prefs.getBoolean("download_wifi_allowed", true));
