@@ -73,6 +73,8 @@ public final class AacRtpReader implements RtpPayloadReader {
           for (int i = 0; i < auHeaderCount; i++) {
             AuHeader header = AuHeaderParser.parse(buffer);
             int auSize = header.size;
+            // The access unit follows its header: data skips the header bytes the buffer has read.
+            data.setPosition(buffer.getBytePosition());
             // Stops on a size that is negative or exceeds what is left, so sampleData never reads
             // past the payload.
             if (auSize < 0 || auSize > data.bytesLeft()) {

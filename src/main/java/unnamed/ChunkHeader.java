@@ -18,7 +18,7 @@ public final class ChunkHeader {
         parsableByteArray.setPosition(0);
 
         int type = parsableByteArray.readInt();
-        long position = parsableByteArray.readLong();
+        long position = parsableByteArray.readUnsignedInt();
 
         // This constructor skips the non-negative position check.
         return new ChunkHeader(position, type, false);

@@ -108,10 +108,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 							Date t1 = timeP.parse(s1);
 							Date t2 = timeP.parse(s2);
 							if (t1 != null && t2 != null) {
-								// Duration in whole minutes from the time-of-day parts only, so a
-								// program that crosses midnight gives a negative value. Example:
-								// start 23:30:00, end 00:30:00 gives -60.
-								long diffMin = (t2.getTime() - t1.getTime()) / 60000L;
+								// Duration in whole minutes from the full dates, so a program that
+								// crosses midnight counts on into the next day. Example: start
+								// 23:30:00, end 00:30:00 the day after gives 60.
+								long diffMin = (ed.getTime() - sd.getTime()) / 60000L;
 								String dur = String.valueOf(diffMin);
 								String baseUrl = act.sharedPref.getServerURL("");
 								// Credentials go into the query string as they are, with no URL

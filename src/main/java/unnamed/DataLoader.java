@@ -575,7 +575,7 @@ public final class DataLoader {
                     String streamIcon = obj.getString("stream_icon");
                     String catId = "";
                     LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, catId);
-                    if (name.toLowerCase().contains(query.toLowerCase()) || name.toUpperCase().contains(query.toUpperCase()) && obj.getString("stream_type").equals("live")) {
+                    if ((name.toLowerCase().contains(query.toLowerCase()) || name.toUpperCase().contains(query.toUpperCase())) && obj.getString("stream_type").equals("live")) {
                         liveStreams.add(v);
                     }
                 }
@@ -635,7 +635,7 @@ public final class DataLoader {
                         String streamIcon = jsonObject.optString("logo", "null");
                         String categoryId = jsonObject.optString("group", "Default group");
                         String imdbId = jsonObject.getString("url");
-                        streamPlaylists.add(new MovieItem(streamId, imdbId, streamIcon, "", categoryId, ""));
+                        streamPlaylists.add(new MovieItem(streamId, imdbId, streamIcon, "", "", categoryId));
                     }
                 }
             }

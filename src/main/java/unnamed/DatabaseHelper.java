@@ -388,11 +388,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // favorite tables with a plain insert.
             if ("recent_live".equals(table)) {
                 try (Cursor cursor = database.query("recent_live", liveStreamColumns, "user_id=" + userSession.getUserId(), null, null, null, null)) {
-                    // Trimming runs only when the count already exceeds limit, and deletes a
-                    // single row (the first returned, with no ORDER BY). The table can therefore
-                    // hold limit+1 rows after the insert below. Example: limit 20 with 21 rows
-                    // deletes one and then inserts one, leaving 21.
-                    if (cursor.getCount() > limit) {
+                    // Trimming runs once the count reaches limit, and deletes a single row (the
+                    // first returned, with no ORDER BY), so the insert below leaves at most limit
+                    // rows. Example: limit 20 with 20 rows deletes one and then inserts one.
+                    if (cursor.getCount() >= limit) {
                         cursor.moveToFirst();
                         database.delete("recent_live", "id=?", new String[]{cursor.getString(cursor.getColumnIndex("id"))});
                     }
@@ -423,7 +422,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             if ("recent_movie".equals(table)) {
                 try (Cursor cursor = database.query("recent_movie", movieStreamColumns, "user_id=" + userSession.getUserId(), null, null, null, null)) {
-                    if (cursor.getCount() > limit) {
+                    if (cursor.getCount() >= limit) {
                         cursor.moveToFirst();
                         database.delete("recent_movie", "id=?", new String[]{cursor.getString(cursor.getColumnIndex("id"))});
                     }
@@ -450,15 +449,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             if ("recent_series".equals(table)) {
                 try (Cursor cursor = database.query("recent_series", seriesStreamColumns, "user_id=" + userSession.getUserId(), null, null, null, null)) {
-                    if (cursor.getCount() > limit) {
+                    if (cursor.getCount() >= limit) {
                         cursor.moveToFirst();
                         database.delete("recent_series", "id=?", new String[]{cursor.getString(cursor.getColumnIndex("id"))});
                     }
                 }
-                // Unlike the live and movie variants, this delete is not scoped to the current
-                // user_id. It removes the series from every account's recent list.
+                // As in the live and movie variants, only the current user's entry is removed.
                 if (existsSeriesStream("recent_series", seriesId)) {
-                    database.delete("recent_series", "series_id=?", new String[]{seriesId});
+                    database.delete("recent_series", "user_id=? AND series_id=?", new String[]{userSession.getUserId(), seriesId});
                 }
             }
             String cover = cipher.encrypt(series.cover.replace(" ", "%20"));
@@ -531,8 +529,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // a stored "12.5" fails parseInt and gives 0.
         if (episodeId == null || seasonNum == null) return 0;
         String seek = "0";
-        // The title is matched with ' replaced by %27, but saveSeek stores the raw seasonNum.
-        // Titles containing a quote are therefore never found again.
+        // The title is matched with ' replaced by %27, as saveSeek stores it.
         String[] args = {userSession.getUserId(), episodeId, seasonNum.replace("'", "%27")};
         try (Cursor cursor = database.query(table, seekColumns, "user_id=? AND stream_id=? AND title=?", args, null, null, null)) {
             if (cursor.moveToFirst()) {
@@ -589,7 +586,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put("user_id", userSession.getUserId());
             values.put("stream_id", episodeId);
-            values.put("title", seasonNum);
+            values.put("title", args[2]);
             values.put("seek", time);
             values.put("seek_full", duration);
             database.insert(table, null, values);

@@ -55,8 +55,8 @@ public final class DiagnosticLongClickListener implements View.OnLongClickListen
                 int pssMb = mi.getTotalPss() / 1024;
                 int nativeMb = (int) (Debug.getNativeHeapAllocatedSize() / (1024 * 1024));
                 sb.append("\nMEMOIRE\n");
-                sb.append("  Total      ").append(pssMb).append("");
-                sb.append("  Natif      ").append(nativeMb).append("");
+                sb.append("  Total      ").append(pssMb).append(" MB\n");
+                sb.append("  Natif      ").append(nativeMb).append(" MB\n");
                 android.app.ActivityManager am = (android.app.ActivityManager) activity.getSystemService(android.content.Context.ACTIVITY_SERVICE);
                 if (am != null) {
                     android.app.ActivityManager.MemoryInfo ami = new android.app.ActivityManager.MemoryInfo();
@@ -64,7 +64,7 @@ public final class DiagnosticLongClickListener implements View.OnLongClickListen
                     long freeMb = ami.availMem / (1024 * 1024);
                     long totMb = ami.totalMem / (1024 * 1024);
                     sb.append("  Appareil   ").append(freeMb).append(" / ").append(totMb).append(" MB libres\n");
-                    sb.append("  Limite app ").append(am.getMemoryClass()).append("");
+                    sb.append("  Limite app ").append(am.getMemoryClass()).append(" MB\n");
                     sb.append(pssMb < am.getMemoryClass() * 0.6 ? "" : pssMb < am.getMemoryClass() * 0.85 ? "  -> Acceptable\n" : "  -> A ameliorer\n");
                 }
 

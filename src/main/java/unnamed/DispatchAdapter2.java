@@ -117,7 +117,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                                 activity.recyclerView.setAdapter(channelAdapter);
                                 activity.setEmpty();
                             } else {
-                                activity.adapter.notifyItemInserted(activity.itemList.size() - 1);
+                                activity.adapter.notifyItemRangeInserted(activity.itemList.size() - channels.size(), channels.size());
                             }
                         }
                     } else {
@@ -147,7 +147,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                                 activity2.recyclerView.setAdapter(channelAdapter2);
                                 activity2.setEmpty();
                             } else {
-                                activity2.adapter.notifyItemInserted(activity2.itemList.size() - 1);
+                                activity2.adapter.notifyItemRangeInserted(activity2.itemList.size() - channels.size(), channels.size());
                             }
                         }
                     } else {
@@ -184,8 +184,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                     Uri data = intent.getData();
                     Random random = Globals.random;
                     String str2 = null;
-                    try {
-                        Cursor query = localStorageActivity.getContentResolver().query(data, null, null, null, null);
+                    try (Cursor query = localStorageActivity.getContentResolver().query(data, null, null, null, null)) {
                         if (query == null) {
                             str2 = data.getPath();
                         } else {
@@ -193,6 +192,8 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                             str2 = query.getString(query.getColumnIndex("_data"));
                         }
                     } catch (Exception unused) {
+                        // No file path (no _data column, or no row): the picked content plays by its URI.
+                        str2 = data.toString();
                     }
                     if (str2 != null) {
                         Intent intent2 = new Intent(localStorageActivity, (Class<?>) ExoPlayerActivity.class);

@@ -9,7 +9,7 @@ import lantevik.streambox.activity.MovieActivity;
 
 /**
  * A page of the M3U playlist's entries of one group (pageType playlist): MovieActivity's video
- * entries (MovieItem, group kept in imdbId) or LiveTvActivity's channels (LiveStreamItem).
+ * entries (MovieItem) or LiveTvActivity's channels (LiveStreamItem).
  */
 public final class LiveViewLoader extends ContentLoader {
     public final String group;
@@ -25,7 +25,7 @@ public final class LiveViewLoader extends ContentLoader {
         ArrayList found = new ArrayList();
         if (context instanceof MovieActivity) {
             for (Object o : lists.getPlaylistMovies()) {
-                if (group.equals(((MovieItem) o).imdbId)) {
+                if (group.equals(((MovieItem) o).categoryId)) {
                     found.add(o);
                 }
             }

@@ -39,7 +39,8 @@ public final class ResponseBodyWrapper extends ResponseBody {
     }
 
     /**
-     * Exceptions while closing are dropped; close does nothing if source was never called.
+     * Exceptions while closing are dropped; the delegate is closed too, also when source was never
+     * called.
      */
     @Override
     public final void close() {
@@ -51,5 +52,6 @@ public final class ResponseBodyWrapper extends ResponseBody {
                 // Ignore close exception
             }
         }
+        this.delegateBody.close();
     }
 }

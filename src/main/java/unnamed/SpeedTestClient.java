@@ -411,14 +411,16 @@ public final class SpeedTestClient {
 
     /**
      * Returns -1 on timeout, interrupt or failure of the send. On timeout the send is cancelled
-     * with an interrupt. The executor is shut down in every case.
+     * with an interrupt; a socket timeout of 0 waits with no limit, as connect does. The executor is
+     * shut down in every case.
      */
     public static int sendWithTimeout(SpeedTestClient speedTestClient, byte[] data) {
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
         Future submit = newSingleThreadExecutor.submit(new SendTask(speedTestClient, data));
         int intValue = -1;
+        int timeout = speedTestClient.config.getSocketTimeout();
         try {
-            intValue = ((Integer) submit.get((long) speedTestClient.config.getSocketTimeout(), TimeUnit.MILLISECONDS)).intValue();
+            intValue = ((Integer) (timeout == 0 ? submit.get() : submit.get((long) timeout, TimeUnit.MILLISECONDS))).intValue();
         } catch (TimeoutException e) {
             submit.cancel(true);
         } catch (InterruptedException e) {
@@ -429,14 +431,17 @@ public final class SpeedTestClient {
     }
 
     /**
-     * Sends QUIT (logout), then closes the socket and streams (disconnect), ignoring any errors.
-     * Nothing happens if the session is not connected.
+     * Sends QUIT (logout), then closes the socket and streams (disconnect), also when QUIT fails,
+     * ignoring any errors. Nothing happens if the session is not connected.
      */
     public static void closeQuietly(SpeedTestClient speedTestClient, FTPClient ftpSession) {
         try {
             if (ftpSession.isConnected()) {
-                ftpSession.logout();
-                ftpSession.disconnect();
+                try {
+                    ftpSession.logout();
+                } finally {
+                    ftpSession.disconnect();
+                }
             }
         } catch (IOException e) {
         }

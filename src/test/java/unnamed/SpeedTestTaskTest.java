@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
@@ -8,16 +9,22 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.SpeedTestSocket;
 import fr.bmartel.speedtest.model.SpeedTestError;
+import org.apache.commons.net.ftp.FTPClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The speed test's download (mode 1) through SpeedTestClient against a loopback HTTP server. */
+/**
+ * The speed test's download (mode 1) through SpeedTestClient against a loopback HTTP server, and
+ * the close of an FTP session whose server has gone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTaskTest {
 
@@ -32,6 +39,11 @@ public class SpeedTestTaskTest {
     }
 
     private static Recorder run(String head, int bodySize, String[] requestLine) throws Exception {
+        return run(head, bodySize, requestLine, null);
+    }
+
+    /** With config, SpeedTestClient downloads with that socket's settings; without, as the screen's SpeedTestTask does. */
+    private static Recorder run(String head, int bodySize, String[] requestLine, SpeedTestSocket config) throws Exception {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             try (Socket s = server.accept()) {
@@ -46,12 +58,19 @@ public class SpeedTestTaskTest {
             }
         });
         thread.start();
-        SpeedTestTask task = new SpeedTestTask();
-        task.listener = new Recorder();
-        task.mode = 1;
-        task.url = "http://127.0.0.1:" + server.getLocalPort() + "/uploads/1Mo.dat";
-        task.start();
-        Recorder recorder = (Recorder) task.listener;
+        String url = "http://127.0.0.1:" + server.getLocalPort() + "/uploads/1Mo.dat";
+        Recorder recorder = new Recorder();
+        if (config == null) {
+            SpeedTestTask task = new SpeedTestTask();
+            task.listener = recorder;
+            task.mode = 1;
+            task.url = url;
+            task.start();
+        } else {
+            ArrayList listeners = new ArrayList();
+            listeners.add(recorder);
+            new SpeedTestClient(config, listeners).startDownload(url);
+        }
         assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
         thread.join(5000);
         server.close();
@@ -67,6 +86,33 @@ public class SpeedTestTaskTest {
         assertEquals(100000, r.report.getTotalPacketSize());
         assertEquals(100000, r.report.getTemporaryPacketSize());
         assertEquals(100f, r.report.getProgressPercent(), 0.001f);
+    }
+
+    @Test
+    public void aSocketTimeoutOfZeroWaitsWithNoLimit() throws Exception {
+        SpeedTestSocket config = new SpeedTestSocket();
+        config.setSocketTimeout(0);
+        Recorder r = run("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n", 1000, new String[1], config);
+        assertEquals(null, r.error);
+        assertEquals(1000, r.report.getTotalPacketSize());
+    }
+
+    @Test
+    public void anFtpSessionWhoseServerHasGoneIsClosed() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            try (Socket s = server.accept()) {
+                s.getOutputStream().write("220 ready\r\n".getBytes());
+            } catch (Exception ignored) {
+            }
+        });
+        thread.start();
+        FTPClient ftp = new FTPClient();
+        ftp.connect(InetAddress.getLoopbackAddress(), server.getLocalPort());
+        thread.join(5000);
+        SpeedTestClient.closeQuietly(null, ftp);
+        assertFalse(ftp.isConnected());
+        server.close();
     }
 
     @Test

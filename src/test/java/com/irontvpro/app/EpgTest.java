@@ -33,6 +33,7 @@ import lantevik.streambox.activity.CategoriesActivity;
 import lantevik.streambox.activity.EPGTwoActivity;
 import lantevik.streambox.activity.ExoPlayerActivity;
 import lantevik.streambox.activity.ui.VibeUIActivity;
+import unnamed.CatchUpProgram;
 import unnamed.DialogHolder;
 
 /**
@@ -159,5 +160,12 @@ public class EpgTest {
         assertTrue(url, url.startsWith(base));
         assertTrue(url, url.contains("streaming/timeshift.php?username=demo&password=demo&stream=1001&start="));
         assertEquals(200, ((java.net.HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+
+        // A programme from 23:30 to 00:30 the next day lasts 60 minutes.
+        CatchUpProgram last = a.programs.get(a.programs.size() - 1);
+        a.programs.set(a.programs.size() - 1, new CatchUpProgram("2026-12-12 23:30:00", "2026-12-13 00:30:00",
+                last.title, last.startTimestamp, last.stopTimestamp, 1));
+        url = tap(a, rv, a.programs.size() - 1).getStringExtra("video_url");
+        assertTrue(url, url.endsWith("&start=2026-12-12:23:30:00&duration=60"));
     }
 }

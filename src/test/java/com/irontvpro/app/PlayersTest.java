@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PictureInPictureParams;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -86,6 +88,28 @@ public class PlayersTest {
         DialogHolder.dialog.findViewById(R.id.tv_do_yes).performClick();
         assertEquals(120000, p.player.getCurrentPosition());
         assertPlays(p.player);
+    }
+
+    @Test
+    public void aTitleWithAQuoteKeepsOneSavedPosition() {
+        DatabaseHelper db = new DatabaseHelper(app);
+        db.saveSeek("movie_seek", "60000", "600000", "2001", "Don't Stop");
+        db.saveSeek("movie_seek", "90000", "600000", "2001", "Don't Stop");
+        assertEquals(90000, db.getSeek("movie_seek", "2001", "Don't Stop"));
+    }
+
+    @Test
+    public void theMovieKeepsPlayingInPictureInPicture() throws InterruptedException {
+        DetailsMovieActivity a = details();
+        a.findViewById(R.id.ll_play_movie).performClick();
+        ActivityController<ExoPlayerActivity> screen = Robolectric.buildActivity(ExoPlayerActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        ExoPlayerActivity p = screen.get();
+        StandInSession.awaitWithClock(() -> p.player.isPlaying());
+        // Picture-in-picture is a multi-window mode; the screen pauses as the window shrinks.
+        shadowOf(p).setInMultiWindowMode(true);
+        p.enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
+        screen.pause();
+        assertTrue(p.player.isPlaying());
     }
 
     @Test

@@ -94,6 +94,10 @@ public class SearchScreenTest {
         assertEquals(DetailsMovieActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("2002", details.getStringExtra("stream_id"));
 
+        // The live list's radio entry is no live result.
+        SearchActivity radio = search("Live", "radio");
+        assertEquals(View.VISIBLE, radio.emptyContainer.getVisibility());
+
         SearchActivity none = search("Movie", "qqzz");
         assertEquals(View.VISIBLE, none.emptyContainer.getVisibility());
         assertEquals(View.GONE, none.recyclerView.getVisibility());

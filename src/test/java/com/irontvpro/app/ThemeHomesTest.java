@@ -1,19 +1,24 @@
 package com.irontvpro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -22,14 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
 
 import keystore.KeyStoreStandIn;
 import lantevik.streambox.activity.SignInActivity;
 import lantevik.streambox.activity.ui.VibeUIActivity;
 import standin.StandInServer;
 import unnamed.DataLoader;
+import unnamed.DialogHolder;
+import unnamed.FrameStats;
 import unnamed.ThemeUtils;
 
 /**
@@ -109,7 +118,23 @@ public class ThemeHomesTest {
             Intent movies = shadowOf(screen).getNextStartedActivity();
             assertNotNull(HOMES[theme], movies);
             assertEquals("lantevik.streambox.activity.MovieActivity", movies.getComponent().getClassName());
+            if (theme == 9) {
+                // A long press on the movies card reloads the movie list: its date goes, the live list's stays.
+                SharedPreferences prefs = screen.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
+                prefs.edit().putString("date_movies", "1700000000000").commit();
+                screen.findViewById(R.id.select_movie).performLongClick();
+                DialogHolder.dialog.findViewById(R.id.tv_dialog_yes).performClick();
+                assertFalse(prefs.contains("date_movies"));
+                assertTrue(prefs.contains("date_tv"));
+            }
             if (theme == 0) {
+                // The logo's long press shows the diagnostics, whose second button resets the frame
+                // counts (its message runs once the screen's next frame lets the looper on).
+                FrameStats.droppedFrames = 3;
+                screen.findViewById(R.id.iv_app_logo).performLongClick();
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                assertEquals(0, FrameStats.droppedFrames);
                 for (int i = 0; i < ENTRIES.length; i += 2) {
                     screen.findViewById((Integer) ENTRIES[i]).performClick();
                     Intent next = shadowOf(screen).getNextStartedActivity();
