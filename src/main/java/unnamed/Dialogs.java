@@ -731,7 +731,7 @@ public abstract class Dialogs {
      * bars hide again.
      */
     public static void refreshUi(Activity activity) {
-        ThemeUtils.configureScreen(activity);
+        ThemeUtils.hideBarsOnTvBox(activity);
     }
 
     public static void showReloadDialog(Activity context, String name, ActionTrigger myRunnable) {

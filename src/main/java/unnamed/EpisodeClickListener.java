@@ -8,6 +8,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.nemosofts.utils.NetworkUtils;
 import androidx.nemosofts.utils.PlayerAPI;
 
@@ -59,7 +60,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
         String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_VIDEO
                 : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.READ_EXTERNAL_STORAGE
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if (ThemeUtils.checkSelfPermission(act, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(act, permission) != PackageManager.PERMISSION_GRANTED) {
             act.playerLauncher.launch(permission);
             return;
         }

@@ -27,21 +27,17 @@ public final class ThemeUtils {
     /**
      * System bars with light icons, over the app's dark screens.
      */
-    public static void configureWindow(Activity activity) {
+    public static void setLightBarIcons(Activity activity) {
         Window window = activity.getWindow();
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
         controller.setAppearanceLightStatusBars(false);
         controller.setAppearanceLightNavigationBars(false);
     }
 
-    public static void applyTheme(Activity activity) {
-        configureWindow(activity);
-    }
-
     /**
      * On a TV box the system bars are hidden; a swipe shows them for a while.
      */
-    public static void configureScreen(Activity activity) {
+    public static void hideBarsOnTvBox(Activity activity) {
         if (!DeviceUtils.isTvBox(activity)) {
             return;
         }
@@ -49,14 +45,6 @@ public final class ThemeUtils {
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
         controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         controller.hide(WindowInsetsCompat.Type.systemBars());
-    }
-
-    public static void applyStyle(Activity activity) {
-        configureScreen(activity);
-    }
-
-    public static void applyWindow(Activity activity) {
-        configureScreen(activity);
     }
 
     /**
@@ -112,22 +100,6 @@ public final class ThemeUtils {
         }
     }
 
-    public static void goHome(Activity activity) {
-        openHome(activity);
-    }
-
-    public static void goToHome(Activity activity) {
-        openHome(activity);
-    }
-
-    public static void openHomeScreen(Activity activity) {
-        openHome(activity);
-    }
-
-    public static void handleHomeKey(Activity activity) {
-        openHome(activity);
-    }
-
     /**
      * The theme home for an is_theme id: the one table of theme ids. Nothing in the code writes
      * is_theme (the panel's configuration does), so the table was worked out from its readers:
@@ -169,176 +141,13 @@ public final class ThemeUtils {
     }
 
     /**
-     * Names the settings, about and web screens use for the same set-up as above.
+     * A player draws under a display cutout.
      */
-    public static void applyLayout(Activity activity) {
-        configureScreen(activity);
-    }
-
-    public static void applyStatusBar(Activity activity) {
-        configureScreen(activity);
-    }
-
-    public static void setupTheme(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void setupStatusBar(Activity activity) {
-        configureScreen(activity);
-    }
-
-    public static void applyWindowStyle(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void applySystemBars(Activity activity) {
-        configureScreen(activity);
-    }
-
-    public static void applyThemeMode(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void applyThemeColor(Activity activity) {
-        configureScreen(activity);
-    }
-
-    public static int getThemeBackground(Context context) {
-        return getBackgroundRes(context);
-    }
-
-    public static int getBackgroundResource(Context context) {
-        return getBackgroundRes(context);
-    }
-
-    /**
-     * The sign-in, profile and account screens' names for the window set-up above.
-     */
-    public static void setupNavigationBar(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void setupLayoutTheme(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void applyWindowFlags(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void applySystemUi(Activity activity) {
-        configureScreen(activity);
-    }
-
-    public static void applyPageStyle(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void applyThemeStyle(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void applyThemeAccent(Activity activity) {
-        configureWindow(activity);
-    }
-
-    /**
-     * The movie and trailer screens' names for the same window set-up.
-     */
-    public static void applyPrimary(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void applyAccent(Activity activity) {
-        configureScreen(activity);
-    }
-
-    public static void applyBackground(Activity activity) {
-        configureScreen(activity);
-    }
-
-    public static void applyThemeWindow(Activity activity) {
-        configureScreen(activity);
-    }
-
-    /**
-     * Names the player screens use for the same set-up; a player also draws under a display
-     * cutout.
-     */
-    public static void applyLocale(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void applyInsets(Activity activity) {
-        configureScreen(activity);
-    }
-
-    public static void setStatusBar(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void setNavigationBar(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void setImmersiveMode(Activity activity) {
-        configureScreen(activity);
-    }
-
     public static void setDisplayCutout(Activity activity) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             android.view.WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(params);
         }
-    }
-
-    /**
-     * Names the EPG and catch-up lists use for the same set-up.
-     */
-    public static void hideSystemUI(Activity activity) {
-        configureScreen(activity);
-    }
-
-    public static void setBarColor(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void setNavigationColor(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void applyListStyle(Activity activity) {
-        configureWindow(activity);
-    }
-
-    /**
-     * The search screen's name for the bar set-up above.
-     */
-    public static void applyNavigationBar(Activity activity) {
-        configureScreen(activity);
-    }
-
-    /**
-     * The add-playlist and add-single-URL forms' and the local-video screen's names for the
-     * window set-up above.
-     */
-    public static void applyFormStyle(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void setupWindow(Activity activity) {
-        configureWindow(activity);
-    }
-
-    public static void setupSystemBars(Activity activity) {
-        configureScreen(activity);
-    }
-
-    /**
-     * 0 (PERMISSION_GRANTED) when the app holds the permission.
-     */
-    public static int checkSelfPermission(Context context, String permission) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
     }
 }

@@ -51,10 +51,10 @@ public class AboutUsActivity extends BaseActivity {
         // The padding listener is attached to the same root view whose background is set below.
         ViewCompatHelper.setPaddingListener(findViewById(R.id.theme_bg), new PaddingListener(2));
 
-        ThemeUtils.applyWindowStyle(this);
-        ThemeUtils.applySystemBars(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundResource(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
         findViewById(R.id.iv_back_page).setOnClickListener(new BackClickListener(this, 0));
         // On a TV box the on-screen back arrow is hidden, and the remote's BACK key handled in
@@ -93,7 +93,7 @@ public class AboutUsActivity extends BaseActivity {
             finish();
             return true;
         } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            ThemeUtils.goHome(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -78,11 +78,11 @@ public class AddPlaylistActivity extends BaseActivity {
         WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompatHelper.setPaddingListener(findViewById(R.id.theme_bg), new PaddingListener(4));
 
-        ThemeUtils.applyWindowStyle(this);
-        ThemeUtils.applySystemBars(this);
-        ThemeUtils.applyFormStyle(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.setLightBarIcons(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundResource(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
         progressDialog = new ProgressDialog(this);
         apiClient = new DataLoader(this, 0);

@@ -64,11 +64,11 @@ public class CatchUpActivity extends BaseActivity {
         WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompatHelper.setPaddingListener(findViewById(R.id.theme_bg), new PaddingListener(13));
 
-        ThemeUtils.applyWindowStyle(this);
-        ThemeUtils.applySystemBars(this);
-        ThemeUtils.applyListStyle(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.setLightBarIcons(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundResource(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
         findViewById(R.id.iv_back_page).setOnClickListener(new BackClickListener(this, 1));
         if (DeviceUtils.isTvBox(this)) {
@@ -109,13 +109,13 @@ public class CatchUpActivity extends BaseActivity {
     @SuppressLint("RestrictedApi")
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // BACK finishes the activity, and HOME calls ThemeUtils.goHome. Both are consumed only on
+        // BACK finishes the activity, and HOME calls ThemeUtils.openHome. Both are consumed only on
         // ACTION_DOWN.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            ThemeUtils.goHome(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

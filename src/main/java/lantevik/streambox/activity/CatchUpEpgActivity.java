@@ -61,9 +61,9 @@ public class CatchUpEpgActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.setupLayout(this);
-        ThemeUtils.applyWindowStyle(this);
-        ThemeUtils.applySystemBars(this);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundResource(this));
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
         findViewById(R.id.iv_back_page).setOnClickListener(v -> finish());
         if (DeviceUtils.isTvBox(this)) {
@@ -115,7 +115,7 @@ public class CatchUpEpgActivity extends BaseActivity {
             finish();
             return true;
         } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            ThemeUtils.goHome(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -71,11 +71,11 @@ public class CatchUpLiveActivity extends BaseActivity {
         WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompatHelper.setPaddingListener(findViewById(R.id.theme_bg), new PaddingListener(15));
 
-        ThemeUtils.applyWindowStyle(this);
-        ThemeUtils.applySystemBars(this);
-        ThemeUtils.applyListStyle(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.setLightBarIcons(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundResource(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
         findViewById(R.id.iv_back_page).setOnClickListener(new BackClickListener(this, 3));
         if (DeviceUtils.isTvBox(this)) {
@@ -125,7 +125,7 @@ public class CatchUpLiveActivity extends BaseActivity {
             finish();
             return true;
         } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            ThemeUtils.goHome(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

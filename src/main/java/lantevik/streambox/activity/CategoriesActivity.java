@@ -68,13 +68,13 @@ public class CategoriesActivity extends BaseActivity {
         WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(16));
 
-        ThemeUtils.hideSystemUI(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
-        ThemeUtils.setBarColor(this);
+        ThemeUtils.setLightBarIcons(this);
 
-        ThemeUtils.setNavigationColor(this);
+        ThemeUtils.setLightBarIcons(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundResource(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
         findViewById(R.id.iv_back_page).setOnClickListener(new BackClickListener(this, 4));
         if (DeviceUtils.isTvBox(this)){
@@ -158,7 +158,7 @@ public class CategoriesActivity extends BaseActivity {
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            ThemeUtils.openHomeScreen(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -102,11 +103,11 @@ public class DetailsMovieActivity extends BaseActivity {
         WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new InsetsListener2(2));
 
-        ThemeUtils.hideSystemUI(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
-        ThemeUtils.setBarColor(this);
+        ThemeUtils.setLightBarIcons(this);
 
-        ThemeUtils.setNavigationColor(this);
+        ThemeUtils.setLightBarIcons(this);
 
         backgroundRes = R.drawable.bg_movie_dark;
 
@@ -367,7 +368,7 @@ public class DetailsMovieActivity extends BaseActivity {
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
 
-        if (ThemeUtils.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             // Returns false right after launching the request; the result arrives later through
             // the registered callback.
             permissionLauncher.launch(permission);
@@ -384,7 +385,7 @@ public class DetailsMovieActivity extends BaseActivity {
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            ThemeUtils.openHomeScreen(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

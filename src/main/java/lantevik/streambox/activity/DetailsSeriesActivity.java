@@ -111,9 +111,9 @@ public final void onCreate(Bundle savedInstanceState) {
     ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details),
             new InsetsListener2(3));
 
-    ThemeUtils.configureWindow(this);
-    ThemeUtils.configureScreen(this);
-    ThemeUtils.setNavigationColor(this);
+    ThemeUtils.setLightBarIcons(this);
+    ThemeUtils.hideBarsOnTvBox(this);
+    ThemeUtils.setLightBarIcons(this);
     backgroundRes = R.drawable.bg_series_dark;
     ((ImageView)findViewById(R.id.iv_bg_blur)).setImageResource(backgroundRes);
     ((ImageView)findViewById(R.id.iv_alpha)).setImageResource(R.drawable.bg_details_scrim);
@@ -197,7 +197,7 @@ public final boolean onKeyDown(int keyCode, KeyEvent event) {
         finish();
         return true;
     } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-        ThemeUtils.handleHomeKey(this);
+        ThemeUtils.openHome(this);
         return true;
     }
     return super.onKeyDown(keyCode, event);

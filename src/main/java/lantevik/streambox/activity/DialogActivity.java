@@ -53,8 +53,8 @@ public class DialogActivity extends BaseActivity {
         ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener2(
                 4));
 
-        ThemeUtils.configureWindow(this);
-        ThemeUtils.configureScreen(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 

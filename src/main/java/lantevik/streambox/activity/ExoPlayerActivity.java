@@ -207,10 +207,10 @@ public class ExoPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         ActivityUtils.setup(this);
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyLocale(this);
-        ThemeUtils.applyStatusBar(this);
-        ThemeUtils.applyInsets(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.hideBarsOnTvBox(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) { // Android 15+
             CompatUtils.configureWindow(getWindow());
         }
@@ -465,7 +465,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
         if (isTvBox) {
             findViewById(R.id.back_player).setVisibility(View.GONE);
-            ThemeUtils.configureScreen(this);
+            ThemeUtils.hideBarsOnTvBox(this);
         }
     }
 

@@ -191,9 +191,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
-        ThemeUtils.setStatusBar(this);
-        ThemeUtils.setNavigationBar(this);
-        ThemeUtils.setImmersiveMode(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.setDisplayCutout(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
@@ -400,7 +400,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         if (isTvBox) {
             findViewById(R.id.iv_back_player).setVisibility(View.GONE);
             findViewById(R.id.ll_channels_list).requestFocus();
-            ThemeUtils.configureScreen(this);
+            ThemeUtils.hideBarsOnTvBox(this);
         }
 
         BackPressedCallback h1 = new BackPressedCallback(this, 6);

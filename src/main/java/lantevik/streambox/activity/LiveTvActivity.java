@@ -107,8 +107,8 @@ public class LiveTvActivity extends BaseActivity {
             findViewById(R.id.ll_bottom_nav).setVisibility(View.GONE);
         }
 
-        ThemeUtils.setupWindow(this);
-        ThemeUtils.setupSystemBars(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
         ((TextView) findViewById(R.id.tv_page_title)).setText(getString(R.string.live_tv_home));
         findViewById(R.id.theme_bg).setBackgroundResource(R.drawable.bg_live_dark);
         findViewById(R.id.iv_back_page).setOnClickListener(new ClickListener(this, 0));
@@ -327,7 +327,7 @@ public class LiveTvActivity extends BaseActivity {
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            ThemeUtils.goHome(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

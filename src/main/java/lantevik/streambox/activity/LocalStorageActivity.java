@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -84,10 +85,10 @@ public class LocalStorageActivity extends BaseActivity {
         ActivityUtils.enableEdgeToEdge(this);
         ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new CallbackDispatcher(6));
 
-        ThemeUtils.setupWindow(this);
-        ThemeUtils.setupSystemBars(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundResource(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
 
         progressDialog = new ProgressDialog(this);
@@ -192,7 +193,7 @@ public class LocalStorageActivity extends BaseActivity {
         }
         // A result of 0 means the permission is granted. Any other value starts the request and
         // returns false.
-        if (ThemeUtils.checkSelfPermission(this, permission) != DEFAULT_VALUE ) {
+        if (ContextCompat.checkSelfPermission(this, permission) != DEFAULT_VALUE ) {
             permissionLauncher.launch(permission);
             return false;
         }

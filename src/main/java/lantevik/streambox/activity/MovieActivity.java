@@ -192,9 +192,9 @@ public class MovieActivity extends BaseActivity {
                 categoryId = intent.getStringExtra("cat_id");
         }
 
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyStyle(this);
-        ThemeUtils.applyLayout(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
         TextView tvPageTitle = findViewById(R.id.tv_page_title);
         tvPageTitle.setText(getString(R.string.movies_home));

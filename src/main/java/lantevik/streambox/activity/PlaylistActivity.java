@@ -75,8 +75,8 @@ public class PlaylistActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
 
         ViewCompatHelper.setInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(1));
-        ThemeUtils.applyWindowFlags(this);
-        ThemeUtils.applySystemUi(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 17));
 

@@ -41,9 +41,9 @@ public class ProfileActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
 
         ViewCompatHelper.setInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(2));
-        ThemeUtils.applyWindowFlags(this);
-        ThemeUtils.applySystemUi(this);
-        ThemeUtils.applyPageStyle(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.setLightBarIcons(this);
 
         this.userData = new ApiTask(this, 20);
 
@@ -140,7 +140,7 @@ public class ProfileActivity extends BaseActivity {
         }
         // The Home key is consumed here and handled by the theme helper.
         if ((event.getAction()==KeyEvent.ACTION_DOWN) && (keyCode==KeyEvent.KEYCODE_HOME)) {
-            ThemeUtils.handleHomeKey(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

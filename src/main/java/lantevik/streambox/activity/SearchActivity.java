@@ -158,9 +158,9 @@ public class SearchActivity extends BaseActivity {
         InsetsListener insetsListener = new InsetsListener(8);
         WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompatHelper.setOnApplyWindowInsetsListener(themeBg, insetsListener);
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyStatusBar(this);
-        ThemeUtils.applyNavigationBar(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.hideBarsOnTvBox(this);
         findViewById(R.id.theme_bg).setBackgroundResource(R.drawable.bg_search_dark);
 
         findViewById(R.id.iv_back_page).setOnClickListener(new ClickListener2(this, 0));
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity {
             return true;
         }
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_HOME)) {
-            ThemeUtils.handleHomeKey(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

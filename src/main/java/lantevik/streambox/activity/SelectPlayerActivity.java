@@ -52,8 +52,8 @@ public class SelectPlayerActivity extends BaseActivity {
 
         StatusBarUtils.init(this);
         ViewCompatHelper.setInsets(findViewById(R.id.theme_bg), new InsetsListener(9));
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyStyle(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
         prefManager = new PrefManager(this, 20);
         dbHelper = new NemoDatabaseHelper(this);

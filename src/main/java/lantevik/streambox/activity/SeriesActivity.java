@@ -87,9 +87,9 @@ public class SeriesActivity extends BaseActivity {
         StatusBarUtils.init(this);
         setContentView(R.layout.activity_list);
         ViewCompatHelper.setInsets(findViewById(R.id.theme_bg), new InsetsListener(10));
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyStyle(this);
-        ThemeUtils.applyLayout(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
         ((TextView) findViewById(R.id.tv_page_title)).setText(getString(R.string.series_home));
         bottomNav = findViewById(R.id.ll_bottom_nav);

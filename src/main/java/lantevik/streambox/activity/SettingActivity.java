@@ -52,9 +52,9 @@ public class SettingActivity extends BaseActivity {
 
         StatusBarUtils.init(this);
         ViewCompatHelper.setInsets(findViewById(R.id.theme_bg), new InsetsListener(11));
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyStyle(this);
-        ThemeUtils.applyLayout(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(R.drawable.bg_search_dark);
 

@@ -45,8 +45,8 @@ public class SettingAutomationActivity extends BaseActivity {
 
         StatusBarUtils.init(this);
         ViewCompatHelper.setInsets(findViewById(R.id.theme_bg), new InsetsListener(12));
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyStyle(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 

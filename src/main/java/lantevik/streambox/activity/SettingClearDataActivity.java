@@ -74,9 +74,9 @@ public class SettingClearDataActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
         ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(13));
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyStatusBar(this);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getThemeBackground(this));
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         isTvBox = DeviceUtils.isTvBox(this);
         findViewById(R.id.iv_back_page).setOnClickListener(new BackClickListener(this, 27));
         // isTvBox is a boxed Boolean; Boolean.TRUE.equals avoids unboxing a null.

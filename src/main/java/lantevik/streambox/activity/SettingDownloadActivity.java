@@ -36,9 +36,9 @@ public class SettingDownloadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
         ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(14));
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyStatusBar(this);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getThemeBackground(this));
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         findViewById(R.id.iv_back_page).setOnClickListener(new DownloadClickListener(this, 0));
         // On TV boxes the on-screen back control is hidden; the BACK key in onKeyDown takes its
         // place.
@@ -77,7 +77,7 @@ public class SettingDownloadActivity extends BaseActivity {
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            ThemeUtils.goHome(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

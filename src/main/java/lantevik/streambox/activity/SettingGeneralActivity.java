@@ -41,9 +41,9 @@ public class SettingGeneralActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
         ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(16));
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyStatusBar(this);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getThemeBackground(this));
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         findViewById(R.id.iv_back_page).setOnClickListener(new GeneralClickListener(this, 0));
 
         boolean isTvBox = DeviceUtils.isTvBox(this);
@@ -115,7 +115,7 @@ public class SettingGeneralActivity extends BaseActivity {
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            ThemeUtils.goHome(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

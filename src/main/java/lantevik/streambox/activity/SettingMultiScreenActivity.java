@@ -34,9 +34,9 @@ public class SettingMultiScreenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
         ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(17));
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyStatusBar(this);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getThemeBackground(this));
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         findViewById(R.id.iv_back_page).setOnClickListener(new MultiScreenClickListener(this, 0));
 
         boolean isTvBox = DeviceUtils.isTvBox(this);
@@ -76,7 +76,7 @@ public class SettingMultiScreenActivity extends BaseActivity {
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            ThemeUtils.goHome(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

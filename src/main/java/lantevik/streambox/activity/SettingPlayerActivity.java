@@ -32,9 +32,9 @@ public class SettingPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
         ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(18));
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyStatusBar(this);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getThemeBackground(this));
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         findViewById(R.id.iv_back_page).setOnClickListener(new PlayerClickListener(this, 0));
         if (DeviceUtils.isTvBox(this)) {
             findViewById(R.id.iv_back_page).setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class SettingPlayerActivity extends BaseActivity {
             return true;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME) {
-            ThemeUtils.goHome(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

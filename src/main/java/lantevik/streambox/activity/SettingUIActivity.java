@@ -56,11 +56,11 @@ public class SettingUIActivity extends BaseActivity {
         InsetsListener insetsListener = new InsetsListener(20);
         WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompatHelper.applyInsets(themeBg, insetsListener);
-        ThemeUtils.setupTheme(this);
-        ThemeUtils.setupStatusBar(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
         // theme_bg is looked up a second time here. Its background comes from the current theme,
         // so it must follow setupTheme.
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getThemeBackground(this));
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         themeEngine = new ThemeEngine(this);
 
         findViewById(R.id.iv_back_page).setOnClickListener(new SettingClickListener(this, 0));

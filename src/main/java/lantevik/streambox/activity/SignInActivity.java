@@ -77,11 +77,11 @@ public class SignInActivity extends BaseActivity {
         InsetsListener insetsListener = new InsetsListener(21);
         WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompatHelper.applyInsets(themeBg, insetsListener);
-        ThemeUtils.setupTheme(this);
-        ThemeUtils.setupStatusBar(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
         // Unlike the settings screen, this one also themes the navigation bar.
-        ThemeUtils.setupNavigationBar(this);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getThemeBackground(this));
+        ThemeUtils.setLightBarIcons(this);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
         String from = getIntent().getStringExtra("from");
         // A missing "from" extra is treated as an XUI login. Only the exact value "stream"

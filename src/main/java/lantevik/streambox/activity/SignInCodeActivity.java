@@ -57,10 +57,10 @@ public class SignInCodeActivity extends BaseActivity {
         InsetsListener insetsListener = new InsetsListener(22);
         WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompatHelper.applyInsets(themeBg, insetsListener);
-        ThemeUtils.setupTheme(this);
-        ThemeUtils.setupStatusBar(this);
-        ThemeUtils.setupNavigationBar(this);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getThemeBackground(this));
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.setLightBarIcons(this);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
         
         progressDialog = new ProgressDialog(this);
         activationHelper = new ActivationHelper(this);

@@ -78,11 +78,11 @@ public class SignInDeviceActivity extends BaseActivity {
         InsetsListener insetsListener = new InsetsListener(23);
         WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompatHelper.applyInsets(themeBg, insetsListener);
-        ThemeUtils.setupTheme(this);
-        ThemeUtils.setupStatusBar(this);
-        ThemeUtils.setupLayoutTheme(this);
-        ThemeUtils.setupNavigationBar(this);
-        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getThemeBackground(this));
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.setLightBarIcons(this);
+        findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
 
         progressDialog = new ProgressDialog(this);

@@ -66,8 +66,8 @@ public class SingleStreamActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
         ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(24));
-        ThemeUtils.applyThemeMode(this);
-        ThemeUtils.applyThemeColor(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 24));
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));

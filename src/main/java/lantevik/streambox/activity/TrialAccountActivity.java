@@ -51,9 +51,9 @@ public class TrialAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
         ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new PaddingInsetsListener(12));
-        ThemeUtils.applyThemeMode(this);
-        ThemeUtils.applyThemeColor(this);
-        ThemeUtils.applyThemeStyle(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.setLightBarIcons(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 

@@ -54,9 +54,9 @@ public class UsersListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
         ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new PaddingInsetsListener(13));
-        ThemeUtils.applyThemeMode(this);
-        ThemeUtils.applyThemeColor(this);
-        ThemeUtils.applyThemeAccent(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.setLightBarIcons(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 

@@ -40,8 +40,8 @@ public class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
         ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new PaddingInsetsListener(17));
-        ThemeUtils.applyThemeMode(this);
-        ThemeUtils.applyThemeColor(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 

@@ -32,9 +32,9 @@ public class YouTubePlayerActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
-        ThemeUtils.applyThemeMode(this);
-        ThemeUtils.applyThemeColor(this);
-        ThemeUtils.applyWindowStyle(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.setLightBarIcons(this);
 
         String id = getIntent().getStringExtra("stream_id");
 
@@ -81,9 +81,9 @@ public class YouTubePlayerActivity extends BaseActivity {
             return true;
         }
 
-        // Home is consumed here and routed through goToHome.
+        // Home is consumed here and routed through openHome.
         if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_HOME){
-            ThemeUtils.goToHome(this);
+            ThemeUtils.openHome(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

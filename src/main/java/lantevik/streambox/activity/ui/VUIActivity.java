@@ -144,9 +144,9 @@ public class VUIActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.init(this);
         ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(14));
-        ThemeUtils.applyTheme(VUIActivity.this);
-        ThemeUtils.applyStatusBar(this);
-        ThemeUtils.applyWindow(this);
+        ThemeUtils.setLightBarIcons(VUIActivity.this);
+        ThemeUtils.hideBarsOnTvBox(this);
+        ThemeUtils.hideBarsOnTvBox(this);
         findViewById(R.id.theme_bg).setBackgroundResource(R.drawable.bg_home_dark);
 
         settings = new PrefManager(VUIActivity.this, 20);

@@ -28,8 +28,8 @@ public class VibeUIActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeUtils.applyTheme(this);
-        ThemeUtils.applyStyle(this);
+        ThemeUtils.setLightBarIcons(this);
+        ThemeUtils.hideBarsOnTvBox(this);
 
         viewPager = findViewById(R.id.vp_vibe);
         // All three pages stay created, so a tab button always finds its page by tag.
