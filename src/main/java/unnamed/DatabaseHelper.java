@@ -87,7 +87,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 database.insert("users", null, values);
             }
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
         // Return last inserted user_id if new
         try (Cursor cursor = database.query("users", new String[]{"user_id"}, null, null, null, null, "user_id DESC", "1")) {
@@ -95,7 +95,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 return cursor.getString(cursor.getColumnIndex("user_id"));
             }
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
         // "0" is returned only when the users table is empty or the read failed. Callers cannot
         // tell that apart from a real id.
@@ -111,7 +111,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 return cursor.getString(cursor.getColumnIndex("user_id"));
             }
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
         return null;
     }
@@ -135,7 +135,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
         return list;
     }
@@ -157,7 +157,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             database.delete("movie_seek", "user_id=?", new String[]{userId});
             database.delete("users", "user_id=?", new String[]{userId});
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
     }
 
@@ -169,7 +169,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("user_url", cipher.encrypt(url.replace(" ", "%20")));
             database.update("users", values, "user_id=?", new String[]{userId});
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
     }
 
@@ -187,7 +187,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
         return list;
     }
@@ -205,7 +205,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
         return dnsList;
     }
@@ -253,7 +253,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
         return downloads;
     }
@@ -306,7 +306,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             database.insert(table, null, values);
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
     }
 
@@ -333,7 +333,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
         return list;
     }
@@ -355,7 +355,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
         return list;
     }
@@ -377,7 +377,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
         return list;
     }
@@ -410,7 +410,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("stream_icon", icon);
             database.insert(table, null, values);
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
     }
 
@@ -440,7 +440,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("rating", movie.rating);
             database.insert(table, null, values);
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
     }
 
@@ -468,7 +468,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("rating", series.rating);
             database.insert(table, null, values);
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
     }
 
@@ -518,7 +518,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 database.delete(table, "filter_id=? AND user_id=" + userSession.getUserId(), new String[]{filterId});
             }
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
     }
 
@@ -591,7 +591,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("seek_full", duration);
             database.insert(table, null, values);
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
     }
 
@@ -602,7 +602,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 database.delete(table, "user_id=? AND stream_id=? AND title=?", args);
             }
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
     }
 
@@ -683,7 +683,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("CREATE TABLE filter_series (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT,filter_id TEXT)");
             db.execSQL("CREATE TABLE select_page (id INTEGER PRIMARY KEY AUTOINCREMENT, select_page_id TEXT,title TEXT,redirect_type TEXT,page_data TEXT)");
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
     }
 
@@ -723,7 +723,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             database.delete(table, "user_id=?", new String[]{userSession.getUserId()});
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
     }
 
@@ -737,7 +737,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("single_url", cipher.encrypt(url));
             database.insert("single", null, values);
         } catch (Exception e) {
-            Random random = RandomProvider.random;
+            Random random = Globals.random;
         }
     }
 
