@@ -66,14 +66,14 @@ public final class MovieSeriesCallback implements LoadListener {
                         // the date, and mark the status as not pending.
                         sportsActivity.movieHandler.postDelayed(new ActivityRunnable(sportsActivity, 0), 10L);
                         sportsActivity.sharedPref.saveDate("date_movies");
-                        sportsActivity.updateStatus(Strings.getFlag(sportsActivity.sharedPref, "date_movies"), "date_movies", Boolean.FALSE);
+                        sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_movies"), "date_movies", Boolean.FALSE);
                         Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), 0).show();
                     } else {
                         // Any other status clears the stored date and hides the progress bar (8 is
                         // View.GONE). Status "3" shows the message text from str2; every other
                         // code shows the generic server error.
                         sportsActivity.sharedPref.removeDate("date_movies");
-                        sportsActivity.updateStatus(Strings.getFlag(sportsActivity.sharedPref, "date_movies"), "date_movies", Boolean.TRUE);
+                        sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_movies"), "date_movies", Boolean.TRUE);
                         sportsActivity.movieProgress.setVisibility(8);
                         if (str.equals("3")) {
                             Toasty.makeText(sportsActivity, Boolean.TRUE, str2, 0);
@@ -89,11 +89,11 @@ public final class MovieSeriesCallback implements LoadListener {
                     if (str.equals("1")) {
                         sportsActivity.seriesHandler.postDelayed(new ActivityRunnable(sportsActivity, 5), 10L);
                         sportsActivity.sharedPref.saveDate("date_series");
-                        sportsActivity.updateStatus(Strings.getFlag(sportsActivity.sharedPref, "date_series"), "date_series", Boolean.FALSE);
+                        sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_series"), "date_series", Boolean.FALSE);
                         Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), 0).show();
                     } else {
                         sportsActivity.sharedPref.removeDate("date_series");
-                        sportsActivity.updateStatus(Strings.getFlag(sportsActivity.sharedPref, "date_series"), "date_series", Boolean.TRUE);
+                        sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_series"), "date_series", Boolean.TRUE);
                         sportsActivity.seriesProgress.setVisibility(8);
                         if (str.equals("3")) {
                             Toasty.makeText(sportsActivity, Boolean.TRUE, str2, 0);

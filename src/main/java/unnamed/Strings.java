@@ -34,17 +34,9 @@ public final class Strings {
 
     /**
      * True while no date is stored for a list key (date_tv, date_movies, date_series): that list
-     * was never downloaded. The homes' callers use three names.
+     * was never downloaded.
      */
-    public static Boolean readFlag(PrefManager prefs, String key) {
+    public static Boolean isUnset(PrefManager prefs, String key) {
         return prefs.getValue(key).isEmpty();
-    }
-
-    public static Boolean readState(PrefManager prefs, String key) {
-        return readFlag(prefs, key);
-    }
-
-    public static Boolean getFlag(PrefManager prefs, String key) {
-        return readFlag(prefs, key);
     }
 }

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
@@ -22,7 +23,6 @@ import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
 import unnamed.PaddingListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
 
 /**
@@ -49,7 +49,7 @@ public class AboutUsActivity extends BaseActivity {
         // Makes sure ViewTagStore is initialised before the listener is set
         WeakHashMap viewMap = ViewTagStore.viewMap;
         // The padding listener is attached to the same root view whose background is set below.
-        ViewCompatHelper.setPaddingListener(findViewById(R.id.theme_bg), new PaddingListener(2));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(2));
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 
@@ -32,7 +33,6 @@ import unnamed.PermissionLauncher;
 import unnamed.PlaylistClickListener;
 import unnamed.PlaylistPickerCallback;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
 
 /**
@@ -76,7 +76,7 @@ public class AddPlaylistActivity extends BaseActivity {
 
         // Makes sure ViewTagStore is initialised before the listener is set
         WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewCompatHelper.setPaddingListener(findViewById(R.id.theme_bg), new PaddingListener(4));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(4));
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 
@@ -27,7 +28,6 @@ import unnamed.Globals;
 import unnamed.PaddingListener;
 import unnamed.SingleUrlClickListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
 
 /**
@@ -54,7 +54,7 @@ public class AddSingleURLActivity extends BaseActivity {
 
         // Makes sure ViewTagStore is initialised before the listener is set
         WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewCompatHelper.setPaddingListener(findViewById(R.id.theme_bg), new PaddingListener(5));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(5));
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,6 @@ import unnamed.GridLayoutManager2;
 import unnamed.PaddingListener;
 import unnamed.RecyclerAdapter;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
 
 /**
@@ -62,7 +62,7 @@ public class CatchUpActivity extends BaseActivity {
 
         // Makes sure ViewTagStore is initialised before the listener is set
         WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewCompatHelper.setPaddingListener(findViewById(R.id.theme_bg), new PaddingListener(13));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(13));
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,6 @@ import unnamed.FadeItemAnimator;
 import unnamed.GridLayoutManager2;
 import unnamed.PaddingListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
 
 /**
@@ -69,7 +69,7 @@ public class CatchUpLiveActivity extends BaseActivity {
 
         // Makes sure ViewTagStore is initialised before the listener is set
         WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewCompatHelper.setPaddingListener(findViewById(R.id.theme_bg), new PaddingListener(15));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(15));
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

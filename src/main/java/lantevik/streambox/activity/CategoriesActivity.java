@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,6 @@ import java.util.WeakHashMap;
 import unnamed.FadeItemAnimator;
 import unnamed.ActivationHelper;
 import unnamed.BackClickListener;
-import unnamed.ViewCompatHelper;
 import unnamed.ActivityUtils;
 import unnamed.GridLayoutManager2;
 import unnamed.PaddingListener;
@@ -66,7 +66,7 @@ public class CategoriesActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
 
         WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(16));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(16));
 
         ThemeUtils.hideBarsOnTvBox(this);
 

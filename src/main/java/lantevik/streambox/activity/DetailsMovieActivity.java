@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -33,7 +34,6 @@ import unnamed.DialogDismissListener;
 import unnamed.Globals;
 import unnamed.ActivationHelper;
 import unnamed.ClickListener;
-import unnamed.ViewCompatHelper;
 import unnamed.ActivityUtils;
 import unnamed.PermissionContract;
 import unnamed.PermissionLauncher;
@@ -101,7 +101,7 @@ public class DetailsMovieActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
 
         WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new InsetsListener2(2));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new InsetsListener2(2));
 
         ThemeUtils.hideBarsOnTvBox(this);
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -48,7 +49,6 @@ import unnamed.StringPair;
 import unnamed.ApiTask;
 import unnamed.AdConfig;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 
 /**
  * Shows one series: its info, a season-filterable episode list, a resume shortcut and, when
@@ -108,7 +108,7 @@ public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     ActivityUtils.init(this);
-    ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details),
+    ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details),
             new InsetsListener2(3));
 
     ThemeUtils.setLightBarIcons(this);

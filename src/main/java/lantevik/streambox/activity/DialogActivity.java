@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.theme.ColorUtils;
 
 import com.irontvpro.app.R;
@@ -32,7 +33,6 @@ import unnamed.DialogUtils;
 import unnamed.DispatchAdapter2;
 import unnamed.InsetsListener2;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 
 /**
  * Full-screen host for blocking notices picked by the "from" extra: upgrade, developer mode,
@@ -50,7 +50,7 @@ public class DialogActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.init(this);
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener2(
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener2(
                 4));
 
         ThemeUtils.setLightBarIcons(this);

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -32,7 +33,6 @@ import unnamed.CategoryLoader;
 import unnamed.DelayedTask;
 import unnamed.CallbackDispatcher;
 import unnamed.ClickListener;
-import unnamed.ViewCompatHelper;
 import unnamed.LiveTvLoadCallback;
 import unnamed.ActivityUtils;
 import unnamed.GridLayoutManager2;
@@ -95,7 +95,7 @@ public class LiveTvActivity extends BaseActivity {
 
         ActivityUtils.enableEdgeToEdge(this);
 
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new CallbackDispatcher(4));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new CallbackDispatcher(4));
 
         Intent intent = getIntent();
         // A missing pageType extra keeps the "online" default.

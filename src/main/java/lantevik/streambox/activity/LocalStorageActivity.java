@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -34,7 +35,6 @@ import unnamed.CallbackDispatcher;
 import unnamed.DeferredTask;
 import unnamed.FadeItemAnimator;
 import unnamed.BackPressedCallback;
-import unnamed.ViewCompatHelper;
 import unnamed.ActivityUtils;
 import unnamed.ConsentHelper;
 import unnamed.ChannelDialogLauncher;
@@ -83,7 +83,7 @@ public class LocalStorageActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.enableEdgeToEdge(this);
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new CallbackDispatcher(6));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new CallbackDispatcher(6));
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

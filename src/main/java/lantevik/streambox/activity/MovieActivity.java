@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -48,7 +49,6 @@ import unnamed.OnlineLoader;
 import unnamed.SearchTextWatcher;
 import unnamed.ThemeUtils;
 import unnamed.TmdbImages;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
 
 public class MovieActivity extends BaseActivity {
@@ -182,7 +182,7 @@ public class MovieActivity extends BaseActivity {
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(18);
         WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewCompatHelper.setOnApplyWindowInsetsListener(themeBg, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         Intent intent = getIntent();
         if(intent != null) {
             // A missing pageType extra keeps the online mode. A present cat_id may still be null

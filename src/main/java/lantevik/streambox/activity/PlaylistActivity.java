@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ShimmerEffects;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.NetworkUtils;
@@ -26,7 +27,6 @@ import java.util.Calendar;
 import unnamed.PermissionManager;
 import unnamed.PermissionCallback;
 import unnamed.BackPressedCallback;
-import unnamed.ViewCompatHelper;
 import unnamed.ActivityUtils;
 import unnamed.InsetsListener;
 import unnamed.ConsentHelper;
@@ -74,7 +74,7 @@ public class PlaylistActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
 
-        ViewCompatHelper.setInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(1));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(1));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
 

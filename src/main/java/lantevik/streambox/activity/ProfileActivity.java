@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.FormatUtils;
 
@@ -15,7 +16,6 @@ import com.irontvpro.app.R;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BackClickListener;
-import unnamed.ViewCompatHelper;
 import unnamed.ActivityUtils;
 import unnamed.InsetsListener;
 import unnamed.ThemeUtils;
@@ -40,7 +40,7 @@ public class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
 
-        ViewCompatHelper.setInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(2));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(2));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.setLightBarIcons(this);

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,6 @@ import unnamed.SearchTextWatcher;
 import unnamed.DeviceUserCallback;
 import unnamed.FadeItemAnimator;
 import unnamed.RemoteLoadTask;
-import unnamed.ViewCompatHelper;
 import unnamed.ActivityUtils;
 import unnamed.SearchEditorActionListener;
 import unnamed.InsetsListener;
@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity {
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(8);
         WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewCompatHelper.setOnApplyWindowInsetsListener(themeBg, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +28,8 @@ import unnamed.NemoDatabaseHelper;
 import unnamed.PlayerOptionItem;
 import unnamed.PrefManager;
 import unnamed.SelectPlayerHolder;
-import unnamed.StatusBarUtils;
+import unnamed.ActivityUtils;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 
 public class SelectPlayerActivity extends BaseActivity {
 
@@ -50,8 +50,8 @@ public class SelectPlayerActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.init(this);
-        ViewCompatHelper.setInsets(findViewById(R.id.theme_bg), new InsetsListener(9));
+        ActivityUtils.init(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(9));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
 

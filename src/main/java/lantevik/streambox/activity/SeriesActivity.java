@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -46,10 +47,9 @@ import unnamed.SeriesCallback;
 import unnamed.SeriesClickListener;
 import unnamed.SeriesLoader;
 import unnamed.SeriesRunnable;
-import unnamed.StatusBarUtils;
+import unnamed.ActivityUtils;
 import unnamed.ThemeUtils;
 import unnamed.TmdbImages;
-import unnamed.ViewCompatHelper;
 
 public class SeriesActivity extends BaseActivity {
 
@@ -84,9 +84,9 @@ public class SeriesActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.init(this);
+        ActivityUtils.init(this);
         setContentView(R.layout.activity_list);
-        ViewCompatHelper.setInsets(findViewById(R.id.theme_bg), new InsetsListener(10));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(10));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +28,8 @@ import unnamed.SelectPlayerHolder;
 import unnamed.SettingSpanLookup;
 import unnamed.SettingsMenuAction;
 import unnamed.SettingsMenuHolder;
-import unnamed.StatusBarUtils;
+import unnamed.ActivityUtils;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 
 public class SettingActivity extends BaseActivity {
 
@@ -50,8 +50,8 @@ public class SettingActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.init(this);
-        ViewCompatHelper.setInsets(findViewById(R.id.theme_bg), new InsetsListener(11));
+        ActivityUtils.init(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(11));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
@@ -19,10 +20,9 @@ import unnamed.BaseActivity;
 import unnamed.InsetsListener;
 import unnamed.PrefManager;
 import unnamed.SaveClickListener;
-import unnamed.StatusBarUtils;
+import unnamed.ActivityUtils;
 import unnamed.Strings;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 
 public class SettingAutomationActivity extends BaseActivity {
 
@@ -43,8 +43,8 @@ public class SettingAutomationActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.init(this);
-        ViewCompatHelper.setInsets(findViewById(R.id.theme_bg), new InsetsListener(12));
+        ActivityUtils.init(this);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(12));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.FormatUtils;
@@ -31,7 +32,6 @@ import unnamed.MenuItem2;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PrefManager;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 
 public class SettingClearDataActivity extends BaseActivity {
 
@@ -73,7 +73,7 @@ public class SettingClearDataActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
-        ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(13));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(13));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));

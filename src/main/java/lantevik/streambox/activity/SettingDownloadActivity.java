@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
@@ -18,7 +19,6 @@ import unnamed.DownloadClickListener;
 import unnamed.InsetsListener;
 import unnamed.PrefManager;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 
 public class SettingDownloadActivity extends BaseActivity {
 
@@ -35,7 +35,7 @@ public class SettingDownloadActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
-        ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(14));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(14));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
@@ -18,7 +19,6 @@ import unnamed.InsetsListener;
 import unnamed.PrefManager;
 import unnamed.ThemeUtils;
 import unnamed.VisibilityClickListener;
-import unnamed.ViewCompatHelper;
 
 public class SettingFormatActivity extends BaseActivity {
 
@@ -32,7 +32,7 @@ public class SettingFormatActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
-        ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(15));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(15));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
@@ -21,7 +22,6 @@ import unnamed.GeneralSaveListener;
 import unnamed.InsetsListener;
 import unnamed.PrefManager;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 
 public class SettingGeneralActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public class SettingGeneralActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
-        ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(16));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(16));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));

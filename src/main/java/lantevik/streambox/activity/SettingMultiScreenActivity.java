@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
@@ -19,7 +20,6 @@ import unnamed.MultiScreenClickListener;
 import unnamed.PrefManager;
 import unnamed.ThemeUtils;
 import unnamed.VisibilityClickListener;
-import unnamed.ViewCompatHelper;
 
 public class SettingMultiScreenActivity extends BaseActivity {
 
@@ -33,7 +33,7 @@ public class SettingMultiScreenActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
-        ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(17));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(17));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));

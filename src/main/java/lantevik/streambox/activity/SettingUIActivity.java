@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.theme.ColorUtils;
 import androidx.nemosofts.theme.ThemeEngine;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -24,7 +25,6 @@ import unnamed.PrefManager;
 import unnamed.SaveClickListener;
 import unnamed.SettingClickListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
 
 /**
@@ -55,7 +55,7 @@ public class SettingUIActivity extends BaseActivity {
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(20);
         WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewCompatHelper.applyInsets(themeBg, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         // theme_bg is looked up a second time here. Its background comes from the current theme,

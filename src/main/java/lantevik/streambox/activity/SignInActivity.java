@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,7 +36,6 @@ import unnamed.NemoDatabaseHelper;
 import unnamed.PrefManager;
 import unnamed.SignInClickListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
 import unnamed.VisibilityClickListener;
 
@@ -76,7 +76,7 @@ public class SignInActivity extends BaseActivity {
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(21);
         WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewCompatHelper.applyInsets(themeBg, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         // Unlike the settings screen, this one also themes the navigation bar.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.utils.DeviceUtils;
 
@@ -23,7 +24,6 @@ import unnamed.NemoDatabaseHelper;
 import unnamed.PrefManager;
 import unnamed.SignInCodeClickListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
 
 /**
@@ -56,7 +56,7 @@ public class SignInCodeActivity extends BaseActivity {
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(22);
         WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewCompatHelper.applyInsets(themeBg, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.setLightBarIcons(this);

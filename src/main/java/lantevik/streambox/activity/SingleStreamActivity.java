@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.nemosofts.utils.NetworkUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -42,7 +43,6 @@ import unnamed.PermissionCallback;
 import unnamed.PermissionManager;
 import unnamed.RewardedLoadCallback;
 import unnamed.ThemeUtils;
-import unnamed.ViewCompatHelper;
 
 /**
  * Home screen for the single-stream layout. It lists the saved streams in a two-column grid and
@@ -65,7 +65,7 @@ public class SingleStreamActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
-        ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(24));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(24));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 24));

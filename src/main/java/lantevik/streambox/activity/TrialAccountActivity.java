@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -23,7 +24,6 @@ import unnamed.RemoteLoadTask;
 import unnamed.ThemeUtils;
 import unnamed.TrialCallback;
 import unnamed.TrialClickListener;
-import unnamed.ViewCompatHelper;
 
 /**
  * Fetches trial account status for a device-derived user name and offers to create or log in to
@@ -50,7 +50,7 @@ public class TrialAccountActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
-        ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new PaddingInsetsListener(12));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingInsetsListener(12));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.setLightBarIcons(this);

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,6 @@ import unnamed.SelectPlayerHolder;
 import unnamed.ThemeUtils;
 import unnamed.UserAccount;
 import unnamed.ViewClickListener;
-import unnamed.ViewCompatHelper;
 
 /**
  * Lists saved user accounts in a horizontal list. Back opens the exit dialog.
@@ -53,7 +53,7 @@ public class UsersListActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
-        ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new PaddingInsetsListener(13));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingInsetsListener(13));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.setLightBarIcons(this);

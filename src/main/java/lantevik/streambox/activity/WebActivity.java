@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
@@ -21,7 +22,6 @@ import unnamed.PaddingInsetsListener;
 import unnamed.ProgressWebChromeClient;
 import unnamed.ThemeUtils;
 import unnamed.ViewClickListener;
-import unnamed.ViewCompatHelper;
 import unnamed.WebClient;
 
 /**
@@ -39,7 +39,7 @@ public class WebActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
-        ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new PaddingInsetsListener(17));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingInsetsListener(17));
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.nemosofts.material.ImageViewRound;
 import androidx.nemosofts.material.ProgressDialog;
 import androidx.nemosofts.material.ShimmerEffects;
@@ -52,7 +53,6 @@ import unnamed.DataCallback;
 import unnamed.TaskRunner;
 import unnamed.DeviceCodeHelper;
 import unnamed.BackPressedCallback;
-import unnamed.ViewCompatHelper;
 import unnamed.ActivityUtils;
 import unnamed.AdHelper;
 import unnamed.FrameStats;
@@ -143,7 +143,7 @@ public class VUIActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.init(this);
-        ViewCompatHelper.applyInsets(findViewById(R.id.theme_bg), new InsetsListener(14));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(14));
         ThemeUtils.setLightBarIcons(VUIActivity.this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.hideBarsOnTvBox(this);
@@ -262,7 +262,7 @@ public class VUIActivity extends BaseActivity {
         if (twoLayouts3 != null)
             twoLayouts3.setOnFocusChangeListener(new FocusListener(2));
 
-        updateRenewState(Strings.readFlag(settings, "date_tv"),  "date_tv", true);
+        updateRenewState(Strings.isUnset(settings, "date_tv"),  "date_tv", true);
         updateRenewState(settings.getValue("date_movies").isEmpty(), "date_movies", true);
         updateRenewState(settings.getValue("date_series").isEmpty(), "date_series", true);
 
