@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.irontvpro.app.R;
@@ -44,7 +43,7 @@ public final class BackClickListener implements View.OnClickListener {
                 // settings menu opens it.
                 SelectPlayerActivity act = (SelectPlayerActivity) target;
                 act.startActivity(new Intent(act, WebActivity.class)
-                        .putExtra("web_url", ((SharedPreferences) act.prefManager.sharedPreferences).getString("app_terms", ""))
+                        .putExtra("web_url", act.prefManager.preferences.getString("app_terms", ""))
                         .putExtra("page_title", act.getString(R.string.terms_and_conditions)));
                 break;
             }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.ClipDescription;
 import android.content.ContentProviderClient;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -289,7 +288,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
             return;
         }
         // A failed server check still opens the main screen when the "is_about" preference is set.
-        if (Boolean.TRUE.equals(((SharedPreferences) launcherActivity.sharedPref.preferences).getBoolean("is_about", false))) {
+        if (Boolean.TRUE.equals(launcherActivity.sharedPref.preferences.getBoolean("is_about", false))) {
             launcherActivity.openMainScreen();
             return;
         }

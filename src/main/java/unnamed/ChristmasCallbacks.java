@@ -55,11 +55,11 @@ public final class ChristmasCallbacks implements LoadListener, LoginListener {
         // cleared so the section reads as not loaded.
         if (str.equals("1")) {
             chris.handler.postDelayed(new ChristmasRunnable(chris, 0), 10L);
-            chris.sharedPref.setLastUpdate("date_movies");
+            chris.sharedPref.updateDate("date_movies");
             chris.updateSection(Strings.isUnset(chris.sharedPref, "date_movies"), "date_movies", Boolean.FALSE);
             Toast.makeText(chris, chris.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
         } else {
-            chris.sharedPref.removeLastUpdate("date_movies");
+            chris.sharedPref.removeDate("date_movies");
             chris.updateSection(Strings.isUnset(chris.sharedPref, "date_movies"), "date_movies", Boolean.TRUE);
             chris.progressBar.setVisibility(View.GONE);
             // Status "3" shows the server message itself; any other failure shows a generic

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -75,7 +74,7 @@ public final class DataCallback implements LoadListener {
             Toast.makeText(act, act.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
         } else {
             handler().removeCallbacksAndMessages(null);
-            ((SharedPreferences) act.settings.sharedPreferences).edit().remove(key).apply();
+            act.settings.preferences.edit().remove(key).apply();
             act.updateRenewState(Boolean.TRUE, key, Boolean.TRUE);
             bar().setVisibility(View.GONE);
             if (status.equals("3")) {
@@ -100,7 +99,7 @@ public final class DataCallback implements LoadListener {
             return;
         }
         if (info != null && info.optInt("auth") == 1) {
-            ((SharedPreferences) target.settings.sharedPreferences).edit()
+            target.settings.preferences.edit()
                     .putString("exp_date", info.optString("exp_date", "0"))
                     .putString("status", info.optString("status"))
                     .putString("message", info.optString("message"))

@@ -120,9 +120,9 @@ public final class DataLoader {
                 : type == 1 ? new String[]{"get_vod_categories", "get_vod_streams", "json_movie_cat", "json_movie", "movie_size_all"}
                 : new String[]{"get_series_categories", "get_series", "json_series_cat", "json_series", "series_size_all"};
         PrefManager session = new PrefManager(context, 20);
-        String url = session.buildUrl("player_api.php");
+        String url = session.getServerUrl("player_api.php");
         try {
-            RequestParams params = Globals.buildLoginParams(session.getUser(), session.getPass());
+            RequestParams params = Globals.buildLoginParams(session.getUserName(), session.getPass());
             params.put("action", names[0]);
             String categories = Globals.post(url, params);
             params.put("action", names[1]);

@@ -23,21 +23,21 @@ public final class DateLongClickListener implements View.OnLongClickListener {
             case 0: {
                 MovieUiActivity activity = this.activity;
                 // The dialog opens only when a date value is already stored for this key.
-                if (!activity.dataStore.getValue("date_tv").isEmpty()) {
+                if (!activity.dataStore.getString("date_tv").isEmpty()) {
                     Dialogs.showReloadDialog(activity, "date_tv", new DateSelectedListener(activity, 4));
                 }
                 return false;
             }
             case 1: {
                 MovieUiActivity activity1 = this.activity;
-                if (!activity1.dataStore.getValue("date_movies").isEmpty()) {
+                if (!activity1.dataStore.getString("date_movies").isEmpty()) {
                     Dialogs.showReloadDialog(activity1, "date_movies", new DateSelectedListener(activity1, 2));
                 }
                 return false;
             }
             default: {
                 MovieUiActivity activity2 = this.activity;
-                if (!activity2.dataStore.getValue("date_series").isEmpty()) {
+                if (!activity2.dataStore.getString("date_series").isEmpty()) {
                     Dialogs.showReloadDialog(activity2, "date_series", new DateSelectedListener(activity2, 3));
                 }
                 return false;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.nemosofts.material.Toasty;
@@ -32,7 +31,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 target.finish();
                 break;
             case 1:
-                ((SharedPreferences) target.settings.sharedPreferences).edit()
+                target.settings.preferences.edit()
                         .putBoolean("download_wifi_allowed", target.switchWifi.isChecked())
                         .putBoolean("download_mobile_allowed", target.switchMobile.isChecked())
                         .apply();

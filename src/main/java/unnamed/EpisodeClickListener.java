@@ -81,7 +81,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
      * switched off, mobile data only when switched on); if not, the screen says so.
      */
     public static boolean networkAllowed(android.content.Context context) {
-        SharedPreferences prefs = (SharedPreferences) new PrefManager(context, 20).sharedPreferences;
+        SharedPreferences prefs = new PrefManager(context, 20).preferences;
         boolean allowed = NetworkUtils.isConnectedWifi(context) ? prefs.getBoolean("download_wifi_allowed", true)
                 : prefs.getBoolean("download_mobile_allowed", false);
         if (!allowed) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,7 +31,7 @@ public final class GeneralSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SharedPreferences) target.settings.sharedPreferences).edit()
+        target.settings.preferences.edit()
                 .putString("user_agent", agent.getText().toString().trim())
                 .putBoolean("is_autoplay_epg", autoPlay.isChecked())
                 .putBoolean("splash_audio", splashAudio.isChecked())

@@ -15,16 +15,16 @@ import kotlin.text.MatchGroup;
  * Collection of a regex match's groups, where group 0 is the whole match.
  */
 public final class MatchGroupCollection extends AbstractCollection {
-    public final PrefManager matcher;
+    public final Matcher matcher;
 
-    public MatchGroupCollection(PrefManager matchResult) {
-        this.matcher = matchResult;
+    public MatchGroupCollection(Matcher matcher) {
+        this.matcher = matcher;
     }
 
     @Override
     public final int getSize() {
         // groupCount excludes group 0, hence the added one.
-        return ((Matcher) this.matcher.matcher).groupCount() + 1;
+        return this.matcher.groupCount() + 1;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class MatchGroupCollection extends AbstractCollection {
      * Returns null for a group that did not take part in the match, whose start is -1.
      */
     public final MatchGroup getMatchedGroup(int i) {
-        Matcher matcher = (Matcher) this.matcher.matcher;
+        Matcher matcher = this.matcher;
         IntRange range = RangesKt.until(matcher.start(i), matcher.end(i));
         if (range.getFirst() >= 0) {
             String group = matcher.group(i);

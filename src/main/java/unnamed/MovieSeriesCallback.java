@@ -65,7 +65,7 @@ public final class MovieSeriesCallback implements LoadListener {
                         // Status "1" means success: schedule the follow-up task 10 ms later, store
                         // the date, and mark the status as not pending.
                         sportsActivity.movieHandler.postDelayed(new ActivityRunnable(sportsActivity, 0), 10L);
-                        sportsActivity.sharedPref.saveDate("date_movies");
+                        sportsActivity.sharedPref.updateDate("date_movies");
                         sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_movies"), "date_movies", Boolean.FALSE);
                         Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), 0).show();
                     } else {
@@ -88,7 +88,7 @@ public final class MovieSeriesCallback implements LoadListener {
                     SportsActivity.onLoadFinished(sportsActivity);
                     if (str.equals("1")) {
                         sportsActivity.seriesHandler.postDelayed(new ActivityRunnable(sportsActivity, 5), 10L);
-                        sportsActivity.sharedPref.saveDate("date_series");
+                        sportsActivity.sharedPref.updateDate("date_series");
                         sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_series"), "date_series", Boolean.FALSE);
                         Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), 0).show();
                     } else {

@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.ComponentName
 import android.content.Context
-import android.content.SharedPreferences
 import android.os.Build
 import android.os.Handler
 import android.os.StatFs
@@ -156,7 +155,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
 
             else -> {
                 val activity = target as SettingMultiScreenActivity
-                (activity.settings.editor as SharedPreferences.Editor).apply {
+                activity.settings.editor.apply {
                     putInt("screen_data", i)
                     apply()
                 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.view.View;
 
 /**
@@ -26,7 +25,7 @@ public final class ReloadClickListener implements View.OnClickListener {
             case 0:
             case 1:
                 DialogHolder.dismiss();
-                ((SharedPreferences) new PrefManager(v.getContext(), 20).preferences).edit().remove(name).apply();
+                new PrefManager(v.getContext(), 20).preferences.edit().remove(name).apply();
                 target.onAction();
                 break;
             default:

@@ -140,7 +140,7 @@ public final class RemoteLoadTask extends BackgroundTask {
                 return str;
             case 1:
                 try {
-                    String response = Globals.post(((PrefManager) this.source).buildUrl("player_api.php"), (RequestParams) this.callback);
+                    String response = Globals.post(((PrefManager) this.source).getServerUrl("player_api.php"), (RequestParams) this.callback);
                     JSONObject root = new JSONObject(response);
                     // A response without epg_listings still counts as success with an empty list.
                     if (root.has("epg_listings")) {
@@ -162,7 +162,7 @@ public final class RemoteLoadTask extends BackgroundTask {
                 }
             case 2:
                 try {
-                    String response = Globals.post(((PrefManager) this.source).buildUrl("player_api.php"), (RequestParams) this.callback);
+                    String response = Globals.post(((PrefManager) this.source).getServerUrl("player_api.php"), (RequestParams) this.callback);
                     JSONObject root = new JSONObject(response);
                     if (root.has("epg_listings")) {
                         JSONArray listings = root.getJSONArray("epg_listings");
@@ -217,7 +217,7 @@ public final class RemoteLoadTask extends BackgroundTask {
                         // Each field is stored under its own name: "true"/"false" as a boolean,
                         // is_theme as a number, anything else as text; the DNS lists go to the
                         // sign-in screens' tables. is_about marks that a configuration is cached.
-                        SharedPreferences.Editor editor = ((SharedPreferences) ((PrefManager) this.movieId).preferences).edit();
+                        SharedPreferences.Editor editor = ((PrefManager) this.movieId).preferences.edit();
                         java.util.Iterator<String> keys = entry.keys();
                         while (keys.hasNext()) {
                             String key = keys.next();
@@ -260,7 +260,7 @@ public final class RemoteLoadTask extends BackgroundTask {
                 try {
                     ArrayList images = (ArrayList) this.results;
                     String id = (String) this.movieId;
-                    String tmdbKey = ((SharedPreferences) ((PrefManager) this.source).preferences).getString("tmdb_key", "");
+                    String tmdbKey = ((PrefManager) this.source).preferences.getString("tmdb_key", "");
                     Random random = Globals.random;
                     // When id or key is null the empty response fails JSON parsing, and the task
                     // returns "0".

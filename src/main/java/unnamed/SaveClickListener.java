@@ -44,7 +44,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 SettingUIActivity act = (SettingUIActivity) target;
                 String[] keys = {"ui_card_title", "ui_download", "ui_cast", "shimmering_home", "shimmering_details",
                         "ui_player_subtitle", "ui_player_vr", "switch_snow_fall"};
-                SharedPreferences.Editor editor = ((SharedPreferences) act.prefs.sharedPreferences).edit();
+                SharedPreferences.Editor editor = act.prefs.preferences.edit();
                 for (int i = 0; i < keys.length; i++) {
                     editor.putBoolean(keys[i], boxes[i].isChecked());
                 }
@@ -54,7 +54,7 @@ public final class SaveClickListener implements View.OnClickListener {
             }
             case 3: {
                 SettingAutomationActivity act = (SettingAutomationActivity) target;
-                ((SharedPreferences) act.prefManager.sharedPreferences).edit()
+                act.prefManager.preferences.edit()
                         .putBoolean("auto_update_live", boxes[0].isChecked())
                         .putBoolean("auto_update_movies", boxes[1].isChecked())
                         .putBoolean("auto_update_series", boxes[2].isChecked())

@@ -73,7 +73,7 @@ public final class SeriesInfoTask extends BackgroundTask {
         super(0);
         this.kind = 1;
         this.callback = callback;
-        this.url = new PrefManager(context, 20).buildUrl("player_api.php");
+        this.url = new PrefManager(context, 20).getServerUrl("player_api.php");
         this.params = params;
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
@@ -124,7 +123,7 @@ public final class SettingsMenuAction implements Runnable, View.OnClickListener 
      */
     public void openWeb(String key, int title) {
         Intent intent = new Intent().setClassName(target, "lantevik.streambox.activity.WebActivity");
-        intent.putExtra("web_url", ((SharedPreferences) target.prefManager.sharedPreferences).getString(key, ""));
+        intent.putExtra("web_url", target.prefManager.preferences.getString(key, ""));
         intent.putExtra("page_title", target.getString(title));
         target.startActivity(intent);
     }

@@ -37,6 +37,6 @@ public final class Strings {
      * was never downloaded.
      */
     public static Boolean isUnset(PrefManager prefs, String key) {
-        return prefs.getValue(key).isEmpty();
+        return prefs.getString(key).isEmpty();
     }
 }

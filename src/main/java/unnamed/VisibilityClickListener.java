@@ -84,7 +84,7 @@ public final class VisibilityClickListener implements View.OnClickListener {
     }
 
     private static SharedPreferences prefs(Object prefManager) {
-        return (SharedPreferences) ((PrefManager) prefManager).sharedPreferences;
+        return ((PrefManager) prefManager).preferences;
     }
 
     private static void saved(android.app.Activity act) {

@@ -110,7 +110,7 @@ public class LauncherActivity extends BaseActivity implements LauncherListener {
      * developer mode or a VPN while the panel blocks them, or an available upgrade; none routes on.
      */
     public void openMainScreen() {
-        SharedPreferences prefs = (SharedPreferences) sharedPref.preferences;
+        SharedPreferences prefs = sharedPref.preferences;
         unnamed.AdConfig.applyConfig(prefs);
         String from = "";
         if (prefs.getBoolean("is_maintenance", false)) {

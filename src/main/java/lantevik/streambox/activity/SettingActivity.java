@@ -1,7 +1,6 @@
 package lantevik.streambox.activity;
 
 import android.annotation.SuppressLint;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -83,8 +82,8 @@ public class SettingActivity extends BaseActivity {
 
         // Player modes "stream" and "one_ui" show stream format, profile and automation;
         // "playlist" adds only multiple screen.
-        boolean showFormatOption = prefManager.getPlayerMode().equals("stream") || prefManager.getPlayerMode().equals("one_ui");
-        boolean showMultiScreenOption = prefManager.getPlayerMode().equals("playlist") || showFormatOption;
+        boolean showFormatOption = prefManager.getLoginType().equals("stream") || prefManager.getLoginType().equals("one_ui");
+        boolean showMultiScreenOption = prefManager.getLoginType().equals("playlist") || showFormatOption;
 
         addSection(R.string.section_playback, list);
         addItem(list, R.string.general_setting, R.drawable.ic_player_setting);
@@ -109,7 +108,7 @@ public class SettingActivity extends BaseActivity {
         addSection(R.string.section_network, list);
         // The VPN entry is shown unless "is_oven" is explicitly false; it defaults to true when
         // unset.
-        if (Boolean.TRUE.equals(((SharedPreferences) prefManager.sharedPreferences).getBoolean("is_oven", true))) {
+        if (Boolean.TRUE.equals(prefManager.preferences.getBoolean("is_oven", true))) {
             addItem(list, R.string.vpn, R.drawable.ic_vpn);
         }
         addItem(list, R.string.wifi_setting, R.drawable.ic_wifi);
@@ -123,7 +122,7 @@ public class SettingActivity extends BaseActivity {
 
         addSection(R.string.section_help, list);
         // Feedback is hidden only in "single_stream" mode.
-        if (!prefManager.getPlayerMode().equals("single_stream")) {
+        if (!prefManager.getLoginType().equals("single_stream")) {
             addItem(list, R.string.feedback, R.drawable.ic_feedback);
         }
         addItem(list, R.string.privacy_policy, R.drawable.ic_shield_keyhole);

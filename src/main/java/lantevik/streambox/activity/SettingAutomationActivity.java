@@ -1,7 +1,6 @@
 package lantevik.streambox.activity;
 
 import android.annotation.SuppressLint;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -61,13 +60,13 @@ public class SettingAutomationActivity extends BaseActivity {
         autoUpdateText = findViewById(R.id.tv_auto_update);
         CheckBox autoUpdateLiveCheck = findViewById(R.id.cbox_auto_update_live);
         // Each auto update option defaults to enabled when not yet saved.
-        autoUpdateLiveCheck.setChecked(((SharedPreferences) prefManager.sharedPreferences).getBoolean("auto_update_live", true));
+        autoUpdateLiveCheck.setChecked(prefManager.preferences.getBoolean("auto_update_live", true));
         CheckBox autoUpdateMoviesCheck = findViewById(R.id.cbox_auto_update_movies);
-        autoUpdateMoviesCheck.setChecked(((SharedPreferences) prefManager.sharedPreferences).getBoolean("auto_update_movies", true));
+        autoUpdateMoviesCheck.setChecked(prefManager.preferences.getBoolean("auto_update_movies", true));
         CheckBox autoUpdateSeriesCheck = findViewById(R.id.cbox_auto_update_series);
-        autoUpdateSeriesCheck.setChecked(((SharedPreferences) prefManager.sharedPreferences).getBoolean("auto_update_series", true));
+        autoUpdateSeriesCheck.setChecked(prefManager.preferences.getBoolean("auto_update_series", true));
         // Auto update interval in hours, 5 when never saved; shown below as for example "5 Hours".
-        addDataHours = ((SharedPreferences) prefManager.sharedPreferences).getInt("add_data", 5);
+        addDataHours = prefManager.preferences.getInt("add_data", 5);
 
         findViewById(R.id.ll_auto_update).setOnClickListener(new AutomationClickListener(this, 1));
 

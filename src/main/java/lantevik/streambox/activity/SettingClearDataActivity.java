@@ -116,7 +116,7 @@ public class SettingClearDataActivity extends BaseActivity {
         items.add(new MenuItem2(getResources().getString(R.string.clear_cache) + " " + cacheSize, R.drawable.ic_clean_code));
         // Channel, movie, series and playback entries appear only for the "one_ui" and "stream"
         // types; other types see the cache entry alone.
-        if (settings.getType().equals("one_ui") || settings.getType().equals("stream")) {
+        if (settings.getLoginType().equals("one_ui") || settings.getLoginType().equals("stream")) {
             items.add(new MenuItem2(getResources().getString(R.string.clear_channels), R.drawable.ic_trash));
             items.add(new MenuItem2(getResources().getString(R.string.clear_movies), R.drawable.ic_trash));
             items.add(new MenuItem2(getResources().getString(R.string.clear_series), R.drawable.ic_trash));

@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -50,10 +49,10 @@ public class SettingDownloadActivity extends BaseActivity {
         summaryText = findViewById(R.id.tv_download_network_summary);
         switchWifi = findViewById(R.id.switch_wifi);
         // Wi-Fi downloads default to allowed when the preference was never saved.
-        switchWifi.setChecked(((SharedPreferences) settings.sharedPreferences).getBoolean("download_wifi_allowed", true));
+        switchWifi.setChecked(settings.preferences.getBoolean("download_wifi_allowed", true));
         switchMobile = findViewById(R.id.switch_mobile);
         // Mobile-data downloads default to blocked when the preference was never saved.
-        switchMobile.setChecked(((SharedPreferences) settings.sharedPreferences).getBoolean("download_mobile_allowed", false));
+        switchMobile.setChecked(settings.preferences.getBoolean("download_mobile_allowed", false));
 
         findViewById(R.id.ll_btn_save).setOnClickListener(new DownloadClickListener(this, 1));
 

@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -45,7 +44,7 @@ public class SettingFormatActivity extends BaseActivity {
         RadioGroup rg = findViewById(R.id.rg);
         // The stored value 0, 1 or 2 selects rd_1, rd_2 or rd_3; an unset or any other value falls
         // back to rd_1.
-        selectedFormat = ((SharedPreferences) settings.sharedPreferences).getInt("live_format", 0);
+        selectedFormat = settings.preferences.getInt("live_format", 0);
         if (selectedFormat == 1) {
             rg.check(R.id.rd_2);
         } else if (selectedFormat == 2) {

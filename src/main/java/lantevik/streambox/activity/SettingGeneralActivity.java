@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -59,28 +58,28 @@ public class SettingGeneralActivity extends BaseActivity {
         CheckBox isAutoPlay = findViewById(R.id.cbox_autoplay_episode);
         // Each checkbox takes its saved value; autoplay defaults to off, splash audio and auto
         // start to on.
-        isAutoPlay.setChecked(((SharedPreferences) settings.sharedPreferences).getBoolean("is_autoplay_epg", false));
+        isAutoPlay.setChecked(settings.preferences.getBoolean("is_autoplay_epg", false));
         CheckBox checkCatOrderBy = findViewById(R.id.cbox_cat_reverse);
         checkCatOrderBy.setChecked(categorySettings.isCategoryReverse());
         CheckBox checkSplasAudio = findViewById(R.id.cbox_splash_audio);
-        checkSplasAudio.setChecked(((SharedPreferences) settings.sharedPreferences).getBoolean("splash_audio", true));
+        checkSplasAudio.setChecked(settings.preferences.getBoolean("splash_audio", true));
         CheckBox checkAutoStart = findViewById(R.id.cbox_auto_start);
-        checkAutoStart.setChecked(((SharedPreferences) settings.sharedPreferences).getBoolean("auto_start", true));
+        checkAutoStart.setChecked(settings.preferences.getBoolean("auto_start", true));
         EditText editTextAgent = findViewById(R.id.et_agent);
         editTextAgent.setText(settings.getUserAgent());
 
         // Both recent-item limits default to 20 when never saved; updateLimitTexts shows the
         // current values.
-        movieLimit = ((SharedPreferences) settings.sharedPreferences).getInt("movie_limit", 20);
-        liveLimit = ((SharedPreferences) settings.sharedPreferences).getInt("live_limit", 20);
+        movieLimit = settings.preferences.getInt("movie_limit", 20);
+        liveLimit = settings.preferences.getInt("live_limit", 20);
         updateLimitTexts();
 
         // The "playlist" type hides both recent-limit rows and the autoplay option.
-        if (settings.getType().equals("playlist")) {
+        if (settings.getLoginType().equals("playlist")) {
             findViewById(R.id.ll_recently_movie).setVisibility(View.GONE);
             findViewById(R.id.ll_recently_live).setVisibility(View.GONE);
             isAutoPlay.setVisibility(View.GONE);
-        } else if (settings.getType().equals("single_stream")) {
+        } else if (settings.getLoginType().equals("single_stream")) {
             findViewById(R.id.ll_recently_movie).setVisibility(View.GONE);
             findViewById(R.id.ll_recently_live).setVisibility(View.GONE);
             isAutoPlay.setVisibility(View.GONE);

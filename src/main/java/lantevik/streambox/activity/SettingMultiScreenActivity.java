@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -49,7 +48,7 @@ public class SettingMultiScreenActivity extends BaseActivity {
 
         CheckBox isScreen = findViewById(R.id.cbox_screen);
         // The multi-screen option defaults to on when never saved.
-        isScreen.setChecked(((SharedPreferences) settings.sharedPreferences).getBoolean("is_screen", true));
+        isScreen.setChecked(settings.preferences.getBoolean("is_screen", true));
 
         findViewById(R.id.btn_select).setOnClickListener(new MultiScreenClickListener(this, 1));
 
@@ -85,7 +84,7 @@ public class SettingMultiScreenActivity extends BaseActivity {
     public final void updateScreenImage() {
         // Layouts 1 to 5 each have a preview image, 5 being the default when unset; any other
         // stored value leaves the current image unchanged.
-        int selectedScreen = ((SharedPreferences) settings.sharedPreferences).getInt("screen_data", 5);
+        int selectedScreen = settings.preferences.getInt("screen_data", 5);
         if (selectedScreen == 1) {
             screenImage.setImageResource(R.drawable.screen_one);
         } else if (selectedScreen == 2) {

@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -44,7 +43,7 @@ public class SettingPlayerActivity extends BaseActivity {
         RadioGroup rg = findViewById(R.id.rg);
         // Hardware decoding defaults to on; rd_1 stands for hardware and rd_2 for the other
         // choice.
-        hardwareDecoding = ((SharedPreferences) settings.sharedPreferences).getBoolean("hardware_decoding", true);
+        hardwareDecoding = settings.preferences.getBoolean("hardware_decoding", true);
 
         if (hardwareDecoding) {
             rg.check(R.id.rd_1);

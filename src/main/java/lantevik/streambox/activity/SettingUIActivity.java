@@ -1,7 +1,6 @@
 package lantevik.streambox.activity;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -83,15 +82,15 @@ public class SettingUIActivity extends BaseActivity {
         CheckBox cboxCardTitle = findViewById(R.id.cbox_card_title);
         // The card title, cast, download, subtitle and VR toggles all default to on when no value
         // has been stored.
-        cboxCardTitle.setChecked(((SharedPreferences) prefs.sharedPreferences).getBoolean("ui_card_title", true));
+        cboxCardTitle.setChecked(prefs.preferences.getBoolean("ui_card_title", true));
 
         // ui cast
         CheckBox cboxCast = findViewById(R.id.cbox_cast);
-        cboxCast.setChecked(((SharedPreferences) prefs.sharedPreferences).getBoolean("ui_cast", true));
+        cboxCast.setChecked(prefs.preferences.getBoolean("ui_cast", true));
 
         // ui download
         CheckBox cboxDownload = findViewById(R.id.cbox_download);
-        cboxDownload.setChecked(((SharedPreferences) prefs.sharedPreferences).getBoolean("ui_download", true));
+        cboxDownload.setChecked(prefs.preferences.getBoolean("ui_download", true));
         // When downloads are disabled the download toggle stays hidden, whatever its stored value.
         // The login-type checks below can hide it again but never show it.
         if (!prefs.isDownloadEnabled()) {
@@ -99,9 +98,9 @@ public class SettingUIActivity extends BaseActivity {
         }
 
         // ui snow fall
-        int currentTheme = ((SharedPreferences) prefs.sharedPreferences).getInt("is_theme", 0);
+        int currentTheme = prefs.preferences.getInt("is_theme", 0);
         CheckBox cboxSnowFall = findViewById(R.id.cbox_snow_fall);
-        cboxSnowFall.setChecked(((SharedPreferences) prefs.sharedPreferences).getBoolean("switch_snow_fall", true));
+        cboxSnowFall.setChecked(prefs.preferences.getBoolean("switch_snow_fall", true));
         // The snow fall toggle only appears for theme 6. Its stored value still goes to the save
         // listener while the toggle is hidden.
         if (currentTheme == 6) cboxSnowFall.setVisibility(View.VISIBLE);
@@ -110,15 +109,15 @@ public class SettingUIActivity extends BaseActivity {
         // ui player
         CheckBox cboxSubtitle = findViewById(R.id.cbox_subtitle);
         CheckBox cboxVr = findViewById(R.id.cbox_vr);
-        cboxSubtitle.setChecked(((SharedPreferences) prefs.sharedPreferences).getBoolean("ui_player_subtitle", true));
-        cboxVr.setChecked(((SharedPreferences) prefs.sharedPreferences).getBoolean("ui_player_vr", true));
+        cboxSubtitle.setChecked(prefs.preferences.getBoolean("ui_player_subtitle", true));
+        cboxVr.setChecked(prefs.preferences.getBoolean("ui_player_vr", true));
         // blur image radius
         tvBlurRadius = findViewById(R.id.tv_blur_radius);
         // The default of 80 is used both when the key is missing and when reading it throws, for
         // example if the key was stored with a non-int type.
         int radius = 80;
         try {
-            radius = ((SharedPreferences) prefs.sharedPreferences).getInt("blur_radius", 80);
+            radius = prefs.preferences.getInt("blur_radius", 80);
         } catch (Exception e) {
             // keep the default radius
         }

@@ -1,7 +1,6 @@
 package lantevik.streambox.activity;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -110,7 +109,7 @@ public class SignInActivity extends BaseActivity {
         // vpn button
         findViewById(R.id.btn_vpn).setOnClickListener(new SignInClickListener(this, 2));
         // The VPN button is shown unless "is_oven" has been stored as false.
-        findViewById(R.id.btn_vpn).setVisibility(Boolean.TRUE.equals(((SharedPreferences) prefs.sharedPreferences).getBoolean("is_oven", true)) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_vpn).setVisibility(Boolean.TRUE.equals(prefs.preferences.getBoolean("is_oven", true)) ? View.VISIBLE : View.GONE);
 
 
         // is trial
@@ -137,8 +136,8 @@ public class SignInActivity extends BaseActivity {
 
         try {
             // Add the saved DNS items of the current login source
-            if ((isXuiSource && Boolean.TRUE.equals(((SharedPreferences) prefs.sharedPreferences).getBoolean("is_xui_dns", false)))
-                    || (!isXuiSource && Boolean.TRUE.equals(((SharedPreferences) prefs.sharedPreferences).getBoolean("is_stream_dns", false)))) {
+            if ((isXuiSource && Boolean.TRUE.equals(prefs.preferences.getBoolean("is_xui_dns", false)))
+                    || (!isXuiSource && Boolean.TRUE.equals(prefs.preferences.getBoolean("is_stream_dns", false)))) {
                 String tableName = isXuiSource ? "tbl_dns_xui" : "tbl_dns_stream";
                 List<DnsEntry> blocked = new ArrayList<>(database.getDnsList(tableName));
                 if (!blocked.isEmpty()) {

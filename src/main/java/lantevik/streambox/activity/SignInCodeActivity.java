@@ -1,7 +1,6 @@
 package lantevik.streambox.activity;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -75,7 +74,7 @@ public class SignInCodeActivity extends BaseActivity {
         // vpn button
         findViewById(R.id.btn_vpn).setOnClickListener(new SignInCodeClickListener(this, 2));
         // The VPN button is visible unless "is_oven" has been stored as false.
-        findViewById(R.id.btn_vpn).setVisibility(Boolean.TRUE.equals(((SharedPreferences) prefs.sharedPreferences).getBoolean("is_oven", true)) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_vpn).setVisibility(Boolean.TRUE.equals(prefs.preferences.getBoolean("is_oven", true)) ? View.VISIBLE : View.GONE);
         
 
         // On a TV box the code field takes focus at once, so the remote can start typing.

@@ -149,7 +149,7 @@ public class SignInDeviceActivity extends BaseActivity {
 
         // vpn button
         findViewById(R.id.btn_vpn).setOnClickListener(new SignInDeviceClickListener(this, 1));
-        findViewById(R.id.btn_vpn).setVisibility((Boolean.TRUE.equals(((SharedPreferences) prefs.sharedPreferences).getBoolean("is_oven", true)) ? View.VISIBLE : View.GONE));
+        findViewById(R.id.btn_vpn).setVisibility((Boolean.TRUE.equals(prefs.preferences.getBoolean("is_oven", true)) ? View.VISIBLE : View.GONE));
 
 
         userList = findViewById(R.id.rv);

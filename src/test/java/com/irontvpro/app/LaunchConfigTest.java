@@ -59,7 +59,7 @@ public class LaunchConfigTest {
 
         assertEquals(DialogActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", next.getStringExtra("from"));
-        SharedPreferences prefs = (SharedPreferences) launcher.sharedPref.preferences;
+        SharedPreferences prefs = launcher.sharedPref.preferences;
         assertTrue(prefs.getBoolean("is_about", false));
         assertEquals("standin-tmdb-key", prefs.getString("tmdb_key", ""));
         // The panel's ad settings reach the ad rules (ads switched off by is_ads).

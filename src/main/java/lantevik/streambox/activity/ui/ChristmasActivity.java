@@ -1,7 +1,6 @@
 package lantevik.streambox.activity.ui;
 
 import android.os.Bundle;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -46,7 +45,7 @@ public class ChristmasActivity extends ThemePageActivity {
         super.onPostCreate(savedInstanceState);
         sharedPref = settings;
         progressBar = movieProgress;
-        if (((SharedPreferences) settings.sharedPreferences).getBoolean("switch_snow_fall", true)) {
+        if (settings.preferences.getBoolean("switch_snow_fall", true)) {
             ((ViewGroup) findViewById(android.R.id.content)).addView(new SnowFallView(this));
         }
     }

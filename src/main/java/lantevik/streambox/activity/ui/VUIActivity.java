@@ -263,11 +263,11 @@ public class VUIActivity extends BaseActivity {
             twoLayouts3.setOnFocusChangeListener(new FocusListener(2));
 
         updateRenewState(Strings.isUnset(settings, "date_tv"),  "date_tv", true);
-        updateRenewState(settings.getValue("date_movies").isEmpty(), "date_movies", true);
-        updateRenewState(settings.getValue("date_series").isEmpty(), "date_series", true);
+        updateRenewState(settings.getString("date_movies").isEmpty(), "date_movies", true);
+        updateRenewState(settings.getString("date_series").isEmpty(), "date_series", true);
 
         if (NetworkUtils.isConnected(VUIActivity.this)) {
-            new DeviceSignInTask(new DataCallback(this, 1), settings.getUrl(), Globals.buildLoginParams(settings.getUser(), settings.getPass())).execute();
+            new DeviceSignInTask(new DataCallback(this, 1), settings.getUrl(), Globals.buildLoginParams(settings.getUserName(), settings.getPass())).execute();
         }
 
         StartupHelper.init(this, new InsetsListener(15));
@@ -345,7 +345,7 @@ public class VUIActivity extends BaseActivity {
             }
         }
 
-        if (settings.isProfileMode()) {
+        if (settings.isLogged()) {
             TextView textView = findViewById(R.id.tv_user_name);
             String androidId = DeviceUtils.getDeviceID(VUIActivity.this);
             String display;
@@ -373,7 +373,7 @@ public class VUIActivity extends BaseActivity {
                 }
                 display = labelText + " : " + hash;
             } else {
-                String raw = ((SharedPreferences) settings.sharedPreferences).getString("any_name", "");
+                String raw = settings.preferences.getString("any_name", "");
                 String cleaned = (raw == null) ? "" : raw.trim();
                 // Names longer than 14 characters are shortened to the first 4 and last 4
                 // characters around an ellipsis. A 20-character name becomes 9 characters.
@@ -488,7 +488,7 @@ public class VUIActivity extends BaseActivity {
     public final boolean ensureTvDateSet() {
         // A stored live date lets the caller continue. Otherwise a confirmation dialog is shown
         // and false tells the caller to stop.
-        if (!settings.getValue("date_tv").isEmpty()) return true;
+        if (!settings.getString("date_tv").isEmpty()) return true;
         Dialogs.showDownloadDialog(
                 VUIActivity.this,
                 new VibeActionHandler(VUIActivity.this, 0)
@@ -582,9 +582,9 @@ public class VUIActivity extends BaseActivity {
     public final void loadHomeArtwork() {
         // The stamp joins the three stored dates, for example "d1|d2|d3". Cached artwork is reused
         // only while none of the three dates has changed.
-        String stamp = settings.getValue("date_tv") + "|"
-                + settings.getValue("date_movies") + "|"
-                + settings.getValue("date_series");
+        String stamp = settings.getString("date_tv") + "|"
+                + settings.getString("date_movies") + "|"
+                + settings.getString("date_series");
 
         SharedPreferences prefs = getSharedPreferences(ARTWORK_PREFS, MODE_PRIVATE);
         String cachedStamp = prefs.getString("stamp", null);
@@ -674,7 +674,7 @@ public class VUIActivity extends BaseActivity {
     }
 
     public final String getDateLabel(String key) {
-        String span = FormatUtils.calculateTimeSpan(settings.getValue(key));
+        String span = FormatUtils.calculateTimeSpan(settings.getString(key));
         if (span != null) {
             String trimmed = span.trim();
             if (!trimmed.isEmpty()) {
@@ -693,9 +693,9 @@ public class VUIActivity extends BaseActivity {
         // dates.
         if (Boolean.TRUE.equals(AdConfig.isRefreshShimmer)) {
             AdConfig.isRefreshShimmer = false;
-            updateRenewState(settings.getValue("date_tv").isEmpty(), "date_tv", true);
-            updateRenewState(settings.getValue("date_movies").isEmpty(), "date_movies", true);
-            updateRenewState(settings.getValue("date_series").isEmpty(), "date_series", true);
+            updateRenewState(settings.getString("date_tv").isEmpty(), "date_tv", true);
+            updateRenewState(settings.getString("date_movies").isEmpty(), "date_movies", true);
+            updateRenewState(settings.getString("date_series").isEmpty(), "date_series", true);
             loadHomeArtwork();
         }
         updateNotifyDot();
