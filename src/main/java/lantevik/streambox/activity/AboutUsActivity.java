@@ -14,7 +14,6 @@ import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
 
-import java.util.WeakHashMap;
 
 import unnamed.ActivityUtils;
 import unnamed.ApiTask;
@@ -23,7 +22,6 @@ import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
 import unnamed.PaddingListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewTagStore;
 
 /**
  * Shows the app's author, email, website, contact and description from stored preferences, with
@@ -46,8 +44,6 @@ public class AboutUsActivity extends BaseActivity {
 
         ActivityUtils.setupLayout(this);
 
-        // Makes sure ViewTagStore is initialised before the listener is set
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         // The padding listener is attached to the same root view whose background is set below.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(2));
 

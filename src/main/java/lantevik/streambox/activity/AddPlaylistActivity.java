@@ -17,7 +17,6 @@ import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
 
-import java.util.WeakHashMap;
 
 import unnamed.ActivityUtils;
 import unnamed.ApiTask;
@@ -33,7 +32,6 @@ import unnamed.PermissionLauncher;
 import unnamed.PlaylistClickListener;
 import unnamed.PlaylistPickerCallback;
 import unnamed.ThemeUtils;
-import unnamed.ViewTagStore;
 
 /**
  * Form for adding a playlist, either by browsing for a local file or by typing a URL. The radio
@@ -74,8 +72,6 @@ public class AddPlaylistActivity extends BaseActivity {
 
         ActivityUtils.setupLayout(this);
 
-        // Makes sure ViewTagStore is initialised before the listener is set
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(4));
 
         ThemeUtils.setLightBarIcons(this);

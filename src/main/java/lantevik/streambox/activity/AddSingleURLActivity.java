@@ -15,8 +15,6 @@ import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
 
-import java.util.Random;
-import java.util.WeakHashMap;
 
 import unnamed.ActivityUtils;
 import unnamed.ApiTask;
@@ -24,11 +22,9 @@ import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
 import unnamed.DatabaseHelper;
 import unnamed.DialogHolder;
-import unnamed.Globals;
 import unnamed.PaddingListener;
 import unnamed.SingleUrlClickListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewTagStore;
 
 /**
  * Form for adding a single stream URL with a name. It owns a DatabaseHelper that is closed in
@@ -52,8 +48,6 @@ public class AddSingleURLActivity extends BaseActivity {
 
         ActivityUtils.setupLayout(this);
 
-        // Makes sure ViewTagStore is initialised before the listener is set
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(5));
 
         ThemeUtils.setLightBarIcons(this);
@@ -88,7 +82,6 @@ public class AddSingleURLActivity extends BaseActivity {
         try {
             dbHelper.close();
         } catch (Exception ignored) {
-            Random random = Globals.random;
         }
         super.onDestroy();
     }

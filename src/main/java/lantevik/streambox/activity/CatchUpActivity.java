@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.irontvpro.app.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import unnamed.ActivationHelper;
 import unnamed.ActivityUtils;
@@ -32,7 +31,6 @@ import unnamed.GridLayoutManager2;
 import unnamed.PaddingListener;
 import unnamed.RecyclerAdapter;
 import unnamed.ThemeUtils;
-import unnamed.ViewTagStore;
 
 /**
  * Lists catch-up categories. It loads data with CategoryLoadTask mode 0 and swaps between the list
@@ -60,8 +58,6 @@ public class CatchUpActivity extends BaseActivity {
 
         ActivityUtils.setupLayout(this);
 
-        // Makes sure ViewTagStore is initialised before the listener is set
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(13));
 
         ThemeUtils.setLightBarIcons(this);

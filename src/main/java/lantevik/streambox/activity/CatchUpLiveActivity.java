@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.irontvpro.app.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import unnamed.ActivationHelper;
 import unnamed.ActivityUtils;
@@ -33,7 +32,6 @@ import unnamed.FadeItemAnimator;
 import unnamed.GridLayoutManager2;
 import unnamed.PaddingListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewTagStore;
 
 /**
  * Lists the live catch-up items for one category. The cat_id and cat_name come from the launching
@@ -67,8 +65,6 @@ public class CatchUpLiveActivity extends BaseActivity {
 
         ActivityUtils.setupLayout(this);
 
-        // Makes sure ViewTagStore is initialised before the listener is set
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(15));
 
         ThemeUtils.setLightBarIcons(this);

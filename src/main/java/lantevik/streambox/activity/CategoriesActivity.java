@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.irontvpro.app.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import unnamed.FadeItemAnimator;
 import unnamed.ActivationHelper;
@@ -28,7 +27,6 @@ import unnamed.CategoryLoadTask;
 import unnamed.ThemeUtils;
 import unnamed.RecyclerAdapter;
 import unnamed.AdCallback;
-import unnamed.ViewTagStore;
 import unnamed.DelayedTask;
 import unnamed.BaseActivity;
 import unnamed.DataLoader;
@@ -65,7 +63,6 @@ public class CategoriesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
 
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(16));
 
         ThemeUtils.hideBarsOnTvBox(this);

@@ -26,8 +26,6 @@ import androidx.nemosofts.utils.NetworkUtils;
 import com.irontvpro.app.R;
 
 import java.util.Locale;
-import java.util.Random;
-import java.util.WeakHashMap;
 
 import unnamed.SeriesInfoTask;
 import unnamed.DialogDismissListener;
@@ -43,7 +41,6 @@ import unnamed.ResultCallback;
 import unnamed.DownloadItem;
 import unnamed.EpisodeClickListener;
 import androidx.nemosofts.utils.PlayerAPI;
-import unnamed.ViewTagStore;
 import unnamed.DelayedTask;
 import unnamed.DownloadHelper;
 import unnamed.DatabaseHelper;
@@ -100,7 +97,6 @@ public class DetailsMovieActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
 
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new InsetsListener2(2));
 
         ThemeUtils.hideBarsOnTvBox(this);
@@ -310,7 +306,6 @@ public class DetailsMovieActivity extends BaseActivity {
             downloadProgress.setProgress(0);
             refreshDownloadStatus();
         } catch (Exception e) {
-            Random random = Globals.random;
         } finally {
             // Removing before posting keeps at most one pending poller, even when onResume and the
             // poller itself both call this.
