@@ -26,9 +26,6 @@ import io.reactivex.rxjava3.core.Maybe;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import lantevik.streambox.activity.LiveTvActivity;
-import lantevik.streambox.activity.LocalStorageActivity;
-
 /**
  * One class serving many callback interfaces; kind picks the behaviour in every switch, so each
  * kind is meaningful only for the interface its caller uses.
@@ -141,12 +138,10 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
         // system bars; the insets are returned unconsumed.
         switch (this.kind) {
             case 4:
-                int i = LiveTvActivity.lastPosition;
                 Insets f = windowInsets.getInsets(519);
                 view.setPadding(f.left, f.top, f.right, f.bottom);
                 return windowInsets;
             default:
-                int i2 = LocalStorageActivity.lastPosition;
                 Insets f2 = windowInsets.getInsets(519);
                 view.setPadding(f2.left, f2.top, f2.right, f2.bottom);
                 return windowInsets;

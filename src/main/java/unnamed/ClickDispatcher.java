@@ -353,7 +353,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				int pos14 = tag14.getPosition();
 				DetailsMovieActivity act14 = (DetailsMovieActivity) ph14.owner;
 				ArrayList<MovieInfoItem> listFromPH = (ArrayList<MovieInfoItem>) ph14.extra;
-				int unsetValue = DetailsMovieActivity.UNSET_VALUE;
 				Toast.makeText(act14, listFromPH.get(pos14).name, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -713,14 +712,12 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 28: {
 				DetailsSeriesActivity act28 = (DetailsSeriesActivity) this.host;
 				SeriesInfoItem si28 = (SeriesInfoItem) this.payload;
-				int unsetValue = DetailsSeriesActivity.ZERO_CODE;
 				new DialogBuilder(act28).show("Series - " + si28.name);
 				return;
 			}
 			default: {
 				DetailsSeriesActivity act29 = (DetailsSeriesActivity) this.host;
 				EpisodeItem cur29 = (EpisodeItem) this.payload;
-				int unsetValue = DetailsSeriesActivity.ZERO_CODE;
 				if (cur29 != null) {
 					String epSeason = cur29.seasonNum;
 					// If the episode belongs to another season, that season is selected and its

@@ -191,7 +191,6 @@ public final class DeferredTask implements Runnable {
                 return;
             case 17:
                 Activity activity3 = (LocalStorageActivity) this.target;
-                int i6 = LocalStorageActivity.lastPosition;
                 if (!activity3.isFinishing()) {
                     Dialogs.showAdsPopup(activity3);
                     return;

@@ -365,7 +365,6 @@ public final class DelayedTask implements Runnable {
                 return;
             case 9:
                 CatchUpActivity catchUpActivity = (CatchUpActivity) this.target;
-                int zeroValue = CatchUpActivity.ZERO_VALUE;
                 if (!catchUpActivity.isFinishing()) {
                     // Focuses the first row when it is laid out, otherwise the list itself, so
                     // focus lands inside the list.
@@ -382,7 +381,6 @@ public final class DelayedTask implements Runnable {
                 }
             case 10:
                 CatchUpLiveActivity catchUpLiveActivity = (CatchUpLiveActivity) this.target;
-                int liveZeroValue = CatchUpLiveActivity.ZERO_VALUE;
                 if (!catchUpLiveActivity.isFinishing()) {
                     androidx.recyclerview.widget.RecyclerView.ViewHolder firstLiveHolder = catchUpLiveActivity.recyclerView.findViewHolderForAdapterPosition(0);
                     if (firstLiveHolder != null) {
@@ -397,7 +395,6 @@ public final class DelayedTask implements Runnable {
                 }
             case 11:
                 CategoriesActivity categoriesActivity = (CategoriesActivity) this.target;
-                int unsetValue = CategoriesActivity.UNSET_VALUE;
                 if (!categoriesActivity.isFinishing()) {
                     androidx.recyclerview.widget.RecyclerView.ViewHolder firstCategoryHolder = categoriesActivity.recyclerView.findViewHolderForAdapterPosition(0);
                     if (firstCategoryHolder != null) {
@@ -492,7 +489,6 @@ public final class DelayedTask implements Runnable {
                 return;
             case 26:
                 DetailsSeriesActivity seriesActivity = (DetailsSeriesActivity) this.target;
-                int zeroCode = DetailsSeriesActivity.ZERO_CODE;
                 if (!seriesActivity.isFinishing()) {
                     EpisodesAdapter placeholderAdapter = seriesActivity.episodesAdapter;
                     // The adapter gets a copy of the download list, so later changes to the shared

@@ -29,8 +29,6 @@ import unnamed.ThemeUtils;
  */
 public class AboutUsActivity extends BaseActivity {
 
-    public final static int ZERO_VALUE = 0;
-
     public ApiTask prefs;
     public TextView tV_company, tV_email, tV_website, tV_contact, tV_description, tV_version;
 

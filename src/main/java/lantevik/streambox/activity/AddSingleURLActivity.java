@@ -32,8 +32,6 @@ import unnamed.ThemeUtils;
  */
 public class AddSingleURLActivity extends BaseActivity {
 
-    public final static int ZERO_VALUE = 0;
-
     public DatabaseHelper dbHelper;
     public ProgressDialog progressDialog;
     public ApiTask prefs;

@@ -38,8 +38,6 @@ import unnamed.ThemeUtils;
  */
 public class CatchUpActivity extends BaseActivity {
 
-    public final static int ZERO_VALUE = 0;
-
     public DataLoader apiClient;
     public ActivationHelper loader;
     public ProgressDialog progressDialog;

@@ -39,8 +39,6 @@ import unnamed.ThemeUtils;
  */
 public class CatchUpLiveActivity extends BaseActivity {
 
-    public final static int ZERO_VALUE = 0;
-
     public ActivationHelper loader;
     public DataLoader apiClient;
     public ProgressDialog progressDialog;

@@ -38,8 +38,6 @@ import unnamed.ApiTask;
  */
 public class CategoriesActivity extends BaseActivity {
 
-    public static final int UNSET_VALUE = 0;
-
     public ProgressDialog progressDialog;
     public DataLoader dataLoader;
     public ApiTask apiTask;

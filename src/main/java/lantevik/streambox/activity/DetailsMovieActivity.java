@@ -55,8 +55,6 @@ import unnamed.ApiTask;
  */
 public class DetailsMovieActivity extends BaseActivity {
 
-    public static final int UNSET_VALUE = 0;
-
     public String streamId, streamName, streamIcon, streamRating;
 
     public FrameLayout shimmerContainer;

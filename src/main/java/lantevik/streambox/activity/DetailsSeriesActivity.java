@@ -93,7 +93,6 @@ public class DetailsSeriesActivity extends BaseActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final DelayedTask refreshTask = new DelayedTask(
             DetailsSeriesActivity.this, 26);
-    public static final int ZERO_CODE = 0;
     /**
      * Guards refreshTask so it is posted at most once; every path that removes the callback must
      * reset this, or the refresh never restarts.
@@ -210,7 +209,7 @@ public final boolean onKeyDown(int keyCode, KeyEvent event) {
  */
 public final void loadSeriesInfo() {
     if (!NetworkUtils.isConnected(this)) {
-        Toasty.makeText(this, getString(R.string.err_internet_not_connected), ZERO_CODE);
+        Toasty.makeText(this, getString(R.string.err_internet_not_connected), 0);
         return;
     }
 

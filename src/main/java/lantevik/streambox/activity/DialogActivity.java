@@ -40,11 +40,6 @@ import unnamed.ThemeUtils;
  */
 public class DialogActivity extends BaseActivity {
 
-    /**
-     * Not read in this class.
-     */
-    public static final int ZERO_CODE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

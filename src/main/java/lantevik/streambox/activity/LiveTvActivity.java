@@ -74,11 +74,6 @@ public class LiveTvActivity extends BaseActivity {
     public int page = 1;
     public int categoryType = 0;
     public int selectedIndex = 1;
-    public static final int DEFAULT_VALUE = 0;
-    /**
-     * Read by the screen's insets listener (CallbackDispatcher 4).
-     */
-    public static int lastPosition = 0;
     public final PermissionLauncher resultLauncher = registerForActivityResult(new PermissionContract(2), new ActivityListener(this, 3));
 
     @Override

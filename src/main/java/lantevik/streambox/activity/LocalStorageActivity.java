@@ -3,6 +3,7 @@ package lantevik.streambox.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,11 +62,6 @@ public class LocalStorageActivity extends BaseActivity {
     public ArrayList videoFiles;
     public ProgressDialog progressDialog;
     public VideoAdapter videoAdapter;
-    public static final int DEFAULT_VALUE = 0;
-    /**
-     * Read by the screen's insets listener and deferred task.
-     */
-    public static int lastPosition = 0;
     /**
      * Both launchers are registered as field initialisers so that registration happens before the
      * activity is started, which the result API requires.
@@ -191,9 +187,8 @@ public class LocalStorageActivity extends BaseActivity {
         } else {
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
-        // A result of 0 means the permission is granted. Any other value starts the request and
-        // returns false.
-        if (ContextCompat.checkSelfPermission(this, permission) != DEFAULT_VALUE ) {
+        // Without the permission, the launcher asks for it and this returns false.
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(permission);
             return false;
         }
