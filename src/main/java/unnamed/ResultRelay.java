@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method callback that receives a result object together with a ResultSink.
  */
-public interface ResultCallback2 {
-    void onComplete(Object obj, ResultSink resultSink);
+public interface ResultRelay {
+    void onComplete(Object result, ResultSink sink);
 }
