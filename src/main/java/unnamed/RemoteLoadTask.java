@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import androidx.nemosofts.utils.ThemoviedbAPI;
 
@@ -74,12 +75,12 @@ public final class RemoteLoadTask extends BackgroundTask {
         this.source = request;
     }
 
-    public RemoteLoadTask(SearchActivity searchActivity, String str, ResultCallbackWithIndex resultCallbackWithIndex) {
+    public RemoteLoadTask(SearchActivity searchActivity, String query, ResultCallbackWithIndex callback) {
         super(0);
         this.kind = 0;
         this.results = new ArrayList();
-        this.callback = resultCallbackWithIndex;
-        this.movieId = str;
+        this.callback = callback;
+        this.movieId = query;
         this.source = new DataLoader(searchActivity, 0);
     }
 
@@ -101,12 +102,12 @@ public final class RemoteLoadTask extends BackgroundTask {
         this.source = new PrefManager(catchUpEpgActivity, 20);
     }
 
-    public RemoteLoadTask(GalleryActivity galleryActivity, String str, DispatchAdapter2 dispatchAdapter2) {
+    public RemoteLoadTask(GalleryActivity galleryActivity, String movieId, DispatchAdapter2 galleryCallback) {
         super(0);
         this.kind = 4;
         this.results = new ArrayList();
-        this.movieId = str;
-        this.callback = dispatchAdapter2;
+        this.movieId = movieId;
+        this.callback = galleryCallback;
         this.source = new PrefManager(galleryActivity, 20);
     }
 
@@ -116,7 +117,7 @@ public final class RemoteLoadTask extends BackgroundTask {
      */
     @Override
     public final String doInBackground() {
-        String str;
+        String result;
         switch (this.kind) {
             case 0:
                 try {
@@ -129,15 +130,14 @@ public final class RemoteLoadTask extends BackgroundTask {
                         for (int i = 0; i < count; i++) {
                             ((ArrayList) this.results).add((SeriesItem) arrayList.get(i));
                         }
-                        str = "1";
+                        result = "1";
                     } else {
-                        str = "0";
+                        result = "0";
                     }
                 } catch (Exception e) {
-                    Random random = Globals.random;
-                    str = "0";
+                    result = "0";
                 }
-                return str;
+                return result;
             case 1:
                 try {
                     String response = Globals.post(((PrefManager) this.source).getServerUrl("player_api.php"), (RequestParams) this.callback);
@@ -157,7 +157,6 @@ public final class RemoteLoadTask extends BackgroundTask {
                     }
                     return "1";
                 } catch (Exception e) {
-                    Random random = Globals.random;
                     return "0";
                 }
             case 2:
@@ -184,7 +183,6 @@ public final class RemoteLoadTask extends BackgroundTask {
                     }
                     return "1";
                 } catch (Exception e) {
-                    Random random = Globals.random;
                     return "0";
                 }
             case 3:
@@ -200,7 +198,6 @@ public final class RemoteLoadTask extends BackgroundTask {
                     }
                     return "1";
                 } catch (Exception e) {
-                    Random random = Globals.random;
                     return "0";
                 }
             case 5:
@@ -242,7 +239,6 @@ public final class RemoteLoadTask extends BackgroundTask {
                     }
                     return stored;
                 } catch (Exception e) {
-                    Random random = Globals.random;
                     return "0";
                 }
             case 6:
@@ -261,7 +257,6 @@ public final class RemoteLoadTask extends BackgroundTask {
                     ArrayList images = (ArrayList) this.results;
                     String id = (String) this.movieId;
                     String tmdbKey = ((PrefManager) this.source).preferences.getString("tmdb_key", "");
-                    Random random = Globals.random;
                     // When id or key is null the empty response fails JSON parsing, and the task
                     // returns "0".
                     String response = "";
@@ -289,7 +284,6 @@ public final class RemoteLoadTask extends BackgroundTask {
                     }
                     return "1";
                 } catch (Exception e) {
-                    Random random = Globals.random;
                     return "0";
                 }
         }
@@ -338,17 +332,17 @@ public final class RemoteLoadTask extends BackgroundTask {
                 ((TrialCallback) this.callback).onEnd(str, (String) this.results, (JSONObject) this.movieId);
                 break;
             default:
-                ArrayList arrayList2 = (ArrayList) this.results;
-                DispatchAdapter2 dispatchAdapter2 = (DispatchAdapter2) this.callback;
-                GalleryActivity galleryActivity = (GalleryActivity) dispatchAdapter2.target;
+                ArrayList images = (ArrayList) this.results;
+                DispatchAdapter2 galleryCallback = (DispatchAdapter2) this.callback;
+                GalleryActivity galleryActivity = (GalleryActivity) galleryCallback.target;
                 // A "1" with no images shows the no-data message; "0" shows the server error
                 // message.
                 if (str.equals("1")) {
-                    if (arrayList2.isEmpty()) {
+                    if (images.isEmpty()) {
                         galleryActivity.errorMessage = galleryActivity.getString(R.string.err_no_data_found);
                         galleryActivity.setEmpty();
                     } else {
-                        galleryActivity.wallpapers.addAll(arrayList2);
+                        galleryActivity.wallpapers.addAll(images);
                         ActivityHolder adapterWallpaper = new ActivityHolder(galleryActivity.wallpapers, new GalleryHolder(galleryActivity, 3), 6);
                         galleryActivity.recyclerView.setAdapter(adapterWallpaper);
                         galleryActivity.recyclerView.scheduleLayoutAnimation();
@@ -386,14 +380,13 @@ public final class RemoteLoadTask extends BackgroundTask {
                 ((TrialCallback) this.callback).onStart();
                 break;
             default:
-                DispatchAdapter2 dispatchAdapter2 = (DispatchAdapter2) this.callback;
-                GalleryActivity galleryActivity = (GalleryActivity) dispatchAdapter2.target;
+                DispatchAdapter2 galleryCallback = (DispatchAdapter2) this.callback;
+                GalleryActivity galleryActivity = (GalleryActivity) galleryCallback.target;
                 // The progress bar is only shown on first load, when no wallpapers are on screen
                 // yet.
                 if (galleryActivity.wallpapers.isEmpty()) {
-                    // 8 and 0 are View.GONE and View.VISIBLE.
-                    galleryActivity.emptyLayout.setVisibility(8);
-                    galleryActivity.progressBar.setVisibility(0);
+                    galleryActivity.emptyLayout.setVisibility(View.GONE);
+                    galleryActivity.progressBar.setVisibility(View.VISIBLE);
                 }
                 break;
         }

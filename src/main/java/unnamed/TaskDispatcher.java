@@ -69,20 +69,20 @@ public final class TaskDispatcher implements
     }
 
     // Binary search over the newline-separated sorted entries for the given labels
-    public static final String searchLine(ByteString $this$search, ByteString[] options, int fromIndex) {
+    public static final String searchLine(ByteString list, ByteString[] options, int fromIndex) {
         int mid;
         int start = 0;
-        int end = $this$search.size();
+        int end = list.size();
 
         while (start < end) {
             mid = (end + start) / 2;
-            while (mid > -1 && $this$search.getByte(mid) != 10) {
+            while (mid > -1 && list.getByte(mid) != 10) {
                 mid--;
             }
 
             int lineStart = mid + 1;
             int lineEnd = lineStart + 1;
-            while ($this$search.getByte(lineEnd) != 10) {
+            while (list.getByte(lineEnd) != 10) {
                 lineEnd++;
             }
 
@@ -105,7 +105,7 @@ public final class TaskDispatcher implements
                     expected = b & 0xFF;
                 }
 
-                byte lineByte = $this$search.getByte(lineStart + matched);
+                byte lineByte = list.getByte(lineStart + matched);
 
                 int lineChar = lineByte & 0xFF;
                 result = expected - lineChar;
@@ -147,7 +147,7 @@ public final class TaskDispatcher implements
                 } else if (remainingOptions > remainingText) {
                     start = lineEnd + 1;
                 } else {
-                    return $this$search.substring(lineStart, lineLen + lineStart).string(StandardCharsets.UTF_8);
+                    return list.substring(lineStart, lineLen + lineStart).string(StandardCharsets.UTF_8);
                 }
             }
         }
@@ -274,17 +274,17 @@ public final class TaskDispatcher implements
 
             // Find the code point boundaries after the selection
             int countAfter = Math.max(afterLength, 0);
-            int length2 = editable.length();
+            int textLength = editable.length();
             boolean surrogatePair = false;
 
-            if (selectionEnd < 0 || length2 < selectionEnd || countAfter < 0) {
+            if (selectionEnd < 0 || textLength < selectionEnd || countAfter < 0) {
                 newSelectionEnd = -1;
             } else {
                 int end = selectionEnd;
                 int count = countAfter;
 
                 while (count != 0) {
-                    if (end >= length2) {
+                    if (end >= textLength) {
                         if (surrogatePair) {
                             end = -1;
                         }
@@ -510,7 +510,7 @@ public final class TaskDispatcher implements
             ByteBufferUtil.toFile(buffer, output);
             return true;
         } catch (IOException e) {
-            if (Log.isLoggable("GifEncoder", 5)) {
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
             }
 

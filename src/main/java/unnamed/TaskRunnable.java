@@ -21,7 +21,6 @@ import io.grpc.Status;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.locks.Lock;
 import java.util.logging.Level;
@@ -38,9 +37,9 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -73,8 +72,8 @@ public final class TaskRunnable implements Runnable {
                 } catch (IllegalStateException e) {
                     Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
                     invalidatedTableIds = Collections.EMPTY_SET;
-                } catch (SQLiteException e2) {
-                    Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e2);
+                } catch (SQLiteException e) {
+                    Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
                     invalidatedTableIds = Collections.EMPTY_SET;
                 } finally {
                     // Unlocked before notifying, so observers never run while the close lock is
@@ -120,12 +119,12 @@ public final class TaskRunnable implements Runnable {
                     channelController.channelLogger.log(ChannelLogger.ChannelLogLevel.INFO, "Entering IDLE state");
                     channelController.stateManager.setState(ConnectivityState.IDLE);
                     InUseTracker inUseTracker = channelController.inUseTracker;
-                    Object[] objArr = {channelController.callsTracker, pendingTransport};
-                    int i2 = 0;
+                    Object[] inUseCandidates = {channelController.callsTracker, pendingTransport};
+                    int index = 0;
                     // Leaves idle mode again right away while any of these is still in use.
-                    while (i2 < 2) {
-                        if (!((Set) inUseTracker.inUseObjects).contains(objArr[i2])) {
-                            i2++;
+                    while (index < 2) {
+                        if (!((Set) inUseTracker.inUseObjects).contains(inUseCandidates[index])) {
+                            index++;
                         } else {
                             channelController.exitIdleMode();
                             return;
@@ -179,36 +178,36 @@ public final class TaskRunnable implements Runnable {
                 // Advances the progress bar one step every 20 ms until it reaches 50.
                 MovieUiLoader movieUiLoader = (MovieUiLoader) obj;
                 MovieUiActivity movieUiActivity = movieUiLoader.activity;
-                int i3 = movieUiActivity.secondProgress;
-                if (i3 < 50) {
-                    int i4 = i3 + 1;
-                    movieUiActivity.secondProgress = i4;
-                    movieUiActivity.secondProgressBar.setProgress(i4);
+                int movieSecond = movieUiActivity.secondProgress;
+                if (movieSecond < 50) {
+                    int movieSecondNext = movieSecond + 1;
+                    movieUiActivity.secondProgress = movieSecondNext;
+                    movieUiActivity.secondProgressBar.setProgress(movieSecondNext);
                     movieUiLoader.activity.secondHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 11:
                 MovieUiRefresher movieUiRefresher = (MovieUiRefresher) obj;
-                MovieUiActivity movieUiActivity2 = movieUiRefresher.activity;
-                int i5 = movieUiActivity2.firstProgress;
-                if (i5 < 50) {
-                    int i6 = i5 + 1;
-                    movieUiActivity2.firstProgress = i6;
-                    movieUiActivity2.firstProgressBar.setProgress(i6);
+                MovieUiActivity movieFirstBarActivity = movieUiRefresher.activity;
+                int movieFirst = movieFirstBarActivity.firstProgress;
+                if (movieFirst < 50) {
+                    int movieFirstNext = movieFirst + 1;
+                    movieFirstBarActivity.firstProgress = movieFirstNext;
+                    movieFirstBarActivity.firstProgressBar.setProgress(movieFirstNext);
                     movieUiRefresher.activity.firstHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 12:
-                MovieUiRefresher movieUiRefresher2 = (MovieUiRefresher) obj;
-                MovieUiActivity movieUiActivity3 = movieUiRefresher2.activity;
-                int i7 = movieUiActivity3.thirdProgress;
-                if (i7 < 50) {
-                    int i8 = i7 + 1;
-                    movieUiActivity3.thirdProgress = i8;
-                    movieUiActivity3.thirdProgressBar.setProgress(i8);
-                    movieUiRefresher2.activity.thirdHandler.postDelayed(this, 20);
+                MovieUiRefresher movieThirdBarRefresher = (MovieUiRefresher) obj;
+                MovieUiActivity movieThirdBarActivity = movieThirdBarRefresher.activity;
+                int movieThird = movieThirdBarActivity.thirdProgress;
+                if (movieThird < 50) {
+                    int movieThirdNext = movieThird + 1;
+                    movieThirdBarActivity.thirdProgress = movieThirdNext;
+                    movieThirdBarActivity.thirdProgressBar.setProgress(movieThirdNext);
+                    movieThirdBarRefresher.activity.thirdHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
@@ -238,35 +237,35 @@ public final class TaskRunnable implements Runnable {
             case 15:
                 OneUiLoader oneUiLoader = (OneUiLoader) obj;
                 OneUIActivity oneUIActivity = oneUiLoader.activity;
-                int i9 = oneUIActivity.firstProgress;
-                if (i9 < 50) {
-                    int i10 = i9 + 1;
-                    oneUIActivity.firstProgress = i10;
-                    oneUIActivity.firstProgressBar.setProgress(i10);
+                int oneUiFirst = oneUIActivity.firstProgress;
+                if (oneUiFirst < 50) {
+                    int oneUiFirstNext = oneUiFirst + 1;
+                    oneUIActivity.firstProgress = oneUiFirstNext;
+                    oneUIActivity.firstProgressBar.setProgress(oneUiFirstNext);
                     oneUiLoader.activity.firstHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 16:
-                OneUiLoader oneUiLoader2 = (OneUiLoader) obj;
-                OneUIActivity oneUIActivity2 = oneUiLoader2.activity;
-                int i11 = oneUIActivity2.thirdProgress;
-                if (i11 < 50) {
-                    int i12 = i11 + 1;
-                    oneUIActivity2.thirdProgress = i12;
-                    oneUIActivity2.thirdProgressBar.setProgress(i12);
-                    oneUiLoader2.activity.thirdHandler.postDelayed(this, 20);
+                OneUiLoader oneUiThirdBarLoader = (OneUiLoader) obj;
+                OneUIActivity oneUiThirdBarActivity = oneUiThirdBarLoader.activity;
+                int oneUiThird = oneUiThirdBarActivity.thirdProgress;
+                if (oneUiThird < 50) {
+                    int oneUiThirdNext = oneUiThird + 1;
+                    oneUiThirdBarActivity.thirdProgress = oneUiThirdNext;
+                    oneUiThirdBarActivity.thirdProgressBar.setProgress(oneUiThirdNext);
+                    oneUiThirdBarLoader.activity.thirdHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 17:
                 OneUiRefresher oneUiRefresher = (OneUiRefresher) obj;
-                OneUIActivity oneUIActivity3 = oneUiRefresher.activity;
-                int i13 = oneUIActivity3.secondProgress;
-                if (i13 < 50) {
-                    int i14 = i13 + 1;
-                    oneUIActivity3.secondProgress = i14;
-                    oneUIActivity3.secondProgressBar.setProgress(i14);
+                OneUIActivity oneUiSecondBarActivity = oneUiRefresher.activity;
+                int oneUiSecond = oneUiSecondBarActivity.secondProgress;
+                if (oneUiSecond < 50) {
+                    int oneUiSecondNext = oneUiSecond + 1;
+                    oneUiSecondBarActivity.secondProgress = oneUiSecondNext;
+                    oneUiSecondBarActivity.secondProgressBar.setProgress(oneUiSecondNext);
                     oneUiRefresher.activity.secondHandler.postDelayed(this, 20);
                     return;
                 }
@@ -294,17 +293,16 @@ public final class TaskRunnable implements Runnable {
                     if (NetworkUtils.isConnected(context)) {
                         String deviceCode = DeviceCodeHelper.encodeDeviceId(DeviceUtils.getDeviceID(context));
                         if (deviceCode != null) {
-                            DispatchAdapter2 dispatchAdapter2 = new DispatchAdapter2(context);
+                            DispatchAdapter2 decrypter = new DispatchAdapter2(context);
                             SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
                             // The returned editor is unused; nothing is written to the preferences
                             // here.
                             sharedPreferences.edit();
                             String deviceName = (Build.MANUFACTURER + " " + Build.MODEL).trim();
-                            new CategoryLoadTask(new ActivationHelper(context).buildPresenceRequest(deviceCode, dispatchAdapter2.decrypt(sharedPreferences.getString("username", "")), deviceName, sharedPreferences.getString("exp_date", "0"), sharedPreferences.getString("status", "")), 7).execute();
+                            new CategoryLoadTask(new ActivationHelper(context).buildPresenceRequest(deviceCode, decrypter.decrypt(sharedPreferences.getString("username", "")), deviceName, sharedPreferences.getString("exp_date", "0"), sharedPreferences.getString("status", "")), 7).execute();
                         }
                     }
                 } catch (Exception unused) {
-                    Random random = Globals.random;
                 }
                 // 120000 ms is two minutes; it reschedules whether or not this run succeeded.
                 DeviceCodeHelper.handler.postDelayed(this, 120000);
@@ -312,36 +310,36 @@ public final class TaskRunnable implements Runnable {
             case 22:
                 RamadanUiLoader ramadanUiLoader = (RamadanUiLoader) obj;
                 RamadanActivity ramadanActivity = ramadanUiLoader.activity;
-                int i15 = ramadanActivity.secondProgress;
-                if (i15 < 50) {
-                    int i16 = i15 + 1;
-                    ramadanActivity.secondProgress = i16;
-                    ramadanActivity.secondProgressBar.setProgress(i16);
+                int ramadanSecond = ramadanActivity.secondProgress;
+                if (ramadanSecond < 50) {
+                    int ramadanSecondNext = ramadanSecond + 1;
+                    ramadanActivity.secondProgress = ramadanSecondNext;
+                    ramadanActivity.secondProgressBar.setProgress(ramadanSecondNext);
                     ramadanUiLoader.activity.secondHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 23:
                 RamadanUiRefresher ramadanUiRefresher = (RamadanUiRefresher) obj;
-                RamadanActivity ramadanActivity2 = ramadanUiRefresher.activity;
-                int i17 = ramadanActivity2.firstProgress;
-                if (i17 < 50) {
-                    int i18 = i17 + 1;
-                    ramadanActivity2.firstProgress = i18;
-                    ramadanActivity2.firstProgressBar.setProgress(i18);
+                RamadanActivity ramadanFirstBarActivity = ramadanUiRefresher.activity;
+                int ramadanFirst = ramadanFirstBarActivity.firstProgress;
+                if (ramadanFirst < 50) {
+                    int ramadanFirstNext = ramadanFirst + 1;
+                    ramadanFirstBarActivity.firstProgress = ramadanFirstNext;
+                    ramadanFirstBarActivity.firstProgressBar.setProgress(ramadanFirstNext);
                     ramadanUiRefresher.activity.firstHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 24:
-                RamadanUiLoader ramadanUiLoader2 = (RamadanUiLoader) obj;
-                RamadanActivity ramadanActivity3 = ramadanUiLoader2.activity;
-                int i19 = ramadanActivity3.thirdProgress;
-                if (i19 < 50) {
-                    int i20 = i19 + 1;
-                    ramadanActivity3.thirdProgress = i20;
-                    ramadanActivity3.thirdProgressBar.setProgress(i20);
-                    ramadanUiLoader2.activity.thirdHandler.postDelayed(this, 20);
+                RamadanUiLoader ramadanThirdBarLoader = (RamadanUiLoader) obj;
+                RamadanActivity ramadanThirdBarActivity = ramadanThirdBarLoader.activity;
+                int ramadanThird = ramadanThirdBarActivity.thirdProgress;
+                if (ramadanThird < 50) {
+                    int ramadanThirdNext = ramadanThird + 1;
+                    ramadanThirdBarActivity.thirdProgress = ramadanThirdNext;
+                    ramadanThirdBarActivity.thirdProgressBar.setProgress(ramadanThirdNext);
+                    ramadanThirdBarLoader.activity.thirdHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
@@ -362,10 +360,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 28:
                 SerializerWriteTask writeTask = (SerializerWriteTask) obj;
-                MessageSerializer messageSerializer2 = (MessageSerializer) writeTask.holder.serializer;
+                MessageSerializer serializer = (MessageSerializer) writeTask.holder.serializer;
                 SinkWriter sinkWriter = writeTask.sinkWriter;
                 SerializerConfig serializerConfig = MessageSerializer.DEFAULT_CONFIG;
-                messageSerializer2.write(sinkWriter);
+                serializer.write(sinkWriter);
                 return;
             default:
                 ((PendingOperation) obj).perform();
