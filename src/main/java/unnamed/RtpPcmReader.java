@@ -2,21 +2,20 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.ExtractorOutput;
 import androidx.media3.extractor.TrackOutput;
 
-import java.util.Locale;
-
 public final class RtpPcmReader implements RtpPayloadReader {
     public TrackOutput trackOutput;
-    public final RtpPayloadFormat payloadReader;
+    public final RtpPayloadFormat payloadFormat;
     public int lastSequenceNumber = -1;
-    public long baseTimestamp = -9223372036854775807L;
+    public long baseTimestamp = C.TIME_UNSET;
     public long lastTimestamp = 0;
 
-    public RtpPcmReader(RtpPayloadFormat rtpPayloadFormat) {
-        this.payloadReader = rtpPayloadFormat;
+    public RtpPcmReader(RtpPayloadFormat payloadFormat) {
+        this.payloadFormat = payloadFormat;
     }
 
     @Override // unnamed.RtpPayloadReader
@@ -32,9 +31,9 @@ public final class RtpPcmReader implements RtpPayloadReader {
 
     @Override // unnamed.RtpPayloadReader
     public final void createTracks(ExtractorOutput extractorOutput, int trackId) {
-        TrackOutput track = extractorOutput.track(trackId, 1);
+        TrackOutput track = extractorOutput.track(trackId, C.TRACK_TYPE_AUDIO);
         this.trackOutput = track;
-        track.format(this.payloadReader.format);
+        track.format(this.payloadFormat.format);
     }
 
     @Override // unnamed.RtpPayloadReader
@@ -44,16 +43,15 @@ public final class RtpPcmReader implements RtpPayloadReader {
         if (previousSequenceNumber != -1) {
             int expectedSequenceNumber = RtpSequenceNumbers.next(previousSequenceNumber);
             if (sequenceNumber != expectedSequenceNumber) {
-                Locale locale = Locale.US;
                 Log.w("RtpPcmReader", "Received RTP packet with unexpected sequence number. Expected: " + expectedSequenceNumber + "; received: " + sequenceNumber + ".");
             }
         }
         long startTimeOffset = this.lastTimestamp;
         long firstTimestamp = this.baseTimestamp;
-        long sampleTimeUs = RtpReaderUtils.toSampleTimeUs(startTimeOffset, timestamp, firstTimestamp, this.payloadReader.clockRate);
+        long sampleTimeUs = RtpReaderUtils.toSampleTimeUs(startTimeOffset, timestamp, firstTimestamp, this.payloadFormat.clockRate);
         int size = data.bytesLeft();
         this.trackOutput.sampleData(data, size);
-        this.trackOutput.sampleMetadata(sampleTimeUs, 1, size, 0, null);
+        this.trackOutput.sampleMetadata(sampleTimeUs, C.BUFFER_FLAG_KEY_FRAME, size, 0, null);
         this.lastSequenceNumber = sequenceNumber;
     }
 }

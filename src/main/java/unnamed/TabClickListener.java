@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -41,15 +43,15 @@ public final class TabClickListener implements View.OnClickListener {
                 // ViewPager fragments are found through the "android:switcher:<pager
                 // id>:<position>" tag, so the id in this string must match the pager.
                 // The live page is a LiveFragment (the fragment the live tab shows).
-                Object obj = (LiveFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131362018:" + activity.viewPager.getCurrentItem());
-                if (obj != null) {
-                    LiveFragment liveTvFragment = (LiveFragment) obj;
+                Object livePage = (LiveFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131362018:" + activity.viewPager.getCurrentItem());
+                if (livePage != null) {
+                    LiveFragment liveTvFragment = (LiveFragment) livePage;
                     // A fragment that is still busy is left alone so a second load is not started.
                     if (!liveTvFragment.isBusy) {
                         // An empty "date_tv" means live data was never downloaded, so the download
                         // button is shown instead of loading.
                         if (liveTvFragment.prefs.getString("date_tv").isEmpty()) {
-                            liveTvFragment.downloadButton.setVisibility(0);
+                            liveTvFragment.downloadButton.setVisibility(View.VISIBLE);
                             // On TV boxes focus moves to the button so it can be reached with a
                             // remote.
                             if (androidx.nemosofts.utils.DeviceUtils.isTvBox(liveTvFragment.requireContext())) {
@@ -66,13 +68,13 @@ public final class TabClickListener implements View.OnClickListener {
                 return;
             case 2:
                 activity.viewPager.setCurrentItem(2);
-                Object obj2 = (SeriesFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131362018:" + activity.viewPager.getCurrentItem());
-                if (obj2 != null) {
-                    SeriesFragment seriesFragment = (SeriesFragment) obj2;
+                Object seriesPage = (SeriesFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131362018:" + activity.viewPager.getCurrentItem());
+                if (seriesPage != null) {
+                    SeriesFragment seriesFragment = (SeriesFragment) seriesPage;
                     if (!seriesFragment.isBusy) {
                         // Same flow as the live tab, keyed on "date_series".
                         if (seriesFragment.prefs.getString("date_series").isEmpty()) {
-                            seriesFragment.downloadButton.setVisibility(0);
+                            seriesFragment.downloadButton.setVisibility(View.VISIBLE);
                             if (androidx.nemosofts.utils.DeviceUtils.isTvBox(seriesFragment.requireContext())) {
                                 seriesFragment.downloadButton.requestFocus();
                                 return;
@@ -97,9 +99,8 @@ public final class TabClickListener implements View.OnClickListener {
                         DialogHolder.dialog = null;
                     }
                     DialogHolder.dialog = new Dialog(activity);
-                    // Feature 1 is FEATURE_NO_TITLE, and it has to be requested before
-                    // setContentView.
-                    DialogHolder.dialog.requestWindowFeature(1);
+                    // FEATURE_NO_TITLE has to be requested before setContentView.
+                    DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     DialogHolder.dialog.setContentView(R.layout.dialog_menu);
                     DialogHolder.dialog.setCancelable(true);
                     DialogHolder.dialog.findViewById(R.id.ll_close).setOnClickListener(new ClickListenerFactory(11));
@@ -111,22 +112,22 @@ public final class TabClickListener implements View.OnClickListener {
                     recyclerView.setNestedScrollingEnabled(false);
                     // Item order sets the positions that MenuSelectionListener receives: profile,
                     // logout, download, settings, then the optional live items, then reload.
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.profile), R.drawable.ic_outline_person));
-                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.logout), R.drawable.ic_people));
-                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.download), R.drawable.iv_downloading));
-                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.settings), R.drawable.ic_player_setting));
+                    ArrayList menuItems = new ArrayList();
+                    menuItems.add(new MenuItem2(activity.getResources().getString(R.string.profile), R.drawable.ic_outline_person));
+                    menuItems.add(new MenuItem2(activity.getResources().getString(R.string.logout), R.drawable.ic_people));
+                    menuItems.add(new MenuItem2(activity.getResources().getString(R.string.download), R.drawable.iv_downloading));
+                    menuItems.add(new MenuItem2(activity.getResources().getString(R.string.settings), R.drawable.ic_player_setting));
                     new PrefManager(activity, 20);
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
                     sharedPreferences.edit();
                     // Live TV entries are only offered once live data has been loaded
                     if (!sharedPreferences.getString("date_tv", "").isEmpty()) {
-                        arrayList.add(new MenuItem2(activity.getResources().getString(R.string.menu_live_with_epg), R.drawable.ic_note));
-                        arrayList.add(new MenuItem2(activity.getResources().getString(R.string.menu_catch_up), R.drawable.ic_timer_start));
-                        arrayList.add(new MenuItem2(activity.getResources().getString(R.string.menu_multiple_screen), R.drawable.ic_multiple_screen));
+                        menuItems.add(new MenuItem2(activity.getResources().getString(R.string.menu_live_with_epg), R.drawable.ic_note));
+                        menuItems.add(new MenuItem2(activity.getResources().getString(R.string.menu_catch_up), R.drawable.ic_timer_start));
+                        menuItems.add(new MenuItem2(activity.getResources().getString(R.string.menu_multiple_screen), R.drawable.ic_multiple_screen));
                     }
-                    arrayList.add(new MenuItem2(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
-                    recyclerView.setAdapter(new MovieCardAdapter(activity, arrayList, new MenuSelectionListener(activity, arrayList, itemCallback, 3)));
+                    menuItems.add(new MenuItem2(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
+                    recyclerView.setAdapter(new MovieCardAdapter(activity, menuItems, new MenuSelectionListener(activity, menuItems, itemCallback, 3)));
                     DialogUtils.applyTransparentBackground(DialogHolder.dialog, android.R.color.transparent);
                     DialogHolder.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                     // Window size and animation only take effect on a shown window, so the layout
@@ -137,8 +138,7 @@ public final class TabClickListener implements View.OnClickListener {
                     }
                     Window window = DialogHolder.dialog.getWindow();
                     if (window != null) {
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                        window.setLayout(-1, -2);
+                        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         return;
                     }
                     return;

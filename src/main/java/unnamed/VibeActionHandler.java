@@ -58,11 +58,10 @@ public final class VibeActionHandler implements ActionRunnable, OnLogoutListener
             // Signed in: clear the stored user data and start a fresh task
             new DataLoader(activity, 0).clearCachedLists();
             activity.settings.logout();
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the back stack is
-            // dropped after logout.
-            intent.setFlags(268468224);
+            // The back stack is dropped after logout.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from", "");
-            Toast.makeText(activity, activity.getString(R.string.logout_success), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.logout_success), Toast.LENGTH_SHORT).show();
         } else {
             // Not signed in: keep the task and mark the launch as coming from the app.
             intent.putExtra("from", "app");
