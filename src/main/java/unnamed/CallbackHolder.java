@@ -25,7 +25,7 @@ import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.MpegAudioUtil;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
 
-import androidx.lantevik.material.Toasty;
+import androidx.nemosofts.material.Toasty;
 
 import com.irontvpro.app.R;
 

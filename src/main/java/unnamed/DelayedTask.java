@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.Choreographer;
 import android.widget.TextView;
 
-import androidx.lantevik.material.Toasty;
+import androidx.nemosofts.material.Toasty;
 import androidx.collection.SimpleArrayMap;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;

@@ -47,7 +47,7 @@ public class WidgetsTest {
         Toasty.makeText(activity, true, "Player not ready", 0);
         assertEquals("Player not ready", ShadowToast.getTextOfLatestToast());
         assertEquals("Player not ready", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        androidx.lantevik.material.Toasty.makeText(activity, "File invalid", 0);
+        Toasty.makeText(activity, "File invalid", 0);
         assertEquals("File invalid", ShadowToast.getTextOfLatestToast());
     }
 
