@@ -45,8 +45,8 @@ public final class CallbackRunnable implements Runnable {
         Object context = this.first;
         switch (kind) {
             case 0:
-                Fragment transitionA = ((FragmentOperation) context).c;
-                Fragment transitionB = ((FragmentOperation) localObject).c;
+                Fragment transitionA = ((FragmentOperation) context).fragment;
+                Fragment transitionB = ((FragmentOperation) localObject).fragment;
                 FragmentTransitionImpl transition = TransitionSupport.backend;
                 // flag picks the second fragment, otherwise the first.
                 if (flag) {

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.lantevik.material.PlayPauseButton;
 
 /**
- * One listener class serves both button actions: action 0 calls PlayPauseButton.a, and any other
- * value calls b.
+ * One listener class serves both button actions: action 0 calls PlayPauseButton.onPlayClicked, and any
+ * other value calls onPauseClicked.
  */
 public final class PlayPauseClickListener implements View.OnClickListener {
     public final int action;
@@ -20,9 +20,9 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.action != 0) {
-            PlayPauseButton.b(this.button, view);
+            PlayPauseButton.onPauseClicked(this.button, view);
         } else {
-            PlayPauseButton.a(this.button, view);
+            PlayPauseButton.onPlayClicked(this.button, view);
         }
     }
 }

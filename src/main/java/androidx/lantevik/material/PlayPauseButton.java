@@ -11,7 +11,7 @@ import unnamed.PlayPauseClickListener;
 
 /**
  * Play/pause toggle: a play icon and a pause icon in one frame, one of them shown at a time. A tap
- * on the play icon ({@link #a}) switches to playing, a tap on the pause icon ({@link #b}) back to
+ * on the play icon ({@link #onPlayClicked}) switches to playing, a tap on the pause icon ({@link #onPauseClicked}) back to
  * paused; either tap is then passed on to the listener set with {@code setOnClickListener}, which
  * reads {@link #isPlaying()}.
  */
@@ -59,13 +59,13 @@ public class PlayPauseButton extends FrameLayout {
     }
 
     /** Play icon tapped: now playing. */
-    public static void a(PlayPauseButton button, View view) {
+    public static void onPlayClicked(PlayPauseButton button, View view) {
         button.show(true);
         button.performClick();
     }
 
     /** Pause icon tapped: now paused. */
-    public static void b(PlayPauseButton button, View view) {
+    public static void onPauseClicked(PlayPauseButton button, View view) {
         button.show(false);
         button.performClick();
     }
