@@ -23,7 +23,7 @@ public final class UserMessagingPlatform {
                                                         ConsentForm.OnConsentFormDismissedListener listener) {
         // No form is served: a REQUIRED status would need one, so it is reported as an error.
         listener.onConsentFormDismissed(CONSENT.status == ConsentInformation.ConsentStatus.REQUIRED
-                ? new FormError(1, "No consent form is served here.") : null);
+                ? new FormError("No consent form is served here.") : null);
     }
 
     /** Stand-in only: the status the next getConsentStatus answers. */

@@ -4,13 +4,11 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for AdMob's banner view (the ad network is not served here). loadAd records the
- * request and shows nothing: no ad fills, so the view stays empty.
+ * Stand-in for AdMob's banner view (the ad network is not served here). loadAd shows nothing: no
+ * ad fills, so the view stays empty.
  */
 public final class AdView extends FrameLayout {
     private String adUnitId;
-    private AdSize adSize;
-    private AdRequest lastRequest;
 
     public AdView(Context context) {
         super(context);
@@ -25,19 +23,8 @@ public final class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void loadAd(AdRequest request) {
-        lastRequest = request;
-    }
-
-    /** Stand-in only: the request of the last loadAd, or null when none was asked. */
-    public AdRequest getLastRequest() {
-        return lastRequest;
     }
 }

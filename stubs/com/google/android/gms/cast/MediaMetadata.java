@@ -18,8 +18,4 @@ public class MediaMetadata {
     public void putString(String key, String value) {
         values.putString(key, value);
     }
-
-    public String getString(String key) {
-        return values.getString(key);
-    }
 }

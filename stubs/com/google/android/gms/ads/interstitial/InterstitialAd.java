@@ -13,48 +13,35 @@ import java.util.List;
 /**
  * Stand-in for AdMob's interstitial (the ad network is not served here). Every load answers
  * "no fill", unless a test called fillNextLoad() first: then that one load gets an ad. show()
- * reports the ad as shown; the test closes it with dismiss().
+ * marks the ad as shown; the test closes it with dismiss().
  */
 public final class InterstitialAd {
     /** Stand-in only: the ad unit ids of all loads asked, in order. */
     public static final List<String> requests = new ArrayList<>();
     private static boolean fillNext;
 
-    private final String adUnitId;
     private FullScreenContentCallback callback;
     private boolean shown;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         requests.add(adUnitId);
         if (fillNext) {
             fillNext = false;
-            loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
+            loadCallback.onAdLoaded(new InterstitialAd());
         } else {
             loadCallback.onAdFailedToLoad(LoadAdError.noFill());
         }
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return callback;
-    }
-
     public void show(Activity activity) {
         shown = true;
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-        }
     }
 
     /** Stand-in only: the next load gets an ad. */

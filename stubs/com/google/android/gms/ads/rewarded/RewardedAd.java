@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Stand-in for AdMob's rewarded ad (the ad network is not served here). Every load answers
  * "no fill", unless a test called fillNextLoad() first: then that one load gets an ad. show()
- * reports the ad as shown; the test grants the reward with earnReward() and closes it with
+ * marks the ad as shown; the test grants the reward with earnReward() and closes it with
  * dismiss().
  */
 public final class RewardedAd {
@@ -22,43 +22,30 @@ public final class RewardedAd {
     public static final List<String> requests = new ArrayList<>();
     private static boolean fillNext;
 
-    private final String adUnitId;
     private FullScreenContentCallback callback;
     private OnUserEarnedRewardListener rewardListener;
     private boolean shown;
 
-    private RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private RewardedAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
         requests.add(adUnitId);
         if (fillNext) {
             fillNext = false;
-            loadCallback.onAdLoaded(new RewardedAd(adUnitId));
+            loadCallback.onAdLoaded(new RewardedAd());
         } else {
             loadCallback.onAdFailedToLoad(LoadAdError.noFill());
         }
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return callback;
-    }
-
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         shown = true;
         rewardListener = listener;
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-        }
     }
 
     /** Stand-in only: the next load gets an ad. */
@@ -81,15 +68,6 @@ public final class RewardedAd {
     public void earnReward() {
         if (rewardListener != null) {
             rewardListener.onUserEarnedReward(new RewardItem() {
-                @Override
-                public int getAmount() {
-                    return 1;
-                }
-
-                @Override
-                public String getType() {
-                    return "reward";
-                }
             });
         }
     }

@@ -19,8 +19,4 @@ public class SessionManager {
     public <T extends Session> void removeSessionManagerListener(SessionManagerListener<T> listener, Class<T> type) {
         listeners.remove(listener);
     }
-
-    public CastSession getCurrentCastSession() {
-        return null;
-    }
 }
