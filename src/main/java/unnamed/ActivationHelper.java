@@ -90,7 +90,7 @@ public final class ActivationHelper {
             }
             Intent intent = new Intent(context, DownloadService.class);
             // Sends START when the queue is empty and ADD when downloads are already queued.
-            intent.setAction(Boolean.FALSE.equals(!DownloadService.downloadQueue.isEmpty()) ?
+            intent.setAction(Boolean.FALSE.equals(!DownloadService.downloadItems.isEmpty()) ?
                     "com.mydownload.action.START" :
                     "com.mydownload.action.ADD");
             intent.putExtra("downloadUrl", downloadItem.videoUrl);

@@ -256,12 +256,12 @@ public class DetailsMovieActivity extends BaseActivity {
      */
     public final void refreshDownloadProgress() {
         try {
-            if (!DownloadService.downloads.isEmpty()) {
+            if (!DownloadService.downloadItems.isEmpty()) {
                 boolean found = false;
                 int idx = 0;
 
-                for (int i = 0; i < DownloadService.downloads.size(); i++) {
-                    DownloadItem item = (DownloadItem) DownloadService.downloads.get(i);
+                for (int i = 0; i < DownloadService.downloadItems.size(); i++) {
+                    DownloadItem item = DownloadService.downloadItems.get(i);
                     // Null entries in the shared download list are skipped.
                     if (item == null) continue;
 
@@ -281,7 +281,7 @@ public class DetailsMovieActivity extends BaseActivity {
                     }
                     downloadProgress.setVisibility(View.VISIBLE);
                     downloadCloseIcon.setVisibility(View.VISIBLE);
-                    int p = ((DownloadItem) DownloadService.downloads.get(idx)).progress;
+                    int p = DownloadService.downloadItems.get(idx).progress;
                     downloadProgress.setProgress(p);
                     String line = formatProgress(p);
                     // This early return still runs the finally block, so polling continues.

@@ -26,18 +26,15 @@ import unnamed.DownloadItem;
  * URL, folder, file name, container and item; the queue's head is fetched on a worker thread,
  * stored AES/CTR encrypted with the download player's key and IV (see DownloadHelper), and on
  * success recorded in its table ("download_movie", or the item's type) through DatabaseHelper.
- * Items carry their progress; the details screens read them from downloadItems (also downloads).
+ * Items carry their progress; the details screens read them from downloadItems.
  */
 public class DownloadService extends Service {
     public static DownloadService instance;
     /** The queued items, head first; index 0 of the four lists is the same download. */
     public static final ArrayList<DownloadItem> downloadItems = new ArrayList<>();
-    /** The same list, under the name the movie details screen reads. */
-    public static final ArrayList<DownloadItem> downloads = downloadItems;
     public static final ArrayList<String> downloadPaths = new ArrayList<>();
     public static final ArrayList<String> downloadNames = new ArrayList<>();
     public static final ArrayList<String> downloadUrls = new ArrayList<>();
-    public static final ArrayList<DownloadItem> downloadQueue = downloadItems;
 
     /** The download player's key and IV (ExoPlayerActivity.keyBytes / ivBytes); the key is the setting download.key, its default the code's placeholder. */
     public static final byte[] KEY = System.getProperty("download.key", "REPLACE_WITH_KEY").getBytes();
@@ -142,7 +139,7 @@ public class DownloadService extends Service {
                 .setContentTitle(getString(R.string.downloading))
                 .setProgress(100, progress, false)
                 .setOngoing(true);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(1003, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         } else {
             startForeground(1003, builder.build());
