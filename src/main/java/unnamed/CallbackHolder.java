@@ -202,10 +202,10 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 // marks the end of paging.
                 if (!Boolean.TRUE.equals(liveTvActivity.isLoading)) {
                     if (!s.equals("1")) {
-                        liveTvActivity.showEmpty();
+                        liveTvActivity.refreshEmptyState();
                     } else if (list.isEmpty()) {
                         liveTvActivity.isLoading = Boolean.TRUE;
-                        liveTvActivity.showEmpty();
+                        liveTvActivity.refreshEmptyState();
                     } else {
                         // The page advances only after a non-empty result, and updateGrid receives
                         // just the size of the new batch.

@@ -135,7 +135,7 @@ public final class DelayedTask implements Runnable {
             act.listLoader.execute();
             return;
         }
-        if (act.categoryLoader != null) act.categoryLoader.cancel();
+        if (act.channelLoader != null) act.channelLoader.cancel();
         if (act.playlistLoader != null) act.playlistLoader.cancel();
         if (!act.channels.isEmpty()) {
             act.channels.clear();

@@ -61,7 +61,7 @@ public class LiveTvActivity extends BaseActivity {
     public ProgressDialog progressDialog;
     public ArrayList channels;
     public ArrayList categories;
-    public ChannelLoader categoryLoader;
+    public ChannelLoader channelLoader;
     public CategoryAdapter categoryAdapter;
     public ChannelAdapter channelAdapter;
     public String pageType = "online";
@@ -135,7 +135,7 @@ public class LiveTvActivity extends BaseActivity {
         channelGrid.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         channelGrid.addOnScrollListener(new ScrollListener(this, gridLayoutManager, 2));
 
-        LinearLayoutManager catLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager catLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         categoryRecycler.setLayoutManager(catLayoutManager);
         categoryRecycler.setItemAnimator(new FadeItemAnimator());
 
@@ -246,7 +246,7 @@ public class LiveTvActivity extends BaseActivity {
         // Any load still running is cancelled before the list is cleared, so results from the old
         // category are not added to the new one.
         if (playlistLoader != null) playlistLoader.cancel();
-        if (categoryLoader != null) categoryLoader.cancel();
+        if (channelLoader != null) channelLoader.cancel();
 
         isLoading = true;
         if (!channels.isEmpty()) channels.clear();
@@ -292,11 +292,6 @@ public class LiveTvActivity extends BaseActivity {
         }
     }
 
-    /** The empty row when no channels are listed (the page callbacks' name for it). */
-    public final void showEmpty() {
-        refreshEmptyState();
-    }
-
     /** Toggles visibility between the channel grid and empty placeholder. */
     public final void refreshEmptyState() {
         if (!channels.isEmpty()) {
@@ -336,8 +331,8 @@ public class LiveTvActivity extends BaseActivity {
             playlistLoader = new LiveViewLoader(this, page, selectedCategoryId, new LiveTvLoadCallback(this, 1));
             playlistLoader.execute();
         } else {
-            categoryLoader = new ChannelLoader(this, page, selectedCategoryId, categoryType, new LiveTvLoadCallback(this, 1));
-            categoryLoader.execute();
+            channelLoader = new ChannelLoader(this, page, selectedCategoryId, categoryType, new LiveTvLoadCallback(this, 1));
+            channelLoader.execute();
         }
     }
 }
