@@ -40,11 +40,11 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     return;
                 }
                 if (Boolean.TRUE.equals(act.isBrowse)) {
-                    if (act.URL.isEmpty()) {
+                    if (act.fileUri.isEmpty()) {
                         act.resetSelection();
                         return;
                     }
-                    new PlaylistLoadTask(act, name, act.URL).execute();
+                    new PlaylistLoadTask(act, name, act.fileUri).execute();
                     return;
                 }
                 String url = act.url.getText().toString().trim();

@@ -53,7 +53,7 @@ public final class PlaylistPickerCallback implements ActivityResultCallback<Obje
                     act.resetSelection();
                     return;
                 }
-                act.URL = uri.toString();
+                act.fileUri = uri.toString();
                 act.tVBrowse.setText(uri.getLastPathSegment());
                 act.btnBrowse.setBackgroundResource(R.drawable.bg_signin_item);
                 break;

@@ -52,10 +52,10 @@ public class AddPlaylistActivity extends BaseActivity {
     public EditText name, url;
     public TextView btnBrowse, tVBrowse;
     /**
-     * The URL field is reset to "" by resetSelection, so an empty string means no file is
+     * The fileUri field is reset to "" by resetSelection, so an empty string means no file is
      * selected.
      */
-    public String URL = "";
+    public String fileUri = "";
     /**
      * This flag mirrors the chosen mode. showBrowseMode is the only place in this class that
      * writes it.
@@ -175,7 +175,7 @@ public class AddPlaylistActivity extends BaseActivity {
      * returns.
      */
     public final void resetSelection() {
-        URL = "";
+        fileUri = "";
         tVBrowse.setText("");
         btnBrowse.setBackgroundResource(R.drawable.focused_btn_danger);
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, 0), 0L);

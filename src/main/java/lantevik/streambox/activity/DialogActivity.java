@@ -287,11 +287,11 @@ public class DialogActivity extends BaseActivity {
         new DispatchAdapter2(this);
         // The editor below is obtained but never committed, which is why the lint warning is
         // suppressed.
-        @SuppressLint("CommitPrefEdits") SharedPreferences prefbtn = getSharedPreferences("APPLICATION_ID_sp_lantevik", MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefbtn.edit();
+        @SuppressLint("CommitPrefEdits") SharedPreferences prefs = getSharedPreferences("APPLICATION_ID_sp_lantevik", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         // A missing login_type reads as "none" and falls to the last branch, which opens player
         // selection.
-        if (prefbtn.getString("login_type","none").equals("single_stream")){
+        if (prefs.getString("login_type","none").equals("single_stream")){
             Handler handler = new Handler(Looper.getMainLooper());
             // Posted with a 2 second delay; this activity is not finished on this path. Back within
             // the delay finishes it, and then nothing opens.
@@ -299,17 +299,17 @@ public class DialogActivity extends BaseActivity {
                 // App Home
                 if (!isFinishing()) ThemeUtils.openHome(this);
             }, 2000L);
-        } else if (prefbtn.getString("login_type","none").equals("one_ui")
-                || prefbtn.getString("login_type","none").equals("stream")) {
+        } else if (prefs.getString("login_type","none").equals("one_ui")
+                || prefs.getString("login_type","none").equals("stream")) {
             // For one_ui and stream logins, Home opens at once only when this is not the first
             // open and autologin is on; otherwise player selection follows after 2 seconds.
-            if (prefbtn.getBoolean("first_open", true)) {
+            if (prefs.getBoolean("first_open", true)) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(() -> {
                     // Go to player selection
                     launchSelectPlayer(DialogActivity.this);
                 }, 2000L);
-            } else if (!prefbtn.getBoolean("autologin", false)) {
+            } else if (!prefs.getBoolean("autologin", false)) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(() -> {
                     // Go to player selection

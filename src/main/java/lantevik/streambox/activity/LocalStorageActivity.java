@@ -95,10 +95,9 @@ public class LocalStorageActivity extends BaseActivity {
 
         emptyContainer = findViewById(R.id.fl_empty);
         videoList = findViewById(R.id.rv);
-        // The variable name says linear, but this is a two-column grid.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        linearLayoutManager.setSpanCount(2);
-        videoList.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager.setSpanCount(2);
+        videoList.setLayoutManager(gridLayoutManager);
         videoList.setItemAnimator(new FadeItemAnimator());
 
         BackPressedCallback backCallback = new BackPressedCallback(this, 11);

@@ -193,7 +193,7 @@ public class PlaylistFormsTest {
         Files.write(empty.toPath(), "#EXTM3U\n".getBytes());
         a = playlistForm("Any", "");
         a.findViewById(R.id.rd_1).performClick();
-        a.URL = Uri.fromFile(empty).toString();
+        a.fileUri = Uri.fromFile(empty).toString();
         a.findViewById(R.id.ll_btn_add).performClick();
         settle();
         assertNull(shadowOf(a).getNextStartedActivity());
