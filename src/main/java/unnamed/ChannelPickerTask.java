@@ -108,7 +108,7 @@ public final class ChannelPickerTask extends BackgroundTask {
                 entries.sort((a, b) -> Long.compare(b.optLong("added"), a.optLong("added")));
                 ArrayList list = new ArrayList();
                 for (JSONObject o : entries) {
-                    if (!Globals.isFiltered(o.optString("name"))) {
+                    if (!Globals.isRestricted(o.optString("name"))) {
                         list.add(new LiveStreamItem(o.optString("name"), o.optString("stream_id"), o.optString("stream_icon"), o.optString("category_id")));
                     }
                 }

@@ -93,7 +93,7 @@ public abstract class ContentLoader extends BackgroundTask {
         entries.sort((a, b) -> Long.compare(b.optLong(timeField), a.optLong(timeField)));
         ArrayList list = new ArrayList();
         for (JSONObject o : entries) {
-            if (Globals.isFiltered(o.optString("name"))) {
+            if (Globals.isRestricted(o.optString("name"))) {
                 continue;
             }
             if (key.equals("json_series")) {

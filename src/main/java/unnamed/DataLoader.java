@@ -94,10 +94,6 @@ public final class DataLoader {
         this(context, (Object) onStored, type);
     }
 
-    public void load() {
-        execute();
-    }
-
     public void execute() {
         Object l = listener;
         if (l instanceof LoadListener) ((LoadListener) l).onStart();
@@ -496,7 +492,7 @@ public final class DataLoader {
                     JSONObject obj = jsonArray.getJSONObject(i);
 
                     String name = obj.getString("name");
-                    if (Globals.isFiltered(name)) {
+                    if (Globals.isRestricted(name)) {
                         continue; // Skip adding this item to the new list
                     }
 
@@ -656,7 +652,7 @@ public final class DataLoader {
                     JSONObject obj = jsonArray.getJSONObject(i);
 
                     String name = obj.getString("name");
-                    if (Globals.isFiltered(name)) {
+                    if (Globals.isRestricted(name)) {
                         continue; // Skip adding this item to the new list
                     }
                     String streamId = obj.getString("stream_id");
@@ -761,7 +757,7 @@ public final class DataLoader {
                     JSONObject obj = jsonArray.getJSONObject(i);
 
                     String name = obj.getString("name");
-                    if (Globals.isFiltered(name)) {
+                    if (Globals.isRestricted(name)) {
 
                         continue; // Skip adding this item to the new list
                     }

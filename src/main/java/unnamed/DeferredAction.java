@@ -27,8 +27,4 @@ public final class DeferredAction implements Runnable {
                 break;
         }
     }
-
-    public void perform() {
-        run();
-    }
 }

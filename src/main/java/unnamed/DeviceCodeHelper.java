@@ -48,8 +48,4 @@ public final class DeviceCodeHelper {
             handler.post(reporter);
         }
     }
-
-    public static void register(Context context) {
-        start(context);
-    }
 }

@@ -16,10 +16,6 @@ public final class DialogUtils {
         }
     }
 
-    public static void applyTransparentBackground(Dialog dialog, int drawableRes) {
-        setWindowBackground(dialog, drawableRes);
-    }
-
     /**
      * A list row's view, inflated in its parent's context.
      */

@@ -143,14 +143,6 @@ public final class Globals {
     }
 
     /**
-     * The "all" lists mix every category, so they bypass the category unlock: adult-named entries
-     * are left out of them.
-     */
-    public static boolean isFiltered(String name) {
-        return isRestricted(name);
-    }
-
-    /**
      * GETs url with the API key as its api_key query parameter and returns the response body;
      * empty when there is none.
      */

@@ -128,7 +128,7 @@ public final class TabClickListener implements View.OnClickListener {
                     }
                     menuItems.add(new MenuItem2(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
                     recyclerView.setAdapter(new MovieCardAdapter(activity, menuItems, new MenuSelectionListener(activity, menuItems, itemCallback, 3)));
-                    DialogUtils.applyTransparentBackground(DialogHolder.dialog, android.R.color.transparent);
+                    DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
                     DialogHolder.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
                     // Window size and animation only take effect on a shown window, so the layout
                     // is set after show().

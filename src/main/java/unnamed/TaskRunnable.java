@@ -105,7 +105,7 @@ public final class TaskRunnable implements Runnable {
                 observableValue.setValue(obj);
                 return;
             case 2:
-                ((DeferredAction) obj).perform();
+                ((DeferredAction) obj).run();
                 return;
             case 3:
                 ((ChannelHost) ((ChannelTask) obj).channel).exitIdleMode();

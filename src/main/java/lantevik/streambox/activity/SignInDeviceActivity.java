@@ -129,7 +129,7 @@ public class SignInDeviceActivity extends BaseActivity {
         long dbCode = positiveHash % 100000000L;
         this.hashedDeviceCode = String.format(Locale.ROOT, "%08d", dbCode);
 
-        DeviceCodeHelper.register(this);
+        DeviceCodeHelper.start(this);
 
         // show the 8-digit short code
         TextView tvDeviceID = findViewById(R.id.tv_device_id);

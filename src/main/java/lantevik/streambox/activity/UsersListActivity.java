@@ -152,7 +152,7 @@ public class UsersListActivity extends BaseActivity {
         TextView tvDelete = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
         tvDelete.setText(R.string.delete);
         tvDelete.setOnClickListener(new BackClickListener(dialog, 6));
-        DialogUtils.applyTransparentBackground(DialogHolder.dialog, android.R.color.transparent);
+        DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
         DialogHolder.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
         DialogHolder.dialog.show();
         // Focus starts on Cancel, so a stray confirm press on a remote does not delete the
