@@ -55,7 +55,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -182,7 +181,6 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                 Intent intent = localResult.getData();
                 if (intent != null) {
                     Uri data = intent.getData();
-                    Random random = Globals.random;
                     String str2 = null;
                     try (Cursor query = localStorageActivity.getContentResolver().query(data, null, null, null, null)) {
                         if (query == null) {
@@ -341,25 +339,19 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
 
     @Override
     public void onSessionEnded(Session session, int i) {
-        CastSession castSession = (CastSession) session;
         ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) this.target;
         if (exoPlayerActivity.isFinishing()) {
             return;
         }
-        Random random = Globals.random;
         exoPlayerActivity.castSession = null;
     }
 
     @Override
     public void onSessionEnding(Session session) {
-        CastSession castSession = (CastSession) session;
-        Random random = Globals.random;
     }
 
     @Override
     public void onSessionResumeFailed(Session session, int i) {
-        CastSession castSession = (CastSession) session;
-        Random random = Globals.random;
     }
 
     @Override
@@ -369,7 +361,6 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         if (exoPlayerActivity.isFinishing()) {
             return;
         }
-        Random random = Globals.random;
         exoPlayerActivity.castSession = castSession;
         if (wasSuspended) {
             androidx.media3.exoplayer.ExoPlayer player = exoPlayerActivity.player;
@@ -382,14 +373,10 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
 
     @Override
     public void onSessionResuming(Session session, String str) {
-        CastSession castSession = (CastSession) session;
-        Random random = Globals.random;
     }
 
     @Override
     public void onSessionStartFailed(Session session, int i) {
-        CastSession castSession = (CastSession) session;
-        Random random = Globals.random;
     }
 
     @Override
@@ -399,7 +386,6 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         if (exoPlayerActivity.isFinishing()) {
             return;
         }
-        Random random = Globals.random;
         exoPlayerActivity.castSession = castSession;
         androidx.media3.exoplayer.ExoPlayer player = exoPlayerActivity.player;
         if (player != null && player.isPlaying()) {
@@ -410,14 +396,10 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
 
     @Override
     public void onSessionStarting(Session session) {
-        CastSession castSession = (CastSession) session;
-        Random random = Globals.random;
     }
 
     @Override
     public void onSessionSuspended(Session session, int i) {
-        CastSession castSession = (CastSession) session;
-        Random random = Globals.random;
     }
 
     @Override

@@ -21,7 +21,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import lantevik.streambox.activity.DetailsSeriesActivity;
 
@@ -140,7 +139,6 @@ public final class EpisodesAdapter extends RecyclerBaseAdapter {
                 request.into(holder.ivThumb, new RunnableCallback(fallback, 7));
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
 
         TextView titleText = holder.tvTitle;
