@@ -6,19 +6,19 @@ import java.util.Map;
 import java.util.Set;
 
 /*
- * Stand-ins for the library internals that DispatchAdapter2 names in parts that nothing in the
+ * Stand-ins for the library internals that CallbackAdapter names in parts that nothing in the
  * app constructs or calls: create() (kind of ComponentHolder), dispose() (kind of
  * ControllerBinding) and the ValueMapBuilder constructor (kind 17). None of them matched a served
  * library's public API, so these hold only the members those lines use. Replace them with the
  * library's own types once it is known.
  */
 
-/** Makes its instance on request (DispatchAdapter2.create). */
+/** Makes its instance on request (CallbackAdapter.create). */
 interface InstanceFactory {
     Object create();
 }
 
-/** Releases what it holds (DispatchAdapter2.dispose). */
+/** Releases what it holds (CallbackAdapter.dispose). */
 interface DisposeCallback {
     void dispose();
 }

@@ -156,7 +156,7 @@ public final class ApiTask {
 
     /**
      * Kind 20: the signed-in account's panel user name, password and server URL, which the
-     * sign-in stores encrypted with the app key (DispatchAdapter2 kind 3).
+     * sign-in stores encrypted with the app key (CallbackAdapter kind 3).
      */
     public String getUserName() {
         return session(context, prefs, "username");
@@ -179,6 +179,6 @@ public final class ApiTask {
     }
 
     static String session(android.content.Context context, Object prefs, String key) {
-        return new DispatchAdapter2(context).decrypt(((android.content.SharedPreferences) prefs).getString(key, ""));
+        return new CallbackAdapter(context).decrypt(((android.content.SharedPreferences) prefs).getString(key, ""));
     }
 }

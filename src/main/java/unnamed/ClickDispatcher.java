@@ -488,7 +488,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 					} else if (ttl20.equals(act20.getString(R.string._downloads))) {
 						act20.startActivity(new Intent(act20, DownloadActivity.class));
 					} else if (ttl20.equals(act20.getString(R.string._local_storage))) {
-						DispatchAdapter2 da2 = new DispatchAdapter2(act20);
+						CallbackAdapter cipher = new CallbackAdapter(act20);
 						// Setting login_type to "videos" before the launch lets
 						// LocalStorageActivity start in local-video mode; apply() writes in the
 						// background.

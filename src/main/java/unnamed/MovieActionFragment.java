@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * The VibeUI home's movies tab (page 0): the stored movies as a slider and one row per category.
  * Until the movie list was downloaded ("date_movies" empty) the download button shows; the
- * download reports to DispatchAdapter2 (kind 8: onStart, onAddResult).
+ * download reports to CallbackAdapter (kind 8: onStart, onAddResult).
  */
 public class MovieActionFragment extends Fragment implements ApiRequest.StoredList {
     public RecyclerView recyclerView;
@@ -77,7 +77,7 @@ public class MovieActionFragment extends Fragment implements ApiRequest.StoredLi
             Toasty.makeText(requireActivity(), getString(R.string.err_internet_not_connected), 0);
             return;
         }
-        new DataLoader(requireActivity(), new DispatchAdapter2(this, 8), 1).execute();
+        new DataLoader(requireActivity(), new CallbackAdapter(this, 8), 1).execute();
     }
 
     /**

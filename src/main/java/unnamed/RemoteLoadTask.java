@@ -102,7 +102,7 @@ public final class RemoteLoadTask extends BackgroundTask {
         this.source = new PrefManager(catchUpEpgActivity, 20);
     }
 
-    public RemoteLoadTask(GalleryActivity galleryActivity, String movieId, DispatchAdapter2 galleryCallback) {
+    public RemoteLoadTask(GalleryActivity galleryActivity, String movieId, CallbackAdapter galleryCallback) {
         super(0);
         this.kind = 4;
         this.results = new ArrayList();
@@ -333,7 +333,7 @@ public final class RemoteLoadTask extends BackgroundTask {
                 break;
             default:
                 ArrayList images = (ArrayList) this.results;
-                DispatchAdapter2 galleryCallback = (DispatchAdapter2) this.callback;
+                CallbackAdapter galleryCallback = (CallbackAdapter) this.callback;
                 GalleryActivity galleryActivity = (GalleryActivity) galleryCallback.target;
                 // A "1" with no images shows the no-data message; "0" shows the server error
                 // message.
@@ -380,7 +380,7 @@ public final class RemoteLoadTask extends BackgroundTask {
                 ((TrialCallback) this.callback).onStart();
                 break;
             default:
-                DispatchAdapter2 galleryCallback = (DispatchAdapter2) this.callback;
+                CallbackAdapter galleryCallback = (CallbackAdapter) this.callback;
                 GalleryActivity galleryActivity = (GalleryActivity) galleryCallback.target;
                 // The progress bar is only shown on first load, when no wallpapers are on screen
                 // yet.

@@ -293,7 +293,7 @@ public final class TaskRunnable implements Runnable {
                     if (NetworkUtils.isConnected(context)) {
                         String deviceCode = DeviceCodeHelper.encodeDeviceId(DeviceUtils.getDeviceID(context));
                         if (deviceCode != null) {
-                            DispatchAdapter2 decrypter = new DispatchAdapter2(context);
+                            CallbackAdapter decrypter = new CallbackAdapter(context);
                             SharedPreferences sharedPreferences = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
                             // The returned editor is unused; nothing is written to the preferences
                             // here.

@@ -30,7 +30,7 @@ import unnamed.DialogCloseListener;
 import unnamed.DialogDismissListener;
 import unnamed.DialogHolder;
 import unnamed.DialogUtils;
-import unnamed.DispatchAdapter2;
+import unnamed.CallbackAdapter;
 import unnamed.InsetsListener2;
 import unnamed.ThemeUtils;
 
@@ -284,7 +284,7 @@ public class DialogActivity extends BaseActivity {
     // Route to the next screen based on the saved login type
     public final void openNextScreen() {
         // The instance is created only for its constructor; no reference is kept.
-        new DispatchAdapter2(this);
+        new CallbackAdapter(this);
         // The editor below is obtained but never committed, which is why the lint warning is
         // suppressed.
         @SuppressLint("CommitPrefEdits") SharedPreferences prefs = getSharedPreferences("APPLICATION_ID_sp_lantevik", MODE_PRIVATE);

@@ -27,7 +27,7 @@ import unnamed.ApiTask;
 import unnamed.BaseActivity;
 import unnamed.CallbackHolder;
 import unnamed.DataLoader;
-import unnamed.DispatchAdapter2;
+import unnamed.CallbackAdapter;
 import unnamed.EpgClickListener;
 import unnamed.Globals;
 import unnamed.LiveStreamItem;
@@ -38,7 +38,7 @@ import unnamed.ThemeUtils;
 /**
  * The programme guide of one category's channels (cat_id, cat_name from CategoriesActivity): the
  * channels on one side; for the selected one its current programme (epgTitleView, epgTimeView,
- * filled by DispatchAdapter2 kind 0 from the short EPG) and its guide (showEpg, through
+ * filled by CallbackAdapter kind 0 from the short EPG) and its guide (showEpg, through
  * CallbackHolder kind 1 from the EPG table). A channel without EPG shows the empty row. The watch
  * button plays the selected channel in the live player.
  */
@@ -112,7 +112,7 @@ public class EPGTwoActivity extends BaseActivity {
             return;
         }
         String streamId = ((LiveStreamItem) channels.get(position)).streamId;
-        new RemoteLoadTask(this, new DispatchAdapter2(this, 0),
+        new RemoteLoadTask(this, new CallbackAdapter(this, 0),
                 Globals.buildRequest("get_short_epg", "stream_id", streamId, settings.getUserName(), settings.getPassword())).execute();
         new RemoteLoadTask(this, new CallbackHolder((Object) this, 1),
                 Globals.buildRequest("get_simple_data_table", "stream_id", streamId, settings.getUserName(), settings.getPassword())).execute();

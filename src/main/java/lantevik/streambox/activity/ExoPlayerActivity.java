@@ -110,7 +110,7 @@ import unnamed.DatabaseHelper;
 import unnamed.DecryptingDataSourceFactory;
 import unnamed.DialogHolder;
 import unnamed.DialogUtils;
-import unnamed.DispatchAdapter2;
+import unnamed.CallbackAdapter;
 import unnamed.DnsAdapter;
 import unnamed.EpisodeItem;
 import unnamed.FadeItemAnimator;
@@ -194,7 +194,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
     public final HideControlsRunnable hideControlsRunnable = new HideControlsRunnable(this, 3);
 
-    public final DispatchAdapter2 castSessionListener = new DispatchAdapter2(this, 5);
+    public final CallbackAdapter castSessionListener = new CallbackAdapter(this, 5);
 
     @Override
     public final int getLayoutId() {

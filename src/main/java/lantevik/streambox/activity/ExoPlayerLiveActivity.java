@@ -99,7 +99,7 @@ import unnamed.BatteryReceiver;
 import unnamed.BrightnessControl;
 import unnamed.CompatUtils;
 import unnamed.DeferredTask;
-import unnamed.DispatchAdapter2;
+import unnamed.CallbackAdapter;
 import unnamed.FadeItemAnimator;
 import unnamed.Globals;
 import unnamed.LiveStreamAdapter;
@@ -1131,8 +1131,8 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             // The short EPG is fetched only for server logins, only when epgStatus is 0 or 1, and
             // only when online.
             if ((epgStatus == 0 || epgStatus == 1) && NetworkUtils.isConnected(this)) {
-                DispatchAdapter2 callBack =
-                        new DispatchAdapter2(this, 6);
+                CallbackAdapter callBack =
+                        new CallbackAdapter(this, 6);
                 RequestParams
                         loadItem =
                         Globals.buildRequest(

@@ -24,7 +24,7 @@ import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelPickerTask;
-import unnamed.DispatchAdapter2;
+import unnamed.CallbackAdapter;
 import unnamed.FilterTask;
 
 /**
@@ -94,14 +94,14 @@ public class FilterActivity extends BaseActivity {
     }
 
     /**
-     * Loads the next page of the selected category's channels (DispatchAdapter2 9, or 10 for the playlist, adds them).
+     * Loads the next page of the selected category's channels (CallbackAdapter 9, or 10 for the playlist, adds them).
      */
     public final void loadData() {
         if (Boolean.TRUE.equals(isOver) || Boolean.TRUE.equals(isLoading)) {
             return;
         }
         isLoading = Boolean.TRUE;
-        new ChannelPickerTask(this, 2 + kind, new DispatchAdapter2(this, 9 + kind)).execute();
+        new ChannelPickerTask(this, 2 + kind, new CallbackAdapter(this, 9 + kind)).execute();
     }
 
     /**

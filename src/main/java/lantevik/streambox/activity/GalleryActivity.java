@@ -16,7 +16,7 @@ import com.irontvpro.app.R;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity;
-import unnamed.DispatchAdapter2;
+import unnamed.CallbackAdapter;
 import unnamed.RemoteLoadTask;
 import unnamed.WallpaperItem;
 
@@ -47,7 +47,7 @@ public class GalleryActivity extends BaseActivity {
         emptyLayout = findViewById(R.id.fl_empty);
         progressBar = findViewById(R.id.pb);
         errorMessage = getString(R.string.err_no_data_found);
-        new RemoteLoadTask(this, getIntent().getStringExtra("tmdb_id"), new DispatchAdapter2(this, 0)).execute();
+        new RemoteLoadTask(this, getIntent().getStringExtra("tmdb_id"), new CallbackAdapter(this, 0)).execute();
     }
 
     /**

@@ -6,9 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.RemoteException;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -73,14 +76,14 @@ import lantevik.streambox.activity.LocalStorageActivity;
 
 import org.json.JSONObject;
 
-public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListener, SessionManagerListener, DataRewinder, DisposeCallback, ModelLoaderFactory, ActivityResultCallback, EpgListener, StatusCallback, AddResultListener {
+public final class CallbackAdapter implements InstanceFactory, ItemsLoadListener, SessionManagerListener, DataRewinder, DisposeCallback, ModelLoaderFactory, ActivityResultCallback, EpgListener, StatusCallback, AddResultListener {
     // Selects which behaviour this shared dispatcher runs for the wrapped target.
     public final int type;
     public Object target;
 
-    public DispatchAdapter2(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public CallbackAdapter(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -102,7 +105,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                     return;
                 }
                 if (Boolean.FALSE.equals(activity.isOver)) {
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     if (status.equals("1")) {
                         if (channels.isEmpty()) {
                             activity.isOver = Boolean.TRUE;
@@ -127,32 +130,32 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                 }
                 return;
             default:
-                FilterPlaylistActivity activity2 = (FilterPlaylistActivity) this.target;
-                if (activity2.isFinishing()) {
+                FilterPlaylistActivity playlistActivity = (FilterPlaylistActivity) this.target;
+                if (playlistActivity.isFinishing()) {
                     return;
                 }
-                if (Boolean.FALSE.equals(activity2.isOver)) {
-                    activity2.progressBar.setVisibility(8);
+                if (Boolean.FALSE.equals(playlistActivity.isOver)) {
+                    playlistActivity.progressBar.setVisibility(View.GONE);
                     if (status.equals("1")) {
                         if (channels.isEmpty()) {
-                            activity2.isOver = Boolean.TRUE;
-                            activity2.setEmpty();
+                            playlistActivity.isOver = Boolean.TRUE;
+                            playlistActivity.setEmpty();
                         } else {
-                            activity2.itemList.addAll(channels);
-                            activity2.page++;
-                            if (Boolean.FALSE.equals(activity2.isScroll)) {
-                                ChannelAdapter channelAdapter2 = new ChannelAdapter(activity2, activity2.itemList, new PlaylistCallbackDispatcher(activity2, 4));
-                                activity2.adapter = channelAdapter2;
-                                activity2.recyclerView.setAdapter(channelAdapter2);
-                                activity2.setEmpty();
+                            playlistActivity.itemList.addAll(channels);
+                            playlistActivity.page++;
+                            if (Boolean.FALSE.equals(playlistActivity.isScroll)) {
+                                ChannelAdapter channelAdapter = new ChannelAdapter(playlistActivity, playlistActivity.itemList, new PlaylistCallbackDispatcher(playlistActivity, 4));
+                                playlistActivity.adapter = channelAdapter;
+                                playlistActivity.recyclerView.setAdapter(channelAdapter);
+                                playlistActivity.setEmpty();
                             } else {
-                                activity2.adapter.notifyItemRangeInserted(activity2.itemList.size() - channels.size(), channels.size());
+                                playlistActivity.adapter.notifyItemRangeInserted(playlistActivity.itemList.size() - channels.size(), channels.size());
                             }
                         }
                     } else {
-                        activity2.setEmpty();
+                        playlistActivity.setEmpty();
                     }
-                    activity2.isLoading = Boolean.FALSE;
+                    playlistActivity.isLoading = Boolean.FALSE;
                     return;
                 }
                 return;
@@ -175,30 +178,30 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
             default:
                 ActivityResult localResult = (ActivityResult) result;
                 LocalStorageActivity localStorageActivity = (LocalStorageActivity) this.target;
-                if (localStorageActivity.isFinishing() || localResult == null || localResult.getResultCode() != -1) {
+                if (localStorageActivity.isFinishing() || localResult == null || localResult.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 Intent intent = localResult.getData();
                 if (intent != null) {
                     Uri data = intent.getData();
-                    String str2 = null;
+                    String path = null;
                     try (Cursor query = localStorageActivity.getContentResolver().query(data, null, null, null, null)) {
                         if (query == null) {
-                            str2 = data.getPath();
+                            path = data.getPath();
                         } else {
                             query.moveToFirst();
-                            str2 = query.getString(query.getColumnIndex("_data"));
+                            path = query.getString(query.getColumnIndex("_data"));
                         }
                     } catch (Exception unused) {
                         // No file path (no _data column, or no row): the picked content plays by its URI.
-                        str2 = data.toString();
+                        path = data.toString();
                     }
-                    if (str2 != null) {
-                        Intent intent2 = new Intent(localStorageActivity, (Class<?>) ExoPlayerActivity.class);
-                        intent2.putExtra("player_type", "local");
-                        intent2.putExtra("video_name", "video");
-                        intent2.putExtra("video_url", str2);
-                        localStorageActivity.startActivity(intent2);
+                    if (path != null) {
+                        Intent playerIntent = new Intent(localStorageActivity, (Class<?>) ExoPlayerActivity.class);
+                        playerIntent.putExtra("player_type", "local");
+                        playerIntent.putExtra("video_name", "video");
+                        playerIntent.putExtra("video_url", path);
+                        localStorageActivity.startActivity(playerIntent);
                         return;
                     }
                     return;
@@ -209,14 +212,14 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
 
     public void close() {
         try {
-            Object obj = this.target;
-            if (((ContentProviderClient) obj) != null) {
-                if (((ContentProviderClient) obj) instanceof AutoCloseable) {
-                    ((AutoCloseable) ((ContentProviderClient) this.target)).close();
-                } else if (((ContentProviderClient) obj) instanceof ExecutorService) {
-                    MoreExecutors.shutdownAndAwaitTermination((ExecutorService) ((ContentProviderClient) obj), Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+            ContentProviderClient client = (ContentProviderClient) this.target;
+            if (client != null) {
+                if (client instanceof AutoCloseable) {
+                    ((AutoCloseable) client).close();
+                } else if (client instanceof ExecutorService) {
+                    MoreExecutors.shutdownAndAwaitTermination((ExecutorService) client, Long.MAX_VALUE, TimeUnit.NANOSECONDS);
                 } else {
-                    ((ContentProviderClient) obj).release();
+                    client.release();
                 }
             }
         } catch (Throwable th) {
@@ -238,7 +241,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
     @Override
     public Object rewindAndGet() throws IOException {
         ((RecyclableBufferedInputStream) this.target).reset();
-        return (RecyclableBufferedInputStream) this.target;
+        return this.target;
     }
 
     @Override
@@ -261,10 +264,10 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         DialogBuilder dialogBuilder = (DialogBuilder) this.target;
         if (status.equals("1")) {
             if (message.equals("1")) {
-                Toast.makeText((Activity) dialogBuilder.activity, noticeType, 0).show();
+                Toast.makeText((Activity) dialogBuilder.activity, noticeType, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText((Activity) dialogBuilder.activity, ((Activity) dialogBuilder.activity).getString(R.string.err_server_not_connected), 0).show();
+            Toast.makeText((Activity) dialogBuilder.activity, ((Activity) dialogBuilder.activity).getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
         }
         dialogBuilder.dismissDialog();
     }
@@ -280,7 +283,6 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
 
     public String decrypt(String str) {
         try {
-            int i = CryptoSettings.mode;
             return new AesCipher().decrypt(str, (SecretKey) this.target);
         } catch (Exception unused) {
             return "null";
@@ -290,40 +292,38 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
     public String encrypt(String str) {
         SecretKey secretKey = (SecretKey) this.target;
         try {
-            int i = CryptoSettings.mode;
             AesCipher cipher = new AesCipher();
             return cipher.encrypt(str, secretKey);
         } catch (Exception unused) {
-            int i2 = CryptoSettings.mode;
             AesCipher fallbackCipher = new AesCipher();
             return fallbackCipher.encrypt("null", secretKey);
         }
     }
 
-    public void put(String str, String str2) {
+    public void put(String key, String value) {
         ImmutableListMultimap.Builder builder = (ImmutableListMultimap.Builder) this.target;
         if (builder == null) {
             builder = ImmutableListMultimap.builder();
             this.target = builder;
         }
-        builder.put(str, str2);
+        builder.put(key, value);
     }
 
     @Override
     public void onEpgLoaded(ArrayList epgLists) {
         switch (this.type) {
             case 0:
-                EPGTwoActivity ePGTwoActivity = (EPGTwoActivity) this.target;
-                if (ePGTwoActivity.isFinishing()) {
+                EPGTwoActivity epgActivity = (EPGTwoActivity) this.target;
+                if (epgActivity.isFinishing()) {
                     return;
                 }
                 if (!epgLists.isEmpty()) {
-                    ePGTwoActivity.epgTitleView.setText(TextFormatter.format(EncrypterUtils.decodeBase64(((EpgItem) epgLists.get(0)).title)));
-                    ePGTwoActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).start, ePGTwoActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).end, ePGTwoActivity.settings.is12HourFormat()));
+                    epgActivity.epgTitleView.setText(TextFormatter.format(EncrypterUtils.decodeBase64(((EpgItem) epgLists.get(0)).title)));
+                    epgActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).start, epgActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).end, epgActivity.settings.is12HourFormat()));
                     return;
                 }
-                ePGTwoActivity.epgTitleView.setText(R.string.err_no_data_found);
-                ePGTwoActivity.epgTimeView.setText("-");
+                epgActivity.epgTitleView.setText(R.string.err_no_data_found);
+                epgActivity.epgTimeView.setText("-");
                 return;
             default:
                 ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) this.target;
@@ -332,7 +332,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                 }
                 exoPlayerLiveActivity.epgTitleView.setText(EncrypterUtils.decodeBase64(((EpgItem) epgLists.get(0)).title));
                 exoPlayerLiveActivity.epgTimeView.setText(FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).start, exoPlayerLiveActivity.settings.is12HourFormat()) + " - " + FormatUtils.getTimestamp(((EpgItem) epgLists.get(0)).end, exoPlayerLiveActivity.settings.is12HourFormat()));
-                exoPlayerLiveActivity.epgLayout.setVisibility(0);
+                exoPlayerLiveActivity.epgLayout.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -409,7 +409,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
                 return;
             case 6:
                 ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) this.target;
-                exoPlayerLiveActivity.epgLayout.setVisibility(8);
+                exoPlayerLiveActivity.epgLayout.setVisibility(View.GONE);
                 exoPlayerLiveActivity.epgTitleView.setText("");
                 exoPlayerLiveActivity.epgTimeView.setText("");
                 return;
@@ -419,16 +419,16 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
             case 9:
                 FilterActivity filterActivity = (FilterActivity) this.target;
                 if (filterActivity.itemList.isEmpty()) {
-                    filterActivity.progressBar.setVisibility(0);
-                    filterActivity.emptyView.setVisibility(8);
+                    filterActivity.progressBar.setVisibility(View.VISIBLE);
+                    filterActivity.emptyView.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 10:
                 FilterPlaylistActivity filterPlaylistActivity = (FilterPlaylistActivity) this.target;
                 if (filterPlaylistActivity.itemList.isEmpty()) {
-                    filterPlaylistActivity.progressBar.setVisibility(0);
-                    filterPlaylistActivity.emptyView.setVisibility(8);
+                    filterPlaylistActivity.progressBar.setVisibility(View.VISIBLE);
+                    filterPlaylistActivity.emptyView.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -441,7 +441,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
     }
 
     // Kind 12: a fonts provider's client (androidx.core's font query wrapper, private there).
-    public Cursor query2(Uri uri, String[] strArr, String[] strArr2) {
+    public Cursor query(Uri uri, String[] strArr, String[] strArr2) {
         if (((ContentProviderClient) this.target) == null) {
             return null;
         }
@@ -457,9 +457,9 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
     public String toString() {
         switch (this.type) {
             case 21:
-                String jSONObject = ((JSONObject) this.target).toString();
-                Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
-                return jSONObject;
+                String text = ((JSONObject) this.target).toString();
+                Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+                return text;
             default:
                 return super.toString();
         }
@@ -476,20 +476,20 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
             MovieActionFragment.setLoading(movieFragment, false);
             movieFragment.prefs.updateDate("date_movies");
             new ApiRequest(movieFragment).execute();
-            Toast.makeText(movieFragment.requireActivity(), movieFragment.getString(R.string.added_success), 0).show();
+            Toast.makeText(movieFragment.requireActivity(), movieFragment.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
             return;
         }
         Toasty.makeText(movieFragment.requireActivity(), movieFragment.getString(R.string.err_server_not_connected), 0);
     }
 
-    public DispatchAdapter2(EditText editText) {
+    public CallbackAdapter(EditText editText) {
         this.type = 1;
         this.target = new EmojiEditTextHelper(editText);
     }
 
-    public DispatchAdapter2(int capacity) {
-        this.type = capacity;
-        switch (capacity) {
+    public CallbackAdapter(int type) {
+        this.type = type;
+        switch (type) {
             case 20:
                 this.target = new DataUrlLoader.StreamFactory();
                 return;
@@ -504,42 +504,42 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         }
     }
 
-    public DispatchAdapter2(TextView textView) {
+    public CallbackAdapter(TextView textView) {
         this.type = 2;
         this.target = new EmojiTextViewHelper(textView);
     }
 
-    public DispatchAdapter2(WorkDatabase workDatabase) {
+    public CallbackAdapter(WorkDatabase workDatabase) {
         this.type = 22;
         Intrinsics.checkNotNullParameter(workDatabase, "workDatabase");
         this.target = workDatabase;
     }
 
-    public DispatchAdapter2(InputStream inputStream, ArrayPool byteArrayPool) {
+    public CallbackAdapter(InputStream inputStream, ArrayPool byteArrayPool) {
         this.type = 24;
         RecyclableBufferedInputStream rewindableStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         this.target = rewindableStream;
         rewindableStream.mark(5242880);
     }
 
-    public DispatchAdapter2(ValueMapBuilder map) {
+    public CallbackAdapter(ValueMapBuilder map) {
         this.type = 17;
         this.target = Collections.unmodifiableMap(new HashMap(map.values));
     }
 
     // Loads the stored encryption key, or creates it when no key entry exists yet.
-    public DispatchAdapter2(Context context) {
+    public CallbackAdapter(Context context) {
         this.type = 3;
         KeyStoreProvider keyStoreProvider = new KeyStoreProvider(context);
         boolean keyExists = false;
         try {
-            int i = DeviceInfo.sdkInt;
-            if (i < 18) {
+            int sdk = Build.VERSION.SDK_INT;
+            if (sdk < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 KeyStore fileKeyStore = keyStoreProvider.getFileKeyStore();
                 if (fileKeyStore != null && fileKeyStore.isKeyEntry("onlinenstencrypt")) {
                     keyExists = true;
                 }
-            } else if (i >= 23) {
+            } else if (sdk >= Build.VERSION_CODES.M) {
                 KeyStore androidKeyStore = keyStoreProvider.getAndroidKeyStore();
                 if (androidKeyStore != null && androidKeyStore.isKeyEntry("onlinenstencrypt")) {
                     keyExists = true;
@@ -560,10 +560,10 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         }
         SecretKey secretKey = null;
         if (!keyExists) {
-            if (DeviceInfo.sdkInt >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-                    keyGenerator.init(new KeyGenParameterSpec.Builder("onlinenstencrypt", 3).setKeySize(256).setBlockModes(new String[]{"CBC"}).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
+                    keyGenerator.init(new KeyGenParameterSpec.Builder("onlinenstencrypt", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setKeySize(256).setBlockModes(new String[]{"CBC"}).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
                     secretKey = keyGenerator.generateKey();
                 } catch (NoSuchAlgorithmException | NoSuchProviderException | InvalidAlgorithmParameterException e2) {
                     ExceptionLogger.log(e2);
@@ -586,7 +586,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
             return;
         }
         SecretKey secretKey2 = null;
-        if (DeviceInfo.sdkInt < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 secretKey2 = (SecretKey) keyStoreProvider.getFileKeyStore().getKey("onlinenstencrypt", null);
             } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException | UnrecoverableEntryException e4) {
@@ -602,7 +602,7 @@ public final class DispatchAdapter2 implements InstanceFactory, ItemsLoadListene
         this.target = secretKey2;
     }
 
-    public DispatchAdapter2(Context context, Uri uri) {
+    public CallbackAdapter(Context context, Uri uri) {
         this.type = 12;
         this.target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
     }
