@@ -10,7 +10,6 @@ import android.net.Uri;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +21,7 @@ import org.json.JSONException;
 @SuppressWarnings("unused")
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    public final DispatchAdapter2 cipher;
+    public final CallbackAdapter cipher;
     public final PrefManager userSession;
     public final SQLiteDatabase database;
     public final Context context;
@@ -46,7 +45,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Version 2 is the schema version. Raising it triggers onUpgrade, which wipes all data.
         super(context, "APPLICATION_ID_vendorapp.db", null, 2);
 
-        cipher = new DispatchAdapter2(context);
+        cipher = new CallbackAdapter(context);
         this.context = context;
         // 20 is passed through to PrefManager as given.
         userSession = new PrefManager(context, 20);
@@ -87,7 +86,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 database.insert("users", null, values);
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
         // Return last inserted user_id if new
         try (Cursor cursor = database.query("users", new String[]{"user_id"}, null, null, null, null, "user_id DESC", "1")) {
@@ -95,7 +93,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 return cursor.getString(cursor.getColumnIndex("user_id"));
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
         // "0" is returned only when the users table is empty or the read failed. Callers cannot
         // tell that apart from a real id.
@@ -111,7 +108,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 return cursor.getString(cursor.getColumnIndex("user_id"));
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
         return null;
     }
@@ -135,7 +131,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
         return list;
     }
@@ -157,7 +152,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             database.delete("movie_seek", "user_id=?", new String[]{userId});
             database.delete("users", "user_id=?", new String[]{userId});
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 
@@ -169,7 +163,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("user_url", cipher.encrypt(url.replace(" ", "%20")));
             database.update("users", values, "user_id=?", new String[]{userId});
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 
@@ -187,7 +180,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
         return list;
     }
@@ -205,7 +197,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
         return dnsList;
     }
@@ -253,7 +244,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
         return downloads;
     }
@@ -288,7 +278,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The row is owned by the current session user. Icon and video URL are stored encrypted.
      */
     public final void insertDownload(DownloadItem item, String table) {
-        DispatchAdapter2 cipher = this.cipher;
+        CallbackAdapter cipher = this.cipher;
         try {
             // Quotes are stored as %27; getDownloads reverses this.
             String name = item.name.replace("'", "%27");
@@ -306,7 +296,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             database.insert(table, null, values);
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 
@@ -333,7 +322,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
         return list;
     }
@@ -355,7 +343,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
         return list;
     }
@@ -377,7 +364,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
         return list;
     }
@@ -410,7 +396,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("stream_icon", icon);
             database.insert(table, null, values);
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 
@@ -440,7 +425,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("rating", movie.rating);
             database.insert(table, null, values);
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 
@@ -468,7 +452,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("rating", series.rating);
             database.insert(table, null, values);
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 
@@ -518,7 +501,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 database.delete(table, "filter_id=? AND user_id=" + userSession.getUserId(), new String[]{filterId});
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 
@@ -591,7 +573,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("seek_full", duration);
             database.insert(table, null, values);
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 
@@ -602,7 +583,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 database.delete(table, "user_id=? AND stream_id=? AND title=?", args);
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 
@@ -683,7 +663,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("CREATE TABLE filter_series (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT,filter_id TEXT)");
             db.execSQL("CREATE TABLE select_page (id INTEGER PRIMARY KEY AUTOINCREMENT, select_page_id TEXT,title TEXT,redirect_type TEXT,page_data TEXT)");
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 
@@ -723,7 +702,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             database.delete(table, "user_id=?", new String[]{userSession.getUserId()});
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 
@@ -737,7 +715,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("single_url", cipher.encrypt(url));
             database.insert("single", null, values);
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 

@@ -17,9 +17,9 @@ import androidx.core.provider.FontsContractCompat;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.MetadataRepo;
+import androidx.media3.common.C;
 import androidx.media3.common.audio.AudioManagerCompat;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.PlayerMessage;
 import androidx.nemosofts.material.Toasty;
@@ -31,9 +31,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.common.base.Ascii;
 import com.irontvpro.app.R;
 
-import java.net.CookieManager;
 import java.nio.ByteBuffer;
-import java.text.DecimalFormat;
 import java.util.Locale;
 
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
@@ -65,9 +63,9 @@ public final class DeferredTask implements Runnable {
         this.target = message;
     }
 
-    public DeferredTask(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DeferredTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -77,7 +75,6 @@ public final class DeferredTask implements Runnable {
                 PlayerCore playerCore = (PlayerCore) this.target;
                 BackgroundThreadStateHandler<Integer> sessionState = playerCore.audioSessionState;
                 Context context = playerCore.context;
-                String str = Util.DEVICE_DEBUG_INFO;
                 int generateAudioSessionId = AudioManagerCompat.getAudioManager(context).generateAudioSessionId();
                 // A session id of -1 from the audio manager is stored as 0.
                 Integer sessionId = generateAudioSessionId == -1 ? 0 : generateAudioSessionId;
@@ -109,23 +106,21 @@ public final class DeferredTask implements Runnable {
                 }
             case 3: // scroll to the selected position, a third of the list height from the top
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                CookieManager cookieManager = ExoPlayerLiveActivity.cookieManager;
-                int i = AdConfig.channelPosition;
+                int position = AdConfig.channelPosition;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Example: a list 900 px high puts the selected row 300 px below the top.
-                int i2 = recyclerView.getHeight() / 3;
+                int offset = recyclerView.getHeight() / 3;
                 // Also clears a pending restored state's anchor, so it cannot override the new
                 // scroll target, and requests a layout.
-                linearLayoutManager.scrollToPositionWithOffset(i, i2);
+                linearLayoutManager.scrollToPositionWithOffset(position, offset);
                 // A second scroll is posted after layout to settle the position once item sizes
                 // are known.
-                recyclerView.post(new PositionRunnable(i, 4, recyclerView));
+                recyclerView.post(new PositionRunnable(position, 4, recyclerView));
                 return;
             case 4:
                 PlayerHolder holder = (PlayerHolder) this.target;
                 ExoPlayerLiveActivity exoPlayerLiveActivity = (ExoPlayerLiveActivity) holder.owner;
                 if (!exoPlayerLiveActivity.isFinishing()) {
-                    CookieManager cookies = ExoPlayerLiveActivity.cookieManager;
                     exoPlayerLiveActivity.loadChannel();
                 }
                 return;
@@ -134,7 +129,6 @@ public final class DeferredTask implements Runnable {
                 return;
             case 6:
                 FilterActivity filterActivity = (FilterActivity) this.target;
-                int i3 = FilterActivity.lastPosition;
                 Dialogs.showFilterDialog(filterActivity, 1, new ActionCallback((Object) filterActivity, 6));
                 return;
             case 7:
@@ -152,10 +146,10 @@ public final class DeferredTask implements Runnable {
                 return;
             case 10:
                 ToggleState toggleState = (ToggleState) this.target;
-                boolean z2 = toggleState.active;
+                boolean wasActive = toggleState.active;
                 // Active stays true only if it was active and not pending; in all other cases it
                 // becomes false.
-                toggleState.active = (z2 && toggleState.pending) || !z2 ? false : true;
+                toggleState.active = (wasActive && toggleState.pending) || !wasActive ? false : true;
                 return;
             case 11:
                 WebViewFragment webViewFragment = ((WebViewTask) this.target).fragment;
@@ -166,18 +160,16 @@ public final class DeferredTask implements Runnable {
                 ((ListenerNotifier) this.target).notifyListeners();
                 return;
             case 13:
-                Activity activity = (GlossyActivity) this.target;
-                int i4 = GlossyActivity.lastPosition;
-                if (!activity.isFinishing()) {
-                    Dialogs.showAdsPopup(activity);
+                Activity glossyActivity = (GlossyActivity) this.target;
+                if (!glossyActivity.isFinishing()) {
+                    Dialogs.showAdsPopup(glossyActivity);
                     return;
                 }
                 return;
             case 14:
-                Activity activity2 = (HalloweenActivity) this.target;
-                int i5 = HalloweenActivity.lastPosition;
-                if (!activity2.isFinishing()) {
-                    Dialogs.showAdsPopup(activity2);
+                Activity halloweenActivity = (HalloweenActivity) this.target;
+                if (!halloweenActivity.isFinishing()) {
+                    Dialogs.showAdsPopup(halloweenActivity);
                     return;
                 }
                 return;
@@ -190,9 +182,9 @@ public final class DeferredTask implements Runnable {
                 liveTvActivity.loadChannels();
                 return;
             case 17:
-                Activity activity3 = (LocalStorageActivity) this.target;
-                if (!activity3.isFinishing()) {
-                    Dialogs.showAdsPopup(activity3);
+                Activity localStorageActivity = (LocalStorageActivity) this.target;
+                if (!localStorageActivity.isFinishing()) {
+                    Dialogs.showAdsPopup(localStorageActivity);
                     return;
                 }
                 return;
@@ -237,7 +229,6 @@ public final class DeferredTask implements Runnable {
                 return;
             case 25:
                 NetworkSpeedActivity networkSpeedActivity = (NetworkSpeedActivity) this.target;
-                DecimalFormat decimalFormat = NetworkSpeedActivity.speedFormat;
                 if (!networkSpeedActivity.isFinishing()) {
                     if (!NetworkUtils.isConnected(networkSpeedActivity)) {
                         Toasty.makeText(networkSpeedActivity, networkSpeedActivity.getString(R.string.err_internet_not_connected), 0);
@@ -259,11 +250,11 @@ public final class DeferredTask implements Runnable {
                     networkSpeedActivity.resultView.setVisibility(View.VISIBLE);
                     // State 3 is set before the download starts; state 5 marks no connection.
                     networkSpeedActivity.setState(3);
-                    SpeedTestTask speedTestTask2 = networkSpeedActivity.speedTest;
-                    speedTestTask2.getClass();
-                    speedTestTask2.url = System.getProperty("speedtest.url", "https://speedtest.example/uploads/1Mo.dat");
-                    speedTestTask2.mode = 1;
-                    speedTestTask2.start();
+                    SpeedTestTask speedTest = networkSpeedActivity.speedTest;
+                    speedTest.getClass();
+                    speedTest.url = System.getProperty("speedtest.url", "https://speedtest.example/uploads/1Mo.dat");
+                    speedTest.mode = 1;
+                    speedTest.start();
                     return;
                 }
                 return;
@@ -277,10 +268,9 @@ public final class DeferredTask implements Runnable {
                 ((MediaHost) this.target).run();
                 return;
             default:
-                Activity activity4 = (OneUIActivity) this.target;
-                int i7 = OneUIActivity.lastPosition;
-                if (!activity4.isFinishing()) {
-                    Dialogs.showAdsPopup(activity4);
+                Activity oneUiActivity = (OneUIActivity) this.target;
+                if (!oneUiActivity.isFinishing()) {
+                    Dialogs.showAdsPopup(oneUiActivity);
                     return;
                 }
                 return;
@@ -299,12 +289,12 @@ public final class DeferredTask implements Runnable {
         try {
             FontsContractCompat.FontInfo fontResult = loader.fetchFonts();
             int resultCode = fontResult.getResultCode();
-            if (resultCode == 2) {
+            if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                 synchronized (loader.lock) {}
             }
             // Any non-zero result code ends in failure; the catch below hands it to the callback's
             // onFailed.
-            if (resultCode != 0) {
+            if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
             MetadataRepo metadata;
@@ -359,27 +349,26 @@ public final class DeferredTask implements Runnable {
         NetworkTypeListener listener = (NetworkTypeListener) this.target;
         MeterHolder meterHolder = (MeterHolder) listener.meterRef.get();
         if (meterHolder != null) {
-            int b = listener.networkMonitor.getNetworkType();
+            int networkType = listener.networkMonitor.getNetworkType();
             BandwidthEstimator estimator = meterHolder.estimator;
             synchronized (estimator) {
-                int i = estimator.networkType;
+                int previousType = estimator.networkType;
                 // Acts only on the first known type or when reset is allowed, and only if the type
                 // changed or no country is cached yet.
-                if ((i == 0 || estimator.resetOnNetworkTypeChange) && (i != b || estimator.countryCode == null)) {
-                    estimator.networkType = b;
-                    // Types 1, 0 and 8 record the new type but keep the current estimate.
-                    if (b == 1 || b == 0 || b == 8) {
+                if ((previousType == 0 || estimator.resetOnNetworkTypeChange) && (previousType != networkType || estimator.countryCode == null)) {
+                    estimator.networkType = networkType;
+                    // Offline, unknown and other types record the new type but keep the current estimate.
+                    if (networkType == C.NETWORK_TYPE_OFFLINE || networkType == C.NETWORK_TYPE_UNKNOWN || networkType == C.NETWORK_TYPE_OTHER) {
                         return;
                     }
                     if (estimator.countryCode == null) {
                         Context context = estimator.context;
-                        String deviceInfo = Util.DEVICE_DEBUG_INFO;
                         String countryCode;
                         TelephonyManager telephonyManager;
                         String networkCountryIso;
                         // Country comes from the mobile network if available, otherwise from the
                         // default locale, upper-cased.
-                        if (context != null && (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
+                        if (context != null && (telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)) != null
                                 && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                             countryCode = Ascii.toUpperCase(networkCountryIso);
                         } else {
@@ -387,16 +376,16 @@ public final class DeferredTask implements Runnable {
                         }
                         estimator.countryCode = countryCode;
                     }
-                    estimator.bitrateEstimate = estimator.getInitialEstimate(b);
+                    estimator.bitrateEstimate = estimator.getInitialEstimate(networkType);
                     estimator.clock.getClass();
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    int i2 = 0;
+                    int elapsedMs = 0;
                     // Elapsed time is reported only while streams are active; otherwise the sample
                     // is reported with 0 ms.
                     if (estimator.streamCount > 0) {
-                        i2 = (int) (elapsedRealtime - estimator.sampleStartTimeMs);
+                        elapsedMs = (int) (elapsedRealtime - estimator.sampleStartTimeMs);
                     }
-                    estimator.notifySample(i2, estimator.sampleBytesTransferred, estimator.bitrateEstimate);
+                    estimator.notifySample(elapsedMs, estimator.sampleBytesTransferred, estimator.bitrateEstimate);
                     // Resets the sample window and all totals so the next estimate starts from the
                     // new network's initial value.
                     estimator.sampleStartTimeMs = elapsedRealtime;

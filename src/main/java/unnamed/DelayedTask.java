@@ -9,13 +9,14 @@ import android.widget.TextView;
 
 import androidx.nemosofts.material.Toasty;
 import androidx.collection.SimpleArrayMap;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.irontvpro.app.R;
 
-import java.net.CookieManager;
 import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -42,9 +43,9 @@ public final class DelayedTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DelayedTask(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DelayedTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -69,9 +70,8 @@ public final class DelayedTask implements Runnable {
         service.stopRequested = Boolean.FALSE;
         HttpClientBuilder clientBuilder = new HttpClientBuilder();
         clientBuilder.setConnectTimeout(30L);
-        TimeUnit timeUnit2 = TimeUnit.MINUTES;
-        clientBuilder.setReadTimeout(3L, timeUnit2);
-        clientBuilder.setWriteTimeout(3L, timeUnit2);
+        clientBuilder.setReadTimeout(3L, TimeUnit.MINUTES);
+        clientBuilder.setWriteTimeout(3L, TimeUnit.MINUTES);
         clientBuilder.builder.callTimeout(0L, TimeUnit.MILLISECONDS);
         clientBuilder.enableRetry();
         service.httpClient = new HttpClient(clientBuilder);
@@ -79,28 +79,28 @@ public final class DelayedTask implements Runnable {
         // The four queue lists are read together under the service lock. Index 0 of each must
         // describe the same download, so they are only used when all four are non-empty.
         synchronized (service) {
-            ArrayList list = DownloadService.downloadItems;
-            if (!list.isEmpty()) {
-                ArrayList list2 = DownloadService.downloadPaths;
-                if (!list2.isEmpty()) {
-                    ArrayList list3 = DownloadService.downloadNames;
-                    if (!list3.isEmpty()) {
-                        ArrayList list4 = DownloadService.downloadUrls;
-                        if (!list4.isEmpty()) {
-                            DownloadItem downloadItem = (DownloadItem) list.get(0);
+            ArrayList items = DownloadService.downloadItems;
+            if (!items.isEmpty()) {
+                ArrayList paths = DownloadService.downloadPaths;
+                if (!paths.isEmpty()) {
+                    ArrayList names = DownloadService.downloadNames;
+                    if (!names.isEmpty()) {
+                        ArrayList urls = DownloadService.downloadUrls;
+                        if (!urls.isEmpty()) {
+                            DownloadItem downloadItem = (DownloadItem) items.get(0);
                             // A null head item means there is nothing to download, and the method
                             // returns below.
                             if (downloadItem != null) {
-                                String str = (String) list4.get(0);
-                                String str2 = (String) list3.get(0);
-                                String str3 = (String) list2.get(0);
-                                DialogBuilder dialogBuilder2 = new DialogBuilder();
-                                dialogBuilder2.item = downloadItem;
-                                dialogBuilder2.url = str;
-                                dialogBuilder2.headers = str2;
-                                dialogBuilder2.path = str3;
-                                dialogBuilder2.tags = downloadItem.name;
-                                dialogBuilder = dialogBuilder2;
+                                String url = (String) urls.get(0);
+                                String name = (String) names.get(0);
+                                String path = (String) paths.get(0);
+                                DialogBuilder job = new DialogBuilder();
+                                job.item = downloadItem;
+                                job.url = url;
+                                job.headers = name;
+                                job.path = path;
+                                job.tags = downloadItem.name;
+                                dialogBuilder = job;
                             }
                         }
                     }
@@ -157,7 +157,6 @@ public final class DelayedTask implements Runnable {
         switch (this.kind) {
             case 0:
                 AddPlaylistActivity addPlaylistActivity = (AddPlaylistActivity) this.target;
-                String[] mimeTypes = AddPlaylistActivity.MIME_TYPES;
                 Toasty.makeText(addPlaylistActivity, addPlaylistActivity.getString(R.string.err_file_invalid), 0);
                 return;
             case 1:
@@ -191,7 +190,7 @@ public final class DelayedTask implements Runnable {
                             // The elapsed time is divided by the system duration scale. For
                             // example, 16 ms at scale 0.5 becomes 32 ms. Scale 0 uses
                             // Integer.MAX_VALUE so the spring settles at once.
-                            long frameDelta = scale == 0.0f ? 2147483647L : (long) ((((float) (uptimeMillis - lastTime)) * 1.0f) / scale);
+                            long frameDelta = scale == 0.0f ? Integer.MAX_VALUE : (long) ((((float) (uptimeMillis - lastTime)) * 1.0f) / scale);
                             int finished;
                             // An end request snaps to the final position, applying any pending
                             // target first, and stops with zero velocity.
@@ -229,25 +228,25 @@ public final class DelayedTask implements Runnable {
                                 }
                                 // Keeps the value within the finite float range before the settle
                                 // test.
-                                dynamicAnim.value = Math.max(dynamicAnim.value, -3.4028235E38f);
+                                dynamicAnim.value = Math.max(dynamicAnim.value, -Float.MAX_VALUE);
                                 float min = Math.min(dynamicAnim.value, Float.MAX_VALUE);
                                 dynamicAnim.value = min;
                                 float velocity = dynamicAnim.velocity;
-                                SpringModel spring3 = dynamicAnim.spring;
-                                spring3.getClass();
+                                SpringModel spring = dynamicAnim.spring;
+                                spring.getClass();
                                 // Settled only when both speed and distance to the target are
                                 // under the spring's thresholds. A settled value then snaps
                                 // exactly onto the target.
-                                if (!(Math.abs(velocity) < spring3.velocityThreshold && Math.abs(min - ((float) spring3.finalPosition)) < spring3.valueThreshold)) {
+                                if (!(Math.abs(velocity) < spring.velocityThreshold && Math.abs(min - ((float) spring.finalPosition)) < spring.valueThreshold)) {
                                     finished = 0;
                                 } else {
-                                    dynamicAnim.value = (float) spring3.finalPosition;
+                                    dynamicAnim.value = (float) spring.finalPosition;
                                     dynamicAnim.velocity = 0.0f;
                                     finished = 1;
                                 }
                             }
                             dynamicAnim.value = Math.min(dynamicAnim.value, Float.MAX_VALUE);
-                            dynamicAnim.value = Math.max(dynamicAnim.value, -3.4028235E38f);
+                            dynamicAnim.value = Math.max(dynamicAnim.value, -Float.MAX_VALUE);
                             dynamicAnim.setValue(dynamicAnim.value);
                             if (finished != 0) {
                                 ArrayList listeners = dynamicAnim.endListeners;
@@ -264,9 +263,9 @@ public final class DelayedTask implements Runnable {
                                 }
                                 // Reset so a restart is treated as a first frame again.
                                 dynamicAnim.lastFrameTime = 0;
-                                for (int i18 = 0; i18 < listeners.size(); i18++) {
-                                    if (listeners.get(i18) != null) {
-                                        listeners.get(i18).getClass();
+                                for (int i = 0; i < listeners.size(); i++) {
+                                    if (listeners.get(i) != null) {
+                                        listeners.get(i).getClass();
                                         throw new ClassCastException();
                                     }
                                 }
@@ -289,7 +288,7 @@ public final class DelayedTask implements Runnable {
                     }
                     // On API 33 and later, the duration-scale listener is dropped once no
                     // animations remain.
-                    if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                    if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         CallbackHolder scaleHolder = handler.scaleListenerHolder;
                         ValueAnimator.unregisterDurationScaleChangeListener((ValueAnimator.DurationScaleChangeListener) scaleHolder.payload);
                         scaleHolder.payload = null;
@@ -329,7 +328,7 @@ public final class DelayedTask implements Runnable {
             case 4:
                 SheetStateTask sheetTask = (SheetStateTask) this.target;
                 if (sheetTask.state.active) {
-                    sheetTask.host.getBehavior().setState(3);
+                    sheetTask.host.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 return;
             case 5:
@@ -350,7 +349,6 @@ public final class DelayedTask implements Runnable {
                 return;
             case 7:
                 Activity activity = (BlackPantherActivity) this.target;
-                int blackPantherState = BlackPantherActivity.UNSET_VALUE;
                 // Skipped while the activity is finishing, so no popup is shown on a closing
                 // screen.
                 if (!activity.isFinishing()) {
@@ -435,7 +433,6 @@ public final class DelayedTask implements Runnable {
                 return;
             case 17:
                 CustomPlayerView playerView = (CustomPlayerView) this.target;
-                int playerUnsetValue = CustomPlayerView.UNSET_VALUE;
                 playerView.setCustomErrorMessage(null);
                 TextView textView = playerView.messageView;
                 if (textView != null) {
@@ -446,7 +443,7 @@ public final class DelayedTask implements Runnable {
                 return;
             case 18:
                 AnalyticsDispatcher analytics = (AnalyticsDispatcher) this.target;
-                analytics.sendEvent(analytics.currentEventTime(), 1028, new EventAction(6));
+                analytics.sendEvent(analytics.currentEventTime(), AnalyticsListener.EVENT_PLAYER_RELEASED, new EventAction(6));
                 analytics.listeners.release();
                 return;
             case 19:
@@ -515,7 +512,6 @@ public final class DelayedTask implements Runnable {
                 // Every kind not listed above, including negative values, lands here.
                 ExoPlayerActivity exoPlayerActivity = (ExoPlayerActivity) ((PlayerHolder) this.target).owner;
                 if (!exoPlayerActivity.isFinishing()) {
-                    CookieManager cookieManager = ExoPlayerActivity.cookieManager;
                     exoPlayerActivity.startPlayback();
                     return;
                 }

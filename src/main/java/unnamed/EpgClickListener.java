@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import java.net.CookieManager;
-
 import lantevik.streambox.activity.EPGTwoActivity;
 
 public final class EpgClickListener implements View.OnClickListener {
@@ -19,11 +17,9 @@ public final class EpgClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                CookieManager cookieManager = EPGTwoActivity.cookieManager;
                 activity.finish();
                 return;
             default:
-                CookieManager cookieManager2 = EPGTwoActivity.cookieManager;
                 activity.handleButtonClick();
                 return;
         }
