@@ -62,16 +62,16 @@ public class DialogBuilder {
     }
 
     public AppAlertDialog create() {
-        DialogParams createThemeContextWrapper = config;
-        AppAlertDialog dialogAlertDialog = new AppAlertDialog(createThemeContextWrapper.context, themeResId);
+        DialogParams params = config;
+        AppAlertDialog dialog = new AppAlertDialog(params.context, themeResId);
 
-        DialogController alertController = dialogAlertDialog.controller;
-        View view = createThemeContextWrapper.customTitleView;
+        DialogController alertController = dialog.controller;
+        View view = params.customTitleView;
         // A custom title view takes precedence, and the title and icon are then ignored.
         if (view != null) {
             alertController.customTitleView = view;
         } else {
-            CharSequence charSequence = createThemeContextWrapper.title;
+            CharSequence charSequence = params.title;
             if (charSequence != null) {
                 alertController.title = charSequence;
                 TextView textView = alertController.titleView;
@@ -81,7 +81,7 @@ public class DialogBuilder {
                     textView.setText(charSequence);
                 }
             }
-            Drawable drawable = createThemeContextWrapper.icon;
+            Drawable drawable = params.icon;
             if (drawable != null) {
                 alertController.icon = drawable;
                 ImageView iconView = alertController.iconView;
@@ -91,7 +91,7 @@ public class DialogBuilder {
                 }
             }
         }
-        CharSequence message = createThemeContextWrapper.message;
+        CharSequence message = params.message;
         if (message != null) {
             alertController.message = message;
             TextView messageView = alertController.messageView;
@@ -99,57 +99,55 @@ public class DialogBuilder {
                 messageView.setText(message);
             }
         }
-        if (createThemeContextWrapper.positiveText != null) {
-            CharSequence buttonText = createThemeContextWrapper.positiveText;
-            DialogInterface.OnClickListener listener = createThemeContextWrapper.positiveListener;
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Each button is
-            // added only when its text is set.
-            alertController.setButton(-1, buttonText, listener);
+        if (params.positiveText != null) {
+            CharSequence buttonText = params.positiveText;
+            DialogInterface.OnClickListener listener = params.positiveListener;
+            // Each button is added only when its text is set.
+            alertController.setButton(DialogInterface.BUTTON_POSITIVE, buttonText, listener);
         }
-        if (createThemeContextWrapper.negativeText != null) {
-            CharSequence buttonText = createThemeContextWrapper.negativeText;
-            DialogInterface.OnClickListener listener = createThemeContextWrapper.negativeListener;
-            alertController.setButton(-2, buttonText, listener);
+        if (params.negativeText != null) {
+            CharSequence buttonText = params.negativeText;
+            DialogInterface.OnClickListener listener = params.negativeListener;
+            alertController.setButton(DialogInterface.BUTTON_NEGATIVE, buttonText, listener);
         }
         // A list is built when items or an adapter are given. A supplied adapter wins over items.
-        if (createThemeContextWrapper.items != null || createThemeContextWrapper.adapter != null) {
-            ListView listView = (ListView) createThemeContextWrapper.inflater.inflate(alertController.listLayout, null);
-            int itemLayout = createThemeContextWrapper.isSingleChoice
+        if (params.items != null || params.adapter != null) {
+            ListView listView = (ListView) params.inflater.inflate(alertController.listLayout, null);
+            int itemLayout = params.isSingleChoice
                 ? alertController.singleChoiceItemLayout
                 : alertController.listItemLayout;
-            ListAdapter listAdapter = (ListAdapter) createThemeContextWrapper.adapter;
+            ListAdapter listAdapter = (ListAdapter) params.adapter;
             if (listAdapter == null) {
-                listAdapter = new DialogItemAdapter(createThemeContextWrapper.context, itemLayout, android.R.id.text1, createThemeContextWrapper.items);
+                listAdapter = new DialogItemAdapter(params.context, itemLayout, android.R.id.text1, params.items);
             }
             alertController.adapter = listAdapter;
-            alertController.checkedItem = createThemeContextWrapper.checkedItem;
-            if (createThemeContextWrapper.itemClickListener != null) {
-                listView.setOnItemClickListener(new DialogItemClickListener(createThemeContextWrapper, alertController));
+            alertController.checkedItem = params.checkedItem;
+            if (params.itemClickListener != null) {
+                listView.setOnItemClickListener(new DialogItemClickListener(params, alertController));
             }
-            if (createThemeContextWrapper.isSingleChoice) {
-                // 1 is ListView.CHOICE_MODE_SINGLE.
-                listView.setChoiceMode(1);
+            if (params.isSingleChoice) {
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
             alertController.listView = listView;
         }
-        View view2 = createThemeContextWrapper.view;
-        if (view2 != null) {
-            alertController.view = view2;
+        View contentView = params.view;
+        if (contentView != null) {
+            alertController.view = contentView;
             alertController.viewSpacingSpecified = false;
         }
-        dialogAlertDialog.setCancelable(createThemeContextWrapper.cancelable);
+        dialog.setCancelable(params.cancelable);
         // Tapping outside cancels only when the dialog is cancelable.
-        if (createThemeContextWrapper.cancelable) {
-            dialogAlertDialog.setCanceledOnTouchOutside(true);
+        if (params.cancelable) {
+            dialog.setCanceledOnTouchOutside(true);
         }
         // Cancel and dismiss listeners are always cleared. Only the key listener is carried over.
-        dialogAlertDialog.setOnCancelListener(null);
-        dialogAlertDialog.setOnDismissListener(null);
-        DialogKeyListener onKeyListener = createThemeContextWrapper.keyListener;
+        dialog.setOnCancelListener(null);
+        dialog.setOnDismissListener(null);
+        DialogKeyListener onKeyListener = params.keyListener;
         if (onKeyListener != null) {
-            dialogAlertDialog.setOnKeyListener(onKeyListener);
+            dialog.setOnKeyListener(onKeyListener);
         }
-        return dialogAlertDialog;
+        return dialog;
     }
 
     public Context getContext() {
@@ -157,16 +155,16 @@ public class DialogBuilder {
     }
 
     public DialogBuilder setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
-        DialogParams createThemeContextWrapper = this.config;
-        createThemeContextWrapper.negativeText = createThemeContextWrapper.context.getText(i);
-        createThemeContextWrapper.negativeListener = onClickListener;
+        DialogParams params = this.config;
+        params.negativeText = params.context.getText(i);
+        params.negativeListener = onClickListener;
         return this;
     }
 
     public DialogBuilder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
-        DialogParams createThemeContextWrapper = this.config;
-        createThemeContextWrapper.positiveText = createThemeContextWrapper.context.getText(i);
-        createThemeContextWrapper.positiveListener = onClickListener;
+        DialogParams params = this.config;
+        params.positiveText = params.context.getText(i);
+        params.positiveListener = onClickListener;
         return this;
     }
 
@@ -190,7 +188,7 @@ public class DialogBuilder {
     }
 
     /**
-     * The status-request role (DispatchAdapter2 kind 7): the screen that sent it and the progress
+     * The status-request role (CallbackAdapter kind 7): the screen that sent it and the progress
      * dialog shown while it runs.
      */
     public Object activity;

@@ -270,26 +270,26 @@ public abstract class Dialogs {
     }
 
     /**
-     * Returns the 33-bit timestamp, or Long.MIN_VALUE + 1 when any check fails.
+     * Returns the 33-bit timestamp, or C.TIME_UNSET when any check fails.
      */
     public static long readGranuleTimestamp(androidx.media3.common.util.ParsableByteArray data, int checksumIndex, int resyncMarkerId) {
         data.setPosition(checksumIndex);
         if (data.bytesLeft() < 5) {
             // Every rejection returns this same value, so a caller cannot tell which check failed.
-            return -9223372036854775807L;
+            return androidx.media3.common.C.TIME_UNSET;
         } else {
             int firstWord = data.readInt();
             // Bit 0x00800000 must be clear, and the 13 bits at positions 8..20 must equal
             // resyncMarkerId. Example: firstWord 0x00004720 yields marker 0x47 and also has bit
             // 0x20 set, which the next test requires.
             if ((firstWord & 0x00800000) != 0 || ((firstWord & 0x001FFF00) >> 8) != resyncMarkerId) {
-                return -9223372036854775807L;
+                return androidx.media3.common.C.TIME_UNSET;
             } else {
                 // The || chain stops at the first true test, so later reads only happen when the
                 // earlier tests passed.
                 if (((firstWord & 0x20) == 0 || (data.readUnsignedByte() < 7 || data.bytesLeft() < 7)
                         || (data.readUnsignedByte() & 0x10) != 16)) {
-                    return -9223372036854775807L;
+                    return androidx.media3.common.C.TIME_UNSET;
                 } else {
                     byte[] header = new byte[6];
                     data.readBytes(header, 0, header.length);
@@ -396,7 +396,7 @@ public abstract class Dialogs {
         if (value == null) return defaultValue;
         kotlin.text.CharsKt.checkRadix(10);
         // Parses a decimal long, accumulating negatively so that Long.MIN_VALUE fits; null on bad input or overflow
-        Long todolong1 = null;
+        Long parsed = null;
         int length = value.length();
         parse:
         if (length != 0) {
@@ -457,14 +457,14 @@ public abstract class Dialogs {
             }
             // Example: "-12" accumulates 0, -1, -12 and is kept as is; "+12" accumulates the same
             // values and is negated to 12.
-            todolong1 = isNegative ? result : -result;
+            parsed = isNegative ? result : -result;
         }
         // Empty strings, bad characters and overflow all end here as an IllegalStateException
         // naming the key and the raw value.
-        if (todolong1 == null) {
+        if (parsed == null) {
             throw new IllegalStateException("System property '" + propertyKey + "' has unrecognized value '" + value + '\'');
         }
-        long l = todolong1;
+        long l = parsed;
         if (minValue <= l && l <= maxValue) {
             return l;
         } else {
@@ -899,7 +899,7 @@ public abstract class Dialogs {
             DialogHolder.dialog = null;
         }
 
-        DataLoader tabPresenter = new DataLoader(context, 0);
+        DataLoader lists = new DataLoader(context, 0);
 
         DialogHolder.dialog = new Dialog(context);
         DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -911,13 +911,13 @@ public abstract class Dialogs {
         // leave it false, which checks rd_2.
         orderFlag = false;
         if (type == 1) {
-            orderFlag = tabPresenter.getBoolean("live_order");
+            orderFlag = lists.getBoolean("live_order");
         } else if (type == 2) {
-            orderFlag = tabPresenter.getBoolean("movie_order");
+            orderFlag = lists.getBoolean("movie_order");
         } else if (type == 3) {
-            orderFlag = tabPresenter.getBoolean("series_order");
+            orderFlag = lists.getBoolean("series_order");
         } else if (type == 4) {
-            orderFlag = tabPresenter.getBoolean("episodes_order");
+            orderFlag = lists.getBoolean("episodes_order");
         }
 
         RadioGroup rg = DialogHolder.dialog.findViewById(R.id.rg);
@@ -929,8 +929,8 @@ public abstract class Dialogs {
 
         DialogHolder.dialog.findViewById(R.id.rd_1).setOnClickListener(new ClickListenerFactory(15));
         DialogHolder.dialog.findViewById(R.id.rd_2).setOnClickListener(new ClickListenerFactory(16));
-        DialogHolder.dialog.findViewById(R.id.btn_cancel_filter).setOnClickListener(new FilterClickListener(type, tabPresenter, retryListener, 0));
-        DialogHolder.dialog.findViewById(R.id.btn_submit_filter).setOnClickListener(new FilterClickListener(type, tabPresenter, retryListener, 1));
+        DialogHolder.dialog.findViewById(R.id.btn_cancel_filter).setOnClickListener(new FilterClickListener(type, lists, retryListener, 0));
+        DialogHolder.dialog.findViewById(R.id.btn_submit_filter).setOnClickListener(new FilterClickListener(type, lists, retryListener, 1));
 
         DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
         Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;

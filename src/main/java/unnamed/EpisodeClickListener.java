@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.nemosofts.utils.NetworkUtils;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.nemosofts.utils.PlayerAPI;
 
 import com.irontvpro.app.R;
@@ -37,7 +38,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = holder.getAbsoluteAdapterPosition();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         DetailsSeriesActivity act = adapter.activity;

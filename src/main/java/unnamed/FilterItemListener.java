@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,10 +38,10 @@ public final class FilterItemListener
 
             default:
                 Intent intent = new Intent();
-                // i must be a valid index into streamList. RESULT_OK (-1) carries the chosen
-                // stream_id back to the caller.
+                // i must be a valid index into streamList. RESULT_OK carries the chosen stream_id
+                // back to the caller.
                 intent.putExtra("stream_id", ((LiveStreamItem) this.activity.itemList.get(i)).streamId);
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
                 return;
         }
