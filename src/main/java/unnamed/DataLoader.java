@@ -75,9 +75,9 @@ public final class DataLoader {
      * execute() fetches the type's categories and streams from the panel (player_api.php) in the
      * background and stores them as json_*_cat / json_* with their count (*_size_all), which the
      * getters above read. The listener hears onStart, then the status on the main thread: "1"
-     * stored, "3" the panel's refusal with its message, "0" no answer. Listeners come under the
-     * callers' names: LoadListener, AddResultListener, SeriesAddListener, or a Runnable that runs
-     * once the list is stored.
+     * stored, "3" the panel's refusal with its message, "0" no answer. The listener is a
+     * LoadListener, AddResultListener, SeriesAddListener, or a Runnable that runs once the list is
+     * stored.
      */
     public Object listener;
     public int type;

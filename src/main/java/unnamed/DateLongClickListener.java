@@ -29,16 +29,16 @@ public final class DateLongClickListener implements View.OnLongClickListener {
                 return false;
             }
             case 1: {
-                MovieUiActivity activity1 = this.activity;
-                if (!activity1.dataStore.getString("date_movies").isEmpty()) {
-                    Dialogs.showReloadDialog(activity1, "date_movies", new DateSelectedListener(activity1, 2));
+                MovieUiActivity activity = this.activity;
+                if (!activity.dataStore.getString("date_movies").isEmpty()) {
+                    Dialogs.showReloadDialog(activity, "date_movies", new DateSelectedListener(activity, 2));
                 }
                 return false;
             }
             default: {
-                MovieUiActivity activity2 = this.activity;
-                if (!activity2.dataStore.getString("date_series").isEmpty()) {
-                    Dialogs.showReloadDialog(activity2, "date_series", new DateSelectedListener(activity2, 3));
+                MovieUiActivity activity = this.activity;
+                if (!activity.dataStore.getString("date_series").isEmpty()) {
+                    Dialogs.showReloadDialog(activity, "date_series", new DateSelectedListener(activity, 3));
                 }
                 return false;
             }

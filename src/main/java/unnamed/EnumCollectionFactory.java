@@ -39,11 +39,11 @@ public final class EnumCollectionFactory implements ObjectConstructor {
                 // A raw EnumSet carries no element type, so it cannot be built.
                 throw new JsonIOException("Invalid EnumSet type: " + type.toString());
             default:
-                Type type2 = this.type;
-                if (type2 instanceof ParameterizedType) {
-                    Type elementType2 = ((ParameterizedType) type2).getActualTypeArguments()[0];
-                    if (elementType2 instanceof Class) {
-                        return new EnumMap((Class) elementType2);
+                Type mapType = this.type;
+                if (mapType instanceof ParameterizedType) {
+                    Type keyType = ((ParameterizedType) mapType).getActualTypeArguments()[0];
+                    if (keyType instanceof Class) {
+                        return new EnumMap((Class) keyType);
                     }
                     throw new JsonIOException("Invalid EnumMap type: " + this.type.toString());
                 }

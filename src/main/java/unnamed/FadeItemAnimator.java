@@ -147,16 +147,16 @@ public class FadeItemAnimator extends BaseItemAnimator {
 
         ArrayList moveBatches = moveAnimationLists;
         for (int i = moveBatches.size() - 1; i >= 0; i--) {
-            ArrayList moves2 = (ArrayList) moveBatches.get(i);
-            for (int j = moves2.size() - 1; j >= 0; j--) {
-                if (((MoveInfo) moves2.get(j)).holder == item) {
+            ArrayList moveBatch = (ArrayList) moveBatches.get(i);
+            for (int j = moveBatch.size() - 1; j >= 0; j--) {
+                if (((MoveInfo) moveBatch.get(j)).holder == item) {
                     view.setTranslationY(0.0f);
                     view.setTranslationX(0.0f);
                     dispatchAnimationFinished(item);
-                    moves2.remove(j);
+                    moveBatch.remove(j);
                     // Empty batches are dropped so isRunning can become false. Only the first
                     // match in each batch is handled.
-                    if (moves2.isEmpty()) {
+                    if (moveBatch.isEmpty()) {
                         moveBatches.remove(i);
                     }
                     break;
@@ -230,27 +230,27 @@ public class FadeItemAnimator extends BaseItemAnimator {
 
         ArrayList moveBatches = moveAnimationLists;
         for (int i = moveBatches.size() - 1; i >= 0; i--) {
-            ArrayList moves2 = (ArrayList) moveBatches.get(i);
-            for (int j = moves2.size() - 1; j >= 0; j--) {
-                MoveInfo moveInfo = (MoveInfo) moves2.get(j);
+            ArrayList moveBatch = (ArrayList) moveBatches.get(i);
+            for (int j = moveBatch.size() - 1; j >= 0; j--) {
+                MoveInfo moveInfo = (MoveInfo) moveBatch.get(j);
                 View view = moveInfo.holder.itemView;
                 view.setTranslationY(0.0f);
                 view.setTranslationX(0.0f);
                 dispatchAnimationFinished(moveInfo.holder);
-                moves2.remove(j);
-                if (moves2.isEmpty()) moveBatches.remove(moves2);
+                moveBatch.remove(j);
+                if (moveBatch.isEmpty()) moveBatches.remove(moveBatch);
             }
         }
 
         ArrayList changeBatches = changeAnimationLists;
         for (int i = changeBatches.size() - 1; i >= 0; i--) {
-            ArrayList changes2 = (ArrayList) changeBatches.get(i);
-            for (int j = changes2.size() - 1; j >= 0; j--) {
-                ViewHolder holder = (ViewHolder) changes2.get(j);
+            ArrayList changeBatch = (ArrayList) changeBatches.get(i);
+            for (int j = changeBatch.size() - 1; j >= 0; j--) {
+                ViewHolder holder = (ViewHolder) changeBatch.get(j);
                 holder.itemView.setAlpha(1.0f);
                 dispatchAnimationFinished(holder);
-                changes2.remove(j);
-                if (changes2.isEmpty()) changeBatches.remove(changes2);
+                changeBatch.remove(j);
+                if (changeBatch.isEmpty()) changeBatches.remove(changeBatch);
             }
         }
 

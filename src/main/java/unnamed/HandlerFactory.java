@@ -8,7 +8,7 @@ public interface HandlerFactory {
 
     void onStart();
 
-    void shutdown2();
+    void shutdown();
 
     boolean isSupported();
 }

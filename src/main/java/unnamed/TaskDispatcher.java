@@ -411,7 +411,7 @@ public final class TaskDispatcher implements
     }
 
     @Override
-    public void shutdown2() {
+    public void shutdown() {
         switch (kind) {
             case 3 -> throw new UnsupportedOperationException();
         }
