@@ -17,7 +17,7 @@ import java.util.List;
  * and title), 5: SignInDeviceActivity's lines (DeviceItem, name and user name), 6:
  * GalleryActivity's images (WallpaperItem, GalleryHolder 3 as callback). A row's click is
  * ClickDispatcher's (case 20 for tiles, 25 for lines, 26 for images), with this adapter as host and
- * callback as the list's click target. 0: SettingClearDataActivity's entries (MenuItem2, icon and
+ * callback as the list's click target. 0: SettingClearDataActivity's entries (MenuEntry, icon and
  * title; a tap is ClickDispatcher case 8 with the row as ClearHistoryViewHolder). 7:
  * OpenVPNProfileActivity's profiles (VpnProfile, its user name; a tap is ClickDispatcher case 16
  * with the profile as tag).
@@ -66,7 +66,7 @@ public final class ActivityHolder extends RecyclerView.Adapter<RecyclerView.View
         switch (kind) {
             case 0: {
                 ClearHistoryViewHolder row = (ClearHistoryViewHolder) viewHolder;
-                MenuItem2 item = (MenuItem2) items.get(position);
+                MenuEntry item = (MenuEntry) items.get(position);
                 row.title.setText(item.title);
                 row.icon.setImageResource(item.icon);
                 row.itemView.setOnClickListener(new ClickDispatcher(8, this, row));

@@ -564,9 +564,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 				int pos22 = tag22.getPosition();
 				if (pos22 != -1) {
 					SelectPlayerHolder gh22 = self22.callback;
-					MenuItem2 item22 = self22.items.get(pos22);
+					MenuEntry item22 = self22.items.get(pos22);
 					SettingActivity act22 = (SettingActivity) gh22.owner;
-					ArrayList<MenuItem2> itemsList = (ArrayList<MenuItem2>) gh22.extra;
+					ArrayList<MenuEntry> itemsList = (ArrayList<MenuEntry>) gh22.extra;
 					int unsetValue = SettingActivity.DEFAULT_VALUE;
 					String title22 = itemsList.get(pos22).title;
 					// A null title leaves the switch through break, which has the same effect as

@@ -8,10 +8,10 @@ import android.view.View;
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final MovieCardAdapter adapter;
-    public final MenuItem2 item;
+    public final MenuEntry item;
     public final int position;
 
-    public MenuClickListener(MovieCardAdapter adapter, MenuItem2 item, int position) {
+    public MenuClickListener(MovieCardAdapter adapter, MenuEntry item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

@@ -64,9 +64,9 @@ public final class MenuItemTouchListener extends ForwardingListener {
                 return null;
             default:
                 OverflowButton parentPopup = (OverflowButton) this.view;
-                MenuPopupHelper helper2 = parentPopup.overflowPopup();
-                if (helper2 != null) {
-                    return helper2.getPopup();
+                MenuPopupHelper helper = parentPopup.overflowPopup();
+                if (helper != null) {
+                    return helper.getPopup();
                 }
                 return null;
         }

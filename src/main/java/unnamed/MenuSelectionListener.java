@@ -21,11 +21,11 @@ import lantevik.streambox.activity.SettingActivity;
  */
 public final class MenuSelectionListener {
     public final Activity activity;
-    public final ArrayList<MenuItem2> items;
+    public final ArrayList<MenuEntry> items;
     public final Object callback;
     public final int kind;
 
-    public MenuSelectionListener(Activity activity, ArrayList<MenuItem2> items, Object callback, int kind) {
+    public MenuSelectionListener(Activity activity, ArrayList<MenuEntry> items, Object callback, int kind) {
         this.activity = activity;
         this.items = items;
         this.callback = callback;

@@ -4,7 +4,7 @@ import com.irontvpro.app.R;
 
 /**
  * Merged item-click callback of the menu lists; kind names the list, owner is its screen, extra
- * its items. 7: SettingActivity's menu (extra: the MenuItem2 list), read by ClickDispatcher 22.
+ * its items. 7: SettingActivity's menu (extra: the MenuEntry list), read by ClickDispatcher 22.
  * 10: a saved account of UsersListActivity (extra), deleted when run.
  */
 public final class SelectPlayerHolder implements Runnable {

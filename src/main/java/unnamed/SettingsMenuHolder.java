@@ -19,10 +19,10 @@ import java.util.ArrayList;
  * (the entry's SettingsMenuAction, looked up by its title; callback holds the screen and list).
  */
 public final class SettingsMenuHolder extends RecyclerView.Adapter<SettingsMenuHolder.Row> {
-    public final ArrayList<MenuItem2> items;
+    public final ArrayList<MenuEntry> items;
     public final SelectPlayerHolder callback;
 
-    public SettingsMenuHolder(Context context, ArrayList<MenuItem2> items, SelectPlayerHolder callback) {
+    public SettingsMenuHolder(Context context, ArrayList<MenuEntry> items, SelectPlayerHolder callback) {
         this.items = items;
         this.callback = callback;
     }
@@ -40,7 +40,7 @@ public final class SettingsMenuHolder extends RecyclerView.Adapter<SettingsMenuH
 
     @Override
     public void onBindViewHolder(Row holder, int position) {
-        MenuItem2 item = items.get(position);
+        MenuEntry item = items.get(position);
         holder.title.setText(item.title);
         if (item.icon != 0) {
             holder.icon.setImageResource(item.icon);

@@ -113,20 +113,20 @@ public final class TabClickListener implements View.OnClickListener {
                     // Item order sets the positions that MenuSelectionListener receives: profile,
                     // logout, download, settings, then the optional live items, then reload.
                     ArrayList menuItems = new ArrayList();
-                    menuItems.add(new MenuItem2(activity.getResources().getString(R.string.profile), R.drawable.ic_outline_person));
-                    menuItems.add(new MenuItem2(activity.getResources().getString(R.string.logout), R.drawable.ic_people));
-                    menuItems.add(new MenuItem2(activity.getResources().getString(R.string.download), R.drawable.iv_downloading));
-                    menuItems.add(new MenuItem2(activity.getResources().getString(R.string.settings), R.drawable.ic_player_setting));
+                    menuItems.add(new MenuEntry(activity.getResources().getString(R.string.profile), R.drawable.ic_outline_person));
+                    menuItems.add(new MenuEntry(activity.getResources().getString(R.string.logout), R.drawable.ic_people));
+                    menuItems.add(new MenuEntry(activity.getResources().getString(R.string.download), R.drawable.iv_downloading));
+                    menuItems.add(new MenuEntry(activity.getResources().getString(R.string.settings), R.drawable.ic_player_setting));
                     new PrefManager(activity, 20);
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
                     sharedPreferences.edit();
                     // Live TV entries are only offered once live data has been loaded
                     if (!sharedPreferences.getString("date_tv", "").isEmpty()) {
-                        menuItems.add(new MenuItem2(activity.getResources().getString(R.string.menu_live_with_epg), R.drawable.ic_note));
-                        menuItems.add(new MenuItem2(activity.getResources().getString(R.string.menu_catch_up), R.drawable.ic_timer_start));
-                        menuItems.add(new MenuItem2(activity.getResources().getString(R.string.menu_multiple_screen), R.drawable.ic_multiple_screen));
+                        menuItems.add(new MenuEntry(activity.getResources().getString(R.string.menu_live_with_epg), R.drawable.ic_note));
+                        menuItems.add(new MenuEntry(activity.getResources().getString(R.string.menu_catch_up), R.drawable.ic_timer_start));
+                        menuItems.add(new MenuEntry(activity.getResources().getString(R.string.menu_multiple_screen), R.drawable.ic_multiple_screen));
                     }
-                    menuItems.add(new MenuItem2(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
+                    menuItems.add(new MenuEntry(activity.getResources().getString(R.string.reload_data), R.drawable.ic_reset));
                     recyclerView.setAdapter(new MovieCardAdapter(activity, menuItems, new MenuSelectionListener(activity, menuItems, itemCallback, 3)));
                     DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
                     DialogHolder.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;

@@ -45,7 +45,7 @@ import unnamed.DelayedTask;
 import unnamed.DownloadHelper;
 import unnamed.DatabaseHelper;
 import unnamed.BaseActivity;
-import unnamed.InsetsListener2;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.DownloadState;
 import unnamed.ApiTask;
 
@@ -95,7 +95,7 @@ public class DetailsMovieActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new InsetsListener2(2));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new SystemBarsPaddingListener(2));
 
         ThemeUtils.hideBarsOnTvBox(this);
 

@@ -36,7 +36,7 @@ import unnamed.EpisodeItem;
 import unnamed.EpisodesAdapter;
 import unnamed.Globals;
 import unnamed.IndexedClickListener;
-import unnamed.InsetsListener2;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.ItemCallback;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PermissionContract;
@@ -108,7 +108,7 @@ public final void onCreate(Bundle savedInstanceState) {
 
     ActivityUtils.init(this);
     ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details),
-            new InsetsListener2(3));
+            new SystemBarsPaddingListener(3));
 
     ThemeUtils.setLightBarIcons(this);
     ThemeUtils.hideBarsOnTvBox(this);

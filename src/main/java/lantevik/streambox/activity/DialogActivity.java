@@ -31,7 +31,7 @@ import unnamed.DialogDismissListener;
 import unnamed.DialogHolder;
 import unnamed.DialogUtils;
 import unnamed.CallbackAdapter;
-import unnamed.InsetsListener2;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.ThemeUtils;
 
 /**
@@ -45,7 +45,7 @@ public class DialogActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.init(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener2(
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener(
                 4));
 
         ThemeUtils.setLightBarIcons(this);

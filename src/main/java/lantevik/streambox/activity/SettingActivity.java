@@ -21,7 +21,7 @@ import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.GridLayoutManager2;
 import unnamed.InsetsListener;
-import unnamed.MenuItem2;
+import unnamed.MenuEntry;
 import unnamed.PrefManager;
 import unnamed.SelectPlayerHolder;
 import unnamed.SettingSpanLookup;
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity {
         recyclerView.setClipChildren(false);
         recyclerView.setClipToPadding(false);
 
-        ArrayList<MenuItem2> list = new ArrayList<>();
+        ArrayList<MenuEntry> list = new ArrayList<>();
 
         // Player modes "stream" and "one_ui" show stream format, profile and automation;
         // "playlist" adds only multiple screen.
@@ -138,12 +138,12 @@ public class SettingActivity extends BaseActivity {
     }
 
     public final void addItem(ArrayList list, int id, int drawable) {
-        list.add(new MenuItem2(getString(id), drawable));
+        list.add(new MenuEntry(getString(id), drawable));
     }
 
     // Section headers are menu items without an icon
     public final void addSection(int id, ArrayList list) {
-        list.add(new MenuItem2(getString(id), 0));
+        list.add(new MenuEntry(getString(id), 0));
     }
 
     @Override

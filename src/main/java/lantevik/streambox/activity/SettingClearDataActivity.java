@@ -28,7 +28,7 @@ import unnamed.ClearDataRunnable;
 import unnamed.DnsItemClickListener;
 import unnamed.Globals;
 import unnamed.InsetsListener;
-import unnamed.MenuItem2;
+import unnamed.MenuEntry;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PrefManager;
 import unnamed.ThemeUtils;
@@ -42,7 +42,7 @@ public class SettingClearDataActivity extends BaseActivity {
     public Boolean clearingCache = false, clearingChannels = false, clearingMovies = false,
             clearingSeries = false, clearingPlayback = false;
     public RecyclerView recyclerView;
-    public ArrayList<MenuItem2> items;
+    public ArrayList<MenuEntry> items;
     public Boolean isTvBox;
     public ActivityHolder adapter;
     public static final int DEFAULT_FLAG = 0;
@@ -113,15 +113,15 @@ public class SettingClearDataActivity extends BaseActivity {
         if (!items.isEmpty()) {
             items.clear();
         }
-        items.add(new MenuItem2(getResources().getString(R.string.clear_cache) + " " + cacheSize, R.drawable.ic_clean_code));
+        items.add(new MenuEntry(getResources().getString(R.string.clear_cache) + " " + cacheSize, R.drawable.ic_clean_code));
         // Channel, movie, series and playback entries appear only for the "one_ui" and "stream"
         // types; other types see the cache entry alone.
         if (settings.getLoginType().equals("one_ui") || settings.getLoginType().equals("stream")) {
-            items.add(new MenuItem2(getResources().getString(R.string.clear_channels), R.drawable.ic_trash));
-            items.add(new MenuItem2(getResources().getString(R.string.clear_movies), R.drawable.ic_trash));
-            items.add(new MenuItem2(getResources().getString(R.string.clear_series), R.drawable.ic_trash));
-            items.add(new MenuItem2(getResources().getString(R.string.clear_playback_movies), R.drawable.ic_trash));
-            items.add(new MenuItem2(getResources().getString(R.string.clear_playback_episodes), R.drawable.ic_trash));
+            items.add(new MenuEntry(getResources().getString(R.string.clear_channels), R.drawable.ic_trash));
+            items.add(new MenuEntry(getResources().getString(R.string.clear_movies), R.drawable.ic_trash));
+            items.add(new MenuEntry(getResources().getString(R.string.clear_series), R.drawable.ic_trash));
+            items.add(new MenuEntry(getResources().getString(R.string.clear_playback_movies), R.drawable.ic_trash));
+            items.add(new MenuEntry(getResources().getString(R.string.clear_playback_episodes), R.drawable.ic_trash));
         }
 
         // The adapter is created once and keeps a reference to items, so later rebuilds only need

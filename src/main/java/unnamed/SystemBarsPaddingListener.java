@@ -11,10 +11,10 @@ import androidx.core.view.WindowInsetsCompat;
  * DetailsSeriesActivity's theme_bg_details, 4 DialogActivity's theme_bg; each padded by the
  * system bars.
  */
-public final class InsetsListener2 implements OnApplyWindowInsetsListener {
+public final class SystemBarsPaddingListener implements OnApplyWindowInsetsListener {
     public final int kind;
 
-    public InsetsListener2(int kind) {
+    public SystemBarsPaddingListener(int kind) {
         this.kind = kind;
     }
 
