@@ -104,7 +104,7 @@ public class LiveFragment extends androidx.fragment.app.Fragment {
         channelList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         channelList.addOnScrollListener(new ChannelScrollListener(this, gridLayoutManager, context));
 
-        categoryList.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        categoryList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         categoryList.setItemAnimator(new FadeItemAnimator());
 
         return rootView;

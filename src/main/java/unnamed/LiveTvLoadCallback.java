@@ -1,11 +1,11 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.irontvpro.app.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import lantevik.streambox.activity.LiveTvActivity;
 
@@ -17,13 +17,13 @@ public final class LiveTvLoadCallback implements LoadStartListener, LoadResultLi
     public final int mode;
     public final LiveTvActivity activity;
 
-    public LiveTvLoadCallback(LiveTvActivity liveTvActivity, int i) {
-        this.mode = i;
-        this.activity = liveTvActivity;
+    public LiveTvLoadCallback(LiveTvActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
-    public final void onEnd(String str, ArrayList arrayList) {
+    public final void onEnd(String status, ArrayList items) {
         int i = this.mode;
         LiveTvActivity liveTvActivity = this.activity;
         switch (i) {
@@ -34,11 +34,11 @@ public final class LiveTvLoadCallback implements LoadStartListener, LoadResultLi
                     if (!liveTvActivity.pageType.equals("playlist")) {
                         // Categories hidden in the category filter (filter_live) are left out.
                         String hidden = "," + new DatabaseHelper(liveTvActivity).getFilterIds("filter_live") + ",";
-                        arrayList.removeIf(o -> hidden.contains("," + ((CategoryItem) o).id + ","));
+                        items.removeIf(o -> hidden.contains("," + ((CategoryItem) o).id + ","));
                     }
                     // Only status "1" with a non-empty list builds the categories. Anything else
                     // shows the empty view.
-                    if (str.equals("1") && !arrayList.isEmpty()) {
+                    if (status.equals("1") && !items.isEmpty()) {
                         if (!liveTvActivity.categories.isEmpty()) {
                             liveTvActivity.categories.clear();
                         }
@@ -46,41 +46,40 @@ public final class LiveTvLoadCallback implements LoadStartListener, LoadResultLi
                         // name. Other pages add three fixed entries at indices 0-2, so the first
                         // loaded category sits at index 3.
                         boolean equals = liveTvActivity.pageType.equals("playlist");
-                        ArrayList arrayList2 = liveTvActivity.categories;
+                        ArrayList categories = liveTvActivity.categories;
                         if (equals) {
-                            liveTvActivity.selectedCategoryId = ((CategoryItem) arrayList.get(0)).name;
+                            liveTvActivity.selectedCategoryId = ((CategoryItem) items.get(0)).name;
                         } else {
                             // "0" means no category has been chosen yet, so the first loaded
                             // category's id is used.
                             if (liveTvActivity.selectedCategoryId.equals("0")) {
-                                liveTvActivity.selectedCategoryId = ((CategoryItem) arrayList.get(0)).id;
+                                liveTvActivity.selectedCategoryId = ((CategoryItem) items.get(0)).id;
                             }
-                            arrayList2.add(new CategoryItem("01", liveTvActivity.getString(R.string.favourite)));
-                            arrayList2.add(new CategoryItem("02", liveTvActivity.getString(R.string.recently)));
-                            arrayList2.add(new CategoryItem("03", liveTvActivity.getString(R.string.recently_add)));
+                            categories.add(new CategoryItem("01", liveTvActivity.getString(R.string.favourite)));
+                            categories.add(new CategoryItem("02", liveTvActivity.getString(R.string.recently)));
+                            categories.add(new CategoryItem("03", liveTvActivity.getString(R.string.recently_add)));
                         }
-                        arrayList2.addAll(arrayList);
-                        CategoryAdapter categoryAdapter = new CategoryAdapter(liveTvActivity, arrayList2, new ActivityListener(liveTvActivity, 1));
+                        categories.addAll(items);
+                        CategoryAdapter categoryAdapter = new CategoryAdapter(liveTvActivity, categories, new ActivityListener(liveTvActivity, 1));
                         liveTvActivity.categoryAdapter = categoryAdapter;
                         liveTvActivity.categoryRecycler.setAdapter(categoryAdapter);
                         // The default selection is the first loaded category: 0 for playlists, 3
                         // otherwise. The open_favourite extra selects index 0, the favourites
                         // entry, on non-playlist pages.
-                        int i2 = liveTvActivity.pageType.equals("playlist") ? 0 : 3;
+                        int selected = liveTvActivity.pageType.equals("playlist") ? 0 : 3;
                         if (liveTvActivity.getIntent().getBooleanExtra("open_favourite", false) && !liveTvActivity.pageType.equals("playlist")) {
-                            i2 = 0;
+                            selected = 0;
                         }
-                        liveTvActivity.categoryAdapter.setSelectedPosition(i2);
-                        liveTvActivity.selectedIndex = i2;
-                        if (i2 == 0 && !liveTvActivity.pageType.equals("playlist")) {
+                        liveTvActivity.categoryAdapter.setSelectedPosition(selected);
+                        liveTvActivity.selectedIndex = selected;
+                        if (selected == 0 && !liveTvActivity.pageType.equals("playlist")) {
                             liveTvActivity.selectCategory(0);
                         }
                         liveTvActivity.playCurrent();
                         EditText editText = (EditText) liveTvActivity.findViewById(R.id.edt_search);
                         editText.setOnEditorActionListener(new SearchEditorActionListener(liveTvActivity, 6));
-                        CategoryAdapter categoryAdapter2 = liveTvActivity.categoryAdapter;
-                        Random random = Globals.random;
-                        editText.addTextChangedListener(new SearchTextWatcher(categoryAdapter2, 0));
+                        CategoryAdapter adapter = liveTvActivity.categoryAdapter;
+                        editText.addTextChangedListener(new SearchTextWatcher(adapter, 0));
                         return;
                     }
                     liveTvActivity.refreshEmptyState();
@@ -89,21 +88,21 @@ public final class LiveTvLoadCallback implements LoadStartListener, LoadResultLi
                 return;
             default:
                 if (!liveTvActivity.isFinishing()) {
-                    liveTvActivity.progressBar.setVisibility(8);
+                    liveTvActivity.progressBar.setVisibility(View.GONE);
                     Boolean bool = Boolean.TRUE;
                     // isLoading TRUE marks that an empty page was reached, so later page results
                     // are ignored.
                     if (!bool.equals(liveTvActivity.isLoading)) {
-                        if (str.equals("1")) {
-                            if (arrayList.isEmpty()) {
+                        if (status.equals("1")) {
+                            if (items.isEmpty()) {
                                 liveTvActivity.isLoading = bool;
                                 liveTvActivity.refreshEmptyState();
                             } else {
                                 // The page advances only on a non-empty success. The count of
                                 // newly added channels is passed on.
                                 liveTvActivity.page++;
-                                int size = arrayList.size();
-                                liveTvActivity.channels.addAll(arrayList);
+                                int size = items.size();
+                                liveTvActivity.channels.addAll(items);
                                 liveTvActivity.updateGrid(size);
                             }
                         } else {
@@ -129,8 +128,8 @@ public final class LiveTvLoadCallback implements LoadStartListener, LoadResultLi
                 // The spinner shows only before the first page. Later pages keep the existing list
                 // visible.
                 if (liveTvActivity.channels.isEmpty()) {
-                    liveTvActivity.progressBar.setVisibility(0);
-                    liveTvActivity.emptyContainer.setVisibility(8);
+                    liveTvActivity.progressBar.setVisibility(View.VISIBLE);
+                    liveTvActivity.emptyContainer.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.nemosofts.utils.DeviceUtils;
 
@@ -14,11 +13,10 @@ import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * One adapter with three modes fixed by the constructor: 0 lists MovieItem, 1 lists SeriesItem, 2
- * lists MenuItem2 as a menu grid.
+ * lists MenuEntry as a menu grid.
  */
 public final class MovieCardAdapter extends RecyclerBaseAdapter {
 
@@ -32,10 +30,10 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
      * The byte argument only selects this constructor and is never read; it puts the adapter in
      * series mode 1.
      */
-    public MovieCardAdapter(Context context, ArrayList arrayList, ChannelAdapterCallback channelAdapterCallback, byte b) {
+    public MovieCardAdapter(Context context, ArrayList items, ChannelAdapterCallback listener, byte b) {
         this.viewType = 1;
-        this.items = arrayList;
-        this.listener = channelAdapterCallback;
+        this.items = items;
+        this.listener = listener;
         // Width of one of two columns; the card height is a third of it. For example, width 540
         // gives cardHeight 180 and a bound height of (int)(180 * 1.1) = 198.
         this.columnWidth = DeviceUtils.getColumnWidth(context, 2,0);
@@ -45,11 +43,11 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
         setHasStableIds(true);
     }
 
-    public MovieCardAdapter(Context context, ArrayList arrayList, ChannelAdapterCallback channelAdapterCallback) {
+    public MovieCardAdapter(Context context, ArrayList items, ChannelAdapterCallback listener) {
 
         this.viewType = 0;
-        this.items = arrayList;
-        this.listener = channelAdapterCallback;
+        this.items = items;
+        this.listener = listener;
         this.columnWidth = DeviceUtils.getColumnWidth(context, 2,0);
         this.cardHeight = columnWidth / 3;
         setHasStableIds(true);
@@ -59,10 +57,10 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
      * Menu mode uses four columns and leaves stable ids off, so getItemId falls back to the base
      * class.
      */
-    public MovieCardAdapter(Context context, ArrayList arrayList, MenuSelectionListener menuSelectionListener) {
+    public MovieCardAdapter(Context context, ArrayList items, MenuSelectionListener listener) {
         this.viewType = 2;
-        this.items = arrayList;
-        this.listener = menuSelectionListener;
+        this.items = items;
+        this.listener = listener;
         this.columnWidth = DeviceUtils.getColumnWidth(context, 4,0);
         this.cardHeight = columnWidth / 3;
     }
@@ -75,7 +73,7 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
             case 1:
                 return items.size();
             default:
-                return ((ArrayList) this.items).size();
+                return this.items.size();
         }
     }
 
@@ -139,7 +137,6 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
                         channelClickTag.backdrop.setImageResource(R.drawable.placeholder_vertical);
                     }
                 } catch (Exception e) {
-                    Random random = Globals.random;
                 }
                 channelClickTag.card.setOnClickListener(new ClickDispatcher(0, this, channelClickTag));
                 return;
@@ -147,32 +144,32 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
                 // The series branch mirrors the movie branch, using cover as the image and mode 1
                 // for BannerTarget and ClickDispatcher.
                 ChannelLongClickTag channelLongClickTag = (ChannelLongClickTag) holder;
-                final SeriesItem item_1 = (SeriesItem) this.items.get(position);
+                final SeriesItem seriesItem = (SeriesItem) this.items.get(position);
                 channelLongClickTag.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 channelLongClickTag.poster.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
                 channelLongClickTag.card.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
 
-                channelLongClickTag.titleText.setText(item_1.name);
-                final String rating_1 = item_1.rating;
-                if (!rating_1.isEmpty() && rating_1.equals("0")) {
+                channelLongClickTag.titleText.setText(seriesItem.name);
+                final String seriesRating = seriesItem.rating;
+                if (!seriesRating.isEmpty() && seriesRating.equals("0")) {
                     channelLongClickTag.ratingContainer.setVisibility(View.GONE);
                 } else {
-                    channelLongClickTag.ratingText.setText(rating_1);
+                    channelLongClickTag.ratingText.setText(seriesRating);
                 }
 
                 try {
-                    final String series_poster = item_1.cover;
-                    if (series_poster != null && !series_poster.isEmpty()) {
-                        RequestCreator posterRequest = TmdbImages.getInstance(channelLongClickTag.poster.getContext()).load(series_poster);
+                    final String cover = seriesItem.cover;
+                    if (cover != null && !cover.isEmpty()) {
+                        RequestCreator posterRequest = TmdbImages.getInstance(channelLongClickTag.poster.getContext()).load(cover);
                         posterRequest.placeholder(R.drawable.placeholder_vertical);
                         posterRequest.error(R.drawable.placeholder_vertical);
                         posterRequest.into(channelLongClickTag.poster, null);
-                        RequestCreator backdropRequest = TmdbImages.getInstance(channelLongClickTag.poster.getContext()).load(series_poster);
+                        RequestCreator backdropRequest = TmdbImages.getInstance(channelLongClickTag.poster.getContext()).load(cover);
                         backdropRequest.placeholder(R.drawable.placeholder_vertical);
                         backdropRequest.error(R.drawable.placeholder_vertical);
                         backdropRequest.into(channelLongClickTag.backdrop, null);
-                        RequestCreator targetRequest = TmdbImages.getInstance(channelLongClickTag.poster.getContext()).load(series_poster);
+                        RequestCreator targetRequest = TmdbImages.getInstance(channelLongClickTag.poster.getContext()).load(cover);
                         targetRequest.noFade();
                         targetRequest.resize(100, 100);
                         targetRequest.into(new BannerTarget(channelLongClickTag, 1));
@@ -180,26 +177,24 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
                         channelLongClickTag.poster.setImageResource(R.drawable.placeholder_vertical);
                         channelLongClickTag.backdrop.setImageResource(R.drawable.placeholder_vertical);
                     }
-                } catch (Exception e2) {
-                    Random random = Globals.random;
+                } catch (Exception e) {
                 }
                 channelLongClickTag.card.setOnClickListener(new ClickDispatcher(1, this, channelLongClickTag));
                 return;
             default:
                 MenuViewHolder menuHolder = (MenuViewHolder) holder;
-                MenuItem2 menuItem2 = ((ArrayList<MenuItem2>) items).get(position);
-                menuHolder.title.setText(menuItem2.title);
+                MenuEntry menuEntry = ((ArrayList<MenuEntry>) items).get(position);
+                menuHolder.title.setText(menuEntry.title);
                 // The menu tile uses the unscaled height, for example width 270 gives a height of
                 // 90.
                 menuHolder.container.setLayoutParams(new RelativeLayout.LayoutParams(this.columnWidth, cardHeight));
                 try {
                     // A bad icon resource id leaves the icon unchanged and the row still gets its
                     // title and click listener.
-                    menuHolder.icon.setImageResource(menuItem2.icon);
-                } catch (Exception e3) {
-                    Random random = Globals.random;
+                    menuHolder.icon.setImageResource(menuEntry.icon);
+                } catch (Exception e) {
                 }
-                menuHolder.container.setOnClickListener(new MenuClickListener(this, menuItem2, position));
+                menuHolder.container.setOnClickListener(new MenuClickListener(this, menuEntry, position));
         }
     }
 
@@ -218,9 +213,9 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
             default:
                 View menuView = DialogUtils.inflate(parent, R.layout.row_list_menu, parent, false);
                 MenuViewHolder menuHolder = new MenuViewHolder(menuView);
-                menuHolder.container = (RelativeLayout) menuView.findViewById(R.id.rl_setting);
-                menuHolder.title = (TextView) menuView.findViewById(R.id.tv_setting);
-                menuHolder.icon = (ImageView) menuView.findViewById(R.id.iv_setting);
+                menuHolder.container = menuView.findViewById(R.id.rl_setting);
+                menuHolder.title = menuView.findViewById(R.id.tv_setting);
+                menuHolder.icon = menuView.findViewById(R.id.iv_setting);
                 return menuHolder;
         }
     }

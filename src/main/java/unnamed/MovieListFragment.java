@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.irontvpro.app.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 public class MovieListFragment extends androidx.fragment.app.Fragment implements ApiRequest.StoredList {
 
@@ -65,9 +64,7 @@ public class MovieListFragment extends androidx.fragment.app.Fragment implements
         downloadButton.setOnClickListener(new MovieClickListener(this, 1));
 
         // Setup RecyclerView
-        getActivity();
-        // 1 = vertical orientation
-        LinearLayoutManager llm = new LinearLayoutManager(context, 1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new FadeItemAnimator());
         return root;
@@ -114,7 +111,6 @@ public class MovieListFragment extends androidx.fragment.app.Fragment implements
                 if (!slider.isEmpty()) slider.clear();
                 slider.addAll(catCh);
             } catch (Exception e) {
-                Random random = Globals.random;
             }
             result.add(cat);
         }
@@ -133,7 +129,6 @@ public class MovieListFragment extends androidx.fragment.app.Fragment implements
             channels.addAll(sliderList);
             result.add(slider);
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 

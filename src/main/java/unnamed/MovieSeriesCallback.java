@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -17,68 +18,64 @@ import lantevik.streambox.activity.ui.SportsActivity;
 /**
  * One callback serves both SportsActivity loads: type 0 drives the movie views and "date_movies",
  * and any other type drives the series views and "date_series"; type 1 hears the poster list
- * (loadPoster). As DataLoader's LoadListener, onEnd is onFavoriteResult.
+ * (loadPoster).
  */
 public final class MovieSeriesCallback implements LoadListener {
 
     public final int type;
     public final SportsActivity activity;
 
-    public MovieSeriesCallback(SportsActivity sportsActivity, int i) {
-        this.type = i;
-        this.activity = sportsActivity;
+    public MovieSeriesCallback(SportsActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
-    public void loadPoster(String str, ArrayList arrayList) {
+    public void loadPoster(String status, ArrayList items) {
         SportsActivity sportsActivity = this.activity;
         // Only status "1" with at least one poster updates the view, and a finishing activity is
         // skipped so its views are not touched during teardown.
-        if (sportsActivity.isFinishing() || !str.equals("1") || arrayList.isEmpty()) {
+        if (sportsActivity.isFinishing() || !status.equals("1") || items.isEmpty()) {
             return;
         }
-        ImageView imageView = (ImageView) sportsActivity.findViewById(R.id.iv_poster_1);
+        ImageView imageView = sportsActivity.findViewById(R.id.iv_poster_1);
         int placeholder = ThemeUtils.getPlaceholder(sportsActivity);
         // Only the first poster in the list is shown; the same placeholder covers both loading and
         // error.
-        RequestCreator request = Picasso.get().load(((PosterItem) arrayList.get(0)).imageUrl);
+        RequestCreator request = Picasso.get().load(((PosterItem) items.get(0)).imageUrl);
         request.placeholder(placeholder);
         request.error(placeholder);
         request.into(imageView, null);
     }
 
     /**
-     * The list download's end (DataLoader): the movie or series result below.
+     * The list download's end (DataLoader): the movie or series result.
      */
     @Override
     public void onEnd(String status, String message) {
-        onFavoriteResult(status, message);
-    }
-
-    public void onFavoriteResult(String str, String str2) {
         SportsActivity sportsActivity = this.activity;
         // Type 1 starts nothing in onStart but still falls into the series branch here.
         switch (this.type) {
             case 0:
                 if (!sportsActivity.isFinishing()) {
                     SportsActivity.onLoadFinished(sportsActivity);
-                    if (str.equals("1")) {
+                    if (status.equals("1")) {
                         // Status "1" means success: schedule the follow-up task 10 ms later, store
                         // the date, and mark the status as not pending.
                         sportsActivity.movieHandler.postDelayed(new ActivityRunnable(sportsActivity, 0), 10L);
                         sportsActivity.sharedPref.updateDate("date_movies");
                         sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_movies"), "date_movies", Boolean.FALSE);
-                        Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), 0).show();
+                        Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        // Any other status clears the stored date and hides the progress bar (8 is
-                        // View.GONE). Status "3" shows the message text from str2; every other
-                        // code shows the generic server error.
+                        // Any other status clears the stored date and hides the progress bar.
+                        // Status "3" shows the message text; every other code shows the generic
+                        // server error.
                         sportsActivity.sharedPref.removeDate("date_movies");
                         sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_movies"), "date_movies", Boolean.TRUE);
-                        sportsActivity.movieProgress.setVisibility(8);
-                        if (str.equals("3")) {
-                            Toasty.makeText(sportsActivity, Boolean.TRUE, str2, 0);
+                        sportsActivity.movieProgress.setVisibility(View.GONE);
+                        if (status.equals("3")) {
+                            Toasty.makeText(sportsActivity, Boolean.TRUE, message, 0);
                         } else {
-                            Toast.makeText(sportsActivity, sportsActivity.getString(R.string.err_server_not_connected), 0).show();
+                            Toast.makeText(sportsActivity, sportsActivity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -86,19 +83,19 @@ public final class MovieSeriesCallback implements LoadListener {
             default:
                 if (!sportsActivity.isFinishing()) {
                     SportsActivity.onLoadFinished(sportsActivity);
-                    if (str.equals("1")) {
+                    if (status.equals("1")) {
                         sportsActivity.seriesHandler.postDelayed(new ActivityRunnable(sportsActivity, 5), 10L);
                         sportsActivity.sharedPref.updateDate("date_series");
                         sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_series"), "date_series", Boolean.FALSE);
-                        Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), 0).show();
+                        Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
                         sportsActivity.sharedPref.removeDate("date_series");
                         sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_series"), "date_series", Boolean.TRUE);
-                        sportsActivity.seriesProgress.setVisibility(8);
-                        if (str.equals("3")) {
-                            Toasty.makeText(sportsActivity, Boolean.TRUE, str2, 0);
+                        sportsActivity.seriesProgress.setVisibility(View.GONE);
+                        if (status.equals("3")) {
+                            Toasty.makeText(sportsActivity, Boolean.TRUE, message, 0);
                         } else {
-                            Toast.makeText(sportsActivity, sportsActivity.getString(R.string.err_server_not_connected), 0).show();
+                            Toast.makeText(sportsActivity, sportsActivity.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -112,10 +109,10 @@ public final class MovieSeriesCallback implements LoadListener {
         switch (this.type) {
             case 0:
                 SportsActivity.onLoadStarted(sportsActivity);
-                sportsActivity.findViewById(R.id.vw_movie).setVisibility(0);
-                sportsActivity.movieProgress.setVisibility(0);
+                sportsActivity.findViewById(R.id.vw_movie).setVisibility(View.VISIBLE);
+                sportsActivity.movieProgress.setVisibility(View.VISIBLE);
                 // Reset the counter and bar to 0 before the ticking runnable is posted 20 ms
-                // later, so it starts from an empty bar; 0 is View.VISIBLE.
+                // later, so it starts from an empty bar.
                 sportsActivity.movieProgressValue = 0;
                 sportsActivity.movieProgress.setProgress(0);
                 sportsActivity.movieHandler.postDelayed(new ProgressRunnable(this, 2), 20L);
@@ -125,8 +122,8 @@ public final class MovieSeriesCallback implements LoadListener {
                 return;
             default:
                 SportsActivity.onLoadStarted(sportsActivity);
-                sportsActivity.findViewById(R.id.vw_serials).setVisibility(0);
-                sportsActivity.seriesProgress.setVisibility(0);
+                sportsActivity.findViewById(R.id.vw_serials).setVisibility(View.VISIBLE);
+                sportsActivity.seriesProgress.setVisibility(View.VISIBLE);
                 sportsActivity.seriesProgressValue = 0;
                 sportsActivity.seriesProgress.setProgress(0);
                 sportsActivity.seriesHandler.postDelayed(new ProgressRunnable(this, 4), 20L);

@@ -24,9 +24,7 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
-import java.util.Random;
 
 import lantevik.streambox.activity.GalleryActivity;
 import lantevik.streambox.activity.GetActivity;
@@ -58,7 +56,6 @@ public final class MultiRoleCallback implements OnSuccessListener, ComponentCrea
             }
             case 24: {
                 ItemSource source = (ItemSource) item;
-                Locale locale = Locale.US;
                 source.getItems().size();
                 return;
             }
@@ -117,7 +114,7 @@ public final class MultiRoleCallback implements OnSuccessListener, ComponentCrea
         int sdk = Build.VERSION.SDK_INT;
         boolean copyFailed = false;
         // The probe runs only on API 34. Every other level returns false.
-        if (sdk == 34) {
+        if (sdk == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // A 1x1 source keeps the probe cheap. Both bitmaps are recycled, so the check holds no
             // memory afterward.
             Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
@@ -135,7 +132,7 @@ public final class MultiRoleCallback implements OnSuccessListener, ComponentCrea
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View v10, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 9: {
                 int classInit = GalleryActivity.classInit;
@@ -143,25 +140,25 @@ public final class MultiRoleCallback implements OnSuccessListener, ComponentCrea
                 // activity's static field is read. The insets are returned unchanged, so they
                 // still reach later listeners.
                 Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-                v10.setPadding(values.left, values.top, values.right, values.bottom);
+                v.setPadding(values.left, values.top, values.right, values.bottom);
                 return insets;
             }
             case 10: {
                 int classInit = GetActivity.classInit;
                 Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-                v10.setPadding(values.left, values.top, values.right, values.bottom);
+                v.setPadding(values.left, values.top, values.right, values.bottom);
                 return insets;
             }
             case 12: {
                 int classInit = GlossyActivity.classInit;
                 Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-                v10.setPadding(values.left, values.top, values.right, values.bottom);
+                v.setPadding(values.left, values.top, values.right, values.bottom);
                 return insets;
             }
             default: {
                 int classInit = HalloweenActivity.classInit;
                 Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-                v10.setPadding(values.left, values.top, values.right, values.bottom);
+                v.setPadding(values.left, values.top, values.right, values.bottom);
                 return insets;
             }
         }
@@ -175,7 +172,6 @@ public final class MultiRoleCallback implements OnSuccessListener, ComponentCrea
     @Override
     public void onConsentInfoUpdateFailure(FormError consentError) {
         String msg = consentError.getMessage();
-        Random random = Globals.random;
     }
 
     @Override

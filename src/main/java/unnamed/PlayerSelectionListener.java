@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
 
@@ -18,60 +17,59 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
     public final int mode;
     public final LiveFragment fragment;
 
-    public PlayerSelectionListener(LiveFragment liveFragment, int i) {
-        this.mode = i;
-        this.fragment = liveFragment;
+    public PlayerSelectionListener(LiveFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onSelect(int i) {
-        int i2 = this.mode;
-        LiveFragment liveSubFragment = this.fragment;
-        switch (i2) {
+    public final void onSelect(int index) {
+        int mode = this.mode;
+        LiveFragment fragment = this.fragment;
+        switch (mode) {
             case 1:
                 // Reselecting the current category, or an index outside the category list, does
                 // nothing.
-                if (liveSubFragment.selectedCategory != i && i >= 0 && i < liveSubFragment.categories.size()) {
-                    liveSubFragment.selectedCategory = i;
-                    liveSubFragment.categoryId = ((CategoryItem) liveSubFragment.categories.get(i)).id;
-                    liveSubFragment.categoryAdapter.setSelectedPosition(i);
-                    ChannelLoader loadTask = liveSubFragment.loader;
+                if (fragment.selectedCategory != index && index >= 0 && index < fragment.categories.size()) {
+                    fragment.selectedCategory = index;
+                    fragment.categoryId = ((CategoryItem) fragment.categories.get(index)).id;
+                    fragment.categoryAdapter.setSelectedPosition(index);
+                    ChannelLoader loadTask = fragment.loader;
                     if (loadTask != null) {
                         // The in-flight load is cancelled so its results cannot land in the new
                         // category's list.
                         loadTask.cancel();
                     }
-                    liveSubFragment.isRefreshing = Boolean.TRUE;
-                    if (!liveSubFragment.channels.isEmpty()) {
-                        liveSubFragment.channels.clear();
+                    fragment.isRefreshing = Boolean.TRUE;
+                    if (!fragment.channels.isEmpty()) {
+                        fragment.channels.clear();
                     }
-                    RecyclerBaseAdapter recyclerBaseAdapter = liveSubFragment.adapter;
+                    RecyclerBaseAdapter recyclerBaseAdapter = fragment.adapter;
                     if (recyclerBaseAdapter != null) {
                         recyclerBaseAdapter.notifyDataSetChanged();
                     }
-                    Random random = Globals.random;
-                    int i3 = 0;
-                    if (liveSubFragment.categories != null) {
-                        String str = ((CategoryItem) liveSubFragment.categories.get(i)).id;
-                        str.getClass();
+                    int offset = 0;
+                    if (fragment.categories != null) {
+                        String id = ((CategoryItem) fragment.categories.get(index)).id;
+                        id.getClass();
                         // 65535 marks "no match". The case values are the Java String hash codes
                         // of "01", "02" and "03", e.g. '0'*31+'1' = 48*31+49 = 1537.
                         char c = 65535;
-                        switch (str.hashCode()) {
+                        switch (id.hashCode()) {
                             case 1537:
-                                if (str.equals("01")) {
+                                if (id.equals("01")) {
                                     c = 0;
                                     break;
                                 }
                                 break;
                             case 1538:
-                                if (str.equals("02")) {
+                                if (id.equals("02")) {
                                     c = 1;
                                     break;
                                 }
                                 break;
                             case 1539:
-                                if (str.equals("03")) {
+                                if (id.equals("03")) {
                                     c = 2;
                                     break;
                                 }
@@ -81,46 +79,46 @@ public final class PlayerSelectionListener implements IndexSelectListener, OnRel
                         // offset at 0.
                         switch (c) {
                             case 0:
-                                i3 = 1;
+                                offset = 1;
                                 break;
                             case 1:
-                                i3 = 2;
+                                offset = 2;
                                 break;
                             case 2:
-                                i3 = 3;
+                                offset = 3;
                                 break;
                         }
                     }
-                    liveSubFragment.offset = i3;
+                    fragment.offset = offset;
                     // A zero delay still defers the reload until after this callback returns on
                     // the main thread.
-                    new Handler(Looper.getMainLooper()).postDelayed(new LivePlayRunnable(liveSubFragment, 1), 0L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new LivePlayRunnable(fragment, 1), 0L);
                     return;
                 }
                 return;
             default:
-                liveSubFragment.dataLoader.showInterstitialAd(i);
+                fragment.dataLoader.showInterstitialAd(index);
                 return;
         }
     }
 
     @Override
-    public final void onDismiss(int i) {
-        AdConfig.channelPosition = i;
-        ArrayList arrayList = AdConfig.liveChannels;
-        if (!arrayList.isEmpty()) {
-            arrayList.clear();
+    public final void onDismiss(int position) {
+        AdConfig.channelPosition = position;
+        ArrayList channels = AdConfig.liveChannels;
+        if (!channels.isEmpty()) {
+            channels.clear();
         }
-        LiveFragment liveSubFragment = this.fragment;
-        arrayList.addAll(liveSubFragment.channels);
-        liveSubFragment.startActivity(new Intent(liveSubFragment.requireActivity(), ExoPlayerLiveActivity.class));
+        LiveFragment fragment = this.fragment;
+        channels.addAll(fragment.channels);
+        fragment.startActivity(new Intent(fragment.requireActivity(), ExoPlayerLiveActivity.class));
     }
 
     /**
      * The parental unlock of the selected category: its channels load.
      */
     @Override
-    public final void onItemSelected(int i) {
+    public final void onItemSelected(int position) {
         new Handler(Looper.getMainLooper()).postDelayed(new LivePlayRunnable(this.fragment, 0), 0L);
     }
 
