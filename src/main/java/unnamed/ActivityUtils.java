@@ -12,31 +12,7 @@ public final class ActivityUtils {
     private ActivityUtils() {
     }
 
-    public static void init(ComponentActivity activity) {
-        EdgeToEdge.enable(activity);
-    }
-
-    public static void setup(ComponentActivity activity) {
-        init(activity);
-    }
-
     public static void setupWindow(ComponentActivity activity) {
-        init(activity);
-    }
-
-    public static void setupLayout(ComponentActivity activity) {
-        init(activity);
-    }
-
-    public static void setupActivity(ComponentActivity activity) {
-        init(activity);
-    }
-
-    public static void enableEdgeToEdge(ComponentActivity activity) {
-        init(activity);
-    }
-
-    public static void applyTheme(ComponentActivity activity) {
-        init(activity);
+        EdgeToEdge.enable(activity);
     }
 }

@@ -40,7 +40,7 @@ public class AboutUsActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        ActivityUtils.setupLayout(this);
+        ActivityUtils.setupWindow(this);
 
         // The padding listener is attached to the same root view whose background is set below.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(2));

@@ -54,7 +54,7 @@ public class CatchUpActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        ActivityUtils.setupLayout(this);
+        ActivityUtils.setupWindow(this);
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(13));
 

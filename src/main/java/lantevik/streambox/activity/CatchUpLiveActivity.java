@@ -61,7 +61,7 @@ public class CatchUpLiveActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        ActivityUtils.setupLayout(this);
+        ActivityUtils.setupWindow(this);
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(15));
 

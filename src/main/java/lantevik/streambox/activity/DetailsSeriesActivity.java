@@ -106,7 +106,7 @@ public final void onCreate(Bundle savedInstanceState) {
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     super.onCreate(savedInstanceState);
 
-    ActivityUtils.init(this);
+    ActivityUtils.setupWindow(this);
     ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details),
             new SystemBarsPaddingListener(3));
 

@@ -44,7 +44,7 @@ public class DialogActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        ActivityUtils.init(this);
+        ActivityUtils.setupWindow(this);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener(
                 4));
 

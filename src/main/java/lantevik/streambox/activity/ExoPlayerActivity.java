@@ -206,7 +206,7 @@ public class ExoPlayerActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        ActivityUtils.setup(this);
+        ActivityUtils.setupWindow(this);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

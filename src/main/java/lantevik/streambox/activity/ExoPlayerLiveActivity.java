@@ -190,7 +190,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        ActivityUtils.setup(this);
+        ActivityUtils.setupWindow(this);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -88,7 +88,7 @@ public class LiveTvActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        ActivityUtils.enableEdgeToEdge(this);
+        ActivityUtils.setupWindow(this);
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new CallbackDispatcher(4));
 

@@ -78,7 +78,7 @@ public class LocalStorageActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        ActivityUtils.enableEdgeToEdge(this);
+        ActivityUtils.setupWindow(this);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new CallbackDispatcher(6));
 
         ThemeUtils.setLightBarIcons(this);

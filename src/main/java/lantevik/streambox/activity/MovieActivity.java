@@ -177,7 +177,7 @@ public class MovieActivity extends BaseActivity {
         // orientation first.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        ActivityUtils.applyTheme(this);
+        ActivityUtils.setupWindow(this);
         setContentView(R.layout.activity_list);
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(18);

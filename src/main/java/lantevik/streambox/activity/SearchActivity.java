@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity {
         // from the start.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        ActivityUtils.setupActivity(this);
+        ActivityUtils.setupWindow(this);
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(8);
         WeakHashMap viewMap = ViewTagStore.viewMap;

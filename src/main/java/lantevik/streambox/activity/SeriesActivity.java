@@ -84,7 +84,7 @@ public class SeriesActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        ActivityUtils.init(this);
+        ActivityUtils.setupWindow(this);
         setContentView(R.layout.activity_list);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(10));
         ThemeUtils.setLightBarIcons(this);

@@ -142,7 +142,7 @@ public class VUIActivity extends BaseActivity {
         // Landscape is requested before the base class setup runs.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
-        ActivityUtils.init(this);
+        ActivityUtils.setupWindow(this);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(14));
         ThemeUtils.setLightBarIcons(VUIActivity.this);
         ThemeUtils.hideBarsOnTvBox(this);
