@@ -164,9 +164,9 @@ public final class ActivationHelper {
         }
 
         ApiTask task = new ApiTask(12);
-        task.setMethod(ApiRequest.METHOD);
+        task.setMediaType(ContentTypes.FORM);
         // All parameters are serialized and Base64-encoded into the single "data" field.
-        task.add("data", EncrypterUtils.toBase64(params.toString()));
+        task.addField("data", EncrypterUtils.toBase64(params.toString()));
 
         return task.build();
     }
@@ -200,8 +200,8 @@ public final class ActivationHelper {
         }
 
         ApiTask task = new ApiTask(12);
-        task.setMethod(ApiRequest.METHOD);
-        task.add("data", EncrypterUtils.toBase64(params.toString()));
+        task.setMediaType(ContentTypes.FORM);
+        task.addField("data", EncrypterUtils.toBase64(params.toString()));
         return task.build();
     }
 

@@ -5,11 +5,6 @@ package unnamed;
  * ApiTask(12), and the task that sends it (constructor with a callback, execute).
  */
 public class ApiRequest extends RequestBody {
-    /**
-     * The body's media type: an urlencoded form.
-     */
-    public static final String METHOD = ContentTypes.FORM;
-
     public ApiRequest(okhttp3.RequestBody body) {
         super(body);
     }

@@ -31,10 +31,6 @@ public final class ApiTask {
         setMediaType(type);
     }
 
-    public void setMethod(String type) {
-        setMediaType(type);
-    }
-
     /**
      * Kind 12: adds a form field.
      */
@@ -43,10 +39,6 @@ public final class ApiTask {
     }
 
     public void addFormDataPart(String name, String value) {
-        addField(name, value);
-    }
-
-    public void add(String name, String value) {
         addField(name, value);
     }
 
@@ -65,21 +57,12 @@ public final class ApiTask {
         switch (kind) {
             case 20:
                 this.prefs = context.getSharedPreferences("APPLICATION_ID_sp_lantevik", android.content.Context.MODE_PRIVATE);
-                this.store = this.prefs;
-                this.preferences = this.prefs;
-                this.sharedPreferences = this.prefs;
                 this.context = context;
                 break;
             default:
                 break;
         }
     }
-
-    /**
-     * Kind 20: the same preferences under the name the about screen reads (the app configuration
-     * stored there).
-     */
-    public Object store;
 
     /**
      * Kind 20: the account's display name.
@@ -133,11 +116,6 @@ public final class ApiTask {
         return ((android.content.SharedPreferences) prefs).getBoolean("is_download", true);
     }
 
-    /**
-     * Kind 20: the same preferences under the names the players read.
-     */
-    public Object preferences;
-    public Object sharedPreferences;
     private android.content.Context context;
 
     /**
@@ -169,13 +147,9 @@ public final class ApiTask {
     /**
      * Kind 20: the panel's server URL (with its trailing slash) followed by the given path.
      */
-    public String getServerURL(String path) {
+    public String getServerUrl(String path) {
         String url = session(context, prefs, "server_url");
         return (url.endsWith("/") ? url : url + "/") + path;
-    }
-
-    public String getServerUrl(String path) {
-        return getServerURL(path);
     }
 
     static String session(android.content.Context context, Object prefs, String key) {

@@ -113,7 +113,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 								// 23:30:00, end 00:30:00 the day after gives 60.
 								long diffMin = (ed.getTime() - sd.getTime()) / 60000L;
 								String dur = String.valueOf(diffMin);
-								String baseUrl = act.sharedPref.getServerURL("");
+								String baseUrl = act.sharedPref.getServerUrl("");
 								// Credentials go into the query string as they are, with no URL
 								// encoding, so characters such as '&' or '#' in the username or
 								// password change how the URL is parsed.

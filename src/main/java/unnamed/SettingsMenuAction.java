@@ -185,8 +185,8 @@ public final class SettingsMenuAction implements Runnable, View.OnClickListener 
             params.put("report_title", title);
             params.put("report_msg", message);
             ApiTask form = new ApiTask(12);
-            form.setMethod(ApiRequest.METHOD);
-            form.add("data", EncrypterUtils.toBase64(params.toString()));
+            form.setMediaType(ContentTypes.FORM);
+            form.addField("data", EncrypterUtils.toBase64(params.toString()));
             new ReportTask(target, feedback, form.build()).execute();
         });
         feedback.show();

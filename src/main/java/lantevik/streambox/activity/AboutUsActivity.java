@@ -68,11 +68,11 @@ public class AboutUsActivity extends BaseActivity {
 
         // Each field reads its preference twice. A missing key and a stored empty string both show
         // "N/A".
-        tV_company.setText(TextUtils.isEmpty(((SharedPreferences) prefs.store).getString("app_author", "")) ? "N/A" : ((SharedPreferences) prefs.store).getString("app_author", ""));
-        tV_email.setText(TextUtils.isEmpty(((SharedPreferences) prefs.store).getString("app_email", "")) ? "N/A" : ((SharedPreferences) prefs.store).getString("app_email", ""));
-        tV_website.setText(TextUtils.isEmpty(((SharedPreferences) prefs.store).getString("app_website", "")) ? "N/A" : ((SharedPreferences) prefs.store).getString("app_website", ""));
-        tV_contact.setText(TextUtils.isEmpty(((SharedPreferences) prefs.store).getString("app_contact", "")) ? "N/A" : ((SharedPreferences) prefs.store).getString("app_contact", ""));
-        tV_description.setText(TextUtils.isEmpty(((SharedPreferences) prefs.store).getString("app_description", "")) ? "N/A" : ((SharedPreferences) prefs.store).getString("app_description", ""));
+        tV_company.setText(TextUtils.isEmpty(((SharedPreferences) prefs.prefs).getString("app_author", "")) ? "N/A" : ((SharedPreferences) prefs.prefs).getString("app_author", ""));
+        tV_email.setText(TextUtils.isEmpty(((SharedPreferences) prefs.prefs).getString("app_email", "")) ? "N/A" : ((SharedPreferences) prefs.prefs).getString("app_email", ""));
+        tV_website.setText(TextUtils.isEmpty(((SharedPreferences) prefs.prefs).getString("app_website", "")) ? "N/A" : ((SharedPreferences) prefs.prefs).getString("app_website", ""));
+        tV_contact.setText(TextUtils.isEmpty(((SharedPreferences) prefs.prefs).getString("app_contact", "")) ? "N/A" : ((SharedPreferences) prefs.prefs).getString("app_contact", ""));
+        tV_description.setText(TextUtils.isEmpty(((SharedPreferences) prefs.prefs).getString("app_description", "")) ? "N/A" : ((SharedPreferences) prefs.prefs).getString("app_description", ""));
         // The version label is a fixed literal, not a value read from preferences.
         tV_version.setText("7");
 

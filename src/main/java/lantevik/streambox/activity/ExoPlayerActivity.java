@@ -290,7 +290,7 @@ public class ExoPlayerActivity extends BaseActivity {
 
         DefaultExtractorsFactory extractorFactory = PlayerSetup.createExtractorFactory();
         RenderersFactory renderersFactory = PlayerSetup.createRenderers(this,
-                ((SharedPreferences) settings.preferences).getBoolean("hardware_decoding", true));
+                ((SharedPreferences) settings.prefs).getBoolean("hardware_decoding", true));
         DefaultTrackSelector mediaParams = PlayerSetup.createMediaParams(this);
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, extractorFactory);
 
@@ -330,8 +330,8 @@ public class ExoPlayerActivity extends BaseActivity {
             resizeModeIndex = 2;
         }
 
-        playerView.setShowVrButton(((SharedPreferences) settings.preferences).getBoolean("ui_player_vr", true));
-        playerView.setShowSubtitleButton(((SharedPreferences) settings.preferences).getBoolean("ui_player_subtitle", true));
+        playerView.setShowVrButton(((SharedPreferences) settings.prefs).getBoolean("ui_player_vr", true));
+        playerView.setShowSubtitleButton(((SharedPreferences) settings.prefs).getBoolean("ui_player_subtitle", true));
 
         playerView.setShowFastForwardButton(true);
         playerView.setShowRewindButton(true);
@@ -1362,7 +1362,7 @@ public class ExoPlayerActivity extends BaseActivity {
                 seekStorage.saveRecentMovie(
                         "recent_movie",
                         movieItem,
-                        ((SharedPreferences) settings.preferences).getInt("movie_limit", 20)
+                        ((SharedPreferences) settings.prefs).getInt("movie_limit", 20)
                 );
             }
         } catch (Exception ignored) {}

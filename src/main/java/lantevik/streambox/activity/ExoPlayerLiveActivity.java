@@ -257,7 +257,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         setControlButtonsVisible(false, false, false);
 
         DefaultExtractorsFactory factoryObj = PlayerSetup.createExtractorFactory();
-        boolean hardwareDecodingEnabled = ((SharedPreferences) settings.sharedPreferences).getBoolean("hardware_decoding", true);
+        boolean hardwareDecodingEnabled = ((SharedPreferences) settings.prefs).getBoolean("hardware_decoding", true);
         DefaultRenderersFactory renderersFactory = PlayerSetup.createRenderers(this, hardwareDecodingEnabled);
         DefaultTrackSelector trackSelector = PlayerSetup.createMediaParams(this);
         // Buffer durations in milliseconds: min 40,000 and max 150,000, then 1,000 and 3,000
@@ -1120,9 +1120,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             epgLayout.setVisibility(View.GONE);
         } else {
             // The live_format setting 1 selects MPEG-TS; any other value selects HLS (.m3u8).
-            String extension = (((SharedPreferences) settings.sharedPreferences).getInt("live_format", 0) == 1) ? ".ts" : ".m3u8";
+            String extension = (((SharedPreferences) settings.prefs).getInt("live_format", 0) == 1) ? ".ts" : ".m3u8";
 
-            Boolean isXuiOne = ((SharedPreferences) settings.sharedPreferences).getBoolean("is_xui", true);
+            Boolean isXuiOne = ((SharedPreferences) settings.prefs).getBoolean("is_xui", true);
             String baseUrl = settings.getServerUrl("");
             String userName = settings.getUserName();
             String userPass = settings.getPassword();
@@ -1224,7 +1224,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                 // Adds the channel to the recent list, capped by live_limit (default 20). Failures
                 // are ignored so playback continues.
                 channelStore.saveRecentLive("recent_live", AdConfig.liveChannels.get(AdConfig.channelPosition),
-                        ((SharedPreferences) settings.sharedPreferences).getInt("live_limit", 20));
+                        ((SharedPreferences) settings.prefs).getInt("live_limit", 20));
 
             } catch (Exception ignored) {
             }

@@ -48,7 +48,7 @@ public class MultipleScreenActivity extends BaseActivity {
             final int screen = i;
             findViewById(ADD_BUTTONS[i]).setOnClickListener(v -> pickChannel(screen));
         }
-        applyLayout(((SharedPreferences) settings.sharedPreferences).getInt("screen_data", 5));
+        applyLayout(((SharedPreferences) settings.prefs).getInt("screen_data", 5));
     }
 
     /**
@@ -113,7 +113,7 @@ public class MultipleScreenActivity extends BaseActivity {
     private void play(int screen, String stream) {
         String url = stream;
         if (!"playlist".equals(settings.getLoginType())) {
-            SharedPreferences prefs = (SharedPreferences) settings.sharedPreferences;
+            SharedPreferences prefs = (SharedPreferences) settings.prefs;
             String extension = prefs.getInt("live_format", 0) == 1 ? ".ts" : ".m3u8";
             url = PlayerAPI.getLiveURL(prefs.getBoolean("is_xui", true), settings.getServerUrl(""),
                     settings.getUserName(), settings.getPassword(), stream, extension);

@@ -93,7 +93,7 @@ public class RadioActivity extends BaseActivity {
         }
         LiveStreamItem item = AdConfig.radioList.get(AdConfig.radioPosition);
         ((TextView) findViewById(R.id.tv_radio_name)).setText(item.name);
-        SharedPreferences prefs = (SharedPreferences) settings.sharedPreferences;
+        SharedPreferences prefs = (SharedPreferences) settings.prefs;
         String extension = prefs.getInt("live_format", 0) == 1 ? ".ts" : ".m3u8";
         String url = PlayerAPI.getLiveURL(prefs.getBoolean("is_xui", true), settings.getServerUrl(""),
                 settings.getUserName(), settings.getPassword(), item.streamId, extension);
