@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * A poster of AutomationHolder; ClickDispatcher 13 hands its position to the adapter's callback.
  */
-public final class AutomationClickTag extends ClickPositionSource {
+public final class AutomationClickTag extends RecyclerView.ViewHolder {
     public AutomationClickTag(View itemView) {
         super(itemView);
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ public final class AutomationHolder extends RecyclerBaseAdapter {
     }
 
     @Override
-    public ClickPositionSource onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MovieCardViewHolder holder = new MovieCardViewHolder(DialogUtils.inflate(parent, R.layout.row_poster, parent, false));
         int width = parent.getWidth() / spanCount;
         if (width > 0) {
@@ -52,8 +54,8 @@ public final class AutomationHolder extends RecyclerBaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ClickPositionSource clickPositionSource, int position) {
-        MovieCardViewHolder holder = (MovieCardViewHolder) clickPositionSource;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        MovieCardViewHolder holder = (MovieCardViewHolder) viewHolder;
         Object item = items.get(position);
         String name;
         String rating;

@@ -3,12 +3,14 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 
 /**
  * A programme row of the catch-up screen (title and times); its click is ClickDispatcher case 2.
  */
-public final class CatchUpClickTag extends ClickPositionSource {
+public final class CatchUpClickTag extends RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView time;
 

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.nemosofts.utils.DeviceUtils;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 
 import java.util.List;
@@ -36,8 +38,8 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ClickPositionSource clickPositionSource, int position) {
-        CategoryClickTag clickTag = (CategoryClickTag) clickPositionSource;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CategoryClickTag clickTag = (CategoryClickTag) holder;
         CategoryItem item = (CategoryItem) items.get(position);
 
         // An empty name is shown as "Uncategorized"; a null name would throw here.
@@ -66,7 +68,7 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final ClickPositionSource onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = DialogUtils.inflate(viewGroup, R.layout.row_category, viewGroup, false);
         return new CategoryClickTag(inflate);
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 import com.squareup.picasso.Picasso;
 
@@ -29,12 +31,12 @@ public final class ChannelAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final ClickPositionSource onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MovieCategoryClickTag(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_channel, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(ClickPositionSource holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MovieCategoryClickTag row = (MovieCategoryClickTag) holder;
         LiveStreamItem item = items.get(position);
         row.name.setText(item.name);

@@ -4,13 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 
 /**
  * A movie card of MovieCardAdapter (row_list_movie_banner): the card, its poster over a backdrop
  * of the same image, the title and the rating row.
  */
-public class ChannelClickTag extends ClickPositionSource {
+public class ChannelClickTag extends RecyclerView.ViewHolder {
     public final View card;
     public final ImageView poster;
     public final ImageView backdrop;

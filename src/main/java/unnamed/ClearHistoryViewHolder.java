@@ -7,13 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 
 /**
  * Looks up the clear-row title, icon and container once per inflated row, so binding avoids
  * repeated lookups.
  */
-public final class ClearHistoryViewHolder extends ClickPositionSource {
+public final class ClearHistoryViewHolder extends RecyclerView.ViewHolder {
 
 	@NonNull public final TextView title;
 	@NonNull public final ImageView icon;

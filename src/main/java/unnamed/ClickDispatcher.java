@@ -17,6 +17,8 @@ import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.EncrypterUtils;
 import androidx.nemosofts.utils.NetworkUtils;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.squareup.picasso.Picasso;
@@ -66,7 +68,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 		switch (this.action) {
 			case 0: {
 				MovieCardAdapter self0 = (MovieCardAdapter) this.host;
-				ClickPositionSource tag0 = (ClickPositionSource) this.payload;
+				RecyclerView.ViewHolder tag0 = (RecyclerView.ViewHolder) this.payload;
 				ChannelAdapterCallback cb0 = (ChannelAdapterCallback) self0.listener;
 				MovieItem item0 = (MovieItem) self0.items.get(tag0.getPosition());
 				int pos0 = tag0.getPosition();
@@ -75,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 1: {
 				MovieCardAdapter self1 = (MovieCardAdapter) this.host;
-				ClickPositionSource tag1 = (ClickPositionSource) this.payload;
+				RecyclerView.ViewHolder tag1 = (RecyclerView.ViewHolder) this.payload;
 				ChannelAdapterCallback cb1 = (ChannelAdapterCallback) self1.listener;
 				SeriesItem item1 = (SeriesItem) self1.items.get(tag1.getPosition());
 				int pos1 = tag1.getPosition();
@@ -84,7 +86,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 2: {
 				CatchUpHolder self2 = (CatchUpHolder) this.host;
-				ClickPositionSource tag2 = (CatchUpClickTag) this.payload;
+				RecyclerView.ViewHolder tag2 = (CatchUpClickTag) this.payload;
 				CatchUpAdapterRef ref = (CatchUpAdapterRef) self2.callback;
 				CatchUpProgram item2 = self2.items.get(tag2.getPosition());
 				int pos2 = tag2.getPosition();
@@ -336,7 +338,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 13: {
 				AutomationHolder self13 = (AutomationHolder) this.host;
-				ClickPositionSource tag13 = (ClickPositionSource) this.payload;
+				RecyclerView.ViewHolder tag13 = (RecyclerView.ViewHolder) this.payload;
 				int pos13 = tag13.getPosition();
 				if (pos13 != -1) {
 					ItemClickCallback cb13 = (ItemClickCallback) self13.callback;
@@ -560,7 +562,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 22: {
 				SettingsMenuHolder self22 = (SettingsMenuHolder) this.host;
-				ClickPositionSource tag22 = (ClickPositionSource) this.payload;
+				RecyclerView.ViewHolder tag22 = (RecyclerView.ViewHolder) this.payload;
 				int pos22 = tag22.getPosition();
 				if (pos22 != -1) {
 					SelectPlayerHolder gh22 = self22.callback;
@@ -758,9 +760,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 	/**
 	 * The Serializable argument is ignored; only the adapter, the tag and the action are kept.
 	 */
-	public ClickDispatcher(RecyclerBaseAdapter recyclerBaseAdapter, Serializable serializable, ClickPositionSource clickPositionSource, int i) {
+	public ClickDispatcher(RecyclerBaseAdapter recyclerBaseAdapter, Serializable serializable, RecyclerView.ViewHolder viewHolder, int i) {
 		this.action = i;
 		this.host = recyclerBaseAdapter;
-		this.payload = clickPositionSource;
+		this.payload = viewHolder;
 	}
 }

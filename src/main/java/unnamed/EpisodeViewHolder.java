@@ -6,13 +6,15 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 
 /**
  * An episode row of EpisodesAdapter (row_list_episodes): thumbnail with its watch bar, title,
  * rating, running time, watched mark, and the download part (icon, label, cancel).
  */
-public final class EpisodeViewHolder extends ClickPositionSource {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     public final View rowLayout;
     public final ImageView ivThumb;
     public final ProgressBar pbSeekThumb;

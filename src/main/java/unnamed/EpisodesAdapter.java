@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.nemosofts.utils.FormatUtils;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 import com.squareup.picasso.RequestCreator;
 
@@ -119,8 +121,8 @@ public final class EpisodesAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ClickPositionSource clickPositionSource, int i) {
-        EpisodeViewHolder holder = (EpisodeViewHolder) clickPositionSource;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        EpisodeViewHolder holder = (EpisodeViewHolder) viewHolder;
         NemoDatabaseHelper db = this.databaseHelper;
         EpisodeItem item = (EpisodeItem) episodes.get(i);
 
@@ -280,7 +282,7 @@ public final class EpisodesAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final ClickPositionSource onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated without attaching, because the RecyclerView adds the row itself.
         View view = DialogUtils.inflate(viewGroup, R.layout.row_list_episodes, viewGroup, false);
         return new EpisodeViewHolder(view);

@@ -5,13 +5,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 
 /**
  * Looks up the row's views once at creation, so binding does not repeat findViewById. A view
  * missing from the layout is left null.
  */
-public final class ListItemViewHolder extends ClickPositionSource {
+public final class ListItemViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final ImageView logoView;

@@ -5,10 +5,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * A menu tile of MovieCardAdapter (row_list_menu); the adapter looks its views up.
  */
-public final class MenuViewHolder extends ClickPositionSource {
+public final class MenuViewHolder extends RecyclerView.ViewHolder {
     public RelativeLayout container;
     public TextView title;
     public ImageView icon;

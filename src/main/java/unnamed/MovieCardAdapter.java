@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.nemosofts.utils.DeviceUtils;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 import com.squareup.picasso.RequestCreator;
 
@@ -90,7 +92,7 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ClickPositionSource holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int cardHeight = this.cardHeight;
         switch (this.viewType) {
             case 0:
@@ -199,8 +201,8 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final ClickPositionSource onCreateViewHolder(ViewGroup parent, int i) {
-        ClickPositionSource view;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        RecyclerView.ViewHolder view;
         // Movie and series rows inflate the same banner layout and differ only in holder type.
         // Menu holder views are looked up here, once per inflated row.
         switch (this.viewType) {

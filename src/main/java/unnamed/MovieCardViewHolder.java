@@ -7,13 +7,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.nemosofts.material.ImageViewRound;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 
 /**
  * Caches the card, poster, stars, rating and title views once per inflated row. Each id must exist
  * in the row layout, or the matching field holds null.
  */
-public final class MovieCardViewHolder extends ClickPositionSource {
+public final class MovieCardViewHolder extends RecyclerView.ViewHolder {
 	@NonNull public final View card;
 	@NonNull public final ImageViewRound poster;
 	@NonNull public final LinearLayout starsContainer;

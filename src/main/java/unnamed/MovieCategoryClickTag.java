@@ -4,12 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 
 /**
  * A channel row of ChannelAdapter: logo and name.
  */
-public final class MovieCategoryClickTag extends ClickPositionSource {
+public final class MovieCategoryClickTag extends RecyclerView.ViewHolder {
     public final ImageView logo;
     public final TextView name;
 

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * A cast row of the movie details screen; ClickDispatcher 14 shows the name at its position.
  */
-public final class MovieDetailsClickTag extends ClickPositionSource {
+public final class MovieDetailsClickTag extends RecyclerView.ViewHolder {
     public MovieDetailsClickTag(View itemView) {
         super(itemView);
     }

@@ -33,7 +33,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Row> {
         this.kind = kind;
     }
 
-    public static final class Row extends ClickPositionSource {
+    public static final class Row extends RecyclerView.ViewHolder {
         public final TextView title;
         public final TextView time;
 

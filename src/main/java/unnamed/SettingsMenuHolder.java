@@ -53,7 +53,7 @@ public final class SettingsMenuHolder extends RecyclerView.Adapter<SettingsMenuH
         return items.size();
     }
 
-    public static final class Row extends ClickPositionSource {
+    public static final class Row extends RecyclerView.ViewHolder {
         public final TextView title;
         public final ImageView icon;
 

@@ -5,9 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.irontvpro.app.R;
 
-public final class TrackViewHolder extends ClickPositionSource {
+public final class TrackViewHolder extends RecyclerView.ViewHolder {
 
     public final ItemClickCallback callback;
     public final TextView mainText;
