@@ -11,7 +11,7 @@ import lantevik.streambox.activity.SettingMultiScreenActivity;
  * single-URL homes' step posted 600 ms after start, Dialogs.refreshUi as the theme homes'
  * (StartupRunnable 0). 8: a
  * search once typing pauses (SearchTextWatcher 8): target is the search screen's search-now click
- * listener (ClickListener2 1), run as if its icon were tapped. 17: after a layout was picked on
+ * listener (SearchClickListener 1), run as if its icon were tapped. 17: after a layout was picked on
  * SettingMultiScreenActivity (target: the picker's MultiPurposeHandler), the label comes back in
  * place of the progress and the preview shows the stored layout.
  */

@@ -14,7 +14,7 @@ import lantevik.streambox.activity.SeriesActivity;
  * text as it is typed. 4 / 5: FilterActivity's / FilterPlaylistActivity's categories, likewise;
  * 7 / 9: MovieActivity's / SeriesActivity's categories.
  * 8: SearchActivity, which searches once typing pauses (DelayedRunnable 8 with its search-now
- * click, ClickListener2 1).
+ * click, SearchClickListener 1).
  */
 public final class SearchTextWatcher implements TextWatcher {
     /**
@@ -77,7 +77,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 if (act.pendingRunnable != null) {
                     act.handler.removeCallbacks(act.pendingRunnable);
                 }
-                act.pendingRunnable = new DelayedRunnable(new ClickListener2(act, 1), 8);
+                act.pendingRunnable = new DelayedRunnable(new SearchClickListener(act, 1), 8);
                 act.handler.postDelayed(act.pendingRunnable, SEARCH_DELAY_MS);
                 break;
             }

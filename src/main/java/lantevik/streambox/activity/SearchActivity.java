@@ -34,7 +34,7 @@ import unnamed.GridLayoutManager2;
 import unnamed.ThemeUtils;
 import unnamed.DelayedRunnable;
 import unnamed.ViewTagStore;
-import unnamed.ClickListener2;
+import unnamed.SearchClickListener;
 import unnamed.BaseActivity;
 import unnamed.ResultCallbackWithIndex;
 
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity {
         ThemeUtils.hideBarsOnTvBox(this);
         findViewById(R.id.theme_bg).setBackgroundResource(R.drawable.bg_search_dark);
 
-        findViewById(R.id.iv_back_page).setOnClickListener(new ClickListener2(this, 0));
+        findViewById(R.id.iv_back_page).setOnClickListener(new SearchClickListener(this, 0));
         // TV boxes hide the on-screen back button and rely on the remote's back key, handled in
         // onKeyDown.
         if (DeviceUtils.isTvBox(this)){
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity {
         progressBar = findViewById(R.id.pb);
         resultCountView = findViewById(R.id.tv_result_count);
         emptyContainer = findViewById(R.id.fl_empty);
-        findViewById(R.id.iv_search).setOnClickListener(new ClickListener2(this, 1));
+        findViewById(R.id.iv_search).setOnClickListener(new SearchClickListener(this, 1));
 
         // Setup RecyclerView
         recyclerView = findViewById(R.id.rv);

@@ -8,11 +8,11 @@ import lantevik.streambox.activity.SearchActivity;
  * SearchActivity's clicks; kind 0 the back arrow (closes the screen), 1 the search icon (searches
  * for the typed text now; also run by DelayedRunnable 8 once typing pauses, with no view).
  */
-public final class ClickListener2 implements View.OnClickListener {
+public final class SearchClickListener implements View.OnClickListener {
     public final SearchActivity activity;
     public final int kind;
 
-    public ClickListener2(SearchActivity activity, int kind) {
+    public SearchClickListener(SearchActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
