@@ -36,7 +36,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
             case 27:
                 // Select player (20, as its BACK key), sign-in (21), activation code (22), device
                 // sign-in (23), saved accounts (26), the theme homes (27).
-                DialogHolder.showExitDialog((Activity) target);
+                Dialogs.showExitDialog((Activity) target);
                 break;
             case 5:
             case 6:
@@ -52,7 +52,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
             case 24:
                 // Add playlist (1), add single URL (2), local videos (11), playlist home (17),
                 // single-URL home (24): back asks whether to leave the app, as their BACK key does.
-                DialogHolder.showExitDialog((Activity) target);
+                Dialogs.showExitDialog((Activity) target);
                 break;
             default:
                 break;

@@ -8,8 +8,8 @@ import lantevik.streambox.activity.SettingMultiScreenActivity;
 
 /**
  * Merged delayed step, posted on a Handler; kind names the target. 4 and 23: the playlist and
- * single-URL homes' step posted 600 ms after start, Dialogs.refreshUi as the theme homes'
- * (StartupRunnable 0). 8: a
+ * single-URL homes' step posted 600 ms after start, ThemeUtils.hideBarsOnTvBox as the theme
+ * homes' (StartupRunnable 0). 8: a
  * search once typing pauses (SearchTextWatcher 8): target is the search screen's search-now click
  * listener (SearchClickListener 1), run as if its icon were tapped. 17: after a layout was picked on
  * SettingMultiScreenActivity (target: the picker's MultiPurposeHandler), the label comes back in
@@ -40,7 +40,7 @@ public final class DelayedRunnable implements Runnable {
             case 4:
             case 23:
                 // The playlist (4) and single-URL (23) homes, 600 ms after create.
-                Dialogs.refreshUi((android.app.Activity) target);
+                ThemeUtils.hideBarsOnTvBox((android.app.Activity) target);
                 break;
             default:
                 break;

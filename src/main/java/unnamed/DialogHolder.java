@@ -16,11 +16,4 @@ public final class DialogHolder {
             dialog.dismiss();
         }
     }
-
-    /**
-     * The exit question (Dialogs.showExitDialog).
-     */
-    public static void showExitDialog(android.app.Activity activity) {
-        Dialogs.showExitDialog(activity);
-    }
 }

@@ -464,11 +464,11 @@ public abstract class Dialogs {
         if (parsed == null) {
             throw new IllegalStateException("System property '" + propertyKey + "' has unrecognized value '" + value + '\'');
         }
-        long l = parsed;
-        if (minValue <= l && l <= maxValue) {
-            return l;
+        long number = parsed;
+        if (minValue <= number && number <= maxValue) {
+            return number;
         } else {
-            throw new IllegalStateException(("System property '" + propertyKey + "' should be in range " + minValue + ".." + maxValue + ", but is '" + l + '\'').toString());
+            throw new IllegalStateException(("System property '" + propertyKey + "' should be in range " + minValue + ".." + maxValue + ", but is '" + number + '\'').toString());
         }
     }
 
@@ -723,15 +723,6 @@ public abstract class Dialogs {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(task);
         }
-    }
-
-    /**
-     * A screen's window set-up applied again once its first layout and start-up prompts are done
-     * (the homes and the device-video list post it 600 ms after create): on a TV box the system
-     * bars hide again.
-     */
-    public static void refreshUi(Activity activity) {
-        ThemeUtils.hideBarsOnTvBox(activity);
     }
 
     public static void showReloadDialog(Activity context, String name, ActionTrigger myRunnable) {

@@ -12,7 +12,7 @@ public final class FloatSetterAdapter extends FloatSetterBase {
     }
 
     @Override
-    public final void setFloat(int i, float f) {
-        FloatTarget.setValue(this.target, i, f);
+    public final void setFloat(int index, float value) {
+        this.target.setValue(index, value);
     }
 }

@@ -5,8 +5,4 @@ package unnamed;
  */
 public interface FloatTarget {
     void setValue(int index, float value);
-
-    static void setValue(FloatTarget target, int index, float value) {
-        target.setValue(index, value);
-    }
 }

@@ -4,7 +4,7 @@ import lantevik.streambox.activity.ui.VUIActivity;
 
 /**
  * VUIActivity's delayed start-up steps, skipped once the home is finishing. 0 (600 ms after
- * create): Dialogs.refreshUi, as the other screens' DeferredTask kinds do; 1 (2.5 s): the
+ * create): ThemeUtils.hideBarsOnTvBox, as the other screens' DeferredTask kinds do; 1 (2.5 s): the
  * configured ads popup.
  */
 public final class StartupRunnable implements Runnable {
@@ -22,7 +22,7 @@ public final class StartupRunnable implements Runnable {
             return;
         }
         if (kind == 0) {
-            Dialogs.refreshUi(target);
+            ThemeUtils.hideBarsOnTvBox(target);
         } else {
             Dialogs.showAdsPopup(target);
         }

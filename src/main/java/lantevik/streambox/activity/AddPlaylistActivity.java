@@ -25,7 +25,7 @@ import unnamed.BaseActivity;
 import unnamed.DataLoader;
 import unnamed.DatabaseHelper;
 import unnamed.DelayedTask;
-import unnamed.DialogHolder;
+import unnamed.Dialogs;
 import unnamed.PaddingListener;
 import unnamed.PermissionContract;
 import unnamed.PermissionLauncher;
@@ -126,7 +126,7 @@ public class AddPlaylistActivity extends BaseActivity {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // BACK opens an exit dialog instead of finishing the activity straight away.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            DialogHolder.showExitDialog(this);
+            Dialogs.showExitDialog(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

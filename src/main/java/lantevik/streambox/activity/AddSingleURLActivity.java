@@ -21,7 +21,7 @@ import unnamed.ApiTask;
 import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
 import unnamed.DatabaseHelper;
-import unnamed.DialogHolder;
+import unnamed.Dialogs;
 import unnamed.PaddingListener;
 import unnamed.SingleUrlClickListener;
 import unnamed.ThemeUtils;
@@ -88,7 +88,7 @@ public class AddSingleURLActivity extends BaseActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            DialogHolder.showExitDialog(this);
+            Dialogs.showExitDialog(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

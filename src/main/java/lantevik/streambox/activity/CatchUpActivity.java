@@ -27,7 +27,7 @@ import unnamed.CategoryLoadTask;
 import unnamed.DataLoader;
 import unnamed.DelayedTask;
 import unnamed.FadeItemAnimator;
-import unnamed.GridLayoutManager2;
+import unnamed.ScreenGridLayoutManager;
 import unnamed.PaddingListener;
 import unnamed.RecyclerAdapter;
 import unnamed.ThemeUtils;
@@ -77,7 +77,7 @@ public class CatchUpActivity extends BaseActivity {
         recyclerView    = findViewById(R.id.rv);
         // A TV box gets 3 columns and other devices 1. The second argument here is 0, while
         // CatchUpLiveActivity passes 1.
-        GridLayoutManager2 gridLayoutManager = new GridLayoutManager2(DeviceUtils.isTvBox(this) ? 3 : 1, 0);
+        ScreenGridLayoutManager gridLayoutManager = new ScreenGridLayoutManager(DeviceUtils.isTvBox(this) ? 3 : 1, 0);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new FadeItemAnimator());
         // The RecyclerView itself is not focusable, so D-pad focus goes to its rows.

@@ -29,7 +29,7 @@ import unnamed.DataHolder;
 import unnamed.DataLoader;
 import unnamed.DelayedTask;
 import unnamed.FadeItemAnimator;
-import unnamed.GridLayoutManager2;
+import unnamed.ScreenGridLayoutManager;
 import unnamed.PaddingListener;
 import unnamed.ThemeUtils;
 
@@ -90,7 +90,7 @@ public class CatchUpLiveActivity extends BaseActivity {
         recyclerView    = findViewById(R.id.rv);
         // A TV box gets 3 columns and other devices 1, the same as CatchUpActivity but with 1 as
         // the second argument.
-        GridLayoutManager2 gridLayoutManager = new GridLayoutManager2(!DeviceUtils.isTvBox(this) ? 1 : 3, 1);
+        ScreenGridLayoutManager gridLayoutManager = new ScreenGridLayoutManager(!DeviceUtils.isTvBox(this) ? 1 : 3, 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new FadeItemAnimator());
         recyclerView.setFocusable(false);

@@ -21,7 +21,7 @@ import unnamed.FadeItemAnimator;
 import unnamed.ActivationHelper;
 import unnamed.BackClickListener;
 import unnamed.ActivityUtils;
-import unnamed.GridLayoutManager2;
+import unnamed.ScreenGridLayoutManager;
 import unnamed.PaddingListener;
 import unnamed.CategoryLoadTask;
 import unnamed.ThemeUtils;
@@ -88,7 +88,7 @@ public class CategoriesActivity extends BaseActivity {
         recyclerView        = findViewById(R.id.rv);
         // TV boxes get 3 for the first argument and other devices 1; the second argument is 2 on
         // both.
-        GridLayoutManager2 layoutManager = new GridLayoutManager2(DeviceUtils.isTvBox(this) ? 3 : 1, 2);
+        ScreenGridLayoutManager layoutManager = new ScreenGridLayoutManager(DeviceUtils.isTvBox(this) ? 3 : 1, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new FadeItemAnimator());
         // The list itself takes no focus, so D-pad focus lands on the rows and not on the

@@ -35,7 +35,7 @@ import unnamed.CallbackDispatcher;
 import unnamed.ClickListener;
 import unnamed.LiveTvLoadCallback;
 import unnamed.ActivityUtils;
-import unnamed.GridLayoutManager2;
+import unnamed.ScreenGridLayoutManager;
 import unnamed.PermissionContract;
 import unnamed.PermissionLauncher;
 import unnamed.ThemeUtils;
@@ -121,7 +121,7 @@ public class LiveTvActivity extends BaseActivity {
         channels = new ArrayList<>();
         categories = new ArrayList<>();
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager2(1, 3);
+        GridLayoutManager gridLayoutManager = new ScreenGridLayoutManager(1, 3);
         // One column on phones and three on TV boxes. ChannelAdapter.setColumns in updateGrid uses
         // the same test and must stay in step with this.
         gridLayoutManager.setSpanCount(DeviceUtils.isTvBox(this) ? 3 : 1);

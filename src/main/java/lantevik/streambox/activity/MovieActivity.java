@@ -38,7 +38,7 @@ import unnamed.CategoryLoader;
 import unnamed.ActivityUtils;
 import unnamed.AutomationHolder;
 import unnamed.DeviceUserCallback;
-import unnamed.GridLayoutManager2;
+import unnamed.ScreenGridLayoutManager;
 import unnamed.ImageScrollListener;
 import unnamed.InsetsListener;
 import unnamed.LiveViewLoader;
@@ -226,7 +226,7 @@ public class MovieActivity extends BaseActivity {
         categories = new ArrayList<>();
 
         // Poster grid
-        GridLayoutManager2 gridLayoutManager = new GridLayoutManager2(getResources().getInteger(R.integer.poster_columns), 4);
+        ScreenGridLayoutManager gridLayoutManager = new ScreenGridLayoutManager(getResources().getInteger(R.integer.poster_columns), 4);
         movieRecycler.setLayoutManager(gridLayoutManager);
         movieRecycler.setItemAnimator(new DefaultItemAnimator());
         

@@ -37,7 +37,7 @@ import unnamed.RewardedLoadCallback;
 import unnamed.BundleUtils;
 import unnamed.InterstitialLoadCallback;
 import unnamed.BaseActivity;
-import unnamed.DialogHolder;
+import unnamed.Dialogs;
 import unnamed.ApiTask;
 import unnamed.ItemClickListener;
 
@@ -163,7 +163,7 @@ public class PlaylistActivity extends BaseActivity {
         // Back opens the exit dialog instead of finishing, because this screen is the top of the
         // navigation.
         if ((event.getAction()==KeyEvent.ACTION_DOWN) && (keyCode==KeyEvent.KEYCODE_BACK)) {
-            DialogHolder.showExitDialog(this);
+            Dialogs.showExitDialog(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -30,7 +30,7 @@ import unnamed.RemoteLoadTask;
 import unnamed.ActivityUtils;
 import unnamed.SearchEditorActionListener;
 import unnamed.InsetsListener;
-import unnamed.GridLayoutManager2;
+import unnamed.ScreenGridLayoutManager;
 import unnamed.ThemeUtils;
 import unnamed.DelayedRunnable;
 import unnamed.ViewTagStore;
@@ -183,7 +183,7 @@ public class SearchActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rv);
         // The span count depends on page, so page must be read above this line.
         int spanCount = getSpanCount();
-        GridLayoutManager2 layoutManager = new GridLayoutManager2(spanCount, 5);
+        ScreenGridLayoutManager layoutManager = new ScreenGridLayoutManager(spanCount, 5);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new FadeItemAnimator());
         recyclerView.setFocusable(false);

@@ -36,7 +36,7 @@ import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
 import unnamed.CategoryLoader;
 import unnamed.ContentLoader;
-import unnamed.GridLayoutManager2;
+import unnamed.ScreenGridLayoutManager;
 import unnamed.ImageScrollListener;
 import unnamed.InsetsListener;
 import unnamed.MultiPurposeHandler;
@@ -117,7 +117,7 @@ public class SeriesActivity extends BaseActivity {
         items = new ArrayList<>();
         categories = new ArrayList<>();
         
-        GridLayoutManager gridLayoutManager = new GridLayoutManager2(getResources().getInteger(R.integer.poster_columns), 6);
+        GridLayoutManager gridLayoutManager = new ScreenGridLayoutManager(getResources().getInteger(R.integer.poster_columns), 6);
         contentRecycler.setLayoutManager(gridLayoutManager);
         contentRecycler.setItemAnimator(new DefaultItemAnimator());
         contentRecycler.setFocusable(false);

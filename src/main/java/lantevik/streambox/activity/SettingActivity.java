@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import unnamed.AdConfig;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
-import unnamed.GridLayoutManager2;
+import unnamed.ScreenGridLayoutManager;
 import unnamed.InsetsListener;
 import unnamed.MenuEntry;
 import unnamed.PrefManager;
@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
 
         prefManager = new PrefManager(this, 20);
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager lLayout = new GridLayoutManager2(3, 7);
+        GridLayoutManager lLayout = new ScreenGridLayoutManager(3, 7);
         // A custom span lookup sets how many of the 3 columns each row takes, such as section
         // headers against items.
         lLayout.setSpanSizeLookup(new SettingSpanLookup(this));

@@ -25,7 +25,7 @@ import java.util.WeakHashMap;
 import unnamed.ActivityUtils;
 import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
-import unnamed.DialogHolder;
+import unnamed.Dialogs;
 import unnamed.DnsAdapter;
 import unnamed.DnsEntry;
 import unnamed.DnsItemClickListener;
@@ -167,7 +167,7 @@ public class SignInActivity extends BaseActivity {
         // back callback.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                DialogHolder.showExitDialog(this);
+                Dialogs.showExitDialog(this);
                 return true;
             }
         }

@@ -33,7 +33,7 @@ import unnamed.BaseActivity;
 import unnamed.BundleUtils;
 import unnamed.CategoryLoadTask;
 import unnamed.DelayedRunnable;
-import unnamed.DialogHolder;
+import unnamed.Dialogs;
 import unnamed.FadeItemAnimator;
 import unnamed.InsetsListener;
 import unnamed.InterstitialLoadCallback;
@@ -152,7 +152,7 @@ public class SingleStreamActivity extends BaseActivity {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back always opens the exit dialog instead of leaving the screen directly.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            DialogHolder.showExitDialog(this);
+            Dialogs.showExitDialog(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -26,6 +26,7 @@ import unnamed.BaseActivity;
 import unnamed.CategoryLoadTask;
 import unnamed.ClickListenerFactory;
 import unnamed.DialogHolder;
+import unnamed.Dialogs;
 import unnamed.DialogUtils;
 import unnamed.FadeItemAnimator;
 import unnamed.NemoDatabaseHelper;
@@ -79,7 +80,7 @@ public class UsersListActivity extends BaseActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            DialogHolder.showExitDialog(this);
+            Dialogs.showExitDialog(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
