@@ -95,18 +95,18 @@ public final class DataLoader {
     }
 
     public void execute() {
-        Object l = listener;
-        if (l instanceof LoadListener) ((LoadListener) l).onStart();
-        else if (l instanceof AddResultListener) ((AddResultListener) l).onStart();
-        else if (l instanceof LoadStartListener) ((LoadStartListener) l).onStart();
+        Object callback = listener;
+        if (callback instanceof LoadListener) ((LoadListener) callback).onStart();
+        else if (callback instanceof AddResultListener) ((AddResultListener) callback).onStart();
+        else if (callback instanceof LoadStartListener) ((LoadStartListener) callback).onStart();
         android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
         androidx.nemosofts.TaskExecutor.executor.execute(() -> {
             String[] result = download();
             handler.post(() -> {
-                if (l instanceof LoadListener) ((LoadListener) l).onEnd(result[0], result[1]);
-                else if (l instanceof AddResultListener) ((AddResultListener) l).onAddResult(result[0], result[1]);
-                else if (l instanceof SeriesAddListener) ((SeriesAddListener) l).onSeriesAdded(result[0], result[1]);
-                else if (l instanceof Runnable && result[0].equals("1")) ((Runnable) l).run();
+                if (callback instanceof LoadListener) ((LoadListener) callback).onEnd(result[0], result[1]);
+                else if (callback instanceof AddResultListener) ((AddResultListener) callback).onAddResult(result[0], result[1]);
+                else if (callback instanceof SeriesAddListener) ((SeriesAddListener) callback).onSeriesAdded(result[0], result[1]);
+                else if (callback instanceof Runnable && result[0].equals("1")) ((Runnable) callback).run();
             });
         });
     }
@@ -311,14 +311,14 @@ public final class DataLoader {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     final JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (type == 4) {
-                        String str = jsonObject.getString("url");
-                        if (DataLoader.isStreamUrl(str)) {
+                        String url = jsonObject.getString("url");
+                        if (DataLoader.isStreamUrl(url)) {
                             final String grpName = jsonObject.getString("group");
                             groups.add(new CategoryItem("", grpName));
                         }
                     }else {
-                        String str = jsonObject.getString("url");
-                        if (!DataLoader.isStreamUrl(str)) {
+                        String url = jsonObject.getString("url");
+                        if (!DataLoader.isStreamUrl(url)) {
                             final String grpName = jsonObject.getString("group");
                             groups.add(new CategoryItem("", grpName));
                         }
@@ -344,17 +344,17 @@ public final class DataLoader {
                 JSONArray jsonArray = new JSONArray(json);
                 // Tracks category ids already added, so each archive category appears once, in
                 // first-seen order.
-                Set categoryId = new HashSet<>();
+                Set seenIds = new HashSet<>();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
 
                     // Filter for tv_archive items and ensure category is unique
-                    if (obj.getInt("tv_archive") == 1 && !categoryId.contains(obj.getString("category_id"))) {
-                        categoryId.add((obj.getString("category_id")));
+                    if (item.getInt("tv_archive") == 1 && !seenIds.contains(item.getString("category_id"))) {
+                        seenIds.add((item.getString("category_id")));
                         // getCategory returns null when the id is absent from json_live_cat, and
                         // that null is added to the list as is.
-                        categories.add(getCategory(obj.getString("category_id")));
+                        categories.add(getCategory(item.getString("category_id")));
                     }
                 }
             }
@@ -375,10 +375,10 @@ public final class DataLoader {
             if (json != null) {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.getString("category_id").equals(categoryId)) {
-                        String catId = obj.getString("category_id");
-                        String catName = obj.getString("category_name");
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.getString("category_id").equals(categoryId)) {
+                        String catId = item.getString("category_id");
+                        String catName = item.getString("category_name");
                         return new CategoryItem(catId, catName);
                     }
                 }
@@ -400,15 +400,15 @@ public final class DataLoader {
             if (json != null) {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
 
-                    String name = obj.getString("name");
-                    String streamId = obj.getString("stream_id");
-                    String streamIcon = obj.getString("stream_icon");
+                    String name = item.getString("name");
+                    String streamId = item.getString("stream_id");
+                    String streamIcon = item.getString("stream_icon");
                     String categoryId = "";
                     LiveStreamItem radioItem = new LiveStreamItem(name, streamId, streamIcon, categoryId);
 
-                    if (obj.getString("stream_type").equals("radio_streams")) {
+                    if (item.getString("stream_type").equals("radio_streams")) {
                         radioStreamsList.add(radioItem);
                     }
                 }
@@ -462,15 +462,15 @@ public final class DataLoader {
             if (json != null) {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    String name = obj.getString("name");
-                    String streamId = obj.getString("stream_id");
-                    String streamIcon = obj.getString("stream_icon");
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    String name = item.getString("name");
+                    String streamId = item.getString("stream_id");
+                    String streamIcon = item.getString("stream_icon");
                     String catId = "";
                     LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, catId);
-                    if (obj.getString("category_id").equals(categoryId) && obj.getString("stream_type").equals("live")) {
+                    if (item.getString("category_id").equals(categoryId) && item.getString("stream_type").equals("live")) {
                         liveStreams.add(v);
-                    }else if (obj.getString("category_id").equals(categoryId) && obj.getString("stream_type").equals("created_live")) {
+                    }else if (item.getString("category_id").equals(categoryId) && item.getString("stream_type").equals("created_live")) {
                     liveStreams.add(v);
                     }
                 }
@@ -489,21 +489,21 @@ public final class DataLoader {
             if (json != null) {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
 
-                    String name = obj.getString("name");
+                    String name = item.getString("name");
                     if (Globals.isRestricted(name)) {
                         continue; // Skip adding this item to the new list
                     }
 
-                    String streamId = obj.getString("stream_id");
-                    String streamIcon = obj.getString("stream_icon");
+                    String streamId = item.getString("stream_id");
+                    String streamIcon = item.getString("stream_icon");
                     String categoryId = "";
                     LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, categoryId);
 
-                    if (obj.getString("stream_type").equals("live")) {
+                    if (item.getString("stream_type").equals("live")) {
                         liveStreams.add(v);
-                    } else if (obj.getString("stream_type").equals("created_live")) {
+                    } else if (item.getString("stream_type").equals("created_live")) {
                         liveStreams.add(v);
                     }
                 }
@@ -527,15 +527,15 @@ public final class DataLoader {
             if (json != null) {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
 
-                    String name = obj.getString("name");
-                    String streamId = obj.getString("stream_id");
-                    String streamIcon = obj.getString("stream_icon");
+                    String name = item.getString("name");
+                    String streamId = item.getString("stream_id");
+                    String streamIcon = item.getString("stream_icon");
                     String catId = "";
                     LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, catId);
 
-                    if ((obj.getInt("tv_archive") == 1) && obj.getString("category_id").equals(categoryId) && obj.getString("stream_type").equals("live")) {
+                    if ((item.getInt("tv_archive") == 1) && item.getString("category_id").equals(categoryId) && item.getString("stream_type").equals("live")) {
                         liveStreams.add(v);
                     }
                 }
@@ -565,13 +565,13 @@ public final class DataLoader {
             if (json != null) {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    String name = obj.getString("name");
-                    String streamId = obj.getString("stream_id");
-                    String streamIcon = obj.getString("stream_icon");
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    String name = item.getString("name");
+                    String streamId = item.getString("stream_id");
+                    String streamIcon = item.getString("stream_icon");
                     String catId = "";
                     LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, catId);
-                    if ((name.toLowerCase().contains(query.toLowerCase()) || name.toUpperCase().contains(query.toUpperCase())) && obj.getString("stream_type").equals("live")) {
+                    if ((name.toLowerCase().contains(query.toLowerCase()) || name.toUpperCase().contains(query.toUpperCase())) && item.getString("stream_type").equals("live")) {
                         liveStreams.add(v);
                     }
                 }
@@ -592,16 +592,16 @@ public final class DataLoader {
             if (json != null) {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
 
-                    String name = obj.getString("name");
-                    String streamId = obj.getString("stream_id");
-                    String streamIcon = obj.getString("stream_icon");
-                    String rating = obj.getString("rating");
-                    String catId = obj.getString("category_id");
+                    String name = item.getString("name");
+                    String streamId = item.getString("stream_id");
+                    String streamIcon = item.getString("stream_icon");
+                    String rating = item.getString("rating");
+                    String catId = item.getString("category_id");
                     String imdbId = "";
                     MovieItem v = new MovieItem(name, streamId, streamIcon, rating, imdbId, catId);
-                    if (obj.getString("category_id").equals(categoryId)) {
+                    if (item.getString("category_id").equals(categoryId)) {
                         CategoryMovies.add(v);
                     }
                 }
@@ -649,16 +649,16 @@ public final class DataLoader {
             if (json != null) {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
 
-                    String name = obj.getString("name");
+                    String name = item.getString("name");
                     if (Globals.isRestricted(name)) {
                         continue; // Skip adding this item to the new list
                     }
-                    String streamId = obj.getString("stream_id");
-                    String streamIcon = obj.getString("stream_icon");
-                    String rating = obj.getString("rating");
-                    String catId = obj.getString("category_id");
+                    String streamId = item.getString("stream_id");
+                    String streamIcon = item.getString("stream_icon");
+                    String rating = item.getString("rating");
+                    String catId = item.getString("category_id");
                     String imdbId = "";
                     MovieItem v = new MovieItem(name, streamId, streamIcon, rating, imdbId, catId);
                     streamAllMovies.add(v);
@@ -684,14 +684,14 @@ public final class DataLoader {
             if (json != null) {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.getString("name").toLowerCase().contains(query.toLowerCase()) || obj.getString("name").toUpperCase().contains(query.toUpperCase())) {
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.getString("name").toLowerCase().contains(query.toLowerCase()) || item.getString("name").toUpperCase().contains(query.toUpperCase())) {
 
-                        String name = obj.getString("name");
-                        String streamId = obj.getString("stream_id");
-                        String streamIcon = obj.getString("stream_icon");
-                        String rating = obj.getString("rating");
-                        String catId = obj.getString("category_id");
+                        String name = item.getString("name");
+                        String streamId = item.getString("stream_id");
+                        String streamIcon = item.getString("stream_icon");
+                        String rating = item.getString("rating");
+                        String catId = item.getString("category_id");
                         String imdbId = "";
                         MovieItem v = new MovieItem(name, streamId, streamIcon, rating, imdbId, catId);
 
@@ -726,16 +726,16 @@ public final class DataLoader {
                 JSONArray jsonArray = new JSONArray(json);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
                     // Create a new SeriesItem object
-                    String name = obj.getString("name");
-                    String seriesId = obj.getString("series_id");
-                    String cover = obj.getString("cover");
-                    String rating = obj.getString("rating");
-                    String catId = obj.getString("category_id");
+                    String name = item.getString("name");
+                    String seriesId = item.getString("series_id");
+                    String cover = item.getString("cover");
+                    String rating = item.getString("rating");
+                    String catId = item.getString("category_id");
                     SeriesItem i1 = new SeriesItem(name, seriesId, cover, rating, catId);
                     // Add to list if matching category ID
-                    if (obj.getString("category_id").equals(categoryId)) {
+                    if (item.getString("category_id").equals(categoryId)) {
                         seriesCategory.add(i1);
                     }
                 }
@@ -754,17 +754,17 @@ public final class DataLoader {
 
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
 
-                    String name = obj.getString("name");
+                    String name = item.getString("name");
                     if (Globals.isRestricted(name)) {
 
                         continue; // Skip adding this item to the new list
                     }
-                    String seriesId = obj.getString("series_id");
-                    String cover = obj.getString("cover");
-                    String rating = obj.getString("rating");
-                    String catId = obj.getString("category_id");
+                    String seriesId = item.getString("series_id");
+                    String cover = item.getString("cover");
+                    String rating = item.getString("rating");
+                    String catId = item.getString("category_id");
                     SeriesItem i1 = new SeriesItem(name, seriesId, cover, rating, catId);
                     streamAllSeries.add(i1);
                 }
@@ -788,14 +788,14 @@ public final class DataLoader {
                 JSONArray jsonArray = new JSONArray(json);
                 // Loop through JSONArray to find matching name
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.getString("name").toLowerCase().contains(query.toLowerCase()) || obj.getString("name").toUpperCase().contains(query.toUpperCase())) {
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item.getString("name").toLowerCase().contains(query.toLowerCase()) || item.getString("name").toUpperCase().contains(query.toUpperCase())) {
                         // Create a new SeriesItem object
-                        String name = obj.getString("name");
-                        String seriesId = obj.getString("series_id");
-                        String cover = obj.getString("cover");
-                        String rating = obj.getString("rating");
-                        String catId = obj.getString("category_id");
+                        String name = item.getString("name");
+                        String seriesId = item.getString("series_id");
+                        String cover = item.getString("cover");
+                        String rating = item.getString("rating");
+                        String catId = item.getString("category_id");
                         SeriesItem i1 = new SeriesItem(name, seriesId, cover, rating, catId);
 
                         streamSeriesSearch.add(i1);

@@ -312,12 +312,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     do {
                         // Icons are stored encrypted and decrypted on read. Rows written without
                         // encryption will not decode.
-                        String id = cipher.decrypt(cursor.getString(cursor.getColumnIndex("stream_icon")));
+                        String icon = cipher.decrypt(cursor.getString(cursor.getColumnIndex("stream_icon")));
                         String name = cursor.getString(cursor.getColumnIndex("name"));
                         String streamId = cursor.getString(cursor.getColumnIndex("stream_id"));
                         // The trailing empty string fills the constructor's last field, which is
                         // not stored in these tables.
-                        list.add(new LiveStreamItem(name, streamId, id, ""));
+                        list.add(new LiveStreamItem(name, streamId, icon, ""));
                     } while (cursor.moveToNext());
                 }
             }

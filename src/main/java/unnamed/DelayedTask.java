@@ -171,9 +171,9 @@ public final class DelayedTask implements Runnable {
                         // An animation with a delayed start is skipped until its start time has
                         // passed. After that, its entry is dropped so it is not checked again.
                         SimpleArrayMap startTimes = handler.delayedStartTimes;
-                        Long l = (Long) startTimes.get(dynamicAnim);
-                        if (l != null) {
-                            if (l >= uptimeMillis2) {
+                        Long startTime = (Long) startTimes.get(dynamicAnim);
+                        if (startTime != null) {
+                            if (startTime >= uptimeMillis2) {
                                 continue;
                             }
                             startTimes.remove(dynamicAnim);

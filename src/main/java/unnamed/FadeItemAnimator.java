@@ -45,9 +45,9 @@ public class FadeItemAnimator extends BaseItemAnimator {
     /**
      * Only cancels the running view animations. The list entries are left in place.
      */
-    public static void cancelAll(ArrayList arrayList) {
-        for (int i = arrayList.size() - 1; i >= 0; i--) {
-            ViewHolder holder = (ViewHolder) arrayList.get(i);
+    public static void cancelAll(ArrayList holders) {
+        for (int i = holders.size() - 1; i >= 0; i--) {
+            ViewHolder holder = (ViewHolder) holders.get(i);
             holder.itemView.animate().cancel();
         }
     }
@@ -418,11 +418,11 @@ public class FadeItemAnimator extends BaseItemAnimator {
     /**
      * An entry is removed only after both of its holders have been cleared.
      */
-    public final void removeChangeFor(ArrayList arrayList, ViewHolder holder) {
-        for (int i = arrayList.size() - 1; i >= 0; i--) {
-            ChangeInfo changeInfo = (ChangeInfo) arrayList.get(i);
+    public final void removeChangeFor(ArrayList changes, ViewHolder holder) {
+        for (int i = changes.size() - 1; i >= 0; i--) {
+            ChangeInfo changeInfo = (ChangeInfo) changes.get(i);
             if (endChangeAnimation(changeInfo, holder) && changeInfo.oldHolder == null && changeInfo.newHolder == null) {
-                arrayList.remove(changeInfo);
+                changes.remove(changeInfo);
             }
         }
     }

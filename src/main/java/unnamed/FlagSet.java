@@ -39,15 +39,15 @@ public final class FlagSet {
      */
     public final Bundle toBundle() {
         Bundle bundle = new Bundle();
-        ArrayList arrayList = new ArrayList();
+        ArrayList flagList = new ArrayList();
         int i = 0;
         while (true) {
             androidx.media3.common.FlagSet flagArray = this.flags;
             if (i >= flagArray.size()) {
-                bundle.putIntegerArrayList(FLAGS_KEY, arrayList);
+                bundle.putIntegerArrayList(FLAGS_KEY, flagList);
                 return bundle;
             }
-            arrayList.add(Integer.valueOf(flagArray.get(i)));
+            flagList.add(Integer.valueOf(flagArray.get(i)));
             i++;
         }
     }

@@ -10,10 +10,10 @@ public class HandledException {
     public static final AtomicIntegerFieldUpdater handledUpdater = AtomicIntegerFieldUpdater.newUpdater(HandledException.class, "_handled$volatile");
     private volatile int _handled$volatile;
 
-    public HandledException(boolean z, Throwable th) {
-        this.cause = th;
+    public HandledException(boolean handled, Throwable cause) {
+        this.cause = cause;
         // 1 means handled, 0 not; the updater changes it atomically.
-        this._handled$volatile = z ? 1 : 0;
+        this._handled$volatile = handled ? 1 : 0;
     }
 
     @Override
