@@ -15,7 +15,7 @@ import lantevik.streambox.activity.LiveTvActivity;
  * 3: back from the player, an open favourites / recently watched category loads again. 0: the
  * channel adapter's second listener (actionListener), which the adapter calls nothing on.
  */
-public final class ActivityListener implements CategoryCallback, MovieCategoryCallback, OnItemSelectedListener,
+public final class ActivityListener implements CategoryCallback, ChannelClickCallback, OnItemSelectedListener,
         ActivityResultCallback<Object> {
     public final LiveTvActivity target;
     public final int kind;

@@ -17,11 +17,11 @@ import java.util.List;
  */
 public final class ChannelAdapter extends RecyclerBaseAdapter {
     public final List<LiveStreamItem> items;
-    public final MovieCategoryCallback callback;
+    public final ChannelClickCallback callback;
     public Object actionListener;
     public int columns = 1;
 
-    public ChannelAdapter(Context context, List items, MovieCategoryCallback callback) {
+    public ChannelAdapter(Context context, List items, ChannelClickCallback callback) {
         this.items = items;
         this.callback = callback;
     }
@@ -32,12 +32,12 @@ public final class ChannelAdapter extends RecyclerBaseAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MovieCategoryClickTag(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_channel, parent, false));
+        return new ChannelRowClickTag(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_channel, parent, false));
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MovieCategoryClickTag row = (MovieCategoryClickTag) holder;
+        ChannelRowClickTag row = (ChannelRowClickTag) holder;
         LiveStreamItem item = items.get(position);
         row.name.setText(item.name);
         row.logo.setImageResource(R.drawable.placeholder_channel);

@@ -179,10 +179,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 5: {
 				ChannelAdapter self5 = (ChannelAdapter) this.host;
-				MovieCategoryClickTag tag5 = (MovieCategoryClickTag) this.payload;
+				ChannelRowClickTag tag5 = (ChannelRowClickTag) this.payload;
 				int pos5 = tag5.getPosition();
 				if (pos5 != -1) {
-					MovieCategoryCallback cb5 = self5.callback;
+					ChannelClickCallback cb5 = self5.callback;
 					LiveStreamItem item5 = self5.items.get(pos5);
 					cb5.onItemClick(pos5);
 				}
@@ -349,12 +349,12 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 14: {
 				ActivityHolder self14 = (ActivityHolder) this.host;
-				MovieDetailsClickTag tag14 = (MovieDetailsClickTag) this.payload;
+				CastClickTag tag14 = (CastClickTag) this.payload;
 				PlayerHolder ph14 = (PlayerHolder) self14.callback;
-				MovieInfoItem item14 = (MovieInfoItem) self14.items.get(tag14.getPosition());
+				CastMember item14 = (CastMember) self14.items.get(tag14.getPosition());
 				int pos14 = tag14.getPosition();
 				DetailsMovieActivity act14 = (DetailsMovieActivity) ph14.owner;
-				ArrayList<MovieInfoItem> listFromPH = (ArrayList<MovieInfoItem>) ph14.extra;
+				ArrayList<CastMember> listFromPH = (ArrayList<CastMember>) ph14.extra;
 				Toast.makeText(act14, listFromPH.get(pos14).name, Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -9,7 +9,7 @@ import lantevik.streambox.activity.FilterActivity;
  * FilterActivity's channel list; kind 1: the tapped channel goes back to the caller as the
  * "stream_id" extra (RESULT_OK) and the picker closes.
  */
-public final class FilterCallbackDispatcher implements MovieCategoryCallback {
+public final class FilterCallbackDispatcher implements ChannelClickCallback {
     public final FilterActivity activity;
     public final int kind;
 

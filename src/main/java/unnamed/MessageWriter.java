@@ -8,9 +8,9 @@ public final class MessageWriter implements MessageSink {
     public final MessageSerializer serializer;
     public final OutputChannel source;
 
-    public MessageWriter(MessageSerializer messageSerializer, OutputChannel outputChannel) {
-        this.serializer = messageSerializer;
-        this.source = outputChannel;
+    public MessageWriter(MessageSerializer serializer, OutputChannel source) {
+        this.serializer = serializer;
+        this.source = source;
     }
 
     @Override

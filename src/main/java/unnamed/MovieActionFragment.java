@@ -50,8 +50,7 @@ public class MovieActionFragment extends Fragment implements ApiRequest.StoredLi
         downloadButton = root.findViewById(R.id.btn_download);
         downloadProgress = root.findViewById(R.id.pb_download);
         downloadButton.setOnClickListener(view -> loadData());
-        // 1 = vertical orientation
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new FadeItemAnimator());
         if (prefs.getString("date_movies").isEmpty()) {
             progressBar.setVisibility(View.GONE);

@@ -11,21 +11,16 @@ import android.widget.Toast
 import androidx.nemosofts.material.Toasty
 import androidx.nemosofts.utils.NetworkUtils
 
-import androidx.media3.common.VideoSize as VideoDimensions
-import androidx.media3.exoplayer.upstream.Loader as TaskLoader
-import androidx.media3.exoplayer.upstream.Loader.Callback as LoadCallback
-import androidx.media3.exoplayer.upstream.Loader.LoadErrorAction as LoadAction
-import androidx.media3.exoplayer.upstream.Loader.Loadable as LoadTask
-import androidx.recyclerview.widget.RecyclerView.LayoutManager as ListLayoutManager
-import com.bumptech.glide.load.Options as EncodeOptions
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as BytePool
+import androidx.media3.common.C
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.upstream.Loader
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.google.android.material.behavior.SwipeDismissBehavior
-import com.google.common.collect.ImmutableList as FixedList
-import okhttp3.Cache as HttpCache
-import okhttp3.Route as ConnectionRoute
-import unnamed.DeviceSignInCallback as SignInCallback
-import unnamed.LoadStartListener as LoadListener
-import unnamed.SeriesInfoTask as DeviceSignInTask
+import com.google.common.collect.ImmutableList
+import okhttp3.Cache
+import okhttp3.Route
 import com.irontvpro.app.R
 
 import java.io.File
@@ -37,7 +32,7 @@ import java.net.BindException
 import java.util.ConcurrentModificationException
 import java.util.Objects
 import java.util.Random
-import kotlin.coroutines.CoroutineContext as ExecutionContext
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 
 import lantevik.streambox.activity.MultipleScreenActivity
@@ -51,7 +46,7 @@ import lantevik.streambox.activity.SignInCodeActivity
  * Each method casts target to the class it expects, so calling a method meant for another type
  * throws ClassCastException.
  */
-class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkListener, BoundsCallback, ViewCommand, ContextFunction, LoadCallback<LoadTask>, TracksListener, ValueFlow, StreamEncoder, LoadListener, ActionListener {
+class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkListener, BoundsCallback, ViewCommand, ContextFunction, Loader.Callback<Loader.Loadable>, TracksListener, ValueFlow, StreamEncoder, LoadStartListener, ActionListener {
     @JvmField
     var target: Any? = null
 
@@ -66,7 +61,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
         // IntervalTracker.
         target = when (type) {
             14 -> Random(System.currentTimeMillis())
-            18 -> LinkedHashSet<ConnectionRoute>()
+            18 -> LinkedHashSet<Route>()
             else -> IntervalTracker(500L)
         }
     }
@@ -75,8 +70,8 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
         target = buildCache(context)
     }
 
-    constructor(q: View) : this(26, false) {
-        target = buildView(q)
+    constructor(view: View) : this(26, false) {
+        target = buildView(view)
     }
 
     constructor(block: suspend ValueCollector.() -> Unit) : this(20, false) {
@@ -86,21 +81,21 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
     private fun doNothing() {}
 
     private fun onTransferEvent(
-        fa: LoadTask?,
+        loadable: Loader.Loadable?,
         elapsedMs: Long,
         durationMs: Long,
-        z: Boolean
+        released: Boolean
     ) {}
 
     private fun onChunkWritten(
-        fa: LoadTask?,
+        loadable: Loader.Loadable?,
         elapsedMs: Long,
         durationMs: Long,
         i: Int
     ) {}
 
     private fun onChunkRead(
-        fa: LoadTask?,
+        loadable: Loader.Loadable?,
         elapsedMs: Long,
         durationMs: Long,
         i: Int
@@ -109,8 +104,8 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
     /**
      * The collector is released in finally, so this also happens when the block throws.
      */
-    override suspend fun invokeSuspending(y: ValueCollector) {
-        val safeCollector = SafeValueCollector(y, coroutineContext)
+    override suspend fun invokeSuspending(collector: ValueCollector) {
+        val safeCollector = SafeValueCollector(collector, coroutineContext)
         try {
             (target as suspend ValueCollector.() -> Unit).invoke(safeCollector)
         } finally {
@@ -129,14 +124,14 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
      * The cause is attached only when there is one, and the message is kept in either case.
      */
     fun setError(
-        s: String?,
+        message: String?,
         e: IOException?
     ) {
-        (target as RtspPeriod).preparationError = if (e == null) IOException(s) else IOException(s, e)
+        (target as RtspPeriod).preparationError = if (e == null) IOException(message) else IOException(message, e)
     }
 
     override fun onLoadCanceled(
-        fa: LoadTask,
+        loadable: Loader.Loadable,
         elapsedMs: Long,
         durationMs: Long,
         released: Boolean
@@ -146,17 +141,17 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
      * Type 5 forwards the choice. Otherwise the choice is saved, the label is swapped for a
      * progress bar, and after 500 ms the type 17 runnable runs on the current thread's looper.
      */
-    fun onScreenSelected(i: Int) {
+    fun onScreenSelected(screen: Int) {
         when (type) {
             5 -> {
                 val activity = target as MultipleScreenActivity
-                activity.selectScreen(i)
+                activity.selectScreen(screen)
             }
 
             else -> {
                 val activity = target as SettingMultiScreenActivity
                 activity.settings.editor.apply {
-                    putInt("screen_data", i)
+                    putInt("screen_data", screen)
                     apply()
                 }
                 activity.findViewById<View>(R.id.tv_select)!!.visibility = View.GONE
@@ -166,16 +161,16 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
         }
     }
 
-    override fun invokeWith(x: ExecutionContext?): Any? {
-        return (target as (ExecutionContext?) -> Any?).invoke(x)
+    override fun invokeWith(context: CoroutineContext?): Any? {
+        return (target as (CoroutineContext?) -> Any?).invoke(context)
     }
 
     override fun canSwipe(view: View): Boolean {
         val swipeDismissBehavior = this.target as SwipeDismissBehavior<View>
-        // layoutDirection 1 means right-to-left. With direction 0 in RTL, or 1 in LTR, the view
+        // With direction 0 in right-to-left layout, or 1 in left-to-right, the view
         // moves left by its width; otherwise it moves right. Alpha 0 then hides it.
         return if (swipeDismissBehavior.canSwipeDismissView(view)) {
-            val rtl = view.layoutDirection == 1
+            val rtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
             val direction = swipeDismissBehavior.swipeDirection
             view.offsetLeftAndRight(if (direction == 0 && rtl || direction == 1 && !rtl) -view.width else view.width)
             view.alpha = 0.0f
@@ -183,7 +178,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
         } else false
     }
 
-    override fun onVideoSizeChanged(videoSize: VideoDimensions?) {}
+    override fun onVideoSizeChanged(videoSize: VideoSize?) {}
 
     /**
      * The first-frame event fires only when a surface exists, and the flag records it for the next
@@ -199,37 +194,37 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
     }
 
     override fun onLoadError(
-        fa: LoadTask,
+        loadable: Loader.Loadable,
         elapsedMs: Long,
         durationMs: Long,
-        y: IOException,
+        error: IOException,
         errorCount: Int
-    ): LoadAction {
+    ): Loader.LoadErrorAction {
         // Type 19 handles RTSP track loads. Every other type reports the failure to the clock sync
         // source, and neither branch retries unless the case below applies.
         return when (type) {
             19 -> {
-                val loadable = fa as RtpLoadable
+                val rtpLoadable = loadable as RtpLoadable
                 val period = this.target as RtspPeriod
                 // An error before preparation finishes becomes the preparation error, which keeps
                 // it apart from playback errors.
                 if (!period.prepared) {
-                    period.preparationError = y
-                } else if (y.cause is BindException) {
+                    period.preparationError = error
+                } else if (error.cause is BindException) {
                     // The post-increment compares the old count, so failures at counts 0, 1 and 2
                     // retry. The fourth BindException returns DONT_RETRY without recording an
                     // error.
                     if (period.portBindingRetryCount++ < 3) {
-                        return TaskLoader.RETRY
+                        return Loader.RETRY
                     }
                 } else {
-                    period.playbackException = StreamPlaybackException(loadable.mediaTrack.uri.toString(), y)
+                    period.playbackException = StreamPlaybackException(rtpLoadable.mediaTrack.uri.toString(), error)
                 }
-                TaskLoader.DONT_RETRY
+                Loader.DONT_RETRY
             }
             else -> {
-                (this.target as ClockSyncCallback).source.onSyncError(y)
-                TaskLoader.DONT_RETRY
+                (this.target as ClockSyncCallback).source.onSyncError(error)
+                Loader.DONT_RETRY
             }
         }
     }
@@ -242,12 +237,12 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
     }
 
     override fun getMaxScrollOffset(): Int {
-        val layoutManager = target as ListLayoutManager
+        val layoutManager = target as RecyclerView.LayoutManager
         return layoutManager.width - layoutManager.getPaddingRight()
     }
 
     override fun getChildAt(i: Int): View? {
-        return (target as ListLayoutManager).getChildAt(i)
+        return (target as RecyclerView.LayoutManager).getChildAt(i)
     }
 
     /**
@@ -256,28 +251,27 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
      */
     fun onTracksSelected(
         startPositionUs: Long,
-        trackTimings: FixedList<*>
+        trackTimings: ImmutableList<*>
     ) {
         val period = target as RtspPeriod
-        val arrayList = ArrayList<String>(trackTimings.size)
+        val paths = ArrayList<String>(trackTimings.size)
         for (index in 0 until trackTimings.size) {
             val path = (trackTimings.get(index) as TrackTiming).uri.path
             // A timing entry whose uri has no path throws here, before any period state is
             // changed.
             Objects.requireNonNull(path)
-            arrayList.add(path as String)
+            paths.add(path as String)
         }
-        // -9223372036854775807L marks an unset time
         for (index in 0 until period.selectedLoadInfos.size) {
-            if (!arrayList.contains((period.selectedLoadInfos.get(index) as LoadInfo).loadable.mediaTrack.uri.path)) {
+            if (!paths.contains((period.selectedLoadInfos.get(index) as LoadInfo).loadable.mediaTrack.uri.path)) {
                 val source = period.listener.source as RtspSource
                 source.isSeekable = false
                 source.notifySourceInfoRefreshed()
                 if (period.isSeekPending()) {
                     period.notifyDiscontinuity = true
-                    period.pendingSeekPositionUs = -9223372036854775807L
-                    period.requestedSeekPositionUs = -9223372036854775807L
-                    period.pendingSeekPositionUsForTcpRetry = -9223372036854775807L
+                    period.pendingSeekPositionUs = C.TIME_UNSET
+                    period.requestedSeekPositionUs = C.TIME_UNSET
+                    period.pendingSeekPositionUsForTcpRetry = C.TIME_UNSET
                 }
             }
         }
@@ -299,7 +293,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
             }
             if (loadable != null) {
                 val rtpTimestamp = timing.rtpTimestamp
-                if (rtpTimestamp != -9223372036854775807L) {
+                if (rtpTimestamp != C.TIME_UNSET) {
                     val timestampExtractor = loadable.extractor
                     Objects.requireNonNull(timestampExtractor)
                     // The first timestamp and sequence number may only be set before the extractor
@@ -329,19 +323,19 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
             // Equal positions mean this response already satisfies the seek, so the state is only
             // cleared. Otherwise a newer seek was requested meanwhile and is issued now.
             if (pendingPosition == requestedPosition) {
-                period.pendingSeekPositionUs = -9223372036854775807L
-                period.requestedSeekPositionUs = -9223372036854775807L
+                period.pendingSeekPositionUs = C.TIME_UNSET
+                period.requestedSeekPositionUs = C.TIME_UNSET
                 return
             }
-            period.pendingSeekPositionUs = -9223372036854775807L
+            period.pendingSeekPositionUs = C.TIME_UNSET
             period.seekToUs(requestedPosition)
         } else {
             val tcpRetryPosition = period.pendingSeekPositionUsForTcpRetry
             // A seek held back for the TCP retry runs only once the period is on RTP over TCP. It
             // is then cleared so it does not run twice.
-            if (tcpRetryPosition != -9223372036854775807L && period.isUsingRtpTcp) {
+            if (tcpRetryPosition != C.TIME_UNSET && period.isUsingRtpTcp) {
                 period.seekToUs(tcpRetryPosition)
-                period.pendingSeekPositionUsForTcpRetry = -9223372036854775807L
+                period.pendingSeekPositionUsForTcpRetry = C.TIME_UNSET
             }
         }
     }
@@ -356,7 +350,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
     }
 
     override fun onLoadStarted(
-        fa: LoadTask,
+        loadable: Loader.Loadable,
         elapsedMs: Long,
         durationMs: Long,
         retryCount: Int
@@ -373,13 +367,13 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
     }
 
     override fun onLoadCompleted(
-        fa: LoadTask,
+        loadable: Loader.Loadable,
         elapsedMs: Long,
         durationMs: Long
     ) {
         when (type) {
             19 -> {
-                val loadable = fa as RtpLoadable
+                val rtpLoadable = loadable as RtpLoadable
                 val period = (this.target as RtspPeriod)
                 val bufferedPosition = period.getBufferedPositionUs()
                 val wrappers = period.loaderWrappers
@@ -393,7 +387,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
                             break
                         }
                         val wrapper = wrappers[i] as LoaderWrapper
-                        if (wrapper.loadInfo.loadable === loadable) {
+                        if (wrapper.loadInfo.loadable === rtpLoadable) {
                             wrapper.cancelLoad()
                             break
                         }
@@ -433,8 +427,8 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
      * object.
      */
     @Synchronized
-    fun removeRoute(route: ConnectionRoute) {
-        val set = target as LinkedHashSet<ConnectionRoute>
+    fun removeRoute(route: Route) {
+        val set = target as LinkedHashSet<Route>
         set.remove(route)
     }
 
@@ -450,14 +444,14 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
         }
     }
 
-    fun onSpeedUpdated(ie: SpeedReport) {
+    fun onSpeedUpdated(report: SpeedReport) {
         // The rates are divided by one million, so 25,000,000 becomes 25.0. The UI runnable also
         // receives the mean of download and upload.
-        val download_speed = ie.downloadRate.toDouble() / 1000000.0
-        val uploadSpeed = ie.uploadRate.toDouble() / 1000000.0
+        val downloadSpeed = report.downloadRate.toDouble() / 1000000.0
+        val uploadSpeed = report.uploadRate.toDouble() / 1000000.0
         val activity = target as NetworkSpeedActivity
-        activity.downloadSpeed = download_speed
-        activity.runOnUiThread(SpeedUpdateRunnable(this, (((download_speed + uploadSpeed) / 2.0).toFloat()), uploadSpeed, download_speed, ie))
+        activity.downloadSpeed = downloadSpeed
+        activity.runOnUiThread(SpeedUpdateRunnable(this, (((downloadSpeed + uploadSpeed) / 2.0).toFloat()), uploadSpeed, downloadSpeed, report))
     }
 
     /**
@@ -465,12 +459,12 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
      * while any other Throwable is rethrown after the stream is closed.
      */
     override fun writeStreamToFile(
-        obj: Any?,
+        data: Any?,
         file: File,
-        options: EncodeOptions?
+        options: Options?
     ): Boolean {
-        val inputStream = obj as InputStream
-        val byteArrayPool = target as BytePool
+        val inputStream = data as InputStream
+        val byteArrayPool = target as ArrayPool
         val bufferClass = ByteArray::class.java
         var result = false
         val buffer = byteArrayPool.get(65536, bufferClass) as ByteArray
@@ -519,33 +513,33 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
     }
 
     override fun getItemCount(): Int {
-        return (this.target as ListLayoutManager).getPaddingLeft()
+        return (this.target as RecyclerView.LayoutManager).getPaddingLeft()
     }
 
     /**
      * A UDP-unsupported error switches to RTP over TCP instead of being recorded. Once TCP is in
      * use, the same error is stored as the playback error.
      */
-    fun setPlaybackError(z: StreamPlaybackException?) {
+    fun setPlaybackError(error: StreamPlaybackException?) {
         val period = this.target as RtspPeriod
-        if (z is UdpUnsupportedException && !period.isUsingRtpTcp) {
+        if (error is UdpUnsupportedException && !period.isUsingRtpTcp) {
             RtspPeriod.retryWithRtpTcp(period)
             return
         }
-        period.playbackException = z
+        period.playbackException = error
     }
 
     /**
      * "1" marks success. Results that arrive after the activity starts finishing are dropped
      * without touching its views.
      */
-    override fun onCodeResult(s: String, list: ArrayList<Any?>?) {
+    override fun onCodeResult(status: String, list: ArrayList<Any?>?) {
         when (type) {
             21 -> {
                 val seriesActivity = target as SeriesActivity
                 if (!seriesActivity.isFinishing) {
                     seriesActivity.progressBar.visibility = View.GONE
-                    if (s == "1" && list != null && !list.isEmpty()) {
+                    if (status == "1" && list != null && !list.isEmpty()) {
                         seriesActivity.items.addAll(list)
                         seriesActivity.holder = AutomationHolder(seriesActivity, seriesActivity.items, SeriesItemListener(seriesActivity))
                         seriesActivity.holder.setColumns(seriesActivity.resources.getInteger(R.integer.poster_columns))
@@ -570,7 +564,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
                         // An empty page past the first shows a toast, steps back one page and
                         // reloads it.
                         if (seriesActivity.page > 1) {
-                            Toast.makeText(seriesActivity, "fin", 0).show()
+                            Toast.makeText(seriesActivity, "fin", Toast.LENGTH_SHORT).show()
                             seriesActivity.page--
                             seriesActivity.reloadItems()
                         }
@@ -581,7 +575,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
                 val signInCodeActivity = target as SignInCodeActivity
                 if (!signInCodeActivity.isFinishing) {
                     signInCodeActivity.progressDialog.dismiss()
-                    if (s == "1") {
+                    if (status == "1") {
                         // With "1" the list must not be null, or this throws. An empty list means
                         // the code was rejected.
                         if (list!!.isEmpty()) {
@@ -591,9 +585,9 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
                             // Connectivity is checked before the sign-in task is started with the
                             // first device's URL and credentials.
                             if (!NetworkUtils.isConnected(signInCodeActivity)) {
-                                Toast.makeText(signInCodeActivity, signInCodeActivity.getString(R.string.err_internet_not_connected), 0).show()
+                                Toast.makeText(signInCodeActivity, signInCodeActivity.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show()
                             } else {
-                                DeviceSignInTask(SignInCallback(signInCodeActivity, deviceItem, 19, false), deviceItem.url, Globals.buildLoginParams(deviceItem.userName, deviceItem.password)).execute()
+                                SeriesInfoTask(DeviceSignInCallback(signInCodeActivity, deviceItem, 19, false), deviceItem.url, Globals.buildLoginParams(deviceItem.userName, deviceItem.password)).execute()
                             }
                         }
                     } else {
@@ -661,14 +655,14 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
                 5242880L
             }
             val builder = HttpClientBuilder()
-            builder.cache = HttpCache(directory, calculatedDiskCacheSize)
+            builder.cache = Cache(directory, calculatedDiskCacheSize)
             return HttpClient(builder)
         }
 
         private fun buildView(view: View): Any {
             // API 30 and later use the newer insets helper, which also gets its view field set.
             // Older releases use the legacy helper.
-            return if (Build.VERSION.SDK_INT >= 30) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val insetsHelper = WindowInsetsHelperApi30(view, 1)
                 insetsHelper.view = view
                 insetsHelper

@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
 
 /** A flow whose collect runs a block on a collector. */
 interface ValueFlow {
-    suspend fun invokeSuspending(y: ValueCollector)
+    suspend fun invokeSuspending(collector: ValueCollector)
 }
 
 /** Receives the values of a flow. */
@@ -36,7 +36,7 @@ class SafeValueCollector(private val collector: ValueCollector, @JvmField val co
 
 /** A function of a coroutine context. */
 interface ContextFunction {
-    fun invokeWith(x: CoroutineContext?): Any?
+    fun invokeWith(context: CoroutineContext?): Any?
 }
 
 /** Hears a video output: frame size, surface ready and gone, and the renderer's release. */
@@ -68,7 +68,7 @@ interface TracksListener {
 
 /** Writes a stream to a file; true when all of it was written. */
 interface StreamEncoder {
-    fun writeStreamToFile(obj: Any?, file: File, options: Options?): Boolean
+    fun writeStreamToFile(data: Any?, file: File, options: Options?): Boolean
 }
 
 /** The minimum time between two events (MultiPurposeHandler's default target). */

@@ -6,7 +6,7 @@ import lantevik.streambox.activity.FilterPlaylistActivity;
  * FilterPlaylistActivity's channel list; kind 4: the tapped channel is the pick
  * (FilterItemListener returns its stream_id).
  */
-public final class PlaylistCallbackDispatcher implements MovieCategoryCallback {
+public final class PlaylistCallbackDispatcher implements ChannelClickCallback {
     public final FilterPlaylistActivity activity;
     public final int kind;
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A row of ChannelAdapter was clicked (its position).
  */
-public interface MovieCategoryCallback {
+public interface ChannelClickCallback {
     void onItemClick(int position);
 }
