@@ -22,7 +22,7 @@ public final class CatchUpPlayLauncher extends BackgroundTask {
     public Object doInBackground() {
         ArrayList<CatchUpProgram> list = new ArrayList<>();
         for (CatchUpProgram program : new ArrayList<>(activity.archive)) {
-            if (program.start.startsWith(date.value)) {
+            if (program.start.startsWith(date.second)) {
                 list.add(program);
             }
         }

@@ -426,13 +426,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 				// A season whose value is "0" cannot be selected, as with position -1. Note that
 				// the season id is read from act19.seasons, not from this adapter's list, so both
 				// must keep the same order.
-				boolean invalid19 = pos19 == -1 || "0".equals(eps.get(pos19).value);
+				boolean invalid19 = pos19 == -1 || "0".equals(eps.get(pos19).second);
 				if (!invalid19) {
 					self19.select(pos19);
 					ScreenCallback cb19 = self19.callback;
 					StringPair item19 = eps.get(pos19);
 					DetailsSeriesActivity act19 = cb19.activity;
-					act19.seasonFilter = act19.seasons.get(pos19).value;
+					act19.seasonFilter = act19.seasons.get(pos19).second;
 					act19.populateEpisodes();
 				}
 				return;
@@ -629,7 +629,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				DnsAdapter.Row tag24 = (DnsAdapter.Row) this.payload;
 				List<?> list24 = self24.items;
 				int pos24ix = tag24.getPosition();
-				String val24 = ((StringPair) list24.get(pos24ix)).value;
+				String val24 = ((StringPair) list24.get(pos24ix)).second;
 				// Dates whose value is "0" cannot be clicked; val24 must not be null.
 				if (!val24.equals("0")) {
 					CatchUpAdapterRef ref24 = (CatchUpAdapterRef) self24.callback;
@@ -727,7 +727,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 					// the shown act29.filteredEpisodes and played; if none matches, nothing plays.
 					if (!act29.seasonFilter.equals(epSeason)) {
 						for (int si = 0; si < act29.seasons.size(); si++) {
-							if (epSeason.equals(act29.seasons.get(si).value)) {
+							if (epSeason.equals(act29.seasons.get(si).second)) {
 								act29.seasonFilter = epSeason;
 								SeriesEpisodeHolder seh = act29.seasonAdapter;
 								if (seh != null) seh.select(si);

@@ -49,7 +49,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                     names[i] = act.seasons.get(i).first;
                 }
                 new AlertDialog.Builder(act).setItems(names, (dialog, which) -> {
-                    act.seasonFilter = act.seasons.get(which).value;
+                    act.seasonFilter = act.seasons.get(which).second;
                     act.filterLabel = names[which];
                     act.populateEpisodes();
                 }).show();

@@ -9,14 +9,8 @@ public final class StringPair implements Serializable {
     public final String first;
     public final String second;
 
-    public StringPair(String primary, String secondary) {
-        this.first = primary;
-        this.second = secondary;
-        this.value = secondary;
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
-
-    /**
-     * The second string under the name the catch-up dates' click reads.
-     */
-    public final String value;
 }

@@ -152,7 +152,7 @@ public class EpgTest {
         CatchUpEpgActivity a = open(CatchUpEpgActivity.class, new Intent().putExtra("stream_id", "1001").putExtra("stream_name", "News One"));
         await(() -> !a.programs.isEmpty());
         assertFalse(a.dates.isEmpty());
-        assertTrue(a.programs.stream().allMatch(p -> p.tvArchive == 1 && p.start.startsWith(a.dates.get(0).value)));
+        assertTrue(a.programs.stream().allMatch(p -> p.tvArchive == 1 && p.start.startsWith(a.dates.get(0).second)));
         RecyclerView rv = list(a, R.id.rv);
         Intent play = tap(a, rv, a.programs.size() - 1);
         assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
