@@ -12,8 +12,9 @@ import kotlin.coroutines.Continuation;
  * a form they can use: either the library's class is private there (media3 session's command queue,
  * SimpleDecoder's loop) or the library is not identified (the others). Nothing in the app constructs
  * them; each holds only the members those files use. Replace them with the library's own types once
- * one is known and reachable. Further down: served library types under the names those files use
- * (providers, rewinders, Kotlin markers and checks, ...), so that their first-commit lines stay.
+ * one is known and reachable. Also here: the transition implementation fragment transitions run on,
+ * and Firebase's preference and notification-delegate steps, on the served or platform calls they
+ * make.
  */
 
 /** The suspending function a SuspendResumeState re-enters with itself as the continuation. */
@@ -112,7 +113,7 @@ interface CleanupAction {
 }
 
 /** The process-wide store of Singletons. */
-class CacheStore2 {
+class SingletonStore {
 }
 
 /** The store a StoreHolder (and ModelFactory's bundle) keeps. */
@@ -190,37 +191,6 @@ class ModelBundle {
     ConfigData config;
 }
 
-/** ModelFactory's providers: Dagger's Provider under the names the factory gives its inputs. */
-interface ObjectProvider extends javax.inject.Provider {
-}
-
-interface SessionProvider extends javax.inject.Provider {
-}
-
-interface UserProvider extends javax.inject.Provider {
-}
-
-interface SettingsProvider extends javax.inject.Provider {
-}
-
-interface ConfigProvider extends javax.inject.Provider {
-}
-
-/** Kotlin's marker of a mutable collection (MapValuesView). */
-interface MutableMarker extends kotlin.jvm.internal.markers.KMutableCollection {
-}
-
-/** Kotlin's parameter and value null checks. */
-class NullChecks {
-    static void checkParameter(Object value, String name) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    static void checkNotNull(Object value, String name) {
-        kotlin.jvm.internal.Intrinsics.checkNotNull(value, name);
-    }
-}
-
 /** firebase-messaging's own preferences file (the SDK is not served here; CallbackRunnable kind 1). */
 class PreferenceUtils {
     static android.content.SharedPreferences getPreferences(android.content.Context context) {
@@ -237,62 +207,5 @@ class NotificationDelegateUtils {
 
     static void clearDelegate(android.app.NotificationManager manager) {
         manager.setNotificationDelegate(null);
-    }
-}
-
-/** Glide's DataRewinder under the names CollectionItemWrapper implements (lock = rewound data). */
-interface LockOwner extends com.bumptech.glide.load.data.DataRewinder {
-    Object getLock();
-
-    void release();
-
-    @Override
-    default Object rewindAndGet() {
-        return getLock();
-    }
-
-    @Override
-    default void cleanup() {
-        release();
-    }
-}
-
-/** Glide's DataRewinder.Factory, building through createFetcher (DataFetcherFactory). */
-interface DataFetcherSource extends com.bumptech.glide.load.data.DataRewinder.Factory {
-    com.bumptech.glide.load.data.DataRewinder createFetcher(Object data);
-
-    @Override
-    default com.bumptech.glide.load.data.DataRewinder build(Object data) {
-        return createFetcher(data);
-    }
-}
-
-/** Glide's ByteBufferRewinder (DataFetcherFactory kind 0). */
-class BufferDataRewinder extends com.bumptech.glide.load.resource.bytes.ByteBufferRewinder {
-    BufferDataRewinder(int kind, java.nio.ByteBuffer buffer) {
-        super(buffer);
-    }
-}
-
-/** The thread factory a NamedThreadFactory names its threads over. */
-interface ThreadSource extends java.util.concurrent.ThreadFactory {
-}
-
-/** Glide's handling of what a worker's task throws; DEFAULT is Glide's default. */
-interface PriorityPolicy extends com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy {
-    PriorityPolicy DEFAULT = com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy.DEFAULT::handle;
-}
-
-/** Kotlin's () -> Unit block that DecoderThread kind 1 runs. */
-interface Invokable extends kotlin.jvm.functions.Function0, InvokableBase {
-}
-
-interface InvokableBase extends kotlin.Function {
-}
-
-/** Kotlin's continuation of a suspend function (SuspendResumeState, TimeoutTask). */
-abstract class ContinuationBase extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    ContinuationBase(kotlin.coroutines.Continuation completion) {
-        super(completion);
     }
 }

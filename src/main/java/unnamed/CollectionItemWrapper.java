@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-public final class CollectionItemWrapper implements LockOwner {
+import com.bumptech.glide.load.data.DataRewinder;
+
+public final class CollectionItemWrapper implements DataRewinder {
     public static CollectionItemWrapper shared;
     public final Object instance;
 
@@ -19,16 +21,16 @@ public final class CollectionItemWrapper implements LockOwner {
     }
 
     @Override
-    public void release() {}
+    public void cleanup() {}
 
     public void syncBarrier() {
         // Entering and leaving the monitor blocks until any thread now holding the lock has
         // released it.
-        synchronized (getLock()) {}
+        synchronized (rewindAndGet()) {}
     }
 
     @Override
-    public Object getLock() {
+    public Object rewindAndGet() {
         // The lock is the wrapped instance, so code synchronizing on that same object contends
         // with this wrapper.
         return instance;

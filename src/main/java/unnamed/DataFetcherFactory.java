@@ -3,10 +3,11 @@ package unnamed;
 import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
 
 import java.nio.ByteBuffer;
 
-public final class DataFetcherFactory implements DataFetcherSource {
+public final class DataFetcherFactory implements DataRewinder.Factory {
     public DataFetcherFactory(int type) {
         switch (type) {
             default:
@@ -34,10 +35,10 @@ public final class DataFetcherFactory implements DataFetcherSource {
     }
 
     @Override
-    public final DataRewinder createFetcher(Object data) {
+    public final DataRewinder build(Object data) {
         switch (this.kind) {
             case 0:
-                return new BufferDataRewinder(0, ((ByteBuffer) data));
+                return new ByteBufferRewinder(((ByteBuffer) data));
             case 1:
                 return new CollectionItemWrapper(data);
             default:

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+
 public final class DecoderThread extends Thread {
     public final int kind;
     public final Object target;
@@ -7,10 +10,10 @@ public final class DecoderThread extends Thread {
     /**
      * Kind 1 runs the invokable; the other constructor gives kind 0 and a named decode thread.
      */
-    public DecoderThread(Invokable invokable) {
+    public DecoderThread(Function0 invokable) {
         super();
         this.kind = 1;
-        this.target = (InvokableBase) invokable;
+        this.target = (Function) invokable;
     }
 
     @Override
@@ -20,7 +23,7 @@ public final class DecoderThread extends Thread {
                 DecoderBase.runDecodeLoop((DecoderBase) this.target);
                 return;
             default:
-                ((Invokable) ((InvokableBase) this.target)).invoke();
+                ((Function0) ((Function) this.target)).invoke();
                 return;
         }
     }

@@ -5,12 +5,14 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.collections.builders.MapBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMutableCollection;
 
 /**
  * Live view of the map's values; changes go through the map, and adding is never supported because
  * a value has no key.
  */
-public final class MapValuesView extends AbstractCollection implements Collection, MutableMarker {
+public final class MapValuesView extends AbstractCollection implements Collection, KMutableCollection {
     public final MapBuilder map;
 
     public MapValuesView(MapBuilder map) {
@@ -25,7 +27,7 @@ public final class MapValuesView extends AbstractCollection implements Collectio
     @Override
     public final boolean addAll(Collection collection) {
         // A null collection is rejected before the unsupported-operation error is thrown.
-        NullChecks.checkParameter(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         throw new UnsupportedOperationException();
     }
 
@@ -69,14 +71,14 @@ public final class MapValuesView extends AbstractCollection implements Collectio
 
     @Override
     public final boolean removeAll(Collection collection) {
-        NullChecks.checkParameter(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         this.map.checkIsMutable$kotlin_stdlib();
         return super.removeAll(collection);
     }
 
     @Override
     public final boolean retainAll(Collection collection) {
-        NullChecks.checkParameter(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         this.map.checkIsMutable$kotlin_stdlib();
         return super.retainAll(collection);
     }

@@ -1,21 +1,23 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Assembles a ModelBundle by resolving each injected provider on every get() call, so each call
  * returns a new bundle.
  */
-public final class ModelFactory implements ObjectProvider {
+public final class ModelFactory implements Provider {
 
-    public final SessionProvider sessionProvider;
-    public final UserProvider userProvider;
-    public final SessionProvider settingsProvider;
-    public final SessionProvider playlistProvider;
-    public final SessionProvider serviceProvider;
-    public final UserProvider cacheProvider;
-    public final SettingsProvider preferenceProvider;
-    public final ConfigProvider configProvider;
+    public final Provider sessionProvider;
+    public final Provider userProvider;
+    public final Provider settingsProvider;
+    public final Provider playlistProvider;
+    public final Provider serviceProvider;
+    public final Provider cacheProvider;
+    public final Provider preferenceProvider;
+    public final Provider configProvider;
 
-    public ModelFactory(SessionProvider sessionProvider, UserProvider userProvider, SessionProvider settingsProvider, SessionProvider playlistProvider, SessionProvider serviceProvider, UserProvider cacheProvider, SettingsProvider preferenceProvider, ConfigProvider configProvider) {
+    public ModelFactory(Provider sessionProvider, Provider userProvider, Provider settingsProvider, Provider playlistProvider, Provider serviceProvider, Provider cacheProvider, Provider preferenceProvider, Provider configProvider) {
         this.sessionProvider = sessionProvider;
         this.userProvider = userProvider;
         this.settingsProvider = settingsProvider;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -7,14 +9,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Creates threads named with the prefix and a counter starting at 0.
  */
 public final class NamedThreadFactory implements ThreadFactory {
-    public final ThreadSource executorPolicy;
+    public final ThreadFactory executorPolicy;
     public final boolean daemon;
     public final String namePrefix;
-    public final PriorityPolicy priority;
+    public final GlideExecutor.UncaughtThrowableStrategy priority;
     public final AtomicInteger threadNumber = new AtomicInteger();
 
-    public NamedThreadFactory(ThreadSource threadSource, String str, boolean z) {
-        PriorityPolicy priorityPolicy = PriorityPolicy.DEFAULT;
+    public NamedThreadFactory(ThreadFactory threadSource, String str, boolean z) {
+        GlideExecutor.UncaughtThrowableStrategy priorityPolicy = GlideExecutor.UncaughtThrowableStrategy.DEFAULT;
         this.executorPolicy = threadSource;
         this.namePrefix = str;
         this.priority = priorityPolicy;

@@ -7,5 +7,5 @@ public abstract class Singletons {
     /**
      * One store shared by every caller in the process.
      */
-    public static final CacheStore2 sharedStore = new CacheStore2();
+    public static final SingletonStore sharedStore = new SingletonStore();
 }

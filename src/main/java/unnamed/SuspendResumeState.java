@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation state for a suspending block; each resume re-enters the block with this object.
  */
-public final class SuspendResumeState extends ContinuationBase {
+public final class SuspendResumeState extends ContinuationImpl {
     public final SuspendingBlock delegate;
     public int label;
     public SuspendingBlock owner;
     public Object result;
     public int state;
 
-    public SuspendResumeState(SuspendingBlock block, ContinuationBase completion) {
+    public SuspendResumeState(SuspendingBlock block, ContinuationImpl completion) {
         super(completion);
         this.delegate = block;
     }

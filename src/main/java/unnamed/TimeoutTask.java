@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.TimeoutCancellationException;
 import kotlinx.coroutines.internal.ScopeCoroutine;
@@ -10,7 +11,7 @@ import kotlinx.coroutines.internal.ScopeCoroutine;
 public final class TimeoutTask extends ScopeCoroutine implements Runnable {
     public final long timeoutMillis;
 
-    public TimeoutTask(long timeoutMillis, ContinuationBase continuation) {
+    public TimeoutTask(long timeoutMillis, ContinuationImpl continuation) {
         super(continuation.getContext(), continuation);
         this.timeoutMillis = timeoutMillis;
     }
