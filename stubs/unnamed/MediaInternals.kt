@@ -12,6 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Surface
 import android.view.View
+import androidx.media3.common.C
 import androidx.media3.exoplayer.Renderer
 import androidx.media3.exoplayer.upstream.Loader
 import androidx.media3.exoplayer.video.VideoRendererEventListener
@@ -47,12 +48,12 @@ class RtspPeriod(@JvmField val listener: Listener) {
     @JvmField var portBindingRetryCount = 0
     @JvmField var notifyDiscontinuity = false
     @JvmField var isUsingRtpTcp = false
-    @JvmField var pendingSeekPositionUs = -9223372036854775807L
-    @JvmField var requestedSeekPositionUs = -9223372036854775807L
-    @JvmField var pendingSeekPositionUsForTcpRetry = -9223372036854775807L
+    @JvmField var pendingSeekPositionUs = C.TIME_UNSET
+    @JvmField var requestedSeekPositionUs = C.TIME_UNSET
+    @JvmField var pendingSeekPositionUsForTcpRetry = C.TIME_UNSET
     @JvmField var bufferedPositionUs = 0L
 
-    fun isSeekPending() = pendingSeekPositionUs != -9223372036854775807L
+    fun isSeekPending() = pendingSeekPositionUs != C.TIME_UNSET
 
     fun getBufferedPositionUs() = bufferedPositionUs
 
@@ -94,15 +95,15 @@ class MediaTrack(@JvmField val uri: Uri)
 /** Reads RTP packets of a track. */
 class RtpExtractor {
     @JvmField var firstPacketRead = false
-    @JvmField var firstTimestamp = -9223372036854775807L
+    @JvmField var firstTimestamp = C.TIME_UNSET
     @JvmField var firstSequenceNumber = -1
 }
 
 /** The load of one RTP track. */
 class RtpLoadable(@JvmField val mediaTrack: MediaTrack) : Loader.Loadable {
     @JvmField val extractor = RtpExtractor()
-    @JvmField var pendingSeekPositionUs = -9223372036854775807L
-    @JvmField var nextRtpTimestamp = -9223372036854775807L
+    @JvmField var pendingSeekPositionUs = C.TIME_UNSET
+    @JvmField var nextRtpTimestamp = C.TIME_UNSET
     @Volatile private var canceled = false
 
     override fun cancelLoad() {

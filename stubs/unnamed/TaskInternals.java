@@ -13,11 +13,13 @@ import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.media3.common.C;
 import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.Clock;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.exoplayer.upstream.BandwidthMeter;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.exoplayer.upstream.SlidingPercentile;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -166,16 +168,16 @@ final class BandwidthEstimator {
     long sampleBytesTransferred;
     long totalBytesTransferred;
     long totalElapsedTimeMs;
-    SlidingPercentile percentile = new SlidingPercentile(2000);
+    SlidingPercentile percentile = new SlidingPercentile(DefaultBandwidthMeter.DEFAULT_SLIDING_WINDOW_MAX_WEIGHT);
     final Map<Integer, Long> initialBitrateEstimates = new HashMap<>();
     final BandwidthMeter.EventListener.EventDispatcher eventDispatcher = new BandwidthMeter.EventListener.EventDispatcher();
 
     long getInitialEstimate(int networkType) {
         Long estimate = initialBitrateEstimates.get(networkType);
         if (estimate == null) {
-            estimate = initialBitrateEstimates.get(0);
+            estimate = initialBitrateEstimates.get(C.NETWORK_TYPE_UNKNOWN);
         }
-        return estimate == null ? 1_000_000L : estimate;
+        return estimate == null ? DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATE : estimate;
     }
 
     long lastReportedBitrateEstimate;
