@@ -320,14 +320,14 @@ public final class SpeedTestClient {
                 rate = zero;
                 break;
         }
-        BigDecimal multiply = rate.multiply(SpeedTestConst.BIT_MULTIPLIER);
+        BigDecimal bitRate = rate.multiply(SpeedTestConst.BIT_MULTIPLIER);
         this.clock.getClass();
         // Progress is transferred times PERCENT_SCALE divided by total. A zero total gives 0
         // instead of an ArithmeticException.
         float progress = (total.compareTo(zero) != 0 ? transferred.multiply(SpeedTestConst.PERCENT_MAX).divide(total, 4, roundingMode) : zero).floatValue();
         // longValueExact throws if either value has a fractional part or does not fit in a long.
         SpeedTestMode mode = type == 2 ? SpeedTestMode.DOWNLOAD : type == 3 ? SpeedTestMode.UPLOAD : SpeedTestMode.NONE;
-        return new SpeedTestReport(mode, progress, this.connectStartTime, endTime, transferred.longValueExact(), total.longValueExact(), rate, multiply, 1);
+        return new SpeedTestReport(mode, progress, this.connectStartTime, endTime, transferred.longValueExact(), total.longValueExact(), rate, bitRate, 1);
     }
 
     public final void close() {
@@ -415,19 +415,19 @@ public final class SpeedTestClient {
      * shut down in every case.
      */
     public static int sendWithTimeout(SpeedTestClient speedTestClient, byte[] data) {
-        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        Future submit = newSingleThreadExecutor.submit(new SendTask(speedTestClient, data));
-        int intValue = -1;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future send = executor.submit(new SendTask(speedTestClient, data));
+        int sent = -1;
         int timeout = speedTestClient.config.getSocketTimeout();
         try {
-            intValue = ((Integer) (timeout == 0 ? submit.get() : submit.get((long) timeout, TimeUnit.MILLISECONDS))).intValue();
+            sent = ((Integer) (timeout == 0 ? send.get() : send.get((long) timeout, TimeUnit.MILLISECONDS))).intValue();
         } catch (TimeoutException e) {
-            submit.cancel(true);
+            send.cancel(true);
         } catch (InterruptedException e) {
         } catch (ExecutionException e) {
         }
-        newSingleThreadExecutor.shutdownNow();
-        return intValue;
+        executor.shutdownNow();
+        return sent;
     }
 
     /**
