@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * A managed channel's state (grpc-core's channel, which is not public there): its sync context,
- * load-balancer helper (SubchannelImpl), name resolver, pending transport and connectivity state,
+ * load-balancer helper (BalancerHelper), name resolver, pending transport and connectivity state,
  * and the idle-mode steps that TaskRunnable 3-7 run.
  */
 public final class ChannelHost {
@@ -23,7 +23,7 @@ public final class ChannelHost {
     public final StateManager stateManager = new StateManager();
     public final InUseTracker inUseTracker = new InUseTracker();
     public final Object callsTracker = new Object();
-    public SubchannelImpl balancerHelper;
+    public BalancerHelper balancerHelper;
     public boolean resolverStarted;
     public boolean terminating;
 
@@ -44,7 +44,7 @@ public final class ChannelHost {
             return;
         }
         channelLogger.log(ChannelLogger.ChannelLogLevel.INFO, "Exiting idle mode");
-        balancerHelper = new SubchannelImpl(this);
+        balancerHelper = new BalancerHelper(this);
         stateManager.setState(ConnectivityState.CONNECTING);
         resolverStarted = true;
     }

@@ -7,7 +7,7 @@ import io.grpc.LoadBalancer;
 import java.util.List;
 
 /**
- * A subchannel that a channel's balancer helper (SubchannelImpl) makes, over the addresses and
+ * A subchannel that a channel's balancer helper (BalancerHelper) makes, over the addresses and
  * attributes it was created with. This channel has no transports, so requestConnection has
  * nothing to connect; shutdown marks it shut down.
  */

@@ -6,7 +6,7 @@ import io.grpc.LoadBalancer;
 
 /**
  * A task queued on a channel's sync context; kind picks the role. 4: a balancer helper's
- * (SubchannelImpl, target) new balancing state: ignored once the channel has another helper,
+ * (BalancerHelper, target) new balancing state: ignored once the channel has another helper,
  * else the helper takes the picker and, unless shutting down, the channel enters the state.
  */
 public final class PendingTask implements Runnable {
@@ -29,7 +29,7 @@ public final class PendingTask implements Runnable {
         switch (kind) {
             case 4:
             default:
-                SubchannelImpl helper = (SubchannelImpl) target;
+                BalancerHelper helper = (BalancerHelper) target;
                 ChannelHost channel = helper.parent;
                 if (helper != channel.balancerHelper) {
                     return;

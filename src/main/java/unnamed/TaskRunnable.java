@@ -134,12 +134,12 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 5:
-                ChannelHost subchannelParent = ((SubchannelImpl) obj).parent;
+                ChannelHost helperChannel = ((BalancerHelper) obj).parent;
                 // Must run on the channel's sync context; the refresh happens only if the resolver
                 // has started.
-                subchannelParent.syncContext.checkInContext();
-                if (subchannelParent.resolverStarted) {
-                    subchannelParent.nameResolver.refresh();
+                helperChannel.syncContext.checkInContext();
+                if (helperChannel.resolverStarted) {
+                    helperChannel.nameResolver.refresh();
                     return;
                 }
                 return;

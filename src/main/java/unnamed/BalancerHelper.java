@@ -14,11 +14,11 @@ import java.util.concurrent.ScheduledExecutorService;
 /**
  * Balancer helper that hands work to the parent channel's synchronization context.
  */
-public final class SubchannelImpl extends LoadBalancer.Helper {
+public final class BalancerHelper extends LoadBalancer.Helper {
     public LoadBalancer.SubchannelPicker currentPicker;
     public final ChannelHost parent;
 
-    public SubchannelImpl(ChannelHost channelHost) {
+    public BalancerHelper(ChannelHost channelHost) {
         this.parent = channelHost;
     }
 
