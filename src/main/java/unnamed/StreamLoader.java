@@ -14,44 +14,44 @@ import okio.Buffer;
  */
 public final class StreamLoader extends BaseLoader  {
 
-    public static final Buffer EMPTY_CONFIG = new Buffer();
+    public static final Buffer EMPTY_BUFFER = new Buffer();
     public final LoaderRequest request;
-    public final MethodDescriptor info;
+    public final MethodDescriptor method;
 
-    public final String url;
+    public final String authority;
 
-    public final Attributes dispatcher;
+    public final Attributes attributes;
     public final LoaderWorker worker;
-    public final String title;
+    public final String userAgent;
     /**
      * Field initializers run before the constructor body, so this callback is built while request,
-     * info and the other fields are still unset.
+     * method and the other fields are still unset.
      */
     public final DeviceUserCallback updateTask = new DeviceUserCallback(this, 15);
     public boolean isCancelled = false;
 
-    public StreamLoader(final MethodDescriptor eventDataContainer,
-                         Metadata dataFromEvents, ResultChecker checkResult, LoaderConstants constants,
-                         FilterPreferences filterPreferences, Object obj, int flag, int limit,
-                         String apiParameters, String dateParameters, LoaderRequest eventCountItem,
-                         FilterAction filterAction, CallOptions mainLoopTaskQueue) {
-        super(new TaskDispatcher(23), eventCountItem, filterAction, dataFromEvents, mainLoopTaskQueue, false);
-        this.request = eventCountItem;
-        this.info = eventDataContainer;
-        this.url = apiParameters;
-        this.title = dateParameters;
-        this.dispatcher =  constants.dispatcher;
+    public StreamLoader(final MethodDescriptor method,
+                         Metadata headers, ResultChecker frameWriter, LoaderConstants transport,
+                         FilterPreferences outboundFlow, Object lock, int maxMessageSize, int initialWindowSize,
+                         String authority, String userAgent, LoaderRequest statsTraceContext,
+                         FilterAction transportTracer, CallOptions callOptions) {
+        super(new TaskDispatcher(23), statsTraceContext, transportTracer, headers, callOptions, false);
+        this.request = statsTraceContext;
+        this.method = method;
+        this.authority = authority;
+        this.userAgent = userAgent;
+        this.attributes =  transport.dispatcher;
 
         // The worker is built last, after the fields it may read through this are assigned.
-        this.worker = new LoaderWorker(this, flag, eventCountItem, obj, checkResult, filterPreferences, constants, limit);
+        this.worker = new LoaderWorker(this, maxMessageSize, statsTraceContext, lock, frameWriter, outboundFlow, transport, initialWindowSize);
     }
 
     /**
      * Increments under the worker's lock so concurrent callers do not lose updates. A negative
      * argument lowers the total.
      */
-    public static void addProgress(StreamLoader eventsPopulator, int progress) {
-        ProgressTracker progressTracker =  eventsPopulator.worker;
+    public static void addProgress(StreamLoader stream, int progress) {
+        ProgressTracker progressTracker =  stream.worker;
         synchronized (progressTracker.lock) {
             progressTracker.progress += progress;
         }
