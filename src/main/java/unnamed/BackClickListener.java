@@ -15,7 +15,7 @@ import lantevik.streambox.activity.WebActivity;
  * AboutUsActivity's, 1: CatchUpActivity's, 3: CatchUpLiveActivity's, 4: CategoriesActivity's, 26:
  * SettingActivity's and 27: SettingClearDataActivity's back arrows, close their screen the same
  * way. 25: SelectPlayerActivity's terms link opens the terms page. 6: the saved-account dialog's
- * Delete, runs its SelectPlayerHolder (kind 10).
+ * Delete, runs its MenuListCallback (kind 10).
  */
 public final class BackClickListener implements View.OnClickListener {
     public final int kind;
@@ -48,7 +48,7 @@ public final class BackClickListener implements View.OnClickListener {
                 break;
             }
             case 6:
-                // The account dialog's Delete: runs its SelectPlayerHolder (kind 10).
+                // The account dialog's Delete: runs its MenuListCallback (kind 10).
                 ((Runnable) target).run();
                 break;
             default:

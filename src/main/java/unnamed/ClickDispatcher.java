@@ -440,7 +440,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 20: {
 				ActivityHolder self20 = (ActivityHolder) this.host;
 				ActivityHolder.Row tag20 = (ActivityHolder.Row) this.payload;
-				SelectPlayerHolder ph20 = (SelectPlayerHolder) self20.callback;
+				MenuListCallback ph20 = (MenuListCallback) self20.callback;
 				ArrayList<PlayerOptionItem> arr = (ArrayList<PlayerOptionItem>) self20.items;
 				PlayerOptionItem item20 = arr.get(tag20.getPosition());
 				int pos20 = tag20.getPosition();
@@ -561,11 +561,11 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			}
 			case 22: {
-				SettingsMenuHolder self22 = (SettingsMenuHolder) this.host;
+				SettingsMenuAdapter self22 = (SettingsMenuAdapter) this.host;
 				RecyclerView.ViewHolder tag22 = (RecyclerView.ViewHolder) this.payload;
 				int pos22 = tag22.getPosition();
 				if (pos22 != -1) {
-					SelectPlayerHolder gh22 = self22.callback;
+					MenuListCallback gh22 = self22.callback;
 					MenuEntry item22 = self22.items.get(pos22);
 					SettingActivity act22 = (SettingActivity) gh22.owner;
 					ArrayList<MenuEntry> itemsList = (ArrayList<MenuEntry>) gh22.extra;

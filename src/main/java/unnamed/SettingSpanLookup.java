@@ -19,7 +19,7 @@ public final class SettingSpanLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         RecyclerView.Adapter adapter = activity.recyclerView.getAdapter();
-        if (adapter instanceof SettingsMenuHolder && ((SettingsMenuHolder) adapter).items.get(position).icon == 0) {
+        if (adapter instanceof SettingsMenuAdapter && ((SettingsMenuAdapter) adapter).items.get(position).icon == 0) {
             return 3;
         }
         return 1;

@@ -18,7 +18,7 @@ import lantevik.streambox.activity.UsersListActivity;
 /**
  * The saved accounts of UsersListActivity: name and user name per row; a click signs in with the
  * account again (DeviceSignInCallback kind 26). accept(account) deletes an account and its data
- * (the account dialog's Delete, SelectPlayerHolder kind 10).
+ * (the account dialog's Delete, MenuListCallback kind 10).
  */
 public final class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.Row> implements java.util.function.Consumer<Object> {
     public final UsersListActivity activity;

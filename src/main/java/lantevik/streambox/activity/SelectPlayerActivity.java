@@ -27,7 +27,7 @@ import unnamed.InsetsListener;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PlayerOptionItem;
 import unnamed.PrefManager;
-import unnamed.SelectPlayerHolder;
+import unnamed.MenuListCallback;
 import unnamed.ActivityUtils;
 import unnamed.ThemeUtils;
 
@@ -146,7 +146,7 @@ public class SelectPlayerActivity extends BaseActivity {
 
         ArrayList<PlayerOptionItem> list = new ArrayList<>(items);
 
-        SelectPlayerHolder itemClickListener = new SelectPlayerHolder(6, this, list);
+        MenuListCallback itemClickListener = new MenuListCallback(6, this, list);
         mRecyclerView.setAdapter(new ActivityHolder(list, itemClickListener, 4));
 
         // On TV the list takes focus at once so the D-pad can move through it without touch.

@@ -23,10 +23,10 @@ import unnamed.ScreenGridLayoutManager;
 import unnamed.InsetsListener;
 import unnamed.MenuEntry;
 import unnamed.PrefManager;
-import unnamed.SelectPlayerHolder;
+import unnamed.MenuListCallback;
 import unnamed.SettingSpanLookup;
 import unnamed.SettingsMenuAction;
-import unnamed.SettingsMenuHolder;
+import unnamed.SettingsMenuAdapter;
 import unnamed.ActivityUtils;
 import unnamed.ThemeUtils;
 
@@ -129,8 +129,8 @@ public class SettingActivity extends BaseActivity {
         addItem(list, R.string.terms_and_conditions, R.drawable.ic_todo);
         addItem(list, R.string.about, R.drawable.ic_information);
 
-        SelectPlayerHolder itemClickListener = new SelectPlayerHolder(7, this, list);
-        recyclerView.setAdapter(new SettingsMenuHolder(this, list, itemClickListener));
+        MenuListCallback itemClickListener = new MenuListCallback(7, this, list);
+        recyclerView.setAdapter(new SettingsMenuAdapter(this, list, itemClickListener));
 
         if (Boolean.TRUE.equals(isTv)){
             recyclerView.post(new SettingsMenuAction(this, 14));

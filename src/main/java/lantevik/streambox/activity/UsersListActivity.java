@@ -31,7 +31,7 @@ import unnamed.DialogUtils;
 import unnamed.FadeItemAnimator;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PaddingInsetsListener;
-import unnamed.SelectPlayerHolder;
+import unnamed.MenuListCallback;
 import unnamed.ThemeUtils;
 import unnamed.UserAccount;
 import unnamed.ViewClickListener;
@@ -128,7 +128,7 @@ public class UsersListActivity extends BaseActivity {
     public static void showAccountDialog(UsersListActivity activity, UserAccount user, boolean status) {
         String title = activity.getString(status ? R.string.account_expired_title : R.string.account_rejected_title);
         String message = activity.getString(status ? R.string.account_expired_msg : R.string.account_rejected_msg);
-        SelectPlayerHolder dialog = new SelectPlayerHolder(10, activity, user);
+        MenuListCallback dialog = new MenuListCallback(10, activity, user);
         // Only one shared dialog exists at a time, so any open one is dismissed before it is
         // replaced.
         if (DialogHolder.dialog != null) {

@@ -18,11 +18,11 @@ import java.util.ArrayList;
  * the whole row), the others are entries (icon and title) whose click runs ClickDispatcher 22
  * (the entry's SettingsMenuAction, looked up by its title; callback holds the screen and list).
  */
-public final class SettingsMenuHolder extends RecyclerView.Adapter<SettingsMenuHolder.Row> {
+public final class SettingsMenuAdapter extends RecyclerView.Adapter<SettingsMenuAdapter.Row> {
     public final ArrayList<MenuEntry> items;
-    public final SelectPlayerHolder callback;
+    public final MenuListCallback callback;
 
-    public SettingsMenuHolder(Context context, ArrayList<MenuEntry> items, SelectPlayerHolder callback) {
+    public SettingsMenuAdapter(Context context, ArrayList<MenuEntry> items, MenuListCallback callback) {
         this.items = items;
         this.callback = callback;
     }

@@ -4,15 +4,16 @@ import com.irontvpro.app.R;
 
 /**
  * Merged item-click callback of the menu lists; kind names the list, owner is its screen, extra
- * its items. 7: SettingActivity's menu (extra: the MenuEntry list), read by ClickDispatcher 22.
- * 10: a saved account of UsersListActivity (extra), deleted when run.
+ * its items. 6: SelectPlayerActivity's options (extra: the PlayerOptionItem list), read by
+ * ClickDispatcher 20. 7: SettingActivity's menu (extra: the MenuEntry list), read by
+ * ClickDispatcher 22. 10: a saved account of UsersListActivity (extra), deleted when run.
  */
-public final class SelectPlayerHolder implements Runnable {
+public final class MenuListCallback implements Runnable {
     public final int kind;
     public final Object owner;
     public final Object extra;
 
-    public SelectPlayerHolder(int kind, Object owner, Object extra) {
+    public MenuListCallback(int kind, Object owner, Object extra) {
         this.kind = kind;
         this.owner = owner;
         this.extra = extra;
