@@ -248,23 +248,23 @@ public class ExoPlayerActivity extends BaseActivity {
         }
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        Long unset = -9223372036854775807L;
+        Long unset = C.TIME_UNSET;
         Context context = getApplicationContext();
 
         // Initial bitrate estimates keyed by network type
-        Map<Integer, Long> mediaTypeMap = new HashMap<>(8);
-        mediaTypeMap.put(0, 1_000_000L);
-        mediaTypeMap.put(2, unset);
-        mediaTypeMap.put(3, unset);
-        mediaTypeMap.put(4, unset);
-        mediaTypeMap.put(5, unset);
-        mediaTypeMap.put(10, unset);
-        mediaTypeMap.put(9, unset);
-        mediaTypeMap.put(7, unset);
+        Map<Integer, Long> initialBitrateEstimates = new HashMap<>(8);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_UNKNOWN, 1_000_000L);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_WIFI, unset);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_2G, unset);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_3G, unset);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_4G, unset);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_5G_NSA, unset);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_5G_SA, unset);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_ETHERNET, unset);
 
         // The unset sentinel keeps the meter's own default estimate for that network type.
         DefaultBandwidthMeter.Builder meterBuilder = new DefaultBandwidthMeter.Builder(context);
-        for (Map.Entry<Integer, Long> estimate : mediaTypeMap.entrySet()) {
+        for (Map.Entry<Integer, Long> estimate : initialBitrateEstimates.entrySet()) {
             if (estimate.getValue() != C.TIME_UNSET) {
                 meterBuilder.setInitialBitrateEstimate(estimate.getKey(), estimate.getValue());
             }
@@ -291,7 +291,7 @@ public class ExoPlayerActivity extends BaseActivity {
         DefaultExtractorsFactory extractorFactory = PlayerSetup.createExtractorFactory();
         RenderersFactory renderersFactory = PlayerSetup.createRenderers(this,
                 ((SharedPreferences) settings.prefs).getBoolean("hardware_decoding", true));
-        DefaultTrackSelector mediaParams = PlayerSetup.createMediaParams(this);
+        DefaultTrackSelector trackSelector = PlayerSetup.createMediaParams(this);
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, extractorFactory);
 
         // Buffers: 50 s minimum, 200 s maximum; playback starts after 2.5 s, after a rebuffer 5 s.
@@ -302,7 +302,7 @@ public class ExoPlayerActivity extends BaseActivity {
                 .build();
 
         ExoPlayer.Builder builder = new ExoPlayer.Builder(this, renderersFactory);
-        builder.setTrackSelector(mediaParams);
+        builder.setTrackSelector(trackSelector);
         builder.setLoadControl(loadControl);
         builder.setMediaSourceFactory(mediaSourceFactory);
         player = builder.build();
@@ -609,18 +609,18 @@ public class ExoPlayerActivity extends BaseActivity {
 
     public final DataSource.Factory createHttpDataSourceFactory(boolean useBandwidthMeter) {
         DefaultBandwidthMeter meter = useBandwidthMeter ? bandwidthMeter : null;
-        CookieManager cookieManager1 = new CookieManager();
-        cookieManager1.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
-        CookieHandler.setDefault(cookieManager1);
+        CookieManager sourceCookieManager = new CookieManager();
+        sourceCookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+        CookieHandler.setDefault(sourceCookieManager);
 
         String userAgent = settings.getUserAgent().isEmpty() ? Util.getUserAgent(this, getString(R.string.app_name)) : settings.getUserAgent();
 
-        DefaultHttpDataSource.Factory config = new DefaultHttpDataSource.Factory();
-        config.setUserAgent(userAgent);
-        config.setTransferListener(meter);
-        config.setAllowCrossProtocolRedirects(true);
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+        httpFactory.setUserAgent(userAgent);
+        httpFactory.setTransferListener(meter);
+        httpFactory.setAllowCrossProtocolRedirects(true);
 
-        return new DefaultDataSource.Factory(this, config);
+        return new DefaultDataSource.Factory(this, httpFactory);
     }
 
     public final boolean isPipSupported() {
@@ -729,7 +729,7 @@ public class ExoPlayerActivity extends BaseActivity {
             long duration = player.getDuration();
 
             // Duration not known yet
-            if (duration == -9223372036854775807L) {
+            if (duration == C.TIME_UNSET) {
                 return;
             }
 
@@ -739,7 +739,7 @@ public class ExoPlayerActivity extends BaseActivity {
         } catch (Exception ignored) {}
     }
 
-    public final void adjustVolume(boolean up, boolean showHighlight) {
+    public final void adjustVolume(boolean up, boolean isKeyDown) {
         if (audioManager == null) {
             return;
         }
@@ -751,10 +751,10 @@ public class ExoPlayerActivity extends BaseActivity {
         int currentVolume  = VolumeUtils.getVolume(this, false, audioManager);
         int maxVolume      = VolumeUtils.getVolume(this, true, audioManager);
         boolean isVolumeNotMuted = currentVolume != 0;
-        boolean loudnessGain = loudnessEnhancer != null && showHighlight;
+        boolean canBoost = loudnessEnhancer != null && isKeyDown;
 
         if (currentVolume == maxVolume && up) {
-            VolumeUtils.adjustWithEnhancer(playerView, loudnessEnhancer, true, loudnessGain, maxVolume);
+            VolumeUtils.adjustWithEnhancer(playerView, loudnessEnhancer, true, canBoost, maxVolume);
         } else {
             VolumeUtils.setVolume(this, audioManager, playerView, up, currentVolume);
         }
@@ -792,8 +792,8 @@ public class ExoPlayerActivity extends BaseActivity {
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 boolean up = keyCode == KeyEvent.KEYCODE_VOLUME_UP;
-                boolean showHighlight1 = event.getRepeatCount() == 0;
-                adjustVolume(up, showHighlight1);
+                boolean isKeyDown = event.getRepeatCount() == 0;
+                adjustVolume(up, isKeyDown);
                 return true;
             }
             // Other keys are swallowed while the player is locked
@@ -848,8 +848,8 @@ public class ExoPlayerActivity extends BaseActivity {
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 boolean up = keyCode == KeyEvent.KEYCODE_VOLUME_UP;
-                boolean showHighlight = event.getRepeatCount() == 0;
-                adjustVolume(up, showHighlight);
+                boolean isKeyDown = event.getRepeatCount() == 0;
+                adjustVolume(up, isKeyDown);
                 return true;
 
             case KeyEvent.KEYCODE_BACK:
@@ -1022,13 +1022,13 @@ public class ExoPlayerActivity extends BaseActivity {
                     movieContainer
             );
         } else if ("episodes".equals(playerType)) {
-            String epidoId = AdConfig.playEpisodes.get(AdConfig.playPosition).id;
+            String episodeId = AdConfig.playEpisodes.get(AdConfig.playPosition).id;
             String container = AdConfig.playEpisodes.get(AdConfig.playPosition).containerExtension;
             url = PlayerAPI.getEpisodeURL(
                     settings.getServerUrl(""),
                     settings.getUserName(),
                     settings.getPassword(),
-                    epidoId,
+                    episodeId,
                     container
             );
             title = AdConfig.playEpisodes.get(AdConfig.playPosition).title;
@@ -1141,9 +1141,9 @@ public class ExoPlayerActivity extends BaseActivity {
         } catch (Exception ignored) {}
     }
 
-    public final void setLoudnessGain(int mAudioStatus) {
+    public final void setLoudnessGain(int audioSessionId) {
         try {
-            if (mAudioStatus <= 0) {
+            if (audioSessionId <= 0) {
                 return;
             }
 
@@ -1151,7 +1151,7 @@ public class ExoPlayerActivity extends BaseActivity {
                 loudnessEnhancer.release();
             }
 
-            loudnessEnhancer = new LoudnessEnhancer(mAudioStatus);
+            loudnessEnhancer = new LoudnessEnhancer(audioSessionId);
             setAudioEffectSession(true);
         } catch (Exception e) {
             loudnessEnhancer = null;
@@ -1268,21 +1268,21 @@ public class ExoPlayerActivity extends BaseActivity {
                     .createMediaSource(mediaItem);
         } else {
             switch (type) {
-                case 0: // DASH
+                case C.CONTENT_TYPE_DASH:
                     mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
                             createHttpDataSourceFactory(false))
                             .createMediaSource(mediaItem);
                     break;
-                case 1: // Smooth Streaming
+                case C.CONTENT_TYPE_SS:
                     mediaSource = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
                             createHttpDataSourceFactory(false))
                             .createMediaSource(mediaItem);
                     break;
-                case 2: // HLS
+                case C.CONTENT_TYPE_HLS:
                     mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
                             .createMediaSource(mediaItem);
                     break;
-                case 3: // RTSP
+                case C.CONTENT_TYPE_RTSP:
                     mediaSource = new RtspMediaSource.Factory()
                             .createMediaSource(mediaItem);
                     break;
