@@ -64,6 +64,7 @@ import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.session.MediaSession;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.nemosofts.material.ImageViewRound;
 import androidx.nemosofts.material.Toasty;
 import androidx.nemosofts.utils.DeviceUtils;
@@ -171,7 +172,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
     public PlayerTask pendingReloadTask;
     public boolean infoOverlayShown = false;
-    public boolean trackDialogShown = false;
+    public boolean channelListShown = false;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final UiTask refreshClockTask = new UiTask(this, 16);
 
@@ -224,19 +225,19 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         previousButton = findViewById(R.id.iv_previous);
         nextButton = findViewById(R.id.iv_next);
 
-        // Sentinel passed for every network type except 0, which starts at 1,000,000 bit/s; the
-        // sentinel keeps the meter's built-in default estimate for those types.
-        Long l = -9223372036854775807L;
+        // Sentinel passed for every network type except the unknown one, which starts at 1,000,000
+        // bit/s; the sentinel keeps the meter's built-in default estimate for those types.
+        Long unset = C.TIME_UNSET;
         Context applicationContext = getApplicationContext();
         HashMap<Integer, Long> initialBitrateEstimates = new HashMap<>(8);
-        initialBitrateEstimates.put(0, 1000000L);
-        initialBitrateEstimates.put(2, l);
-        initialBitrateEstimates.put(3, l);
-        initialBitrateEstimates.put(4, l);
-        initialBitrateEstimates.put(5, l);
-        initialBitrateEstimates.put(10, l);
-        initialBitrateEstimates.put(9, l);
-        initialBitrateEstimates.put(7, l);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_UNKNOWN, 1000000L);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_WIFI, unset);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_2G, unset);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_3G, unset);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_4G, unset);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_5G_NSA, unset);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_5G_SA, unset);
+        initialBitrateEstimates.put(C.NETWORK_TYPE_ETHERNET, unset);
         DefaultBandwidthMeter.Builder meterBuilder = new DefaultBandwidthMeter.Builder(applicationContext);
         for (Map.Entry<Integer, Long> estimate : initialBitrateEstimates.entrySet()) {
             if (estimate.getValue() != C.TIME_UNSET) {
@@ -256,7 +257,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         }
         setControlButtonsVisible(false, false, false);
 
-        DefaultExtractorsFactory factoryObj = PlayerSetup.createExtractorFactory();
+        DefaultExtractorsFactory extractorsFactory = PlayerSetup.createExtractorFactory();
         boolean hardwareDecodingEnabled = ((SharedPreferences) settings.prefs).getBoolean("hardware_decoding", true);
         DefaultRenderersFactory renderersFactory = PlayerSetup.createRenderers(this, hardwareDecodingEnabled);
         DefaultTrackSelector trackSelector = PlayerSetup.createMediaParams(this);
@@ -266,7 +267,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                 .setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
                 .setBufferDurationsMs(40000, 150000, 1000, 3000)
                 .build();
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, factoryObj);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory);
         ExoPlayer.Builder builder = new ExoPlayer.Builder(this, renderersFactory);
         builder.setTrackSelector(trackSelector);
         builder.setLoadControl(loadControl);
@@ -275,11 +276,11 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
         // The audio attributes are passed with true as the second argument, and the next call gets
         // true everywhere except on TV boxes.
-        AudioAttributes di1 = new AudioAttributes.Builder()
+        AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
                 .setUsage(C.USAGE_MEDIA)
                 .build();
-        player.setAudioAttributes(di1, true);
+        player.setAudioAttributes(audioAttributes, true);
         player.setHandleAudioBecomingNoisy(!isTvBox);
 
         // Releases any earlier session before a new one is created, so two sessions never stay
@@ -294,10 +295,10 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
         playerView = findViewById(R.id.nSoftsPlayerView);
         playerView.setPlayer(player);
-        // Phones and tablets start in resize mode 3 and record 2 as the current step; TV boxes
+        // Phones and tablets start in fill mode and record 2 as the current step; TV boxes
         // keep the view's default and resizeMode stays 1.
         if (!isTvBox) {
-            playerView.setResizeMode(3);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             resizeMode = 2;
         }
         playerView.setUseController(true);
@@ -403,8 +404,8 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             ThemeUtils.hideBarsOnTvBox(this);
         }
 
-        BackPressedCallback h1 = new BackPressedCallback(this, 6);
-        getOnBackPressedDispatcher().addCallback(this, h1);
+        BackPressedCallback callback = new BackPressedCallback(this, 6);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     public final void selectChannel(int channelIndex) {
@@ -424,7 +425,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // On TV, D-pad up and down change the channel only while no list, info overlay or lock is
         // active. Up plays the next channel and down plays the previous one.
-        if (isTvBox && event.getAction() == KeyEvent.ACTION_DOWN && !trackDialogShown && !infoOverlayShown && !playerLocked) {
+        if (isTvBox && event.getAction() == KeyEvent.ACTION_DOWN && !channelListShown && !infoOverlayShown && !playerLocked) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                 playNextChannel();
                 return true;
@@ -436,7 +437,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
 
         // Also swallows the matching key-up and repeat events, so focus never moves away from the
         // player while the plain-player conditions hold.
-        if (isTvBox && !trackDialogShown && !infoOverlayShown && !playerLocked) {
+        if (isTvBox && !channelListShown && !infoOverlayShown && !playerLocked) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                 return true;
             }
@@ -452,11 +453,11 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         // Channel and page keys change the channel even while locked and close the channel list
         // first. They are checked before the lock guard so they keep working on a locked screen.
         if (keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_PAGE_UP) {
-            if (trackDialogShown) closeOpenOverlay();
+            if (channelListShown) closeOpenOverlay();
             playNextChannel();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN || keyCode == KeyEvent.KEYCODE_PAGE_DOWN) {
-            if (trackDialogShown) closeOpenOverlay();
+            if (channelListShown) closeOpenOverlay();
             playPreviousChannel();
             return true;
         }
@@ -484,7 +485,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                     KeyEvent.KEYCODE_BUTTON_A,
                     KeyEvent.KEYCODE_BUTTON_START,
                     KeyEvent.KEYCODE_NUMPAD_ENTER:
-                if (trackDialogShown) {
+                if (channelListShown) {
                     return super.onKeyDown(keyCode, event);
                 }
                 if (!menuDisabled) {
@@ -524,7 +525,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                 return true;
 
             case KeyEvent.KEYCODE_BACK:
-                if (infoOverlayShown || trackDialogShown) {
+                if (infoOverlayShown || channelListShown) {
                     closeOpenOverlay();
                     return true;
                 }
@@ -590,7 +591,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 mode = appOpsManager.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, android.os.Process.myUid(), getPackageName());
             } else {
-                mode = appOpsManager.checkOpNoThrow("android:picture_in_picture", android.os.Process.myUid(), getPackageName());
+                mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, android.os.Process.myUid(), getPackageName());
             }
 
             canPip = mode == AppOpsManager.MODE_ALLOWED;
@@ -768,9 +769,9 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     public final void setInfoOverlay(boolean visible) {
         if (visible) {
             if (player == null) return;
-            boolean isPlaying = player.getPlaybackState() == Player.STATE_READY;
-            boolean hasTracks = player.getVideoFormat() != null;
-            if (!(isPlaying && hasTracks)) {
+            boolean isReady = player.getPlaybackState() == Player.STATE_READY;
+            boolean hasVideoFormat = player.getVideoFormat() != null;
+            if (!(isReady && hasVideoFormat)) {
                 Toasty.makeText(
                     ExoPlayerLiveActivity.this,
                     Boolean.TRUE,
@@ -818,7 +819,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             playerView.setUseController(false);
             playerView.setControllerAutoShow(false);
             playerView.hideController();
-            trackDialogShown = true;
+            channelListShown = true;
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setItemAnimator(new FadeItemAnimator());
 
@@ -848,7 +849,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                     new DeferredTask(recyclerView, 3));
         } else {
             selectedIndex = -1;
-            trackDialogShown = false;
+            channelListShown = false;
 
             View closeBtn = findViewById(R.id.vw_close);
             if (closeBtn != null) {
@@ -863,7 +864,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     }
 
     public final void closeOpenOverlay() {
-        if (trackDialogShown) {
+        if (channelListShown) {
             setChannelListVisible(false);
         } else if (infoOverlayShown) {
             setInfoOverlay(false);
@@ -908,22 +909,22 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         mainHandler.postDelayed(pendingReloadTask, 450L);
     }
 
-    public final void showTrackSelector(boolean isSubtitle) {
+    public final void showTrackSelector(boolean isAudio) {
         if (player == null) return;
-        if (isSubtitle) {
+        if (isAudio) {
             PlayerViewCallback callback = new PlayerViewCallback(this);
-            Tracks trackGroupArray = player.getCurrentTracks();
-            List<Tracks.Group> textGroups = new ArrayList<>();
-            Iterator<Tracks.Group> groupIterator = trackGroupArray.getGroups().iterator();
+            Tracks tracks = player.getCurrentTracks();
+            List<Tracks.Group> audioGroups = new ArrayList<>();
+            Iterator<Tracks.Group> groupIterator = tracks.getGroups().iterator();
             while (groupIterator.hasNext()) {
                 Tracks.Group group = groupIterator.next();
-                // Collects the track groups whose type value is 1. The dialog text calls these
-                // audio tracks and labels them with language, channel count and sample rate.
+                // Collects the audio track groups; the dialog labels their tracks with language,
+                // channel count and sample rate.
                 if (group.getType() == C.TRACK_TYPE_AUDIO) {
-                    textGroups.add(group);
+                    audioGroups.add(group);
                 }
             }
-            if (textGroups.isEmpty()) {
+            if (audioGroups.isEmpty()) {
                 Toast.makeText(this, "No audio tracks available", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -935,8 +936,8 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             // checked.
             int selectedIndex = -1;
 
-            for (int groupIndex = 0; groupIndex < textGroups.size(); groupIndex++) {
-                Tracks.Group group = textGroups.get(groupIndex);
+            for (int groupIndex = 0; groupIndex < audioGroups.size(); groupIndex++) {
+                Tracks.Group group = audioGroups.get(groupIndex);
                 for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
                     Format track = group.getTrackFormat(trackIndex);
                     String displayName;
@@ -944,13 +945,13 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                         displayName = getString(R.string.track_unknown);
                     } else {
                         StringBuilder description = new StringBuilder();
-                        String language = track.label;
+                        String label = track.label;
                         int sampleRate = track.sampleRate;
                         int channelCount = track.channelCount;
                         String langCode = track.language;
 
-                        if (language != null) {
-                            description.append(language);
+                        if (label != null) {
+                            description.append(label);
                         } else if (langCode != null) {
                             // Builds a display language from the code. A code the Locale builder
                             // rejects is shown as-is.
@@ -965,13 +966,13 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                             }
                         }
 
-                        if (channelCount != -1) {
+                        if (channelCount != Format.NO_VALUE) {
                             description.append(" (")
                                 .append(channelCount)
                                 .append("ch)");
                         }
 
-                        if (sampleRate != -1) {
+                        if (sampleRate != Format.NO_VALUE) {
                             description.append(" ")
                                 .append(sampleRate / 1000)
                                 .append("kHz");
@@ -999,7 +1000,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             dialogBuilder.create().show();
         } else {
             PlayerViewCallback callback = new PlayerViewCallback(this);
-            Tracks trackGroupArray = player.getCurrentTracks();
+            Tracks tracks = player.getCurrentTracks();
             List<String> displayNames = new ArrayList<>();
             // Row 0 is the automatic choice. Each track row sits one place after its running
             // count, which is why a selected track gets currentIndex + 1.
@@ -1008,7 +1009,7 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             int currentIndex = 0;
             int selectedIndex = 0;
 
-            Iterator<Tracks.Group> groupIterator = trackGroupArray.getGroups().iterator();
+            Iterator<Tracks.Group> groupIterator = tracks.getGroups().iterator();
             while (groupIterator.hasNext()) {
                 Tracks.Group group = groupIterator.next();
                 if (group.getType() != C.TRACK_TYPE_VIDEO) continue;
@@ -1023,13 +1024,13 @@ public class ExoPlayerLiveActivity extends BaseActivity {
                         int height = format.height;
 
                         StringBuilder stringBuilder = new StringBuilder();
-                        if (height != -1) {
+                        if (height != Format.NO_VALUE) {
                             stringBuilder.append(height).append("p");
                         }
-                        if (frameRate != -1.0F) {
+                        if (frameRate != Format.NO_VALUE) {
                             stringBuilder.append(" @ ").append((int) frameRate).append("fps");
                         }
-                        if (bitrate != -1) {
+                        if (bitrate != Format.NO_VALUE) {
                             stringBuilder.append(" - ")
                                 .append(String.format(Locale.US, "%.2f Mbps", bitrate / 1_000_000f));
                         }
@@ -1048,10 +1049,10 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.select_video_track));
             CharSequence[] stringArray = info.first.toArray(new CharSequence[0]);
-            int intValue = info.second;
+            int selected = info.second;
             QualityClickListener clickListener = new QualityClickListener(callback, 1);
 
-            dialogBuilder.setSingleChoiceItems(stringArray, intValue, clickListener);
+            dialogBuilder.setSingleChoiceItems(stringArray, selected, clickListener);
 
             dialogBuilder.setNegativeButton(android.R.string.cancel, null)
                 .create()
@@ -1131,72 +1132,72 @@ public class ExoPlayerLiveActivity extends BaseActivity {
             // The short EPG is fetched only for server logins, only when epgStatus is 0 or 1, and
             // only when online.
             if ((epgStatus == 0 || epgStatus == 1) && NetworkUtils.isConnected(this)) {
-                CallbackAdapter callBack =
+                CallbackAdapter callback =
                         new CallbackAdapter(this, 6);
                 RequestParams
-                        loadItem =
+                        request =
                         Globals.buildRequest(
                                 "get_short_epg",
                                 "stream_id",
                                 AdConfig.liveChannels.get(AdConfig.channelPosition).streamId,
                                 settings.getUserName(),
                                 settings.getPassword());
-                new RemoteLoadTask(this, callBack, loadItem).execute();
+                new RemoteLoadTask(this, callback, request).execute();
             }
         }
 
         if (streamUrl == null) return;
 
         Uri uri = Uri.parse(streamUrl);
-        // The type from the URI picks the media source: 0 is DASH, 1 is SmoothStreaming, 2 is HLS,
-        // 3 is RTSP, and 4 is progressive with a DRM session manager. Any other value is handled
-        // by the default branch.
+        // The type from the URI picks the media source: DASH, SmoothStreaming, HLS, RTSP, or other
+        // (progressive with a DRM session manager). Any other value is handled by the default
+        // branch.
         int type = Util.inferContentType(uri);
-        MediaItem mediaItemBuilder = MediaItem.fromUri(uri);
-        MediaItem.LocalConfiguration localConfig = mediaItemBuilder.localConfiguration;
+        MediaItem mediaItem = MediaItem.fromUri(uri);
+        MediaItem.LocalConfiguration localConfig = mediaItem.localConfiguration;
         MediaSource mediaSource;
         switch (type) {
-            case 0 -> {
+            case C.CONTENT_TYPE_DASH -> {
                 // DASH and SmoothStreaming take a second data source factory built without the
                 // bandwidth listener.
                 mediaSource =
                         new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
                                 createDataSourceFactory(false))
-                                .createMediaSource(mediaItemBuilder);
+                                .createMediaSource(mediaItem);
             }
-            case 1 -> {
+            case C.CONTENT_TYPE_SS -> {
                 mediaSource =
                         new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
                                 createDataSourceFactory(false))
-                                .createMediaSource(mediaItemBuilder);
+                                .createMediaSource(mediaItem);
             }
-            case 2 -> {
+            case C.CONTENT_TYPE_HLS -> {
                 mediaSource =
-                        new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItemBuilder);
+                        new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
             }
             default -> {
                 // With no DRM configuration on the item, the shared default manager is used.
                 MediaItem.DrmConfiguration drmConfig = localConfig.drmConfiguration;
-                final DrmSessionManager drmMediaSourceBuilder = drmConfig == null
+                final DrmSessionManager drmSessionManager = drmConfig == null
                         ? DrmSessionManager.DRM_UNSUPPORTED
-                        : new DefaultDrmSessionManagerProvider().get(mediaItemBuilder);
+                        : new DefaultDrmSessionManagerProvider().get(mediaItem);
                 mediaSource =
                         new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
-                                .setDrmSessionManagerProvider(item -> drmMediaSourceBuilder)
+                                .setDrmSessionManagerProvider(item -> drmSessionManager)
                                 .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
                                 .setContinueLoadingCheckIntervalBytes(1024 * 1024)
-                                .createMediaSource(mediaItemBuilder);
+                                .createMediaSource(mediaItem);
             }
-            case 3 -> {
-                mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItemBuilder);
+            case C.CONTENT_TYPE_RTSP -> {
+                mediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
             }
-            case 4 -> {
+            case C.CONTENT_TYPE_OTHER -> {
                 mediaSource =
                         new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
                                 .setDrmSessionManagerProvider(new DefaultDrmSessionManagerProvider())
                                 .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
                                 .setContinueLoadingCheckIntervalBytes(1024 * 1024)
-                                .createMediaSource(mediaItemBuilder);
+                                .createMediaSource(mediaItem);
             }
         }
         player.setMediaSource(mediaSource);
@@ -1383,11 +1384,11 @@ public class ExoPlayerLiveActivity extends BaseActivity {
     }
 
     public final void adjustVolume(boolean isVolumeUp, boolean isKeyDown) {
-        boolean highlight;
+        boolean isVolumeNotMuted;
         playerView.removeCallbacks(playerView.hideIndicatorRunnable);
         int currentMediaVolume = VolumeUtils.getVolume(this, false, audioManager);
         int maxMediaVolume = VolumeUtils.getVolume(this, true, audioManager);
-        highlight = currentMediaVolume != 0;
+        isVolumeNotMuted = currentMediaVolume != 0;
         // Without an enhancer, no press counts as a key-down, so boosting beyond full volume has
         // no effect.
         if (loudnessEnhancer == null) {
@@ -1395,16 +1396,16 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         }
         // Only a volume-up at full media volume goes to the boost; every other press changes the
         // system volume.
-        boolean isVol100 = currentMediaVolume == maxMediaVolume && isVolumeUp;
-        if (isVol100) {
+        boolean atMaxVolume = currentMediaVolume == maxMediaVolume && isVolumeUp;
+        if (atMaxVolume) {
             VolumeUtils.adjustWithEnhancer(
                 playerView, loudnessEnhancer, isVolumeUp, isKeyDown, maxMediaVolume);
         } else {
             VolumeUtils.setVolume(
                 this, audioManager, playerView, isVolumeUp, currentMediaVolume);
         }
-        highlight = VolumeUtils.getVolume(this, false, audioManager) != 0;
-        playerView.setIconVolume(highlight);
+        isVolumeNotMuted = VolumeUtils.getVolume(this, false, audioManager) != 0;
+        playerView.setIconVolume(isVolumeNotMuted);
         playerView.setHighlight(false);
         playerView.postDelayed(playerView.hideIndicatorRunnable, 800);
     }
