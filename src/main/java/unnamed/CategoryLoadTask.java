@@ -117,7 +117,7 @@ public final class CategoryLoadTask extends BackgroundTask {
                 act.progressDialog.dismiss();
                 act.objectArrayList.clear();
                 act.objectArrayList.addAll((ArrayList) result);
-                act.adapter = new RecyclerAdapter(act.objectArrayList, act.loader, 0);
+                act.adapter = new RecyclerAdapter(act.objectArrayList, act.adHelper, 0);
                 act.recyclerView.setAdapter(act.adapter);
                 act.updateEmptyState();
                 break;
@@ -127,7 +127,7 @@ public final class CategoryLoadTask extends BackgroundTask {
                 act.progressDialog.dismiss();
                 act.objectArrayList.clear();
                 act.objectArrayList.addAll((ArrayList) result);
-                act.dataHolder = new DataHolder(act.objectArrayList, act.loader);
+                act.dataHolder = new DataHolder(act.objectArrayList, act.adHelper);
                 act.recyclerView.setAdapter(act.dataHolder);
                 act.updateEmptyState();
                 break;

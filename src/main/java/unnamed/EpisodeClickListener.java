@@ -62,7 +62,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                 : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.READ_EXTERNAL_STORAGE
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(act, permission) != PackageManager.PERMISSION_GRANTED) {
-            act.playerLauncher.launch(permission);
+            act.permissionLauncher.launch(permission);
             return;
         }
         if (!networkAllowed(act)) {

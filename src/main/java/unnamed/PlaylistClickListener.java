@@ -66,7 +66,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
             case 4:
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                         && ContextCompat.checkSelfPermission(act, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
-                    act.openDocumentLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    act.permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
                 } else {
                     pickFile(act);
                 }

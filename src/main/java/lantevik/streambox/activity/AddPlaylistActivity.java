@@ -61,7 +61,7 @@ public class AddPlaylistActivity extends BaseActivity {
      * writes it.
      */
     public Boolean isBrowse = true;
-    public PermissionLauncher openDocumentLauncher;
+    public PermissionLauncher permissionLauncher;
     public PermissionLauncher pickFileLauncher;
 
     @SuppressLint("NonConstantResourceId")
@@ -112,7 +112,7 @@ public class AddPlaylistActivity extends BaseActivity {
 
         // Both launchers must be registered here in onCreate, because registerForActivityResult
         // throws once the activity is past the CREATED state.
-        openDocumentLauncher = registerForActivityResult(new PermissionContract(1),
+        permissionLauncher = registerForActivityResult(new PermissionContract(1),
                 new PlaylistPickerCallback(this, 0)
         );
         pickFileLauncher = registerForActivityResult(new PermissionContract(2),

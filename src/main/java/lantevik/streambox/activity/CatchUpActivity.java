@@ -39,7 +39,7 @@ import unnamed.ThemeUtils;
 public class CatchUpActivity extends BaseActivity {
 
     public DataLoader apiClient;
-    public ActivationHelper loader;
+    public ActivationHelper adHelper;
     public ProgressDialog progressDialog;
 
     public RecyclerAdapter adapter;
@@ -71,7 +71,7 @@ public class CatchUpActivity extends BaseActivity {
 
         progressDialog  = new ProgressDialog(this);
         apiClient       = new DataLoader(this, 0);
-        loader          = new ActivationHelper(this, new CatchUpListener(this));
+        adHelper        = new ActivationHelper(this, new CatchUpListener(this));
         objectArrayList = new ArrayList<>();
         empty           = findViewById(R.id.fl_empty);
         recyclerView    = findViewById(R.id.rv);

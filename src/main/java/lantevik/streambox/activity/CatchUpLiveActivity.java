@@ -39,7 +39,7 @@ import unnamed.ThemeUtils;
  */
 public class CatchUpLiveActivity extends BaseActivity {
 
-    public ActivationHelper loader;
+    public ActivationHelper adHelper;
     public DataLoader apiClient;
     public ProgressDialog progressDialog;
 
@@ -84,7 +84,7 @@ public class CatchUpLiveActivity extends BaseActivity {
 
         progressDialog  = new ProgressDialog(this);
         apiClient       = new DataLoader(this, 0);
-        loader          = new ActivationHelper(this, new CatchUpLiveListener(this));
+        adHelper        = new ActivationHelper(this, new CatchUpLiveListener(this));
         objectArrayList = new ArrayList<>();
         empty           = findViewById(R.id.fl_empty);
         recyclerView    = findViewById(R.id.rv);

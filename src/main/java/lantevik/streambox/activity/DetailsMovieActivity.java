@@ -281,9 +281,9 @@ public class DetailsMovieActivity extends BaseActivity {
                     }
                     downloadProgress.setVisibility(View.VISIBLE);
                     downloadCloseIcon.setVisibility(View.VISIBLE);
-                    int p = DownloadService.downloadItems.get(idx).progress;
-                    downloadProgress.setProgress(p);
-                    String line = formatProgress(p);
+                    int progress = DownloadService.downloadItems.get(idx).progress;
+                    downloadProgress.setProgress(progress);
+                    String line = formatProgress(progress);
                     // This early return still runs the finally block, so polling continues.
                     if (downloadStatus == null) return;
                     downloadStatus.setText(line);

@@ -67,7 +67,7 @@ public class DetailsSeriesActivity extends BaseActivity {
     public ApiTask sessionManager;
     public ActivationHelper adLoader;
     public NemoDatabaseHelper progressDb;
-    public PermissionLauncher playerLauncher;
+    public PermissionLauncher permissionLauncher;
     public int backgroundRes;
     public int selectedIndex = 0;
     public String seriesId = "0";
@@ -177,7 +177,7 @@ public final void onCreate(Bundle savedInstanceState) {
 
     // Registered during onCreate, as the activity result API requires registration before the
     // activity is started.
-    playerLauncher = registerForActivityResult(
+    permissionLauncher = registerForActivityResult(
             new PermissionContract(
                     1),
             new ScreenCallback(this));
