@@ -9,6 +9,7 @@ import androidx.nemosofts.material.Toasty;
 import com.irontvpro.app.R;
 
 import lantevik.streambox.activity.ui.ChristmasActivity;
+import lantevik.streambox.activity.ui.VUIActivity;
 
 /**
  * Mode selects behaviour in onStart; mode 0 does nothing there.
@@ -31,14 +32,14 @@ public final class ChristmasCallbacks implements LoadListener, LoginListener {
                 break;
             default:
                 ChristmasActivity chris = this.activity;
-                ChristmasActivity.startLoad(chris);
+                VUIActivity.showProgressDialog(chris);
                 // Shows the movie view and resets progress to 0 before the ticking runnable starts
                 // 20 ms later.
                 chris.findViewById(R.id.vw_movie).setVisibility(View.VISIBLE);
-                chris.progressBar.setVisibility(View.VISIBLE);
-                chris.progress = 0;
-                chris.progressBar.setProgress(0);
-                chris.handler.postDelayed(new IndexedRunnable(this, 10), 20L);
+                chris.movieProgress.setVisibility(View.VISIBLE);
+                chris.movieProgressValue = 0;
+                chris.movieProgress.setProgress(0);
+                chris.movieHandler.postDelayed(new IndexedRunnable(this, 10), 20L);
                 break;
         }
     }
@@ -50,18 +51,18 @@ public final class ChristmasCallbacks implements LoadListener, LoginListener {
         if (chris.isFinishing()) {
             return;
         }
-        ChristmasActivity.finishLoad(chris);
+        VUIActivity.dismissProgressDialog(chris);
         // Status "1" means success: stamp the update date and show success; otherwise the date is
         // cleared so the section reads as not loaded.
         if (str.equals("1")) {
-            chris.handler.postDelayed(new ChristmasRunnable(chris, 0), 10L);
-            chris.sharedPref.updateDate("date_movies");
-            chris.updateSection(Strings.isUnset(chris.sharedPref, "date_movies"), "date_movies", Boolean.FALSE);
+            chris.movieHandler.postDelayed(new ChristmasRunnable(chris, 0), 10L);
+            chris.settings.updateDate("date_movies");
+            chris.updateRenewState(Strings.isUnset(chris.settings, "date_movies"), "date_movies", Boolean.FALSE);
             Toast.makeText(chris, chris.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
         } else {
-            chris.sharedPref.removeDate("date_movies");
-            chris.updateSection(Strings.isUnset(chris.sharedPref, "date_movies"), "date_movies", Boolean.TRUE);
-            chris.progressBar.setVisibility(View.GONE);
+            chris.settings.removeDate("date_movies");
+            chris.updateRenewState(Strings.isUnset(chris.settings, "date_movies"), "date_movies", Boolean.TRUE);
+            chris.movieProgress.setVisibility(View.GONE);
             // Status "3" shows the server message itself; any other failure shows a generic
             // connection error.
             if (str.equals("3")) {
@@ -79,9 +80,9 @@ public final class ChristmasCallbacks implements LoadListener, LoginListener {
             // Login details and the logged-in flag are saved only on status "1"; apply writes them
             // asynchronously.
             if (str.equals("1")) {
-                chris.sharedPref.setLoginDetails(userDetails, serverDetails);
-                ((SharedPreferences.Editor) chris.sharedPref.editor).putBoolean("islogged", true);
-                ((SharedPreferences.Editor) chris.sharedPref.editor).apply();
+                chris.settings.setLoginDetails(userDetails, serverDetails);
+                ((SharedPreferences.Editor) chris.settings.editor).putBoolean("islogged", true);
+                ((SharedPreferences.Editor) chris.settings.editor).apply();
             }
         }
     }

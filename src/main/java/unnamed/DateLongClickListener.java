@@ -23,21 +23,21 @@ public final class DateLongClickListener implements View.OnLongClickListener {
             case 0: {
                 MovieUiActivity activity = this.activity;
                 // The dialog opens only when a date value is already stored for this key.
-                if (!activity.dataStore.getString("date_tv").isEmpty()) {
+                if (!activity.settings.getString("date_tv").isEmpty()) {
                     Dialogs.showReloadDialog(activity, "date_tv", new DateSelectedListener(activity, 4));
                 }
                 return false;
             }
             case 1: {
                 MovieUiActivity activity = this.activity;
-                if (!activity.dataStore.getString("date_movies").isEmpty()) {
+                if (!activity.settings.getString("date_movies").isEmpty()) {
                     Dialogs.showReloadDialog(activity, "date_movies", new DateSelectedListener(activity, 2));
                 }
                 return false;
             }
             default: {
                 MovieUiActivity activity = this.activity;
-                if (!activity.dataStore.getString("date_series").isEmpty()) {
+                if (!activity.settings.getString("date_series").isEmpty()) {
                     Dialogs.showReloadDialog(activity, "date_series", new DateSelectedListener(activity, 3));
                 }
                 return false;

@@ -31,10 +31,10 @@ public final class IndexedRunnable implements Runnable {
         switch (kind) {
             case 10: {
                 ChristmasActivity chris = ((ChristmasCallbacks) target).activity;
-                if (chris.progress < 50) {
-                    chris.progress++;
-                    chris.progressBar.setProgress(chris.progress);
-                    chris.handler.postDelayed(this, 20L);
+                if (chris.movieProgressValue < 50) {
+                    chris.movieProgressValue++;
+                    chris.movieProgress.setProgress(chris.movieProgressValue);
+                    chris.movieHandler.postDelayed(this, 20L);
                 }
                 return;
             }

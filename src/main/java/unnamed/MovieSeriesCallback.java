@@ -14,6 +14,7 @@ import com.irontvpro.app.R;
 import java.util.ArrayList;
 
 import lantevik.streambox.activity.ui.SportsActivity;
+import lantevik.streambox.activity.ui.VUIActivity;
 
 /**
  * One callback serves both SportsActivity loads: type 0 drives the movie views and "date_movies",
@@ -57,20 +58,20 @@ public final class MovieSeriesCallback implements LoadListener {
         switch (this.type) {
             case 0:
                 if (!sportsActivity.isFinishing()) {
-                    SportsActivity.onLoadFinished(sportsActivity);
+                    VUIActivity.dismissProgressDialog(sportsActivity);
                     if (status.equals("1")) {
                         // Status "1" means success: schedule the follow-up task 10 ms later, store
                         // the date, and mark the status as not pending.
                         sportsActivity.movieHandler.postDelayed(new ActivityRunnable(sportsActivity, 0), 10L);
-                        sportsActivity.sharedPref.updateDate("date_movies");
-                        sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_movies"), "date_movies", Boolean.FALSE);
+                        sportsActivity.settings.updateDate("date_movies");
+                        sportsActivity.updateRenewState(Strings.isUnset(sportsActivity.settings, "date_movies"), "date_movies", Boolean.FALSE);
                         Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
                         // Any other status clears the stored date and hides the progress bar.
                         // Status "3" shows the message text; every other code shows the generic
                         // server error.
-                        sportsActivity.sharedPref.removeDate("date_movies");
-                        sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_movies"), "date_movies", Boolean.TRUE);
+                        sportsActivity.settings.removeDate("date_movies");
+                        sportsActivity.updateRenewState(Strings.isUnset(sportsActivity.settings, "date_movies"), "date_movies", Boolean.TRUE);
                         sportsActivity.movieProgress.setVisibility(View.GONE);
                         if (status.equals("3")) {
                             Toasty.makeText(sportsActivity, Boolean.TRUE, message, 0);
@@ -82,16 +83,16 @@ public final class MovieSeriesCallback implements LoadListener {
                 return;
             default:
                 if (!sportsActivity.isFinishing()) {
-                    SportsActivity.onLoadFinished(sportsActivity);
+                    VUIActivity.dismissProgressDialog(sportsActivity);
                     if (status.equals("1")) {
-                        sportsActivity.seriesHandler.postDelayed(new ActivityRunnable(sportsActivity, 5), 10L);
-                        sportsActivity.sharedPref.updateDate("date_series");
-                        sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_series"), "date_series", Boolean.FALSE);
+                        sportsActivity.serialsHandler.postDelayed(new ActivityRunnable(sportsActivity, 5), 10L);
+                        sportsActivity.settings.updateDate("date_series");
+                        sportsActivity.updateRenewState(Strings.isUnset(sportsActivity.settings, "date_series"), "date_series", Boolean.FALSE);
                         Toast.makeText(sportsActivity, sportsActivity.getString(R.string.added_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        sportsActivity.sharedPref.removeDate("date_series");
-                        sportsActivity.updateStatus(Strings.isUnset(sportsActivity.sharedPref, "date_series"), "date_series", Boolean.TRUE);
-                        sportsActivity.seriesProgress.setVisibility(View.GONE);
+                        sportsActivity.settings.removeDate("date_series");
+                        sportsActivity.updateRenewState(Strings.isUnset(sportsActivity.settings, "date_series"), "date_series", Boolean.TRUE);
+                        sportsActivity.serialsProgress.setVisibility(View.GONE);
                         if (status.equals("3")) {
                             Toasty.makeText(sportsActivity, Boolean.TRUE, message, 0);
                         } else {
@@ -108,7 +109,7 @@ public final class MovieSeriesCallback implements LoadListener {
         SportsActivity sportsActivity = this.activity;
         switch (this.type) {
             case 0:
-                SportsActivity.onLoadStarted(sportsActivity);
+                VUIActivity.showProgressDialog(sportsActivity);
                 sportsActivity.findViewById(R.id.vw_movie).setVisibility(View.VISIBLE);
                 sportsActivity.movieProgress.setVisibility(View.VISIBLE);
                 // Reset the counter and bar to 0 before the ticking runnable is posted 20 ms
@@ -121,12 +122,12 @@ public final class MovieSeriesCallback implements LoadListener {
             case 1:
                 return;
             default:
-                SportsActivity.onLoadStarted(sportsActivity);
+                VUIActivity.showProgressDialog(sportsActivity);
                 sportsActivity.findViewById(R.id.vw_serials).setVisibility(View.VISIBLE);
-                sportsActivity.seriesProgress.setVisibility(View.VISIBLE);
+                sportsActivity.serialsProgress.setVisibility(View.VISIBLE);
                 sportsActivity.seriesProgressValue = 0;
-                sportsActivity.seriesProgress.setProgress(0);
-                sportsActivity.seriesHandler.postDelayed(new ProgressRunnable(this, 4), 20L);
+                sportsActivity.serialsProgress.setProgress(0);
+                sportsActivity.serialsHandler.postDelayed(new ProgressRunnable(this, 4), 20L);
                 return;
         }
     }

@@ -19,22 +19,22 @@ public final class MovieUiRefresher implements LoadListener {
     public void onStart() {
         MovieUiActivity home = activity;
         if (kind == 0) {
-            home.firstProgress = 0;
-            OneUiLoader.start(home, home.firstProgressBar, "date_tv");
-            home.firstHandler.postDelayed(new TaskRunnable(this, 11), 20L);
+            home.liveProgressValue = 0;
+            OneUiLoader.start(home, home.liveTvProgress, "date_tv");
+            home.liveHandler.postDelayed(new TaskRunnable(this, 11), 20L);
         } else {
-            home.thirdProgress = 0;
-            OneUiLoader.start(home, home.thirdProgressBar, "date_series");
-            home.thirdHandler.postDelayed(new TaskRunnable(this, 12), 20L);
+            home.seriesProgressValue = 0;
+            OneUiLoader.start(home, home.serialsProgress, "date_series");
+            home.serialsHandler.postDelayed(new TaskRunnable(this, 12), 20L);
         }
     }
 
     @Override
     public void onEnd(String status, String message) {
         if (kind == 0) {
-            OneUiLoader.end(activity, activity.firstProgressBar, "date_tv", status, message);
+            OneUiLoader.end(activity, activity.liveTvProgress, "date_tv", status, message);
         } else {
-            OneUiLoader.end(activity, activity.thirdProgressBar, "date_series", status, message);
+            OneUiLoader.end(activity, activity.serialsProgress, "date_series", status, message);
         }
     }
 }

@@ -29,22 +29,22 @@ public final class OneUiLoader implements LoadListener {
     public void onStart() {
         OneUIActivity home = activity;
         if (kind == 0) {
-            home.firstProgress = 0;
-            start(home, home.firstProgressBar, "date_tv");
-            home.firstHandler.postDelayed(new TaskRunnable(this, 15), 20L);
+            home.liveProgressValue = 0;
+            start(home, home.liveTvProgress, "date_tv");
+            home.liveHandler.postDelayed(new TaskRunnable(this, 15), 20L);
         } else {
-            home.thirdProgress = 0;
-            start(home, home.thirdProgressBar, "date_series");
-            home.thirdHandler.postDelayed(new TaskRunnable(this, 16), 20L);
+            home.seriesProgressValue = 0;
+            start(home, home.serialsProgress, "date_series");
+            home.serialsHandler.postDelayed(new TaskRunnable(this, 16), 20L);
         }
     }
 
     @Override
     public void onEnd(String status, String message) {
         if (kind == 0) {
-            end(activity, activity.firstProgressBar, "date_tv", status, message);
+            end(activity, activity.liveTvProgress, "date_tv", status, message);
         } else {
-            end(activity, activity.thirdProgressBar, "date_series", status, message);
+            end(activity, activity.serialsProgress, "date_series", status, message);
         }
     }
 

@@ -15,13 +15,13 @@ public final class OneUiRefresher implements LoadListener {
 
     @Override
     public void onStart() {
-        activity.secondProgress = 0;
-        OneUiLoader.start(activity, activity.secondProgressBar, "date_movies");
-        activity.secondHandler.postDelayed(new TaskRunnable(this, 17), 20L);
+        activity.movieProgressValue = 0;
+        OneUiLoader.start(activity, activity.movieProgress, "date_movies");
+        activity.movieHandler.postDelayed(new TaskRunnable(this, 17), 20L);
     }
 
     @Override
     public void onEnd(String status, String message) {
-        OneUiLoader.end(activity, activity.secondProgressBar, "date_movies", status, message);
+        OneUiLoader.end(activity, activity.movieProgress, "date_movies", status, message);
     }
 }

@@ -48,9 +48,9 @@ public final class ProgressRunnable implements Runnable {
             }
             case 4: {
                 SportsActivity act = ((MovieSeriesCallback) target).activity;
-                act.seriesProgressValue = step(act.seriesProgress, act.seriesProgressValue);
-                if (act.seriesProgress.getVisibility() == View.VISIBLE) {
-                    act.seriesHandler.postDelayed(this, 20);
+                act.seriesProgressValue = step(act.serialsProgress, act.seriesProgressValue);
+                if (act.serialsProgress.getVisibility() == View.VISIBLE) {
+                    act.serialsHandler.postDelayed(this, 20);
                 }
                 break;
             }

@@ -19,22 +19,22 @@ public final class RamadanUiLoader implements LoadListener {
     public void onStart() {
         RamadanActivity home = activity;
         if (kind == 1) {
-            home.secondProgress = 0;
-            OneUiLoader.start(home, home.secondProgressBar, "date_movies");
-            home.secondHandler.postDelayed(new TaskRunnable(this, 22), 20L);
+            home.movieProgressValue = 0;
+            OneUiLoader.start(home, home.movieProgress, "date_movies");
+            home.movieHandler.postDelayed(new TaskRunnable(this, 22), 20L);
         } else {
-            home.thirdProgress = 0;
-            OneUiLoader.start(home, home.thirdProgressBar, "date_series");
-            home.thirdHandler.postDelayed(new TaskRunnable(this, 24), 20L);
+            home.seriesProgressValue = 0;
+            OneUiLoader.start(home, home.serialsProgress, "date_series");
+            home.serialsHandler.postDelayed(new TaskRunnable(this, 24), 20L);
         }
     }
 
     @Override
     public void onEnd(String status, String message) {
         if (kind == 1) {
-            OneUiLoader.end(activity, activity.secondProgressBar, "date_movies", status, message);
+            OneUiLoader.end(activity, activity.movieProgress, "date_movies", status, message);
         } else {
-            OneUiLoader.end(activity, activity.thirdProgressBar, "date_series", status, message);
+            OneUiLoader.end(activity, activity.serialsProgress, "date_series", status, message);
         }
     }
 }

@@ -15,13 +15,13 @@ public final class RamadanUiRefresher implements LoadListener {
 
     @Override
     public void onStart() {
-        activity.firstProgress = 0;
-        OneUiLoader.start(activity, activity.firstProgressBar, "date_tv");
-        activity.firstHandler.postDelayed(new TaskRunnable(this, 23), 20L);
+        activity.liveProgressValue = 0;
+        OneUiLoader.start(activity, activity.liveTvProgress, "date_tv");
+        activity.liveHandler.postDelayed(new TaskRunnable(this, 23), 20L);
     }
 
     @Override
     public void onEnd(String status, String message) {
-        OneUiLoader.end(activity, activity.firstProgressBar, "date_tv", status, message);
+        OneUiLoader.end(activity, activity.liveTvProgress, "date_tv", status, message);
     }
 }

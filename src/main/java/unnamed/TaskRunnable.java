@@ -178,36 +178,36 @@ public final class TaskRunnable implements Runnable {
                 // Advances the progress bar one step every 20 ms until it reaches 50.
                 MovieUiLoader movieUiLoader = (MovieUiLoader) obj;
                 MovieUiActivity movieUiActivity = movieUiLoader.activity;
-                int movieSecond = movieUiActivity.secondProgress;
+                int movieSecond = movieUiActivity.movieProgressValue;
                 if (movieSecond < 50) {
                     int movieSecondNext = movieSecond + 1;
-                    movieUiActivity.secondProgress = movieSecondNext;
-                    movieUiActivity.secondProgressBar.setProgress(movieSecondNext);
-                    movieUiLoader.activity.secondHandler.postDelayed(this, 20);
+                    movieUiActivity.movieProgressValue = movieSecondNext;
+                    movieUiActivity.movieProgress.setProgress(movieSecondNext);
+                    movieUiLoader.activity.movieHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 11:
                 MovieUiRefresher movieUiRefresher = (MovieUiRefresher) obj;
                 MovieUiActivity movieFirstBarActivity = movieUiRefresher.activity;
-                int movieFirst = movieFirstBarActivity.firstProgress;
+                int movieFirst = movieFirstBarActivity.liveProgressValue;
                 if (movieFirst < 50) {
                     int movieFirstNext = movieFirst + 1;
-                    movieFirstBarActivity.firstProgress = movieFirstNext;
-                    movieFirstBarActivity.firstProgressBar.setProgress(movieFirstNext);
-                    movieUiRefresher.activity.firstHandler.postDelayed(this, 20);
+                    movieFirstBarActivity.liveProgressValue = movieFirstNext;
+                    movieFirstBarActivity.liveTvProgress.setProgress(movieFirstNext);
+                    movieUiRefresher.activity.liveHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 12:
                 MovieUiRefresher movieThirdBarRefresher = (MovieUiRefresher) obj;
                 MovieUiActivity movieThirdBarActivity = movieThirdBarRefresher.activity;
-                int movieThird = movieThirdBarActivity.thirdProgress;
+                int movieThird = movieThirdBarActivity.seriesProgressValue;
                 if (movieThird < 50) {
                     int movieThirdNext = movieThird + 1;
-                    movieThirdBarActivity.thirdProgress = movieThirdNext;
-                    movieThirdBarActivity.thirdProgressBar.setProgress(movieThirdNext);
-                    movieThirdBarRefresher.activity.thirdHandler.postDelayed(this, 20);
+                    movieThirdBarActivity.seriesProgressValue = movieThirdNext;
+                    movieThirdBarActivity.serialsProgress.setProgress(movieThirdNext);
+                    movieThirdBarRefresher.activity.serialsHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
@@ -237,36 +237,36 @@ public final class TaskRunnable implements Runnable {
             case 15:
                 OneUiLoader oneUiLoader = (OneUiLoader) obj;
                 OneUIActivity oneUIActivity = oneUiLoader.activity;
-                int oneUiFirst = oneUIActivity.firstProgress;
+                int oneUiFirst = oneUIActivity.liveProgressValue;
                 if (oneUiFirst < 50) {
                     int oneUiFirstNext = oneUiFirst + 1;
-                    oneUIActivity.firstProgress = oneUiFirstNext;
-                    oneUIActivity.firstProgressBar.setProgress(oneUiFirstNext);
-                    oneUiLoader.activity.firstHandler.postDelayed(this, 20);
+                    oneUIActivity.liveProgressValue = oneUiFirstNext;
+                    oneUIActivity.liveTvProgress.setProgress(oneUiFirstNext);
+                    oneUiLoader.activity.liveHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 16:
                 OneUiLoader oneUiThirdBarLoader = (OneUiLoader) obj;
                 OneUIActivity oneUiThirdBarActivity = oneUiThirdBarLoader.activity;
-                int oneUiThird = oneUiThirdBarActivity.thirdProgress;
+                int oneUiThird = oneUiThirdBarActivity.seriesProgressValue;
                 if (oneUiThird < 50) {
                     int oneUiThirdNext = oneUiThird + 1;
-                    oneUiThirdBarActivity.thirdProgress = oneUiThirdNext;
-                    oneUiThirdBarActivity.thirdProgressBar.setProgress(oneUiThirdNext);
-                    oneUiThirdBarLoader.activity.thirdHandler.postDelayed(this, 20);
+                    oneUiThirdBarActivity.seriesProgressValue = oneUiThirdNext;
+                    oneUiThirdBarActivity.serialsProgress.setProgress(oneUiThirdNext);
+                    oneUiThirdBarLoader.activity.serialsHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 17:
                 OneUiRefresher oneUiRefresher = (OneUiRefresher) obj;
                 OneUIActivity oneUiSecondBarActivity = oneUiRefresher.activity;
-                int oneUiSecond = oneUiSecondBarActivity.secondProgress;
+                int oneUiSecond = oneUiSecondBarActivity.movieProgressValue;
                 if (oneUiSecond < 50) {
                     int oneUiSecondNext = oneUiSecond + 1;
-                    oneUiSecondBarActivity.secondProgress = oneUiSecondNext;
-                    oneUiSecondBarActivity.secondProgressBar.setProgress(oneUiSecondNext);
-                    oneUiRefresher.activity.secondHandler.postDelayed(this, 20);
+                    oneUiSecondBarActivity.movieProgressValue = oneUiSecondNext;
+                    oneUiSecondBarActivity.movieProgress.setProgress(oneUiSecondNext);
+                    oneUiRefresher.activity.movieHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
@@ -310,36 +310,36 @@ public final class TaskRunnable implements Runnable {
             case 22:
                 RamadanUiLoader ramadanUiLoader = (RamadanUiLoader) obj;
                 RamadanActivity ramadanActivity = ramadanUiLoader.activity;
-                int ramadanSecond = ramadanActivity.secondProgress;
+                int ramadanSecond = ramadanActivity.movieProgressValue;
                 if (ramadanSecond < 50) {
                     int ramadanSecondNext = ramadanSecond + 1;
-                    ramadanActivity.secondProgress = ramadanSecondNext;
-                    ramadanActivity.secondProgressBar.setProgress(ramadanSecondNext);
-                    ramadanUiLoader.activity.secondHandler.postDelayed(this, 20);
+                    ramadanActivity.movieProgressValue = ramadanSecondNext;
+                    ramadanActivity.movieProgress.setProgress(ramadanSecondNext);
+                    ramadanUiLoader.activity.movieHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 23:
                 RamadanUiRefresher ramadanUiRefresher = (RamadanUiRefresher) obj;
                 RamadanActivity ramadanFirstBarActivity = ramadanUiRefresher.activity;
-                int ramadanFirst = ramadanFirstBarActivity.firstProgress;
+                int ramadanFirst = ramadanFirstBarActivity.liveProgressValue;
                 if (ramadanFirst < 50) {
                     int ramadanFirstNext = ramadanFirst + 1;
-                    ramadanFirstBarActivity.firstProgress = ramadanFirstNext;
-                    ramadanFirstBarActivity.firstProgressBar.setProgress(ramadanFirstNext);
-                    ramadanUiRefresher.activity.firstHandler.postDelayed(this, 20);
+                    ramadanFirstBarActivity.liveProgressValue = ramadanFirstNext;
+                    ramadanFirstBarActivity.liveTvProgress.setProgress(ramadanFirstNext);
+                    ramadanUiRefresher.activity.liveHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 24:
                 RamadanUiLoader ramadanThirdBarLoader = (RamadanUiLoader) obj;
                 RamadanActivity ramadanThirdBarActivity = ramadanThirdBarLoader.activity;
-                int ramadanThird = ramadanThirdBarActivity.thirdProgress;
+                int ramadanThird = ramadanThirdBarActivity.seriesProgressValue;
                 if (ramadanThird < 50) {
                     int ramadanThirdNext = ramadanThird + 1;
-                    ramadanThirdBarActivity.thirdProgress = ramadanThirdNext;
-                    ramadanThirdBarActivity.thirdProgressBar.setProgress(ramadanThirdNext);
-                    ramadanThirdBarLoader.activity.thirdHandler.postDelayed(this, 20);
+                    ramadanThirdBarActivity.seriesProgressValue = ramadanThirdNext;
+                    ramadanThirdBarActivity.serialsProgress.setProgress(ramadanThirdNext);
+                    ramadanThirdBarLoader.activity.serialsHandler.postDelayed(this, 20);
                     return;
                 }
                 return;

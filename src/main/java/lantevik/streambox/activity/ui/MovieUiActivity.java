@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.irontvpro.app.R;
 
 import unnamed.DateLongClickListener;
-import unnamed.PrefManager;
 import unnamed.ThemeUtils;
 import unnamed.MovieUiLoader;
 import unnamed.MovieUiRefresher;
@@ -14,20 +13,14 @@ import unnamed.MovieUiRefresher;
  * The movie theme home (is_theme 9, see ThemeUtils.themeHome): VUIActivity's cards, buttons and
  * layout on the theme page's background. Its list downloads are heard by MovieUiLoader and
  * MovieUiRefresher (the one of two lists constructed with the DataLoader type: 0 live, 1 movies, 2
- * series), which tick the live (first), movie (second) and series (third) progress fields
+ * series), which tick the live, movie and series progress fields
  * (ListProgressHomeActivity).
  */
 public class MovieUiActivity extends ListProgressHomeActivity {
 
-    /**
-     * The settings (the stored list dates), read by DateLongClickListener.
-     */
-    public PrefManager dataStore;
-
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        dataStore = settings;
         // A long press on a card offers to download its list again (DateLongClickListener).
         findViewById(R.id.select_live).setOnLongClickListener(new DateLongClickListener(this, 0));
         findViewById(R.id.select_movie).setOnLongClickListener(new DateLongClickListener(this, 1));

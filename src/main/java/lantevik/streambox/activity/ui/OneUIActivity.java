@@ -8,7 +8,7 @@ import unnamed.OneUiRefresher;
  * The "One UI" theme home (is_theme 1, see ThemeUtils.themeHome): VUIActivity's cards, buttons and
  * layout on the theme page's background. Its list downloads are heard by OneUiLoader and
  * OneUiRefresher (the one of two lists constructed with the DataLoader type: 0 live, 1 movies, 2
- * series), which tick the live (first), movie (second) and series (third) progress fields
+ * series), which tick the live, movie and series progress fields
  * (ListProgressHomeActivity).
  */
 public class OneUIActivity extends ListProgressHomeActivity {

@@ -8,7 +8,7 @@ import unnamed.RamadanUiRefresher;
  * The Ramadan theme home (is_theme 8, see ThemeUtils.themeHome): VUIActivity's cards, buttons and
  * layout on the theme page's background. Its list downloads are heard by RamadanUiLoader and
  * RamadanUiRefresher (the one of two lists constructed with the DataLoader type: 0 live, 1 movies,
- * 2 series), which tick the live (first), movie (second) and series (third) progress fields
+ * 2 series), which tick the live, movie and series progress fields
  * (ListProgressHomeActivity).
  */
 public class RamadanActivity extends ListProgressHomeActivity {
