@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Locale;
-import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.FrameTicker;
@@ -82,8 +81,8 @@ import unnamed.PrefManager;
 public class VUIActivity extends BaseActivity {
 
     public PrefManager settings;
-    public DatabaseHelper resources;
-    public DataLoader history;
+    public DatabaseHelper database;
+    public DataLoader dataLoader;
     public ProgressDialog progressDialog;
     public TextView tvRenewText, movieRenewText, seriesRenewText;
     public ImageView tvRenewIcon, movieRenewIcon, seriesRenewIcon;
@@ -94,11 +93,10 @@ public class VUIActivity extends BaseActivity {
     public ProgressBar serialsProgress;
     public int liveProgressCount = 0;
     public int movieProgressCount = 0;
-    public static final int STATE_IDLE = 0;
     public final Handler liveHandler = new Handler(Looper.getMainLooper());
     public final Handler movieHandler = new Handler(Looper.getMainLooper());
     public final Handler serialsHandler = new Handler(Looper.getMainLooper());
-    public int serialsProgressCount = STATE_IDLE;
+    public int serialsProgressCount = 0;
 
     public View liveMosaicView;
     public final ImageView[] logoViews = new ImageView[12];
@@ -123,7 +121,6 @@ public class VUIActivity extends BaseActivity {
             try {
                 activity.progressDialog.dismiss();
             } catch (IllegalArgumentException e) {
-                Random random = Globals.random;
             }
         }
     }
@@ -150,8 +147,8 @@ public class VUIActivity extends BaseActivity {
         findViewById(R.id.theme_bg).setBackgroundResource(R.drawable.bg_home_dark);
 
         settings = new PrefManager(VUIActivity.this, 20);
-        resources = new DatabaseHelper(VUIActivity.this);
-        history = new DataLoader(VUIActivity.this, 0);
+        database = new DatabaseHelper(VUIActivity.this);
+        dataLoader = new DataLoader(VUIActivity.this, 0);
         progressDialog = new ProgressDialog(VUIActivity.this, Boolean.TRUE);
 
         tvRenewText = findViewById(R.id.tv_tv_auto_renew);
@@ -195,7 +192,6 @@ public class VUIActivity extends BaseActivity {
             String currentDate = dateFormat.format(Calendar.getInstance().getTime());
             txtDate.setText(currentDate);
         } catch (Exception e) {
-            Random random = Globals.random;
         }
 
         if(!settings.isFileDownloadEnabled()) {
@@ -250,17 +246,17 @@ public class VUIActivity extends BaseActivity {
         applyFocusEffect(1.08f, 10f, R.id.select_multiple_screen);
         applyFocusEffect(1.08f, 10f, R.id.select_catch_up);
 
-        View twoLayouts1 = findViewById(R.id.ll_tv_auto_renew);
-        if (twoLayouts1 != null)
-            twoLayouts1.setOnFocusChangeListener(new FocusListener(2));
+        View tvRenewRow = findViewById(R.id.ll_tv_auto_renew);
+        if (tvRenewRow != null)
+            tvRenewRow.setOnFocusChangeListener(new FocusListener(2));
 
-        View twoLayouts2 = findViewById(R.id.ll_movie_auto_renew);
-        if (twoLayouts2 != null)
-            twoLayouts2.setOnFocusChangeListener(new FocusListener(2));
+        View movieRenewRow = findViewById(R.id.ll_movie_auto_renew);
+        if (movieRenewRow != null)
+            movieRenewRow.setOnFocusChangeListener(new FocusListener(2));
 
-        View twoLayouts3 = findViewById(R.id.ll_series_auto_renew);
-        if (twoLayouts3 != null)
-            twoLayouts3.setOnFocusChangeListener(new FocusListener(2));
+        View seriesRenewRow = findViewById(R.id.ll_series_auto_renew);
+        if (seriesRenewRow != null)
+            seriesRenewRow.setOnFocusChangeListener(new FocusListener(2));
 
         updateRenewState(Strings.isUnset(settings, "date_tv"),  "date_tv", true);
         updateRenewState(settings.getString("date_movies").isEmpty(), "date_movies", true);
@@ -290,7 +286,6 @@ public class VUIActivity extends BaseActivity {
                 // returns.
                 liveHandler.postDelayed(new DelayedAction(this, 3), 10);
             } catch (Exception e) {
-                Random random = Globals.random;
             }
         }
 
@@ -305,7 +300,6 @@ public class VUIActivity extends BaseActivity {
 
                 movieHandler.postDelayed(new DelayedAction(this, 4), 10);
             } catch (Exception e) {
-                Random random = Globals.random;
             }
         }
 
@@ -320,7 +314,6 @@ public class VUIActivity extends BaseActivity {
 
                 serialsHandler.postDelayed(new DelayedAction(this, 5), 10);
             } catch (Exception e) {
-                Random random = Globals.random;
             }
         }
 
@@ -366,7 +359,6 @@ public class VUIActivity extends BaseActivity {
                     // 8 digits.
                     hash = String.format(Locale.ROOT, "%08d", numeric % 100000000L);
                 } catch (Exception e) {
-                    Random random = Globals.random;
                     // Non-negative remainder of the hash code
                     long fallback = Math.floorMod((long) androidId.hashCode(), 100000000L);
                     hash = String.format(Locale.ROOT, "%08d", fallback);
@@ -426,23 +418,23 @@ public class VUIActivity extends BaseActivity {
     }
 
     /**
-     * hasFlag true means no date is stored for the key. The icon then becomes download, the label
+     * noDate true means no date is stored for the key. The icon then becomes download, the label
      * is blank, and the dependent views are shown when dependentUi is true.
      */
-    public final void updateRenewState(Boolean hasFlag, String key, Boolean dependentUi) {
-        String seconds = "";
+    public final void updateRenewState(Boolean noDate, String key, Boolean dependentUi) {
+        String emptyLabel = "";
         int downloadIcon = R.drawable.ic_file_download;
         int defaultIcon  = R.drawable.ic_repeate;
 
         switch (key) {
             case "date_movies":
-                movieRenewIcon.setImageResource(Boolean.TRUE.equals(hasFlag) ? downloadIcon : defaultIcon);
-                movieRenewText.setText(Boolean.TRUE.equals(hasFlag) ? seconds : getDateLabel(key));
+                movieRenewIcon.setImageResource(Boolean.TRUE.equals(noDate) ? downloadIcon : defaultIcon);
+                movieRenewText.setText(Boolean.TRUE.equals(noDate) ? emptyLabel : getDateLabel(key));
                 if (Boolean.TRUE.equals(dependentUi)) {
-                    findViewById(R.id.vw_movie).setVisibility(Boolean.TRUE.equals(hasFlag) ? View.VISIBLE : View.GONE);
+                    findViewById(R.id.vw_movie).setVisibility(Boolean.TRUE.equals(noDate) ? View.VISIBLE : View.GONE);
                 }
                 // The shimmer shows only when a date exists and downloading is enabled.
-                if (((Boolean.TRUE.equals(hasFlag)) || Boolean.FALSE.equals(settings.isDownloadEnabled()))) {
+                if (((Boolean.TRUE.equals(noDate)) || Boolean.FALSE.equals(settings.isDownloadEnabled()))) {
                     movieShimmer.setVisibility(View.GONE);
                 } else {
                     movieShimmer.setVisibility(View.VISIBLE);
@@ -450,16 +442,16 @@ public class VUIActivity extends BaseActivity {
 
                 break;
             case "date_tv":
-                tvRenewIcon.setImageResource(Boolean.TRUE.equals(hasFlag) ? downloadIcon : defaultIcon);
-                tvRenewText.setText(Boolean.TRUE.equals(hasFlag) ? seconds : getDateLabel(key));
+                tvRenewIcon.setImageResource(Boolean.TRUE.equals(noDate) ? downloadIcon : defaultIcon);
+                tvRenewText.setText(Boolean.TRUE.equals(noDate) ? emptyLabel : getDateLabel(key));
                 if (Boolean.TRUE.equals(dependentUi)) {
-                    int viewState = Boolean.TRUE.equals(hasFlag) ? View.VISIBLE : View.GONE;
+                    int viewState = Boolean.TRUE.equals(noDate) ? View.VISIBLE : View.GONE;
                     findViewById(R.id.vw_live_tv).setVisibility(viewState);
                     findViewById(R.id.vw_live_epg).setVisibility(viewState);
                     findViewById(R.id.vw_catch_up).setVisibility(viewState);
                     findViewById(R.id.vw_multiple_screen).setVisibility(viewState);
                 }
-                if (((Boolean.TRUE.equals(hasFlag)) || Boolean.FALSE.equals(settings.isDownloadEnabled()))) {
+                if (((Boolean.TRUE.equals(noDate)) || Boolean.FALSE.equals(settings.isDownloadEnabled()))) {
                     liveShimmer.setVisibility(View.GONE);
                 } else {
                     liveShimmer.setVisibility(View.VISIBLE);
@@ -467,12 +459,12 @@ public class VUIActivity extends BaseActivity {
 
                 break;
             case "date_series":
-                seriesRenewIcon.setImageResource(Boolean.TRUE.equals(hasFlag) ? downloadIcon : defaultIcon);
-                seriesRenewText.setText(Boolean.TRUE.equals(hasFlag) ? seconds : getDateLabel(key));
+                seriesRenewIcon.setImageResource(Boolean.TRUE.equals(noDate) ? downloadIcon : defaultIcon);
+                seriesRenewText.setText(Boolean.TRUE.equals(noDate) ? emptyLabel : getDateLabel(key));
                 if (Boolean.TRUE.equals(dependentUi)) {
-                    findViewById(R.id.vw_serials).setVisibility(Boolean.TRUE.equals(hasFlag) ? View.VISIBLE : View.GONE);
+                    findViewById(R.id.vw_serials).setVisibility(Boolean.TRUE.equals(noDate) ? View.VISIBLE : View.GONE);
                 }
-                if (((Boolean.TRUE.equals(hasFlag)) || Boolean.FALSE.equals(settings.isDownloadEnabled()))) {
+                if (((Boolean.TRUE.equals(noDate)) || Boolean.FALSE.equals(settings.isDownloadEnabled()))) {
                     serialsShimmer.setVisibility(View.GONE);
                 } else {
                     serialsShimmer.setVisibility(View.VISIBLE);
@@ -505,7 +497,7 @@ public class VUIActivity extends BaseActivity {
     // Newest history URLs first, at most 40; a host gets more than three entries only while fewer than two hosts are known
     public static ArrayList<String> collectUniqueUrls(VUIActivity activity) {
         ArrayList<String> out = new ArrayList<>();
-        java.util.List<LiveStreamItem> hist = activity.history.getFilteredLiveStreams();
+        java.util.List<LiveStreamItem> hist = activity.dataLoader.getFilteredLiveStreams();
         if (hist.isEmpty()) return out;
         HashSet<String> distinctHosts = new HashSet<>();
         // Walking from the end of the list puts the most recent entries first; the loop also stops
@@ -549,7 +541,6 @@ public class VUIActivity extends BaseActivity {
                     request.noFade();
                     request.into(view, new ImageLoadCallback(this, view, urls, attempt));
                 } catch (Exception e) {
-                    Random random = Globals.random;
                 }
             }
         }
@@ -574,7 +565,6 @@ public class VUIActivity extends BaseActivity {
             callback.imageView = imageView;
             request.into(imageView, callback);
         } catch (Exception e) {
-            Random random = Globals.random;
             imageView.setVisibility(View.GONE);
         }
     }
@@ -713,11 +703,10 @@ public class VUIActivity extends BaseActivity {
         try {
             // The database helper may be null if onCreate did not reach its creation; any close
             // failure is ignored so super.onDestroy still runs.
-            if (resources != null) {
-                resources.close();
+            if (database != null) {
+                database.close();
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
         super.onDestroy();
     }
