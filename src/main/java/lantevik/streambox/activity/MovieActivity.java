@@ -29,7 +29,6 @@ import com.irontvpro.app.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
@@ -49,7 +48,6 @@ import unnamed.OnlineLoader;
 import unnamed.SearchTextWatcher;
 import unnamed.ThemeUtils;
 import unnamed.TmdbImages;
-import unnamed.ViewTagStore;
 
 public class MovieActivity extends BaseActivity {
 
@@ -181,7 +179,6 @@ public class MovieActivity extends BaseActivity {
         setContentView(R.layout.activity_list);
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(18);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         Intent intent = getIntent();
         if(intent != null) {
@@ -239,14 +236,9 @@ public class MovieActivity extends BaseActivity {
         movieRecycler.setClipChildren(false);
         movieRecycler.setClipToPadding(false);
         
-        {
-            RecyclerView vMrv = movieRecycler;
-            if (vMrv == null) {
-                Picasso unused = TmdbImages.instance;
-            } else {
-                Picasso imageLoader = TmdbImages.getInstance(this);
-                vMrv.addOnScrollListener(new ImageScrollListener(imageLoader, 1));
-            }
+        if (movieRecycler != null) {
+            Picasso imageLoader = TmdbImages.getInstance(this);
+            movieRecycler.addOnScrollListener(new ImageScrollListener(imageLoader, 1));
         }
 
         // Category filter buttons

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.irontvpro.app.R;
 
-import java.util.WeakHashMap;
 
 import unnamed.SearchTaskWithPlaylist;
 import unnamed.SearchTextWatcher;
@@ -33,7 +32,6 @@ import unnamed.InsetsListener;
 import unnamed.ScreenGridLayoutManager;
 import unnamed.ThemeUtils;
 import unnamed.DelayedRunnable;
-import unnamed.ViewTagStore;
 import unnamed.SearchClickListener;
 import unnamed.BaseActivity;
 import unnamed.ResultCallbackWithIndex;
@@ -156,7 +154,6 @@ public class SearchActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(8);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -18,7 +18,6 @@ import com.irontvpro.app.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.Random;
 
 import unnamed.ActivityHolder;
 import unnamed.ActivityUtils;
@@ -26,7 +25,6 @@ import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.ClearDataRunnable;
 import unnamed.DnsItemClickListener;
-import unnamed.Globals;
 import unnamed.InsetsListener;
 import unnamed.MenuEntry;
 import unnamed.NemoDatabaseHelper;
@@ -146,7 +144,6 @@ public class SettingClearDataActivity extends BaseActivity {
             // teardown still reaches super.onDestroy.
             database.close();
         } catch (Exception e) {
-            Random random = Globals.random;
         }
         super.onDestroy();
     }

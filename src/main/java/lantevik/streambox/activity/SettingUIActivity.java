@@ -14,7 +14,6 @@ import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
 
-import java.util.WeakHashMap;
 
 import unnamed.AdConfig;
 import unnamed.ActivityUtils;
@@ -24,7 +23,6 @@ import unnamed.PrefManager;
 import unnamed.SaveClickListener;
 import unnamed.SettingClickListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewTagStore;
 
 /**
  * Settings screen for the UI toggles, blur radius and theme page. Checkbox values are read from
@@ -53,7 +51,6 @@ public class SettingUIActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(20);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

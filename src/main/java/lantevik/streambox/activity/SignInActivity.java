@@ -19,8 +19,6 @@ import com.irontvpro.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.WeakHashMap;
 
 import unnamed.ActivityUtils;
 import unnamed.BackPressedCallback;
@@ -29,13 +27,11 @@ import unnamed.Dialogs;
 import unnamed.DnsAdapter;
 import unnamed.DnsEntry;
 import unnamed.DnsItemClickListener;
-import unnamed.Globals;
 import unnamed.InsetsListener;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PrefManager;
 import unnamed.SignInClickListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewTagStore;
 import unnamed.VisibilityClickListener;
 
 /**
@@ -74,7 +70,6 @@ public class SignInActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(21);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
@@ -147,7 +142,6 @@ public class SignInActivity extends BaseActivity {
                dnsList.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Random random = Globals.random;
         }
 
         // Initialize and set adapter

@@ -12,7 +12,6 @@ import androidx.nemosofts.utils.DeviceUtils;
 
 import com.irontvpro.app.R;
 
-import java.util.WeakHashMap;
 
 import unnamed.ActivationHelper;
 import unnamed.ActivityUtils;
@@ -23,7 +22,6 @@ import unnamed.NemoDatabaseHelper;
 import unnamed.PrefManager;
 import unnamed.SignInCodeClickListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewTagStore;
 
 /**
  * Sign-in screen driven by an activation code. The helpers are created before the click listeners
@@ -54,7 +52,6 @@ public class SignInCodeActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(22);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -25,8 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.Random;
-import java.util.WeakHashMap;
 
 import unnamed.ActivationHelper;
 import unnamed.ActivityUtils;
@@ -36,13 +34,11 @@ import unnamed.BaseActivity;
 import unnamed.DeviceCodeHelper;
 import unnamed.DeviceUserCallback;
 import unnamed.FadeItemAnimator;
-import unnamed.Globals;
 import unnamed.InsetsListener;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PrefManager;
 import unnamed.SignInDeviceClickListener;
 import unnamed.ThemeUtils;
-import unnamed.ViewTagStore;
 
 /**
  * Device sign-in screen. It derives an 8-digit code from the device ID, shows it to the user, and
@@ -76,7 +72,6 @@ public class SignInDeviceActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
         View themeBg = findViewById(R.id.theme_bg);
         InsetsListener insetsListener = new InsetsListener(23);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
@@ -107,7 +102,6 @@ public class SignInDeviceActivity extends BaseActivity {
             finalShortCode = String.format(Locale.ROOT, "%08d", shortCodeInt);
 
         } catch (Exception e) {
-            Random random = Globals.random;
             // This fallback runs only if SHA-256 is unavailable. A Java remainder keeps the sign
             // of a negative hashCode, so 10^8 is added to bring the result into 0 to 99999999.
             long shortCodeInt = (long) currentDeviceId.hashCode() % 100000000L;
