@@ -15,12 +15,12 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final GlideExecutor.UncaughtThrowableStrategy priority;
     public final AtomicInteger threadNumber = new AtomicInteger();
 
-    public NamedThreadFactory(ThreadFactory threadSource, String str, boolean z) {
+    public NamedThreadFactory(ThreadFactory threadSource, String namePrefix, boolean daemon) {
         GlideExecutor.UncaughtThrowableStrategy priorityPolicy = GlideExecutor.UncaughtThrowableStrategy.DEFAULT;
         this.executorPolicy = threadSource;
-        this.namePrefix = str;
+        this.namePrefix = namePrefix;
         this.priority = priorityPolicy;
-        this.daemon = z;
+        this.daemon = daemon;
     }
 
     @Override

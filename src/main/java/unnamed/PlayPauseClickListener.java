@@ -12,9 +12,9 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     public final int action;
     public final PlayPauseButton button;
 
-    public PlayPauseClickListener(PlayPauseButton playPauseButton, int i) {
-        this.action = i;
-        this.button = playPauseButton;
+    public PlayPauseClickListener(PlayPauseButton button, int action) {
+        this.action = action;
+        this.button = button;
     }
 
     @Override

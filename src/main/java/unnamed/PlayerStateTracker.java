@@ -26,14 +26,14 @@ public final class PlayerStateTracker extends AbstractYouTubePlayerListener {
     public final void onStateChange(YouTubePlayer youTubePlayerRef, PlayerState state) {
         Intrinsics.checkNotNullParameter(youTubePlayerRef, "youTubePlayer");
 
-        // This relies on PlayerState declaration order. Ordinals 2 and 4 clear isPlaying, 3 sets
-        // it, and any other state leaves it unchanged. Reordering the enum changes this mapping.
-        switch (state.ordinal()) {
-            case 2:
-            case 4:
+        // Ended and paused clear isPlaying, playing sets it, and any other state leaves it
+        // unchanged.
+        switch (state) {
+            case ENDED:
+            case PAUSED:
                 this.isPlaying = false;
                 return;
-            case 3:
+            case PLAYING:
                 this.isPlaying = true;
                 return;
             default:

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -65,7 +66,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 break;
             case 4:
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                        && ContextCompat.checkSelfPermission(act, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                        && ContextCompat.checkSelfPermission(act, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     act.permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
                 } else {
                     pickFile(act);

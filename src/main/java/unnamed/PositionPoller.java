@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.C;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.Timeline.Period;
@@ -39,11 +41,11 @@ public final class PositionPoller {
         HandlerWrapper handler = (HandlerWrapper) holder.handler;
         Player player = (Player) holder.player;
 
-        // Polling runs only while playback state is 2, playWhenReady is set and repeat mode is 0.
+        // Polling runs only while buffering, with playWhenReady set and repeat off.
         // Otherwise any queued message is cancelled.
-        if (player.getPlaybackState() != 2
+        if (player.getPlaybackState() != Player.STATE_BUFFERING
                 || !player.getPlayWhenReady()
-                || player.getRepeatMode() != 0) {
+                || player.getRepeatMode() != Player.REPEAT_MODE_OFF) {
             if (pending) {
                 handler.removeMessages(1);
             }
@@ -67,9 +69,9 @@ public final class PositionPoller {
         long bufferedDuration = Math.max(0L,
                 player.getBufferedPosition() - contentPosition);
 
-        // The period duration is subtracted only outside ads (ad group index -1) and only for a
+        // The period duration is subtracted only outside ads (no ad group index) and only for a
         // non-empty timeline.
-        if (mediaId != null && adGroupIndex == -1) {
+        if (mediaId != null && adGroupIndex == C.INDEX_UNSET) {
             Period period = timeline.getPeriodByUid(mediaId, (Period) holder.period);
             currentPosition -= Util.usToMs(period.durationUs);
         }
@@ -92,9 +94,9 @@ public final class PositionPoller {
             if (now - lastSendTime >= interval) {
                 ListenerSet listeners = (ListenerSet) holder.eventDispatcher;
                 PositionEvent event = new PositionEvent(1, interval);
-                // Reported as an unexpected (type 2) playback error with code 1003 (timeout).
+                // Reported as an unexpected (type 2) playback error with the timeout code.
                 listeners.queueEvent(Player.EVENT_PLAYER_ERROR, listener -> ((Player.Listener) listener).onPlayerError(
-                        ExoPlaybackException.createForUnexpected(event, 1003)));
+                        ExoPlaybackException.createForUnexpected(event, PlaybackException.ERROR_CODE_TIMEOUT)));
             }
             return;
         }

@@ -6,8 +6,8 @@ package unnamed;
 public final class PresentOptional extends BaseOptional {
     public final Object value;
 
-    public PresentOptional(Object obj) {
-        this.value = obj;
+    public PresentOptional(Object value) {
+        this.value = value;
     }
 
     @Override

@@ -6,7 +6,7 @@ public abstract class ProtoFieldUtil {
     /**
      * Returns the entry at index i of the given message.
      */
-    public static Object getEntry(List zziat, int i) {
-        return zziat.get(i);
+    public static Object getEntry(List list, int i) {
+        return list.get(i);
     }
 }

@@ -69,7 +69,7 @@ public class SelectPlayerActivity extends BaseActivity {
         ArrayList<CustomLinkItem> pageItems = new ArrayList<>();
         // Rows come back in ascending id order, so custom links keep their stored order in the
         // menu.
-        try (Cursor cursor = dbHelper.database.query("select_page", dbHelper.columnsSelectPage, null, null, null, null, "id ASC")) {
+        try (Cursor cursor = dbHelper.database.query("select_page", dbHelper.selectPageColumns, null, null, null, null, "id ASC")) {
             if (cursor.moveToFirst()) {
                 do {
                     String id = cursor.getString(cursor.getColumnIndex("select_page_id"));
