@@ -121,14 +121,14 @@ public final class RemoteLoadTask extends BackgroundTask {
         switch (this.kind) {
             case 0:
                 try {
-                    ArrayList arrayList = new ArrayList(((DataLoader) this.source).searchSeries((String) this.movieId));
-                    if (!arrayList.isEmpty()) {
+                    ArrayList found = new ArrayList(((DataLoader) this.source).searchSeries((String) this.movieId));
+                    if (!found.isEmpty()) {
                         // Reversed so the newest entries come first; at most 20 are kept, so 35
                         // matches yield 20.
-                        Collections.reverse(arrayList);
-                        int count = Math.min(20, arrayList.size());
+                        Collections.reverse(found);
+                        int count = Math.min(20, found.size());
                         for (int i = 0; i < count; i++) {
-                            ((ArrayList) this.results).add((SeriesItem) arrayList.get(i));
+                            ((ArrayList) this.results).add((SeriesItem) found.get(i));
                         }
                         result = "1";
                     } else {
@@ -304,12 +304,12 @@ public final class RemoteLoadTask extends BackgroundTask {
                 break;
             case 2:
                 ItemCallback itemCallback = (ItemCallback) this.movieId;
-                ArrayList arrayList = (ArrayList) this.results;
+                ArrayList programs = (ArrayList) this.results;
                 CatchUpEpgActivity catchUpEpgActivity = (CatchUpEpgActivity) itemCallback.owner;
                 // A finishing activity is skipped so no dialog or list is touched after it closes.
                 if (!catchUpEpgActivity.isFinishing()) {
                     catchUpEpgActivity.progressDialog.dismiss();
-                    if (arrayList.isEmpty()) {
+                    if (programs.isEmpty()) {
                         catchUpEpgActivity.setEmpty(false);
                     } else {
                         // Old programs are replaced, not appended, before the channel dialog
@@ -317,7 +317,7 @@ public final class RemoteLoadTask extends BackgroundTask {
                         if (!catchUpEpgActivity.programs.isEmpty()) {
                             catchUpEpgActivity.programs.clear();
                         }
-                        catchUpEpgActivity.programs.addAll(arrayList);
+                        catchUpEpgActivity.programs.addAll(programs);
                         new ChannelDialogLauncher(catchUpEpgActivity, 1).launch();
                     }
                 }

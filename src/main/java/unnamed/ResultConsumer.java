@@ -16,16 +16,16 @@ public final class ResultConsumer implements Consumer, Function {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object value) {
         // Mode 0 stores a success wrapping the payload. Any other mode stores the shared error
         // result and drops the throwable.
         switch (this.mode) {
             case 0:
-                Maybe success = Maybe.just((Payload)obj);
+                Maybe success = Maybe.just((Payload)value);
                 owner.result = success;
                 return;
             default:
-                Throwable error = (Throwable)obj;
+                Throwable error = (Throwable)value;
                 MaybeEmpty failure = MaybeEmpty.INSTANCE;
                 owner.result = failure;
                 return;
@@ -37,8 +37,8 @@ public final class ResultConsumer implements Consumer, Function {
      * payload, with OnErrorComplete attached.
      */
     @Override
-    public Object apply(Object obj) {
-        Payload payload = (Payload)obj;
+    public Object apply(Object value) {
+        Payload payload = (Payload)value;
         PlaylistData data = owner;
         MessageStore source = data.source;
         // Throws NullPointerException at once when source is null.

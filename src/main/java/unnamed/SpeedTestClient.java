@@ -43,10 +43,10 @@ import org.apache.commons.net.ftp.FTPFile;
  */
 public final class SpeedTestClient {
 
-    public SpeedTestClient(SpeedTestSocket speedTestConfig, ArrayList arrayList) {
-        this.config = speedTestConfig;
+    public SpeedTestClient(SpeedTestSocket config, ArrayList listeners) {
+        this.config = config;
         this.clock = this.config.getRepeatWrapper();
-        this.listeners = arrayList;
+        this.listeners = listeners;
         this.mainExecutor = Executors.newSingleThreadExecutor();
         this.timerExecutor = Executors.newScheduledThreadPool(1);
         this.listExecutor = Executors.newSingleThreadExecutor();

@@ -18,8 +18,8 @@ public final class SuspendResumeState extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of state to mark that execution is resuming, not starting fresh.
         this.state |= Integer.MIN_VALUE;
         return this.delegate.call(this);

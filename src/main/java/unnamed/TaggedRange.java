@@ -9,15 +9,15 @@ public final class TaggedRange {
     public final int start;
     public final int type;
 
-    public TaggedRange(int type, int start, int length, String str) {
-        this.label = str;
+    public TaggedRange(int type, int start, int length, String label) {
+        this.label = label;
         this.type = type;
         this.start = start;
         this.length = length;
     }
 
-    public TaggedRange(String str, int type, int start) {
-        this.label = str;
+    public TaggedRange(String label, int type, int start) {
+        this.label = label;
         this.type = type;
         this.start = start;
         // A length of -1 marks a range whose length is not given.

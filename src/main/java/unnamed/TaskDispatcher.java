@@ -202,9 +202,9 @@ public final class TaskDispatcher implements
         List names = toProtocolNames(protocols);
 
         for (Object name : names) {
-            String str = (String) name;
-            buffer.writeByte(str.length());
-            buffer.writeUtf8(str);
+            String protocolName = (String) name;
+            buffer.writeByte(protocolName.length());
+            buffer.writeUtf8(protocolName);
         }
 
         return buffer.readByteArray(buffer.size());
@@ -496,8 +496,8 @@ public final class TaskDispatcher implements
     }
 
     @Override
-    public boolean checkValid(Object obj) {
-        ((RuntimeTarget) obj).getClass();
+    public boolean checkValid(Object target) {
+        ((RuntimeTarget) target).getClass();
         return true;
     }
 
