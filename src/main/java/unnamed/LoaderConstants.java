@@ -3,7 +3,7 @@ package unnamed;
 import io.grpc.Attributes;
 
 /**
- * A gRPC OkHttp client transport (grpc-okhttp's, not public there) as StreamLoader reads it: the
+ * A gRPC OkHttp client transport (grpc-okhttp's, not public there) as ClientStream reads it: the
  * transport's attributes.
  */
 public final class LoaderConstants {

@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * The transport state of a StreamLoader (grpc-okhttp's, not public there): the stream it serves
+ * The transport state of a ClientStream (grpc-okhttp's, not public there): the stream it serves
  * and what the transport handed it (message size limit, stats, lock, frame writer, flow
  * controller, transport, initial window).
  */
 public final class LoaderWorker extends ProgressTracker {
-    public final StreamLoader stream;
+    public final ClientStream stream;
     public final int maxMessageSize;
     public final LoaderRequest statsTraceContext;
     public final Object transportLock;
-    public final ResultChecker frameWriter;
+    public final FrameWriter frameWriter;
     public final FilterPreferences outboundFlow;
     public final LoaderConstants transport;
     public final int initialWindowSize;
 
-    public LoaderWorker(StreamLoader stream, int maxMessageSize, LoaderRequest statsTraceContext, Object transportLock,
-                        ResultChecker frameWriter, FilterPreferences outboundFlow, LoaderConstants transport,
+    public LoaderWorker(ClientStream stream, int maxMessageSize, LoaderRequest statsTraceContext, Object transportLock,
+                        FrameWriter frameWriter, FilterPreferences outboundFlow, LoaderConstants transport,
                         int initialWindowSize) {
         this.stream = stream;
         this.maxMessageSize = maxMessageSize;

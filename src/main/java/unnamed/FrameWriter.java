@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The HTTP/2 frame writer of a gRPC OkHttp transport (grpc-okhttp's, not public there);
- * StreamLoader only hands it to its worker.
+ * ClientStream only hands it to its worker.
  */
-public final class ResultChecker {
+public final class FrameWriter {
 }

@@ -12,7 +12,7 @@ import okio.Buffer;
  * MethodDescriptor, Metadata, CallOptions and Attributes served): its worker tracks the bytes
  * queued for sending under its own lock.
  */
-public final class StreamLoader extends BaseLoader  {
+public final class ClientStream extends BaseLoader  {
 
     public static final Buffer EMPTY_BUFFER = new Buffer();
     public final LoaderRequest request;
@@ -30,8 +30,8 @@ public final class StreamLoader extends BaseLoader  {
     public final DeviceUserCallback updateTask = new DeviceUserCallback(this, 15);
     public boolean isCancelled = false;
 
-    public StreamLoader(final MethodDescriptor method,
-                         Metadata headers, ResultChecker frameWriter, LoaderConstants transport,
+    public ClientStream(final MethodDescriptor method,
+                         Metadata headers, FrameWriter frameWriter, LoaderConstants transport,
                          FilterPreferences outboundFlow, Object lock, int maxMessageSize, int initialWindowSize,
                          String authority, String userAgent, LoaderRequest statsTraceContext,
                          FilterAction transportTracer, CallOptions callOptions) {
@@ -50,7 +50,7 @@ public final class StreamLoader extends BaseLoader  {
      * Increments under the worker's lock so concurrent callers do not lose updates. A negative
      * argument lowers the total.
      */
-    public static void addProgress(StreamLoader stream, int progress) {
+    public static void addProgress(ClientStream stream, int progress) {
         ProgressTracker progressTracker =  stream.worker;
         synchronized (progressTracker.lock) {
             progressTracker.progress += progress;
