@@ -28,8 +28,8 @@ public final class BalancerHelper extends LoadBalancer.Helper {
      */
     @Override
     public final void refreshNameResolution() {
-        SyncContext syncContext = this.parent.syncContext;
-        syncContext.checkInContext();
+        SynchronizationContext syncContext = this.parent.syncContext;
+        syncContext.throwIfNotInThisSynchronizationContext();
         syncContext.execute(new TaskRunnable(this, 5));
     }
 
@@ -39,8 +39,8 @@ public final class BalancerHelper extends LoadBalancer.Helper {
      */
     @Override
     public final void updateBalancingState(ConnectivityState newState, LoadBalancer.SubchannelPicker newPicker) {
-        SyncContext syncContext = this.parent.syncContext;
-        syncContext.checkInContext();
+        SynchronizationContext syncContext = this.parent.syncContext;
+        syncContext.throwIfNotInThisSynchronizationContext();
         Preconditions.checkNotNull(newState, "newState");
         Preconditions.checkNotNull(newPicker, "newPicker");
         syncContext.execute(new PendingTask(4, this, newPicker, newState, false));
@@ -53,7 +53,7 @@ public final class BalancerHelper extends LoadBalancer.Helper {
     @Override
     public final LoadBalancer.Subchannel createSubchannel(LoadBalancer.CreateSubchannelArgs args) {
         ChannelHost channelHost = this.parent;
-        channelHost.syncContext.checkInContext();
+        channelHost.syncContext.throwIfNotInThisSynchronizationContext();
         Preconditions.checkState(!channelHost.terminating, "Channel is being terminated");
         return new ChannelSubchannel(channelHost, args);
     }
@@ -70,7 +70,7 @@ public final class BalancerHelper extends LoadBalancer.Helper {
 
     @Override
     public final SynchronizationContext getSynchronizationContext() {
-        return this.parent.syncContext.context;
+        return this.parent.syncContext;
     }
 
     /**

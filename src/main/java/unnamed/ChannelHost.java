@@ -4,6 +4,7 @@ import io.grpc.ChannelLogger;
 import io.grpc.ConnectivityState;
 import io.grpc.NameResolver;
 import io.grpc.Status;
+import io.grpc.SynchronizationContext;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -15,7 +16,7 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class ChannelHost {
     public static final Status SHUTDOWN_STATUS = Status.UNAVAILABLE.withDescription("Channel shutdown invoked");
 
-    public final SyncContext syncContext;
+    public final SynchronizationContext syncContext;
     public final ChannelLogger channelLogger;
     public final ScheduledExecutorService scheduledExecutor;
     public final NameResolver nameResolver;
@@ -27,7 +28,7 @@ public final class ChannelHost {
     public boolean resolverStarted;
     public boolean terminating;
 
-    public ChannelHost(SyncContext syncContext, ChannelLogger channelLogger, ScheduledExecutorService scheduledExecutor, NameResolver nameResolver) {
+    public ChannelHost(SynchronizationContext syncContext, ChannelLogger channelLogger, ScheduledExecutorService scheduledExecutor, NameResolver nameResolver) {
         this.syncContext = syncContext;
         this.channelLogger = channelLogger;
         this.scheduledExecutor = scheduledExecutor;
@@ -39,7 +40,7 @@ public final class ChannelHost {
      * as started. Nothing happens while terminating or when a helper exists.
      */
     public void exitIdleMode() {
-        syncContext.checkInContext();
+        syncContext.throwIfNotInThisSynchronizationContext();
         if (terminating || balancerHelper != null) {
             return;
         }

@@ -137,7 +137,7 @@ public final class TaskRunnable implements Runnable {
                 ChannelHost helperChannel = ((BalancerHelper) obj).parent;
                 // Must run on the channel's sync context; the refresh happens only if the resolver
                 // has started.
-                helperChannel.syncContext.checkInContext();
+                helperChannel.syncContext.throwIfNotInThisSynchronizationContext();
                 if (helperChannel.resolverStarted) {
                     helperChannel.nameResolver.refresh();
                     return;
