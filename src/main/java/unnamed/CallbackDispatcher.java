@@ -13,6 +13,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MimeTypes;
+import androidx.media3.common.Player;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import androidx.media3.session.MediaLibraryService;
@@ -76,7 +77,7 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
     }
 
     @Override
-    public void setItems(RequestEvent request, ResponseEvent response, List list) {
+    public void setItems(Player request, ResponseEvent response, List list) {
         request.setMediaItems(list);
     }
 
@@ -245,31 +246,31 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
                 DisplayEvent event = (DisplayEvent) obj;
                 return;
             case 16:
-                ((RequestEvent) obj).play();
+                ((Player) obj).play();
                 return;
             case 17:
-                ((RequestEvent) obj).pause();
+                ((Player) obj).pause();
                 return;
             case 18:
-                ((RequestEvent) obj).prepare();
+                ((Player) obj).prepare();
                 return;
             case 20:
-                ((RequestEvent) obj).stop();
+                ((Player) obj).stop();
                 return;
             case 21:
-                ((RequestEvent) obj).seekToDefaultPosition();
+                ((Player) obj).seekToDefaultPosition();
                 return;
             case 22:
-                ((RequestEvent) obj).seekToNext();
+                ((Player) obj).seekToNext();
                 return;
             case 23:
-                ((RequestEvent) obj).seekToPrevious();
+                ((Player) obj).seekToPrevious();
                 return;
             case 25:
-                ((RequestEvent) obj).seekBack();
+                ((Player) obj).seekBack();
                 return;
             case 26:
-                ((RequestEvent) obj).seekForward();
+                ((Player) obj).seekForward();
                 return;
             case 1:
                 Log.w("FIAM.Headless", "Cache read error: " + ((Throwable) obj).getMessage());
@@ -281,9 +282,9 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
                 ((ExecutorService) obj).shutdown();
                 return;
             // Any kind not listed above clears the media items, so an unlisted kind must carry a
-            // RequestEvent.
+            // Player.
             default:
-                ((RequestEvent) obj).clearMediaItems();
+                ((Player) obj).clearMediaItems();
         }
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+
 /**
  * Sets a controller's media items on the session player.
  */
 public interface ItemsSetter {
-    void setItems(RequestEvent request, ResponseEvent response, java.util.List list);
+    void setItems(Player request, ResponseEvent response, java.util.List list);
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+
 /**
  * Receives a request and its matching response together.
  */
 public interface ResultHandler {
-    void handle(RequestEvent request, ResponseEvent response);
+    void handle(Player request, ResponseEvent response);
 }
