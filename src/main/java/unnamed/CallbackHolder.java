@@ -514,7 +514,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
         // error toast is shown.
         if (s.equals("1")) {
             SeriesFragment.setLoading(((SeriesFragment) this.target), false);
-            ((SeriesFragment) this.target).sharedPref.updateDate("date_series");
+            ((SeriesFragment) this.target).prefs.updateDate("date_series");
             new ApiRequest(((SeriesFragment) this.target)).execute();
             Toast.makeText(((SeriesFragment) this.target).requireActivity(), ((SeriesFragment) this.target).getString(R.string.added_success), 0).show();
             return;

@@ -8,7 +8,6 @@ import android.os.Bundle;
  */
 public class SeriesFragment extends MovieListFragment {
     public PrefManager prefs;
-    public PrefManager sharedPref;
     /**
      * True while the series list is being downloaded; the tab button then starts no second load.
      */
@@ -18,7 +17,6 @@ public class SeriesFragment extends MovieListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = new PrefManager(requireContext(), 20);
-        sharedPref = prefs;
     }
 
     /**
