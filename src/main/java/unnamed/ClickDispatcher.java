@@ -319,18 +319,18 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			}
 			case 11: {
-				SpeedTestHolder self11 = (SpeedTestHolder) this.host;
-				SpeedTestClickTag tag11 = (SpeedTestClickTag) this.payload;
-				SpeedTestAdapterRef ref = (SpeedTestAdapterRef) self11.callback;
+				CardListHolder self11 = (CardListHolder) this.host;
+				CardClickTag tag11 = (CardClickTag) this.payload;
+				CardListenerRef ref = (CardListenerRef) self11.callback;
 				MovieItem item11 = (MovieItem) self11.items.get(tag11.getPosition());
 				int pos11 = tag11.getPosition();
 				ref.listener.onItemClick(ref.source.target, pos11);
 				return;
 			}
 			case 12: {
-				SpeedTestHolder self12 = (SpeedTestHolder) this.host;
+				CardListHolder self12 = (CardListHolder) this.host;
 				MultiScreenClickTag tag12 = (MultiScreenClickTag) this.payload;
-				SpeedTestAdapterRef ref = (SpeedTestAdapterRef) self12.callback;
+				CardListenerRef ref = (CardListenerRef) self12.callback;
 				LiveStreamItem item12 = (LiveStreamItem) self12.items.get(tag12.getPosition());
 				int pos12 = tag12.getPosition();
 				ref.listener.onItemLongClick(ref.source.target, pos12);
@@ -410,8 +410,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			}
 			case 18: {
-				SeriesHolder self18 = (SeriesHolder) this.host;
-				SeriesClickTag tag18 = (SeriesClickTag) this.payload;
+				RadioDialogAdapter self18 = (RadioDialogAdapter) this.host;
+				RadioDialogClickTag tag18 = (RadioDialogClickTag) this.payload;
 				SeriesItem item18 = self18.items.get(tag18.getPosition());
 				String catIdStr = item18.seriesId;
 				self18.selectedId = catIdStr;

@@ -252,7 +252,7 @@ public abstract class Dialogs {
         mLayoutManager.setSpanCount(2);
         rv_radio_btn.setLayoutManager(mLayoutManager);
         rv_radio_btn.setItemAnimator(new FadeItemAnimator());
-        SeriesHolder adapter = new SeriesHolder(context, genreArrayList, noSelected);
+        RadioDialogAdapter adapter = new RadioDialogAdapter(context, genreArrayList, noSelected);
         rv_radio_btn.setAdapter(adapter);
 
         DialogHolder.dialog.findViewById(R.id.tv_submit).setOnClickListener(new VisibilityClickListener(0, retryListener, adapter));

@@ -24,7 +24,7 @@ import lantevik.streambox.activity.SettingTimeFormatActivity;
  * 4 time format (is_time_format_24). Each stores the choice, asks the screens to rebuild
  * (AdConfig.needsRecreate) and closes its screen. 5: SignInActivity's eye icon (extra), shows or
  * hides the password. 0: the radio-button dialog's submit (Dialogs.showRadioDialog; target its
- * OnRetryListener, extra the rows' SeriesHolder): closes the dialog and tells target.
+ * OnRetryListener, extra the rows' RadioDialogAdapter): closes the dialog and tells target.
  */
 public final class VisibilityClickListener implements View.OnClickListener {
     public final int kind;

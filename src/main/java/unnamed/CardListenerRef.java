@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * The click target of SpeedTestHolder's rows: listener gets source's target and the clicked
+ * The click target of CardListHolder's rows: listener gets source's target and the clicked
  * position (ClickDispatcher 11 for a tap, 12 for a long tap).
  */
-public final class SpeedTestAdapterRef {
+public final class CardListenerRef {
     public final ChannelAdapterCallback.Listener listener;
     public final ChannelAdapterCallback source;
 
-    public SpeedTestAdapterRef(ChannelAdapterCallback.Listener listener, ChannelAdapterCallback source) {
+    public CardListenerRef(ChannelAdapterCallback.Listener listener, ChannelAdapterCallback source) {
         this.listener = listener;
         this.source = source;
     }

@@ -15,12 +15,12 @@ import java.util.List;
  * whose id is selectedId checked; a click (ClickDispatcher 18) moves the check. At first the item
  * at position noSelected is checked.
  */
-public final class SeriesHolder extends RecyclerView.Adapter<SeriesClickTag> {
+public final class RadioDialogAdapter extends RecyclerView.Adapter<RadioDialogClickTag> {
     public final Context context;
     public final List<SeriesItem> items;
     public String selectedId;
 
-    public SeriesHolder(Context context, ArrayList items, int noSelected) {
+    public RadioDialogAdapter(Context context, ArrayList items, int noSelected) {
         this.context = context;
         this.items = items;
         this.selectedId = noSelected >= 0 && noSelected < items.size() ? this.items.get(noSelected).seriesId : "";
@@ -28,14 +28,14 @@ public final class SeriesHolder extends RecyclerView.Adapter<SeriesClickTag> {
 
     @NonNull
     @Override
-    public SeriesClickTag onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RadioDialogClickTag onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RadioButton button = new RadioButton(context);
         button.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new SeriesClickTag(button);
+        return new RadioDialogClickTag(button);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SeriesClickTag holder, int position) {
+    public void onBindViewHolder(@NonNull RadioDialogClickTag holder, int position) {
         SeriesItem item = items.get(position);
         RadioButton button = (RadioButton) holder.itemView;
         button.setText(item.name);
