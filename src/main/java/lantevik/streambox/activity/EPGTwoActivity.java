@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.irontvpro.app.R;
 
-import java.net.CookieManager;
 import java.util.ArrayList;
 
 import unnamed.ActivityUtils;
@@ -43,8 +42,6 @@ import unnamed.ThemeUtils;
  * button plays the selected channel in the live player.
  */
 public class EPGTwoActivity extends BaseActivity {
-
-    public static final CookieManager cookieManager = new CookieManager();
 
     public ApiTask settings;
     public DataLoader dataLoader;
