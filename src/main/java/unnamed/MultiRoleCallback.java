@@ -26,8 +26,6 @@ import io.reactivex.rxjava3.functions.Predicate;
 import java.util.List;
 import java.util.Objects;
 
-import lantevik.streambox.activity.GalleryActivity;
-import lantevik.streambox.activity.GetActivity;
 import lantevik.streambox.activity.ui.GlossyActivity;
 import lantevik.streambox.activity.ui.HalloweenActivity;
 
@@ -135,16 +133,13 @@ public final class MultiRoleCallback implements OnSuccessListener, ComponentCrea
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 9: {
-                int classInit = GalleryActivity.classInit;
-                // All kinds apply the same insets as view padding. They differ only in which
-                // activity's static field is read. The insets are returned unchanged, so they
-                // still reach later listeners.
+                // All kinds apply the same insets as view padding. The insets are returned
+                // unchanged, so they still reach later listeners.
                 Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(values.left, values.top, values.right, values.bottom);
                 return insets;
             }
             case 10: {
-                int classInit = GetActivity.classInit;
                 Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(values.left, values.top, values.right, values.bottom);
                 return insets;

@@ -25,8 +25,6 @@ import unnamed.WallpaperItem;
  * them and a tapped image opens full size (ClickDispatcher 26).
  */
 public class GalleryActivity extends BaseActivity {
-    public static int classInit;
-
     public RecyclerView recyclerView;
     public FrameLayout emptyLayout;
     public ProgressBar progressBar;

@@ -24,8 +24,6 @@ import unnamed.UserAccount;
  */
 public class GetActivity extends BaseActivity {
 
-    public static int classInit = 0;
-
     public NemoDatabaseHelper database;
 
     @Override
