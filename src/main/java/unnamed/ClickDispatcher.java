@@ -226,7 +226,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 8: {
 				ActivityHolder self8 = (ActivityHolder) this.host;
 				ClearHistoryViewHolder tag8 = (ClearHistoryViewHolder) this.payload;
-				DnsItemClickListener listener = (DnsItemClickListener) self8.callback;
+				ListClickOwner listener = (ListClickOwner) self8.callback;
 				int pos8 = tag8.getPosition();
 				SettingClearDataActivity act = (SettingClearDataActivity) listener.owner;
 				String title = act.items.get(pos8).title;
@@ -606,7 +606,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 23: {
 				DnsAdapter self23 = (DnsAdapter) this.host;
 				DnsAdapter.Row tag23 = (DnsAdapter.Row) this.payload;
-				DnsItemClickListener lsn = (DnsItemClickListener) self23.listener;
+				ListClickOwner lsn = (ListClickOwner) self23.clickOwner;
 				ArrayList<DnsEntry> dnsList = (ArrayList<DnsEntry>) self23.items;
 				DnsEntry item23 = dnsList.get(tag23.getPosition());
 				int pos23 = tag23.getPosition();
@@ -648,7 +648,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				ActivityHolder.Row tag25 = (ActivityHolder.Row) this.payload;
 				int pos25 = tag25.getPosition();
 				if (pos25 != -1) {
-					DnsItemClickListener dnsClk25 = (DnsItemClickListener) self25.callback;
+					ListClickOwner dnsClk25 = (ListClickOwner) self25.callback;
 					DeviceItem item25 = (DeviceItem) self25.items.get(pos25);
 					SignInDeviceActivity act25 = (SignInDeviceActivity) dnsClk25.owner;
 					DeviceItem v = (DeviceItem) act25.users.get(pos25);

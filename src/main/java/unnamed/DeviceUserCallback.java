@@ -78,7 +78,7 @@ public final class DeviceUserCallback implements ApiRequest.Callback, LoadStartL
                         Toasty.makeText(act, act.getString(R.string.err_server_not_connected), 0);
                     }
                 }
-                act.userList.setAdapter(new ActivityHolder(act.users, new DnsItemClickListener(act, 6), 5));
+                act.userList.setAdapter(new ActivityHolder(act.users, new ListClickOwner(act, 6), 5));
                 act.showEmptyOrList();
                 break;
             }

@@ -14,23 +14,23 @@ import java.util.List;
 
 /**
  * A one-line list with the row at selectedPosition marked: the sign-in screen's servers (DnsEntry;
- * a tap is ClickDispatcher case 23, the listener's owner the screen), the catch-up screen's dates
+ * a tap is ClickDispatcher case 23, the click owner's owner the screen), the catch-up screen's dates
  * (StringPair; case 24) and the VOD player's episodes (EpisodeItem, callback its ControlsListener;
  * case 10), each with this adapter as host and the row as tag.
  */
 public final class DnsAdapter extends RecyclerView.Adapter<DnsAdapter.Row> {
     public final Context context;
     public final List items;
-    public final DnsItemClickListener listener;
+    public final ListClickOwner clickOwner;
     public final Object callback;
     public int selectedPosition = 0;
     public Boolean isChanged = Boolean.FALSE;
 
-    public DnsAdapter(Context context, List items, DnsItemClickListener listener) {
+    public DnsAdapter(Context context, List items, ListClickOwner clickOwner) {
         this.context = context;
         this.items = items;
-        this.listener = listener;
-        this.callback = listener;
+        this.clickOwner = clickOwner;
+        this.callback = clickOwner;
     }
 
     public static final class Row extends RecyclerView.ViewHolder {
@@ -53,7 +53,7 @@ public final class DnsAdapter extends RecyclerView.Adapter<DnsAdapter.Row> {
         holder.title.setText(item instanceof StringPair ? ((StringPair) item).first
                 : item instanceof EpisodeItem ? ((EpisodeItem) item).title : ((DnsEntry) item).title);
         holder.itemView.setSelected(position == selectedPosition);
-        holder.itemView.setOnClickListener(new ClickDispatcher(listener != null ? 23
+        holder.itemView.setOnClickListener(new ClickDispatcher(clickOwner != null ? 23
                 : callback instanceof CatchUpAdapterRef ? 24 : 10, this, holder));
     }
 
@@ -69,7 +69,7 @@ public final class DnsAdapter extends RecyclerView.Adapter<DnsAdapter.Row> {
     public DnsAdapter(Context context, List items, Object callback) {
         this.context = context;
         this.items = items;
-        this.listener = null;
+        this.clickOwner = null;
         this.callback = callback;
     }
 }

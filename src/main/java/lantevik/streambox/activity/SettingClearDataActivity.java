@@ -24,7 +24,7 @@ import unnamed.ActivityUtils;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.ClearDataRunnable;
-import unnamed.DnsItemClickListener;
+import unnamed.ListClickOwner;
 import unnamed.InsetsListener;
 import unnamed.MenuEntry;
 import unnamed.NemoDatabaseHelper;
@@ -125,7 +125,7 @@ public class SettingClearDataActivity extends BaseActivity {
         // The adapter is created once and keeps a reference to items, so later rebuilds only need
         // a change notification.
         if (adapter == null) {
-            adapter = new ActivityHolder(items, new DnsItemClickListener(this, 3), 0);
+            adapter = new ActivityHolder(items, new ListClickOwner(this, 3), 0);
             recyclerView.setAdapter(adapter);
             // On TV boxes the list takes focus so the remote can move through it, since the back
             // button is hidden.

@@ -26,7 +26,7 @@ import unnamed.BaseActivity;
 import unnamed.Dialogs;
 import unnamed.DnsAdapter;
 import unnamed.DnsEntry;
-import unnamed.DnsItemClickListener;
+import unnamed.ListClickOwner;
 import unnamed.InsetsListener;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PrefManager;
@@ -145,7 +145,7 @@ public class SignInActivity extends BaseActivity {
         }
 
         // Initialize and set adapter
-        dnsAdapter = new DnsAdapter(this, dnsItems, new DnsItemClickListener(this, 5));
+        dnsAdapter = new DnsAdapter(this, dnsItems, new ListClickOwner(this, 5));
         dnsList.setAdapter(dnsAdapter);
 
         // Select the first item (index 0) by default
