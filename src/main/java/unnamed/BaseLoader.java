@@ -11,12 +11,12 @@ import io.grpc.Metadata;
 public abstract class BaseLoader {
     public final Object allocator;
     public final LoaderRequest statsTraceContext;
-    public final FilterAction transportTracer;
+    public final TransportTracer transportTracer;
     public final Metadata headers;
     public final CallOptions callOptions;
     public final boolean useGet;
 
-    public BaseLoader(Object allocator, LoaderRequest statsTraceContext, FilterAction transportTracer,
+    public BaseLoader(Object allocator, LoaderRequest statsTraceContext, TransportTracer transportTracer,
                       Metadata headers, CallOptions callOptions, boolean useGet) {
         this.allocator = allocator;
         this.statsTraceContext = statsTraceContext;

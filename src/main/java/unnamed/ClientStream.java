@@ -32,9 +32,9 @@ public final class ClientStream extends BaseLoader  {
 
     public ClientStream(final MethodDescriptor method,
                          Metadata headers, FrameWriter frameWriter, LoaderConstants transport,
-                         FilterPreferences outboundFlow, Object lock, int maxMessageSize, int initialWindowSize,
+                         OutboundFlowController outboundFlow, Object lock, int maxMessageSize, int initialWindowSize,
                          String authority, String userAgent, LoaderRequest statsTraceContext,
-                         FilterAction transportTracer, CallOptions callOptions) {
+                         TransportTracer transportTracer, CallOptions callOptions) {
         super(new TaskDispatcher(23), statsTraceContext, transportTracer, headers, callOptions, false);
         this.request = statsTraceContext;
         this.method = method;

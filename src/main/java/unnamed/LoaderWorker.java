@@ -11,12 +11,12 @@ public final class LoaderWorker extends ProgressTracker {
     public final LoaderRequest statsTraceContext;
     public final Object transportLock;
     public final FrameWriter frameWriter;
-    public final FilterPreferences outboundFlow;
+    public final OutboundFlowController outboundFlow;
     public final LoaderConstants transport;
     public final int initialWindowSize;
 
     public LoaderWorker(ClientStream stream, int maxMessageSize, LoaderRequest statsTraceContext, Object transportLock,
-                        FrameWriter frameWriter, FilterPreferences outboundFlow, LoaderConstants transport,
+                        FrameWriter frameWriter, OutboundFlowController outboundFlow, LoaderConstants transport,
                         int initialWindowSize) {
         this.stream = stream;
         this.maxMessageSize = maxMessageSize;

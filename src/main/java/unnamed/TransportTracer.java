@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The transport tracer of a gRPC stream (grpc-core's, not public there); ClientStream only holds it.
  */
-public final class FilterAction {
+public final class TransportTracer {
 }
