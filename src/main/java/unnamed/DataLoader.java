@@ -36,7 +36,7 @@ public final class DataLoader {
         switch (i) {
 
             case 1:
-                this.prefs = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                this.prefs = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
                 // The marker lives in the no-backup directory, which is excluded from backups.
                 // Preferences found without it, for example after a restore, are cleared once,
                 // when the marker is first created.
@@ -57,7 +57,7 @@ public final class DataLoader {
                     } catch (IOException e) {
                         // If the marker cannot be created, the preferences are left as they are,
                         // and the check runs again on the next construction.
-                        if (Log.isLoggable("FirebaseMessaging", 3)) {
+                        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                             e.getMessage();
                         }
                     }
@@ -65,7 +65,7 @@ public final class DataLoader {
                 break;
 
             default:
-                this.prefs = context.getApplicationContext().getSharedPreferences("APPLICATION_ID_js_lantevik", 0);
+                this.prefs = context.getApplicationContext().getSharedPreferences("APPLICATION_ID_js_lantevik", Context.MODE_PRIVATE);
                 break;
         }
     }
@@ -467,11 +467,11 @@ public final class DataLoader {
                     String streamId = item.getString("stream_id");
                     String streamIcon = item.getString("stream_icon");
                     String catId = "";
-                    LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, catId);
+                    LiveStreamItem channel = new LiveStreamItem(name, streamId, streamIcon, catId);
                     if (item.getString("category_id").equals(categoryId) && item.getString("stream_type").equals("live")) {
-                        liveStreams.add(v);
+                        liveStreams.add(channel);
                     }else if (item.getString("category_id").equals(categoryId) && item.getString("stream_type").equals("created_live")) {
-                    liveStreams.add(v);
+                    liveStreams.add(channel);
                     }
                 }
             }
@@ -499,12 +499,12 @@ public final class DataLoader {
                     String streamId = item.getString("stream_id");
                     String streamIcon = item.getString("stream_icon");
                     String categoryId = "";
-                    LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, categoryId);
+                    LiveStreamItem channel = new LiveStreamItem(name, streamId, streamIcon, categoryId);
 
                     if (item.getString("stream_type").equals("live")) {
-                        liveStreams.add(v);
+                        liveStreams.add(channel);
                     } else if (item.getString("stream_type").equals("created_live")) {
-                        liveStreams.add(v);
+                        liveStreams.add(channel);
                     }
                 }
             }
@@ -533,10 +533,10 @@ public final class DataLoader {
                     String streamId = item.getString("stream_id");
                     String streamIcon = item.getString("stream_icon");
                     String catId = "";
-                    LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, catId);
+                    LiveStreamItem channel = new LiveStreamItem(name, streamId, streamIcon, catId);
 
                     if ((item.getInt("tv_archive") == 1) && item.getString("category_id").equals(categoryId) && item.getString("stream_type").equals("live")) {
-                        liveStreams.add(v);
+                        liveStreams.add(channel);
                     }
                 }
             }
@@ -570,9 +570,9 @@ public final class DataLoader {
                     String streamId = item.getString("stream_id");
                     String streamIcon = item.getString("stream_icon");
                     String catId = "";
-                    LiveStreamItem v = new LiveStreamItem(name, streamId, streamIcon, catId);
+                    LiveStreamItem channel = new LiveStreamItem(name, streamId, streamIcon, catId);
                     if ((name.toLowerCase().contains(query.toLowerCase()) || name.toUpperCase().contains(query.toUpperCase())) && item.getString("stream_type").equals("live")) {
-                        liveStreams.add(v);
+                        liveStreams.add(channel);
                     }
                 }
             }
@@ -583,9 +583,9 @@ public final class DataLoader {
 
     // Method to get movies by category
     public ArrayList getMoviesByCategory(String categoryId) {
-        ArrayList CategoryMovies = new ArrayList<>();
+        ArrayList categoryMovies = new ArrayList<>();
         // Return empty list if categoryId is invalid
-        if (categoryId == null || categoryId.isEmpty()) return CategoryMovies;
+        if (categoryId == null || categoryId.isEmpty()) return categoryMovies;
 
         try {
             String json = getString("json_movie", null);
@@ -600,15 +600,15 @@ public final class DataLoader {
                     String rating = item.getString("rating");
                     String catId = item.getString("category_id");
                     String imdbId = "";
-                    MovieItem v = new MovieItem(name, streamId, streamIcon, rating, imdbId, catId);
+                    MovieItem movie = new MovieItem(name, streamId, streamIcon, rating, imdbId, catId);
                     if (item.getString("category_id").equals(categoryId)) {
-                        CategoryMovies.add(v);
+                        categoryMovies.add(movie);
                     }
                 }
             }
         } catch (Exception e) {
         }
-        return CategoryMovies;
+        return categoryMovies;
     }
 
     /**
@@ -627,11 +627,11 @@ public final class DataLoader {
 
                     String streamUrl = jsonObject.getString("url");
                     if (!DataLoader.isStreamUrl(streamUrl)) {
-                        String streamId = jsonObject.optString("playlistName", "Default Name");
+                        String name = jsonObject.optString("playlistName", "Default Name");
                         String streamIcon = jsonObject.optString("logo", "null");
                         String categoryId = jsonObject.optString("group", "Default group");
-                        String imdbId = jsonObject.getString("url");
-                        streamPlaylists.add(new MovieItem(streamId, imdbId, streamIcon, "", "", categoryId));
+                        String url = jsonObject.getString("url");
+                        streamPlaylists.add(new MovieItem(name, url, streamIcon, "", "", categoryId));
                     }
                 }
             }
@@ -660,8 +660,8 @@ public final class DataLoader {
                     String rating = item.getString("rating");
                     String catId = item.getString("category_id");
                     String imdbId = "";
-                    MovieItem v = new MovieItem(name, streamId, streamIcon, rating, imdbId, catId);
-                    streamAllMovies.add(v);
+                    MovieItem movie = new MovieItem(name, streamId, streamIcon, rating, imdbId, catId);
+                    streamAllMovies.add(movie);
                 }
             }
         } catch (Exception e) {
@@ -693,9 +693,9 @@ public final class DataLoader {
                         String rating = item.getString("rating");
                         String catId = item.getString("category_id");
                         String imdbId = "";
-                        MovieItem v = new MovieItem(name, streamId, streamIcon, rating, imdbId, catId);
+                        MovieItem movie = new MovieItem(name, streamId, streamIcon, rating, imdbId, catId);
 
-                        streamMoviesSearch.add(v);
+                        streamMoviesSearch.add(movie);
 
                     }
                 }
@@ -733,10 +733,10 @@ public final class DataLoader {
                     String cover = item.getString("cover");
                     String rating = item.getString("rating");
                     String catId = item.getString("category_id");
-                    SeriesItem i1 = new SeriesItem(name, seriesId, cover, rating, catId);
+                    SeriesItem series = new SeriesItem(name, seriesId, cover, rating, catId);
                     // Add to list if matching category ID
                     if (item.getString("category_id").equals(categoryId)) {
-                        seriesCategory.add(i1);
+                        seriesCategory.add(series);
                     }
                 }
             }
@@ -765,8 +765,8 @@ public final class DataLoader {
                     String cover = item.getString("cover");
                     String rating = item.getString("rating");
                     String catId = item.getString("category_id");
-                    SeriesItem i1 = new SeriesItem(name, seriesId, cover, rating, catId);
-                    streamAllSeries.add(i1);
+                    SeriesItem series = new SeriesItem(name, seriesId, cover, rating, catId);
+                    streamAllSeries.add(series);
                 }
             }
         } catch (Exception e) {
@@ -796,9 +796,9 @@ public final class DataLoader {
                         String cover = item.getString("cover");
                         String rating = item.getString("rating");
                         String catId = item.getString("category_id");
-                        SeriesItem i1 = new SeriesItem(name, seriesId, cover, rating, catId);
+                        SeriesItem series = new SeriesItem(name, seriesId, cover, rating, catId);
 
-                        streamSeriesSearch.add(i1);
+                        streamSeriesSearch.add(series);
 
                     }
                 }

@@ -217,7 +217,7 @@ public final class EpisodesAdapter extends RecyclerBaseAdapter {
             String duration = item.duration;
             duration = FormatUtils.formatTimeDuration(duration);
             durationText.setText(duration);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // If formatting fails, "0" is shown instead of leaving the previous row's text.
             durationText.setText("0");
         }
@@ -241,10 +241,10 @@ public final class EpisodesAdapter extends RecyclerBaseAdapter {
         // Cleared first so a recycled row never keeps an older click action.
         downloadIcon.setOnClickListener(null);
         
-        String streamKey = item.containerExtension;
-        String hashedKey = Globals.getFileExtension(streamKey);
+        String container = item.containerExtension;
+        String extension = Globals.getFileExtension(container);
         
-        boolean isDownloaded = db.hasDownloadedFile("download_episode", episodeId, hashedKey);
+        boolean isDownloaded = db.hasDownloadedFile("download_episode", episodeId, extension);
         Integer progress = downloadProgress.get(episodeId);
         
         // An active download wins over an existing file. Progress is clamped, so 120 shows as 100%
