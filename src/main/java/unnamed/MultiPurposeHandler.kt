@@ -145,7 +145,7 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
         when (type) {
             5 -> {
                 val activity = target as MultipleScreenActivity
-                activity.selectScreen(screen)
+                activity.applyLayout(screen)
             }
 
             else -> {

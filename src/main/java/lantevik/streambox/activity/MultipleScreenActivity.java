@@ -52,13 +52,9 @@ public class MultipleScreenActivity extends BaseActivity {
     }
 
     /**
-     * A tile of the layout picker (MultiPurposeHandler 5): layout 1 to 5.
+     * Layout 1 to 5: the stored one at start, or a tile of the layout picker (MultiPurposeHandler 5).
      */
-    public final void selectScreen(int layout) {
-        applyLayout(layout);
-    }
-
-    private void applyLayout(int layout) {
+    public final void applyLayout(int layout) {
         boolean four = layout > 2;
         findViewById(R.id.ll_screen_bottom).setVisibility(four ? View.VISIBLE : View.GONE);
         if (!four) {

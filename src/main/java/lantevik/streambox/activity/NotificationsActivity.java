@@ -36,7 +36,7 @@ public class NotificationsActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
 
-        findViewById(R.id.iv_back_page).setOnClickListener(new ViewClickListener(this, UNSET_VALUE));
+        findViewById(R.id.iv_back_page).setOnClickListener(new ViewClickListener(this, 0));
 
         rv = findViewById(R.id.rv_notifications);
         rv.setLayoutManager(new LinearLayoutManager(this));

@@ -43,7 +43,6 @@ import unnamed.ItemClickListener;
 
 public class PlaylistActivity extends BaseActivity {
 
-    public static final int ORIENTATION_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     public ApiTask userData;
     public ShimmerEffects liveShimmer;
     public ShimmerEffects movieShimmer;
@@ -70,7 +69,7 @@ public class PlaylistActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setRequestedOrientation(ORIENTATION_LANDSCAPE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
 

@@ -24,7 +24,6 @@ import unnamed.ApiTask;
 
 public class ProfileActivity extends BaseActivity {
 
-    public static final int ORIENTATION_LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
     public ApiTask userData;
     public TextView profileName, cardExpiry, daysLeft, daysLabel, appVersion, profileNote, activeStatus, activeNone;
@@ -36,7 +35,7 @@ public class ProfileActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setRequestedOrientation(ORIENTATION_LANDSCAPE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
 

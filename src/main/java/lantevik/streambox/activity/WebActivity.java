@@ -49,7 +49,7 @@ public class WebActivity extends BaseActivity {
         String webUrl = intent.getStringExtra("web_url");
         String pageTitle = intent.getStringExtra("page_title");
 
-        findViewById(R.id.iv_back_page).setOnClickListener(new ViewClickListener(this, DEFAULT_FLAG));
+        findViewById(R.id.iv_back_page).setOnClickListener(new ViewClickListener(this, 0));
 
         // On TV the on-screen back arrow is hidden, because the remote's back key handles
         // navigation.
@@ -63,7 +63,7 @@ public class WebActivity extends BaseActivity {
 
         webView = findViewById(R.id.web);
         webView.setWebViewClient(new WebClient());
-        webView.setWebChromeClient(new ProgressWebChromeClient(progressBar, DEFAULT_FLAG));
+        webView.setWebChromeClient(new ProgressWebChromeClient(progressBar, 0));
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
