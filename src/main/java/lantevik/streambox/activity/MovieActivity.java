@@ -399,14 +399,14 @@ public class MovieActivity extends BaseActivity {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Page up or channel up always advances, with no upper bound checked here. An empty page
         // is left for updateEmptyState to report.
-        if (keyCode == 166 || keyCode == 92) { // CHANNEL_UP or PAGE_UP
+        if (keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_PAGE_UP) {
             pageNumber++;
             loadMovies();
             scrollListToTop();
             return true;
         }
         // Below page 1 the key is not consumed and falls through to the default handling.
-        if (keyCode == 167 || keyCode == 93) { // CHANNEL_DOWN or PAGE_DOWN
+        if (keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN || keyCode == KeyEvent.KEYCODE_PAGE_DOWN) {
             if (pageNumber > 1) {
                 pageNumber--;
                 loadMovies();

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
@@ -69,7 +70,7 @@ public class UsersListActivity extends BaseActivity {
         findViewById(R.id.btn_user_add).setOnClickListener(new ViewClickListener(this, 1));
 
         usersList = findViewById(R.id.rv);
-        usersList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        usersList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         usersList.setItemAnimator(new FadeItemAnimator());
 
         new CategoryLoadTask(this, 10).execute();
@@ -136,8 +137,7 @@ public class UsersListActivity extends BaseActivity {
             DialogHolder.dialog = null;
         }
         DialogHolder.dialog = new Dialog(activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE.
-        DialogHolder.dialog.requestWindowFeature(1);
+        DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DialogHolder.dialog.setCancelable(false);
         DialogHolder.dialog.setContentView(R.layout.dialog_resume);
         ((TextView) DialogHolder.dialog.findViewById(R.id.tv_resume_title)).setText(title);
