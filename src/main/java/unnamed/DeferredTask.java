@@ -34,6 +34,8 @@ import com.irontvpro.app.R;
 import java.nio.ByteBuffer;
 import java.util.Locale;
 
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
+
 import lantevik.streambox.activity.ExoPlayerLiveActivity;
 import lantevik.streambox.activity.FilterActivity;
 import lantevik.streambox.activity.FilterPlaylistActivity;
@@ -241,7 +243,7 @@ public final class DeferredTask implements Runnable {
                         speedTestTask.context = networkSpeedActivity;
                         speedTestTask.mode = 3;
                         networkSpeedActivity.speedTest = speedTestTask;
-                        SpeedTestListener speedTestListener = networkSpeedActivity.listener;
+                        ISpeedTestListener speedTestListener = networkSpeedActivity.listener;
                         // Throws if the listener is null, before it is attached to the task.
                         Dialogs.checkNotNull(speedTestListener, "javaListener");
                         speedTestTask.listener = speedTestListener;

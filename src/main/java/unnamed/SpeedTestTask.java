@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import fr.bmartel.speedtest.SpeedTestSocket;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
 
 /**
  * The network-speed screen's speed test: start() runs SpeedTestClient on url, a download for
@@ -13,7 +14,7 @@ import fr.bmartel.speedtest.SpeedTestSocket;
 public final class SpeedTestTask {
     public Context context;
     public int mode;
-    public SpeedTestListener listener;
+    public ISpeedTestListener listener;
     public String url;
     public SpeedTestClient client;
 

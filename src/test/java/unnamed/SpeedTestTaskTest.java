@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import fr.bmartel.speedtest.SpeedTestReport;
 import fr.bmartel.speedtest.SpeedTestSocket;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
 import fr.bmartel.speedtest.model.SpeedTestError;
 import org.apache.commons.net.ftp.FTPClient;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTaskTest {
 
-    static final class Recorder implements SpeedTestListener {
+    static final class Recorder implements ISpeedTestListener {
         final CountDownLatch done = new CountDownLatch(1);
         SpeedTestReport report;
         SpeedTestError error;

@@ -11,10 +11,10 @@ import com.irontvpro.app.R;
 import java.text.DecimalFormat;
 
 import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
 import fr.bmartel.speedtest.model.SpeedTestError;
 import unnamed.BaseActivity;
 import unnamed.DeferredTask;
-import unnamed.SpeedTestListener;
 import unnamed.SpeedTestTask;
 
 /**
@@ -28,7 +28,7 @@ public class NetworkSpeedActivity extends BaseActivity {
     public static final DecimalFormat speedFormat = new DecimalFormat("0.00");
 
     public SpeedTestTask speedTest;
-    public SpeedTestListener listener;
+    public ISpeedTestListener listener;
     public View progressView, resultView, startButton;
     public TextView stateView, downloadView, uploadView;
     public double downloadSpeed;
@@ -88,7 +88,7 @@ public class NetworkSpeedActivity extends BaseActivity {
     }
 
     /** The test's callbacks, on SpeedTestClient's thread; the screen is updated on the UI thread. */
-    private final class Listener implements SpeedTestListener {
+    private final class Listener implements ISpeedTestListener {
         @Override
         public void onProgress(float percent, SpeedTestReport report) {
             double rate = mbits(report);
