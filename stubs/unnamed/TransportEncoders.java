@@ -18,9 +18,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /*
- * The datatransport runtime's generated protobuf encoders, which TypeAdapterRegistry registers by
+ * The datatransport runtime's generated protobuf encoders, which ProtoEncoderRegistry registers by
  * name; the runtime keeps them package-private, so they are taken from its public CONFIG here.
- * build() makes the ProtobufEncoder from the maps TypeAdapterRegistry fills (its constructor is
+ * build() makes the ProtobufEncoder from the maps ProtoEncoderRegistry fills (its constructor is
  * package-private in firebase-encoders-proto).
  */
 final class TransportEncoders implements EncoderConfig<TransportEncoders> {

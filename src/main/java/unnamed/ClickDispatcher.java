@@ -551,7 +551,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 21: {
 				AutomationHolder self21 = (AutomationHolder) this.host;
-				TimeFormatClickTag tag21 = (TimeFormatClickTag) this.payload;
+				AutomationClickTag tag21 = (AutomationClickTag) this.payload;
 				int pos21 = tag21.getPosition();
 				if (pos21 != -1) {
 					ItemClickCallback cb21 = (ItemClickCallback) self21.callback;

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A row of AutomationHolder; ClickDispatcher 21 hands its position to the adapter's callback.
  */
-public final class TimeFormatClickTag extends RecyclerView.ViewHolder {
-    public TimeFormatClickTag(View itemView) {
+public final class AutomationClickTag extends RecyclerView.ViewHolder {
+    public AutomationClickTag(View itemView) {
         super(itemView);
     }
 }

@@ -5,7 +5,7 @@ import com.onesignal.core.internal.operations.Operation;
 import kotlin.coroutines.Continuation;
 import kotlin.reflect.KClass;
 
-public interface WorkManagerOperations {
+public interface OperationRepo {
     <T extends Operation> boolean containsInstanceOf(KClass kClass);
 
     Object awaitInitialized(Continuation continuation);

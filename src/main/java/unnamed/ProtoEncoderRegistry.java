@@ -14,16 +14,16 @@ import java.util.HashMap;
 /**
  * Builds the shared encoder registry once at class load.
  */
-public abstract class TypeAdapterRegistry {
-    public static final ProtobufEncoder typeAdapters;
+public abstract class ProtoEncoderRegistry {
+    public static final ProtobufEncoder encoder;
 
     static {
         HashMap objectEncoders = new HashMap<>();
         HashMap valueEncoders = new HashMap<>();
         ObjectEncoder fallbackEncoder = TransportEncoders.FALLBACK;
         // Registering an object encoder drops any value encoder for the same type.
-        objectEncoders.put(TypeAdapterRegistry.class, RegistryEncoder.INSTANCE);
-        valueEncoders.remove(TypeAdapterRegistry.class);
+        objectEncoders.put(ProtoEncoderRegistry.class, RegistryEncoder.INSTANCE);
+        valueEncoders.remove(ProtoEncoderRegistry.class);
         objectEncoders.put(ClientMetrics.class, ReportEncoder.INSTANCE);
         valueEncoders.remove(ClientMetrics.class);
         objectEncoders.put(TimeWindow.class, WindowEncoder.INSTANCE);
@@ -37,6 +37,6 @@ public abstract class TypeAdapterRegistry {
         objectEncoders.put(StorageMetrics.class, StorageEncoder.INSTANCE);
         valueEncoders.remove(StorageMetrics.class);
         // The maps are copied, so later changes to the builders do not reach the registry.
-        typeAdapters = TransportEncoders.build(new HashMap(objectEncoders), new HashMap(valueEncoders), fallbackEncoder);
+        encoder = TransportEncoders.build(new HashMap(objectEncoders), new HashMap(valueEncoders), fallbackEncoder);
     }
 }
