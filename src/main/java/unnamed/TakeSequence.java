@@ -15,8 +15,8 @@ public final class TakeSequence implements Sequence {
         this.sequence = sequence;
         this.count = count;
         if (count < 0) {
-            String stringBuilder = new StringBuilder("count must be non-negative, but was ").append(count).append('.').toString();
-            throw new IllegalArgumentException(stringBuilder.toString());
+            String message = new StringBuilder("count must be non-negative, but was ").append(count).append('.').toString();
+            throw new IllegalArgumentException(message.toString());
         }
     }
 

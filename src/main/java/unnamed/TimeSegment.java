@@ -9,12 +9,12 @@ import java.util.Objects;
  */
 public final class TimeSegment {
 
-    public TimeSegment(long startTimeMs, long endTimeMs, int i) {
+    public TimeSegment(long startTimeMs, long endTimeMs, int speedDivisor) {
         // Bounds must be strictly increasing. Equal or reversed start and end fail the check.
         Assertions.checkArgument(startTimeMs < endTimeMs);
         this.startMs = startTimeMs;
         this.endMs = endTimeMs;
-        this.speedDivisor = i;
+        this.speedDivisor = speedDivisor;
     }
 
     public final long startMs;

@@ -22,7 +22,7 @@ public final class TrackViewHolder extends RecyclerView.ViewHolder {
 
         // Below API 26 a clickable view does not become focusable automatically, so D-pad
         // navigation needs this call.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             itemView.setFocusable(true);
         }
 
