@@ -73,10 +73,10 @@ public final class CategoryLoadTask extends BackgroundTask {
                 return null;
             }
             case 0:
-                return ((CatchUpActivity) host).apiClient.getArchiveCategories();
+                return ((CatchUpActivity) host).dataLoader.getArchiveCategories();
             case 2: {
                 CatchUpLiveActivity act = (CatchUpLiveActivity) host;
-                return act.apiClient.getArchiveLiveStreams(act.categoryID);
+                return act.dataLoader.getArchiveLiveStreams(act.categoryID);
             }
             case 3: {
                 ArrayList categories = ((CategoriesActivity) host).dataLoader.getCategories("json_live_cat");

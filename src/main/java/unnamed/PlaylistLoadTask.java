@@ -72,7 +72,7 @@ public final class PlaylistLoadTask extends BackgroundTask {
             Toasty.makeText(act, act.getString(R.string.err_playlist_empty), 0);
             return;
         }
-        act.apiClient.saveString("json_playlist", entries.toString());
+        act.dataLoader.saveString("json_playlist", entries.toString());
         String userId = act.dbHelper.saveUser(new UserAccount("", name, "", "", source, "playlist"));
         ((SharedPreferences) act.prefs.prefs).edit()
                 .putString("login_type", "playlist")

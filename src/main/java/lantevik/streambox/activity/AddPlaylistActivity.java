@@ -44,7 +44,7 @@ public class AddPlaylistActivity extends BaseActivity {
      */
     public static final String[] MIME_TYPES = { "audio/mpegurl", "audio/x-mpegurl", "application/x-mpegurl", "application/vnd.apple.mpegurl" };
 
-    public DataLoader apiClient;
+    public DataLoader dataLoader;
     public DatabaseHelper dbHelper;
     public ProgressDialog progressDialog;
     public ApiTask prefs;
@@ -81,7 +81,7 @@ public class AddPlaylistActivity extends BaseActivity {
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
         progressDialog = new ProgressDialog(this);
-        apiClient = new DataLoader(this, 0);
+        dataLoader = new DataLoader(this, 0);
         dbHelper = new DatabaseHelper(this);
         prefs = new ApiTask(this, 20);
 

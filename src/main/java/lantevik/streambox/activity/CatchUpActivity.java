@@ -38,7 +38,7 @@ import unnamed.ThemeUtils;
  */
 public class CatchUpActivity extends BaseActivity {
 
-    public DataLoader apiClient;
+    public DataLoader dataLoader;
     public ActivationHelper adHelper;
     public ProgressDialog progressDialog;
 
@@ -70,7 +70,7 @@ public class CatchUpActivity extends BaseActivity {
         }
 
         progressDialog  = new ProgressDialog(this);
-        apiClient       = new DataLoader(this, 0);
+        dataLoader      = new DataLoader(this, 0);
         adHelper        = new ActivationHelper(this, new CatchUpListener(this));
         objectArrayList = new ArrayList<>();
         empty           = findViewById(R.id.fl_empty);

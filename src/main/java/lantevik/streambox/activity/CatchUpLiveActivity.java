@@ -40,7 +40,7 @@ import unnamed.ThemeUtils;
 public class CatchUpLiveActivity extends BaseActivity {
 
     public ActivationHelper adHelper;
-    public DataLoader apiClient;
+    public DataLoader dataLoader;
     public ProgressDialog progressDialog;
 
     public RecyclerView recyclerView;
@@ -83,7 +83,7 @@ public class CatchUpLiveActivity extends BaseActivity {
         ((TextView)findViewById(R.id.tv_page_title)).setText(getString(R.string.catch_up_home) + " | " + categoryName);
 
         progressDialog  = new ProgressDialog(this);
-        apiClient       = new DataLoader(this, 0);
+        dataLoader      = new DataLoader(this, 0);
         adHelper        = new ActivationHelper(this, new CatchUpLiveListener(this));
         objectArrayList = new ArrayList<>();
         empty           = findViewById(R.id.fl_empty);
