@@ -27,7 +27,7 @@ public final class MovieRunnable implements Runnable {
                 toTop(target.movieRecycler);
                 break;
             case 1:
-                target.fetchHelper.execute();
+                target.categoryLoader.execute();
                 break;
             default:
                 break;

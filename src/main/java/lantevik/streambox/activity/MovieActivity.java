@@ -62,7 +62,7 @@ public class MovieActivity extends BaseActivity {
     public String pageType = "online";
     public OnlineLoader onlineLoader;
     public LiveViewLoader playlistLoader;
-    public CategoryLoader fetchHelper;
+    public CategoryLoader categoryLoader;
     public ProgressDialog progressDialog;
     public int pageNumber =1;
     public int categoryType =DEFAULT_MODE;
@@ -217,7 +217,7 @@ public class MovieActivity extends BaseActivity {
         pageInfoText = findViewById(R.id.tv_page_info);
 
         progressDialog = new ProgressDialog(this);
-        fetchHelper = new CategoryLoader(this, new MovieCallback(this));
+        categoryLoader = new CategoryLoader(this, new MovieCallback(this));
 
         movies = new ArrayList<>();
         categories = new ArrayList<>();

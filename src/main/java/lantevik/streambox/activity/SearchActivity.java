@@ -206,10 +206,9 @@ public class SearchActivity extends BaseActivity {
     public final int getSpanCount() {
         boolean isTvDevice = DeviceUtils.isTvBox(this);
         final String currentPage = page;
-        // Despite the name, this depends only on the page; the device type is applied below.
-        final boolean isLiveAndTVDevice = "Live".equals(currentPage) || "LivePlaylist".equals(currentPage);
+        final boolean isLivePage = "Live".equals(currentPage) || "LivePlaylist".equals(currentPage);
 
-        if (isLiveAndTVDevice) {
+        if (isLivePage) {
             // Live lists use wider rows: 2 columns on TV, 1 elsewhere. Other pages use 5 on TV and
             // 3 elsewhere.
             return isTvDevice ? 2 : 1;

@@ -86,9 +86,9 @@ public class SelectPlayerActivity extends BaseActivity {
         customLinks.addAll(pageItems);
 
         RecyclerView mRecyclerView = findViewById(R.id.rv_list);
-        GridLayoutManager lLayout = new GridLayoutManager(this, 2);
-        lLayout.setSpanCount(2);
-        mRecyclerView.setLayoutManager(lLayout);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanCount(2);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new FadeItemAnimator());
 
         ArrayList<PlayerOptionItem> items = new ArrayList<>();
@@ -128,18 +128,18 @@ public class SelectPlayerActivity extends BaseActivity {
 
         if(customLinks != null && !customLinks.isEmpty()) {
             for (int i = 0; i < customLinks.size(); i++) {
-                CustomLinkItem pageAd = (CustomLinkItem) customLinks.get(i);
+                CustomLinkItem link = (CustomLinkItem) customLinks.get(i);
                 // Null entries are skipped, so they never appear as blank menu items.
-                if (pageAd != null) {
+                if (link != null) {
                     int icon = R.drawable.ic_link;
                     // Redirect type is matched case-insensitively; unknown or null types get the
                     // generic link icon.
-                    if ("whatsapp".equalsIgnoreCase(pageAd.redirectType)) {
+                    if ("whatsapp".equalsIgnoreCase(link.redirectType)) {
                         icon = R.drawable.ic_whatsapp;
-                    } else if ("telegram".equalsIgnoreCase(pageAd.redirectType)) {
+                    } else if ("telegram".equalsIgnoreCase(link.redirectType)) {
                         icon = R.drawable.ic_telegram;
                     }
-                    items.add(new PlayerOptionItem(icon, pageAd.title, true));
+                    items.add(new PlayerOptionItem(icon, link.title, true));
                 }
             }
         }

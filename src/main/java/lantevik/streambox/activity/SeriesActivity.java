@@ -65,7 +65,7 @@ public class SeriesActivity extends BaseActivity {
     public ProgressBar progressBar;
     public ArrayList items;
     public ArrayList categories;
-    public AutomationHolder holder;
+    public AutomationHolder posterAdapter;
     public CategoryAdapter categoryAdapter;
     public SeriesLoader seriesLoader;
     public CategoryLoader categoryLoader;
@@ -213,8 +213,8 @@ public class SeriesActivity extends BaseActivity {
     public final void reloadItems() {
         if (!items.isEmpty()) {
             items.clear();
-            if (holder != null) {
-                holder.notifyDataSetChanged();
+            if (posterAdapter != null) {
+                posterAdapter.notifyDataSetChanged();
             }
         }
 

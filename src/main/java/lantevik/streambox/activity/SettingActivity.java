@@ -67,11 +67,11 @@ public class SettingActivity extends BaseActivity {
 
         prefManager = new PrefManager(this, 20);
         recyclerView = findViewById(R.id.rv);
-        GridLayoutManager lLayout = new ScreenGridLayoutManager(3, 7);
+        GridLayoutManager layoutManager = new ScreenGridLayoutManager(3, 7);
         // A custom span lookup sets how many of the 3 columns each row takes, such as section
         // headers against items.
-        lLayout.setSpanSizeLookup(new SettingSpanLookup(this));
-        recyclerView.setLayoutManager(lLayout);
+        layoutManager.setSpanSizeLookup(new SettingSpanLookup(this));
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setFocusable(false);
         recyclerView.setPreserveFocusAfterLayout(true);
         recyclerView.setItemViewCacheSize(24);

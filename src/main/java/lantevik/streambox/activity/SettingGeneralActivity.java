@@ -55,14 +55,14 @@ public class SettingGeneralActivity extends BaseActivity {
 
         recentMovieText = findViewById(R.id.tv_add_recently_movie);
         recentLiveText = findViewById(R.id.tv_add_recently_live);
-        CheckBox isAutoPlay = findViewById(R.id.cbox_autoplay_episode);
+        CheckBox checkAutoPlay = findViewById(R.id.cbox_autoplay_episode);
         // Each checkbox takes its saved value; autoplay defaults to off, splash audio and auto
         // start to on.
-        isAutoPlay.setChecked(settings.preferences.getBoolean("is_autoplay_epg", false));
+        checkAutoPlay.setChecked(settings.preferences.getBoolean("is_autoplay_epg", false));
         CheckBox checkCatOrderBy = findViewById(R.id.cbox_cat_reverse);
         checkCatOrderBy.setChecked(categorySettings.isCategoryReverse());
-        CheckBox checkSplasAudio = findViewById(R.id.cbox_splash_audio);
-        checkSplasAudio.setChecked(settings.preferences.getBoolean("splash_audio", true));
+        CheckBox checkSplashAudio = findViewById(R.id.cbox_splash_audio);
+        checkSplashAudio.setChecked(settings.preferences.getBoolean("splash_audio", true));
         CheckBox checkAutoStart = findViewById(R.id.cbox_auto_start);
         checkAutoStart.setChecked(settings.preferences.getBoolean("auto_start", true));
         EditText editTextAgent = findViewById(R.id.et_agent);
@@ -78,11 +78,11 @@ public class SettingGeneralActivity extends BaseActivity {
         if (settings.getLoginType().equals("playlist")) {
             findViewById(R.id.ll_recently_movie).setVisibility(View.GONE);
             findViewById(R.id.ll_recently_live).setVisibility(View.GONE);
-            isAutoPlay.setVisibility(View.GONE);
+            checkAutoPlay.setVisibility(View.GONE);
         } else if (settings.getLoginType().equals("single_stream")) {
             findViewById(R.id.ll_recently_movie).setVisibility(View.GONE);
             findViewById(R.id.ll_recently_live).setVisibility(View.GONE);
-            isAutoPlay.setVisibility(View.GONE);
+            checkAutoPlay.setVisibility(View.GONE);
             checkCatOrderBy.setVisibility(View.GONE);
         }
 
@@ -93,7 +93,7 @@ public class SettingGeneralActivity extends BaseActivity {
         // The save listener receives the views themselves, so it reads their state when pressed,
         // not as it is now.
         findViewById(R.id.ll_btn_save).setOnClickListener(new GeneralSaveListener(this, editTextAgent,
-                isAutoPlay, checkCatOrderBy, checkSplasAudio, checkAutoStart));
+                checkAutoPlay, checkCatOrderBy, checkSplashAudio, checkAutoStart));
 
         // On TV boxes focus starts on the autoplay checkbox, though it may be hidden for the
         // playlist and single-stream types.

@@ -46,20 +46,20 @@ public class SettingMultiScreenActivity extends BaseActivity {
         settings = new PrefManager(this, 20);
         screenImage = findViewById(R.id.iv_screen);
 
-        CheckBox isScreen = findViewById(R.id.cbox_screen);
+        CheckBox checkScreen = findViewById(R.id.cbox_screen);
         // The multi-screen option defaults to on when never saved.
-        isScreen.setChecked(settings.preferences.getBoolean("is_screen", true));
+        checkScreen.setChecked(settings.preferences.getBoolean("is_screen", true));
 
         findViewById(R.id.btn_select).setOnClickListener(new MultiScreenClickListener(this, 1));
 
-        findViewById(R.id.ll_btn_save).setOnClickListener(new VisibilityClickListener(2, this, isScreen));
+        findViewById(R.id.ll_btn_save).setOnClickListener(new VisibilityClickListener(2, this, checkScreen));
 
         // Shows the saved layout preview at start; it must be called again after the selection
         // changes.
         updateScreenImage();
 
         if (isTvBox) {
-            isScreen.requestFocus();
+            checkScreen.requestFocus();
         }
     }
 

@@ -134,9 +134,9 @@ public class SignInActivity extends BaseActivity {
             if ((isXuiSource && Boolean.TRUE.equals(prefs.preferences.getBoolean("is_xui_dns", false)))
                     || (!isXuiSource && Boolean.TRUE.equals(prefs.preferences.getBoolean("is_stream_dns", false)))) {
                 String tableName = isXuiSource ? "tbl_dns_xui" : "tbl_dns_stream";
-                List<DnsEntry> blocked = new ArrayList<>(database.getDnsList(tableName));
-                if (!blocked.isEmpty()) {
-                    dnsItems.addAll(blocked);
+                List<DnsEntry> savedDns = new ArrayList<>(database.getDnsList(tableName));
+                if (!savedDns.isEmpty()) {
+                    dnsItems.addAll(savedDns);
                 }
             } else {
                dnsList.setVisibility(View.GONE);

@@ -129,7 +129,7 @@ public class UsersListActivity extends BaseActivity {
     public static void showAccountDialog(UsersListActivity activity, UserAccount user, boolean status) {
         String title = activity.getString(status ? R.string.account_expired_title : R.string.account_rejected_title);
         String message = activity.getString(status ? R.string.account_expired_msg : R.string.account_rejected_msg);
-        MenuListCallback dialog = new MenuListCallback(10, activity, user);
+        MenuListCallback deleteAction = new MenuListCallback(10, activity, user);
         // Only one shared dialog exists at a time, so any open one is dismissed before it is
         // replaced.
         if (DialogHolder.dialog != null) {
@@ -152,7 +152,7 @@ public class UsersListActivity extends BaseActivity {
         tvCancel.setOnClickListener(new ClickListenerFactory(27));
         TextView tvDelete = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
         tvDelete.setText(R.string.delete);
-        tvDelete.setOnClickListener(new BackClickListener(dialog, 6));
+        tvDelete.setOnClickListener(new BackClickListener(deleteAction, 6));
         DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
         DialogHolder.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
         DialogHolder.dialog.show();
