@@ -60,16 +60,13 @@ public class YouTubePlayerActivity extends BaseActivity {
 
         IFramePlayerOptions options = builder.build();
 
-        YouTubePlayerView finalYouTubePlayerView = playerView;
-
         // Throws if automatic initialization is still on. Manual initialization is only valid
         // after the setting above turns it off.
-        if (finalYouTubePlayerView.getEnableAutomaticInitialization()) {
+        if (playerView.getEnableAutomaticInitialization()) {
             throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
         }
 
-        YouTubePlayerView container2 = finalYouTubePlayerView;
-        container2.initialize(listener, true, options);
+        playerView.initialize(listener, true, options);
 
         getOnBackPressedDispatcher().addCallback(this, new FinishBackCallback(this, 0));
     }
