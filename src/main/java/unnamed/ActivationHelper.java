@@ -70,7 +70,7 @@ public final class ActivationHelper {
         // The name is a random number below 999999 followed by five digits of the millisecond
         // clock, with the last digit dropped. Example: random 42 and a clock ending in 123456 give
         // "4212345".
-        timeStamp = Strings.newBuilder(random + timeStamp.substring(timeStamp.length() - 6, timeStamp.length() - 1))
+        timeStamp = new StringBuilder(random + timeStamp.substring(timeStamp.length() - 6, timeStamp.length() - 1))
                 .toString();
         String extension = Globals.getFileExtension(downloadItem.container);
         File nameFile = new File(folder, timeStamp + extension);

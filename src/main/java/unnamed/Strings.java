@@ -24,14 +24,6 @@ public final class Strings {
         return sb.append(first).append(second).toString();
     }
 
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
-    }
-
-    public static String concat(String first, String second) {
-        return first.concat(second);
-    }
-
     /**
      * True while no date is stored for a list key (date_tv, date_movies, date_series): that list
      * was never downloaded.

@@ -670,7 +670,7 @@ public class VUIActivity extends BaseActivity {
             if (!trimmed.isEmpty()) {
                 // A span made only of digits is treated as seconds. For example, "42" becomes "↻
                 // 42 s"; any other text is shown unchanged after the arrow.
-                return Strings.concat("\u21bb ", trimmed.matches("\\d+") ? trimmed.concat(" s") : trimmed);
+                return "\u21bb ".concat(trimmed.matches("\\d+") ? trimmed.concat(" s") : trimmed);
             }
         }
         // A null or blank span gives an empty label rather than a bare arrow.
