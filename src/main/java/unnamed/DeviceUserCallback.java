@@ -17,7 +17,7 @@ import lantevik.streambox.activity.SignInDeviceActivity;
  * 22: SignInCodeActivity's activation code; the line it unlocks is signed in (DeviceSignInCallback
  * 22). 29: SignInDeviceActivity's lines linked to this device, listed. A refusal shows the panel's
  * MSG. 25: SearchActivity's movie results (SearchTaskWithPlaylist), passed on to results (the
- * task sets it: ResultCallbackWithIndex kind 2, which shows them).
+ * task sets it: SearchResultCallback kind 2, which shows them).
  */
 public final class DeviceUserCallback implements ApiRequest.Callback, LoadStartListener, LoadResultListener {
     public final Object owner;

@@ -75,7 +75,7 @@ public final class RemoteLoadTask extends BackgroundTask {
         this.source = request;
     }
 
-    public RemoteLoadTask(SearchActivity searchActivity, String query, ResultCallbackWithIndex callback) {
+    public RemoteLoadTask(SearchActivity searchActivity, String query, SearchResultCallback callback) {
         super(0);
         this.kind = 0;
         this.results = new ArrayList();
@@ -297,7 +297,7 @@ public final class RemoteLoadTask extends BackgroundTask {
         String str = (String) result;
         switch (this.kind) {
             case 0:
-                ((ResultCallbackWithIndex) this.callback).onEnd(str, (ArrayList) this.results);
+                ((SearchResultCallback) this.callback).onEnd(str, (ArrayList) this.results);
                 break;
             case 1:
                 ((EpgListener) this.movieId).onEpgLoaded((ArrayList) this.results);
@@ -362,7 +362,7 @@ public final class RemoteLoadTask extends BackgroundTask {
         // Prepares the UI before the background work starts.
         switch (this.kind) {
             case 0:
-                ((ResultCallbackWithIndex) this.callback).onStart();
+                ((SearchResultCallback) this.callback).onStart();
                 break;
             case 1:
                 ((EpgListener) this.movieId).onStart();

@@ -24,7 +24,7 @@ public final class SearchTaskWithPlaylist extends BackgroundTask {
         this.callback = callback;
         if (callback instanceof DeviceUserCallback) {
             // Movie results (DeviceUserCallback 25) are shown as cards.
-            ((DeviceUserCallback) callback).results = new ResultCallbackWithIndex(activity, 2);
+            ((DeviceUserCallback) callback).results = new SearchResultCallback(activity, 2);
         }
     }
 

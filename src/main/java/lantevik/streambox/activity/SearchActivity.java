@@ -34,7 +34,7 @@ import unnamed.ThemeUtils;
 import unnamed.DelayedRunnable;
 import unnamed.SearchClickListener;
 import unnamed.BaseActivity;
-import unnamed.ResultCallbackWithIndex;
+import unnamed.SearchResultCallback;
 
 public class SearchActivity extends BaseActivity {
 
@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity {
                 new RemoteLoadTask(
                         this,
                         searchEditText.getText().toString(),
-                        new ResultCallbackWithIndex(this, 0)
+                        new SearchResultCallback(this, 0)
                 ).execute();
                 return;
             case "Live":
@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity {
                         this,
                         false,
                         searchEditText.getText().toString(),
-                        new ResultCallbackWithIndex(this, 1)
+                        new SearchResultCallback(this, 1)
                 ).execute();
                 return;
             case "Movie":
@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity {
                         this,
                         true,
                         searchEditText.getText().toString(),
-                        new ResultCallbackWithIndex(this, 1)
+                        new SearchResultCallback(this, 1)
                 ).execute();
                 return;
             case "MoviePlaylist":

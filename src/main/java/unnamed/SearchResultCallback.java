@@ -16,12 +16,12 @@ import lantevik.streambox.activity.SearchActivity;
  * channels (rows, a tap plays the channel in the live player with the found channels as its list),
  * 2 movies (cards, for DeviceUserCallback 25: a tap opens the movie, a playlist entry plays).
  */
-public final class ResultCallbackWithIndex implements LoadStartListener, LoadResultListener, ChannelClickCallback, ChannelAdapterCallback.Listener {
+public final class SearchResultCallback implements LoadStartListener, LoadResultListener, ChannelClickCallback, ChannelAdapterCallback.Listener {
     public final SearchActivity activity;
     public final int kind;
     public final ArrayList items = new ArrayList();
 
-    public ResultCallbackWithIndex(SearchActivity activity, int kind) {
+    public SearchResultCallback(SearchActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
