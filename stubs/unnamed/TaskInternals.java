@@ -65,9 +65,8 @@ final class AnalyticsDispatcher {
 }
 
 /**
- * An analytics event; kind names it. Which listener method the library called for each kind is
- * not known, so invoke tells nothing more: ListenerSet still collects the event's flag and hands
- * it to the listeners at the end of the iteration (onEvents).
+ * An analytics event; kind names it. invoke calls no listener method of its own: ListenerSet still
+ * collects the event's flag and hands it to the listeners at the end of the iteration (onEvents).
  */
 final class EventAction implements ListenerSet.Event<Object> {
     final int kind;

@@ -5,7 +5,7 @@ import androidx.media3.extractor.ExtractorOutput;
 
 /**
  * Reader of one RTP payload format into a media3 track, as media3's RTSP module has it (that module
- * is not served here, so the interface is written from the two readers that implement it).
+ * is not served here).
  */
 public interface RtpPayloadReader {
     void seek(long nextRtpTimestamp, long timeUs);
