@@ -59,26 +59,26 @@ final class RegistryEncoder {
     static final ObjectEncoder INSTANCE = TransportEncoders.ALL.get(ProtoEncoderDoNotUse.class);
 }
 
-final class ReportEncoder {
+final class ClientMetricsEncoder {
     static final ObjectEncoder INSTANCE = TransportEncoders.ALL.get(ClientMetrics.class);
 }
 
-final class WindowEncoder {
+final class TimeWindowEncoder {
     static final ObjectEncoder INSTANCE = TransportEncoders.ALL.get(TimeWindow.class);
 }
 
-final class SourceEncoder {
+final class LogSourceMetricsEncoder {
     static final ObjectEncoder INSTANCE = TransportEncoders.ALL.get(LogSourceMetrics.class);
 }
 
-final class DropEncoder {
+final class LogEventDroppedEncoder {
     static final ObjectEncoder INSTANCE = TransportEncoders.ALL.get(LogEventDropped.class);
 }
 
-final class TotalsEncoder {
+final class GlobalMetricsEncoder {
     static final ObjectEncoder INSTANCE = TransportEncoders.ALL.get(GlobalMetrics.class);
 }
 
-final class StorageEncoder {
+final class StorageMetricsEncoder {
     static final ObjectEncoder INSTANCE = TransportEncoders.ALL.get(StorageMetrics.class);
 }

@@ -24,17 +24,17 @@ public abstract class ProtoEncoderRegistry {
         // Registering an object encoder drops any value encoder for the same type.
         objectEncoders.put(ProtoEncoderRegistry.class, RegistryEncoder.INSTANCE);
         valueEncoders.remove(ProtoEncoderRegistry.class);
-        objectEncoders.put(ClientMetrics.class, ReportEncoder.INSTANCE);
+        objectEncoders.put(ClientMetrics.class, ClientMetricsEncoder.INSTANCE);
         valueEncoders.remove(ClientMetrics.class);
-        objectEncoders.put(TimeWindow.class, WindowEncoder.INSTANCE);
+        objectEncoders.put(TimeWindow.class, TimeWindowEncoder.INSTANCE);
         valueEncoders.remove(TimeWindow.class);
-        objectEncoders.put(LogSourceMetrics.class, SourceEncoder.INSTANCE);
+        objectEncoders.put(LogSourceMetrics.class, LogSourceMetricsEncoder.INSTANCE);
         valueEncoders.remove(LogSourceMetrics.class);
-        objectEncoders.put(LogEventDropped.class, DropEncoder.INSTANCE);
+        objectEncoders.put(LogEventDropped.class, LogEventDroppedEncoder.INSTANCE);
         valueEncoders.remove(LogEventDropped.class);
-        objectEncoders.put(GlobalMetrics.class, TotalsEncoder.INSTANCE);
+        objectEncoders.put(GlobalMetrics.class, GlobalMetricsEncoder.INSTANCE);
         valueEncoders.remove(GlobalMetrics.class);
-        objectEncoders.put(StorageMetrics.class, StorageEncoder.INSTANCE);
+        objectEncoders.put(StorageMetrics.class, StorageMetricsEncoder.INSTANCE);
         valueEncoders.remove(StorageMetrics.class);
         // The maps are copied, so later changes to the builders do not reach the registry.
         encoder = TransportEncoders.build(new HashMap(objectEncoders), new HashMap(valueEncoders), fallbackEncoder);
