@@ -575,7 +575,7 @@ public final class TaskDispatcher implements
         }
     }
 
-    public TaskDispatcher(LauncherActivity channelLogger) {
+    public TaskDispatcher(LauncherActivity launcher) {
         this.kind = 16;
     }
 
