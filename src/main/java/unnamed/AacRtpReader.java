@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.ParsableBitArray;
 import androidx.media3.common.util.ParsableByteArray;
@@ -24,7 +25,7 @@ public final class AacRtpReader implements RtpPayloadReader {
     this.payloadFormat = payloadFormat;
     this.buffer = new ParsableBitArray();
     // Marks the start time as not yet set.
-    this.startTimeUs = -9223372036854775807L;
+    this.startTimeUs = C.TIME_UNSET;
   }
 
   @Override
@@ -36,13 +37,13 @@ public final class AacRtpReader implements RtpPayloadReader {
   @Override
   public void setFirstTimestamp(long firstReceivedTimestamp) {
     // setFirstTimestamp may only be called while no start time is set, that is, before any seek.
-    Assertions.checkState(startTimeUs == -9223372036854775807L);
+    Assertions.checkState(startTimeUs == C.TIME_UNSET);
     startTimeUs = firstReceivedTimestamp;
   }
 
   @Override
   public void createTracks(ExtractorOutput extractorOutput, int trackId) {
-    trackOutput = extractorOutput.track(trackId, 1);
+    trackOutput = extractorOutput.track(trackId, C.TRACK_TYPE_AUDIO);
     trackOutput.format(payloadFormat.format);
   }
 
@@ -64,7 +65,7 @@ public final class AacRtpReader implements RtpPayloadReader {
         if (auHeaderCount == 1) {
           int auSize = data.bytesLeft();
           trackOutput.sampleData(data, auSize);
-          trackOutput.sampleMetadata(timeUs, 1, auSize, 0, null);
+          trackOutput.sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, auSize, 0, null);
         } else {
           byte[] dataBuffer = data.getData();
           buffer.reset(dataBuffer, dataBuffer.length);
@@ -82,7 +83,7 @@ public final class AacRtpReader implements RtpPayloadReader {
               break;
             }
             trackOutput.sampleData(data, auSize);
-            trackOutput.sampleMetadata(timeUs, 1, header.size, 0, null);
+            trackOutput.sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, header.size, 0, null);
             timeUs += header.duration * 1000000L / payloadFormat.clockRate;
             buffer.skipBytes(auSize);
           }
@@ -110,7 +111,7 @@ public final class AacRtpReader implements RtpPayloadReader {
         // Bytes keep accumulating until a packet has isFirstPacketOfFrame set. That packet's
         // timestamp then goes on the whole sample.
         if (isFirstPacketOfFrame) {
-          trackOutput.sampleMetadata(timeUs, 1, pendingBytes, 0, null);
+          trackOutput.sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, pendingBytes, 0, null);
           pendingBytes = 0;
         }
         break;
@@ -128,7 +129,7 @@ public final class AacRtpReader implements RtpPayloadReader {
       return;
     }
     trackOutput.sampleMetadata(
-        previousTimeUs, 1, pendingBytes, /* offset= */ 0, null);
+        previousTimeUs, C.BUFFER_FLAG_KEY_FRAME, pendingBytes, /* offset= */ 0, null);
     pendingBytes = 0;
   }
 }
