@@ -38,7 +38,7 @@ public abstract class AbstractSubscriber extends AtomicLong implements FlowableE
     }
 
     /**
-     * Returns false if already terminated; reportError then sends the throwable to the global
+     * Returns false if already terminated; onError then sends the throwable to the global
      * handler instead of dropping it.
      */
     public final boolean error(Throwable e) {
@@ -71,13 +71,13 @@ public abstract class AbstractSubscriber extends AtomicLong implements FlowableE
     public void onCancel() {
     }
 
-    public final void reportError(Throwable e) {
-        if (!onErrorSignal(e)) {
+    public final void onError(Throwable e) {
+        if (!tryOnError(e)) {
             RxJavaPlugins.onError(e);
         }
     }
 
-    public boolean onErrorSignal(Throwable e) {
+    public boolean tryOnError(Throwable e) {
         return error(e);
     }
 

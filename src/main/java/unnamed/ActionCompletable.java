@@ -19,8 +19,8 @@ public final class ActionCompletable extends Completable {
     public final int kind;
     public final Object target;
 
-    public ActionCompletable(Object target, int i) {
-        this.kind = i;
+    public ActionCompletable(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
@@ -59,12 +59,12 @@ public final class ActionCompletable extends Completable {
                     Callable callable = (Callable) this.target;
                     // The returned value is discarded. Only success or failure is signalled.
                     callable.call();
-                } catch (Throwable th2) {
-                    Exceptions.throwIfFatal(th2);
+                } catch (Throwable th) {
+                    Exceptions.throwIfFatal(th);
                     if (resourceDisposable2.isDisposed()) {
-                        RxJavaPlugins.onError(th2);
+                        RxJavaPlugins.onError(th);
                     } else {
-                        completableObserver.onError(th2);
+                        completableObserver.onError(th);
                     }
                     return;
                 }
