@@ -17,11 +17,8 @@ import com.irontvpro.app.R;
 
 import java.lang.ref.Reference;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
-
-import lantevik.streambox.activity.UsersListActivity;
 
 /**
  * One object serves several callback interfaces. The type of target depends on which interface
@@ -65,17 +62,14 @@ public final class ActionDispatcher implements ObjectConsumer, ListenerSet.Event
             Assertions.checkNotNull(result, "LibraryResult must not be null");
         } catch (CancellationException e) {
             Dialogs.logWarningWithCause("MediaSessionStub", "Library operation cancelled", e);
-            String key = LibraryOperationResult.BUNDLE_KEY;
             ErrorInfo errorInfo = new ErrorInfo("no error message provided", 1, Bundle.EMPTY);
             result = new LibraryOperationResult(errorInfo.code, SystemClock.elapsedRealtime(), errorInfo);
         } catch (ExecutionException e) {
             Dialogs.logWarningWithCause("MediaSessionStub", "Library operation failed", e);
-            String key = LibraryOperationResult.BUNDLE_KEY;
             ErrorInfo errorInfo = new ErrorInfo("no error message provided", -1, Bundle.EMPTY);
             result = new LibraryOperationResult(errorInfo.code, SystemClock.elapsedRealtime(), errorInfo);
         } catch (InterruptedException e) {
             Dialogs.logWarningWithCause("MediaSessionStub", "Library operation failed", e);
-            String key = LibraryOperationResult.BUNDLE_KEY;
             ErrorInfo errorInfo = new ErrorInfo("no error message provided", -1, Bundle.EMPTY);
             result = new LibraryOperationResult(errorInfo.code, SystemClock.elapsedRealtime(), errorInfo);
         }
@@ -105,13 +99,13 @@ public final class ActionDispatcher implements ObjectConsumer, ListenerSet.Event
         // layout itself.
         Reference reference = null;
         if (reference != null && reference.get() != null) {
-            View view2 = (View) reference.get();
+            View sheetView = (View) reference.get();
             DeferredAction deferredAction = new DeferredAction(i, 8, sideSheetBehavior);
-            ViewParent parent = view2.getParent();
+            ViewParent parent = sheetView.getParent();
             // If the parent has a layout pending and the view is attached, the state change is
             // posted to run after that pass. Otherwise it runs at once.
-            if (parent != null && parent.isLayoutRequested() && view2.isAttachedToWindow()) {
-                view2.post(deferredAction);
+            if (parent != null && parent.isLayoutRequested() && sheetView.isAttachedToWindow()) {
+                sheetView.post(deferredAction);
                 return true;
             }
             deferredAction.run();
@@ -126,18 +120,17 @@ public final class ActionDispatcher implements ObjectConsumer, ListenerSet.Event
     public final void onConfirm() {
         UsersAdapter usersAdapter = (UsersAdapter) this.target;
         int i = this.position;
-        List list = (List) usersAdapter.users;
+        List list = usersAdapter.users;
         // The database row is removed first. If that throws, the list and adapter stay unchanged,
         // and any exception is swallowed.
         try {
-            ((DatabaseHelper) usersAdapter.dbHelper).deleteUserData(((UserAccount) list.get(i)).id);
+            usersAdapter.dbHelper.deleteUserData(((UserAccount) list.get(i)).id);
             // The list must shrink before notifyItemRemoved so the adapter sees the new size.
             list.remove(i);
             usersAdapter.notifyItemRemoved(i);
-            Context context = (UsersListActivity) usersAdapter.activity;
-            Toast.makeText(context, context.getString(R.string.delete), 0).show();
+            Context context = usersAdapter.activity;
+            Toast.makeText(context, context.getString(R.string.delete), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Random random = Globals.random;
         }
     }
 }
