@@ -37,7 +37,7 @@ public final class ActivationHelper {
 
     public final Context context;
     public AdListener adListener;
-    public boolean adsEnabled = false;
+    public boolean rewardEarned = false;
 
     public ActivationHelper(Context context) {
         this.context = context;
@@ -206,7 +206,7 @@ public final class ActivationHelper {
     }
 
     /**
-     * Shows a banner only on a connected non-TV device with rewardsEnabled, acceptable consent,
+     * Shows a banner only on a connected non-TV device with isAdsEnabled, acceptable consent,
      * isEnabled TRUE and the admob network. A null isEnabled counts as off.
      */
     public void loadBannerAd(LinearLayout adLayout, Boolean isEnabled) {
@@ -214,7 +214,7 @@ public final class ActivationHelper {
             return;
         }
 
-        if (!Boolean.TRUE.equals(AdConfig.rewardsEnabled)) {
+        if (!Boolean.TRUE.equals(AdConfig.isAdsEnabled)) {
             return;
         }
 
@@ -255,7 +255,7 @@ public final class ActivationHelper {
             return;
         }
 
-        if (!Boolean.TRUE.equals(AdConfig.isInterstitialEnabled) || !Boolean.TRUE.equals(AdConfig.rewardsEnabled)) {
+        if (!Boolean.TRUE.equals(AdConfig.isInterstitialEnabled) || !Boolean.TRUE.equals(AdConfig.isAdsEnabled)) {
             adListener.onAdComplete(position);
             return;
         }
@@ -268,10 +268,10 @@ public final class ActivationHelper {
                 || consentStatus == ConsentInformation.ConsentStatus.UNKNOWN;
 
         if (canShowAds) {
-            AdConfig.bannerPosition++;
+            AdConfig.interstitialClickCount++;
             // The counter advances only when consent allows ads, and an ad shows on every
-            // maxAdsPerSession-th call. With 3 that is calls 3, 6 and 9. The value must not be 0.
-            if (AdConfig.bannerPosition % AdConfig.maxAdsPerSession == 0) {
+            // interstitialClicks-th call. With 3 that is calls 3, 6 and 9. The value must not be 0.
+            if (AdConfig.interstitialClickCount % AdConfig.interstitialClicks == 0) {
                 if (!"admob".equals(AdConfig.adNetwork)) {
                     adListener.onAdComplete(position);
                     return;
@@ -310,7 +310,7 @@ public final class ActivationHelper {
         }
 
         // watchAds and refreshData are unboxed, so both must be non-null.
-        if (!watchAds || !Boolean.TRUE.equals(AdConfig.rewardsEnabled)) {
+        if (!watchAds || !Boolean.TRUE.equals(AdConfig.isAdsEnabled)) {
             completeListener.onComplete();
             return;
         }

@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Merged click listener of the dialogs that act on their activity (target); kind names the view:
  * 0 exit dialog's Yes on TV, 2 on phone (close the dialog and leave the app); 1 the popup ad's
- * image (closes the dialog and opens the ad's link, AdConfig.countryCode, in a browser).
+ * image (closes the dialog and opens the ad's link, AdConfig.popupAdLink, in a browser).
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final int kind;
@@ -29,7 +29,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             case 1:
                 DialogHolder.dismiss();
-                target.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.countryCode)));
+                target.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.popupAdLink)));
                 break;
             default:
                 break;

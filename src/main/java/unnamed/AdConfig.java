@@ -15,16 +15,16 @@ public abstract class AdConfig implements Serializable {
    public static int failureCount = 0;
    public static int retryAttempts = 0;
    public static int viewCount = 0;
-   public static int bannerPosition = 0;
-   public static int maxAdsPerSession = 0;
+   public static int interstitialClickCount = 0;
+   public static int interstitialClicks = 0;
 
    public static long timeoutSeconds = 20L;
 
    public static String adNetwork = "admob";
    public static String deviceId = "";
-   public static String appVersion = "";
+   public static String popupAdImage = "";
    public static String locale = "";
-   public static String countryCode = "";
+   public static String popupAdLink = "";
    public static String userId = "";
    public static String lastError = "";
    public static String lastAdUnit = "";
@@ -71,7 +71,7 @@ public abstract class AdConfig implements Serializable {
    public static String clickCount = "0";
    public static String impressionCount = "0";
 
-   public static Boolean rewardsEnabled = Boolean.FALSE;
+   public static Boolean isAdsEnabled = Boolean.FALSE;
 
    /**
     * Set when a setting changed what the screens show (theme page, UI toggles, formats); the
@@ -82,9 +82,9 @@ public abstract class AdConfig implements Serializable {
 
    /**
     * Ad settings of the admin panel's configuration, read by ActivationHelper and the ad helpers:
-    * rewardsEnabled switches all ads, adNetwork must be "admob", bannerAdId / interstitialAdId /
-    * rewardedAdId are the ad units, isInterstitialEnabled with maxAdsPerSession shows an
-    * interstitial on every maxAdsPerSession-th click, and the isReward* gates ask a reward before
+    * isAdsEnabled switches all ads, adNetwork must be "admob", bannerAdId / interstitialAdId /
+    * rewardedAdId are the ad units, isInterstitialEnabled with interstitialClicks shows an
+    * interstitial on every interstitialClicks-th click, and the isReward* gates ask a reward before
     * playing live, movie, series, episode or recording.
     */
    public static String bannerAdId = "";
@@ -104,18 +104,18 @@ public abstract class AdConfig implements Serializable {
     * is_reward_live / _movie / _series / _episode / _recording gates. Missing keys leave ads off.
     */
    public static void applyConfig(android.content.SharedPreferences prefs) {
-      rewardsEnabled = prefs.getBoolean("is_ads", false);
+      isAdsEnabled = prefs.getBoolean("is_ads", false);
       adNetwork = prefs.getString("ad_network", "admob");
       bannerEnabled = prefs.getBoolean("is_banner", false);
       bannerAdId = prefs.getString("banner_id", "");
       isInterstitialEnabled = prefs.getBoolean("is_interstitial", false);
       interstitialAdId = prefs.getString("interstitial_id", "");
       try {
-         maxAdsPerSession = Integer.parseInt(prefs.getString("interstitial_clicks", "0"));
+         interstitialClicks = Integer.parseInt(prefs.getString("interstitial_clicks", "0"));
       } catch (NumberFormatException e) {
-         maxAdsPerSession = 0;
+         interstitialClicks = 0;
       }
-      if (maxAdsPerSession <= 0) {
+      if (interstitialClicks <= 0) {
          isInterstitialEnabled = false;
       }
       rewardedAdId = prefs.getString("rewarded_id", "");

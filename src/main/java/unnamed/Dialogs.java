@@ -187,10 +187,10 @@ public abstract class Dialogs {
         }
         // Returns with no dialog when either ad setting is empty, after the previous dialog has
         // already been dismissed.
-        if (AdConfig.appVersion.isEmpty()) {
+        if (AdConfig.popupAdImage.isEmpty()) {
             return;
         }
-        if (AdConfig.countryCode.isEmpty()) {
+        if (AdConfig.popupAdLink.isEmpty()) {
             return;
         }
         DialogHolder.dialog = new Dialog(context);
@@ -202,7 +202,7 @@ public abstract class Dialogs {
 
         DialogHolder.dialog.findViewById(R.id.vw_ads).setOnClickListener(new ActivityClickListener(context, 1));
         // Spaces are escaped so an address containing spaces still loads.
-        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(AdConfig.appVersion.replace(" ", "%20"));
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(AdConfig.popupAdImage.replace(" ", "%20"));
         requestCreator.placeholder(R.color.white);
         requestCreator.error(R.color.white);
         requestCreator.into(iv_ads, new ProgressBarCallback(pb_ads, 27));

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
  * Merged holder; kind picks the role. 5: reward listener of the rewarded ad that
- * ActivationHelper (target) shows; an earned reward marks it (adsEnabled) so that play goes on
+ * ActivationHelper (target) shows; an earned reward marks it (rewardEarned) so that play goes on
  * when the ad closes. 17: the radio screen (target, a RadioActivity) whose rows ClickDispatcher 17
  * plays.
  */
@@ -22,7 +22,7 @@ public final class GalleryHolder implements OnUserEarnedRewardListener {
     public void onUserEarnedReward(RewardItem rewardItem) {
         switch (kind) {
             case 5:
-                ((ActivationHelper) target).adsEnabled = true;
+                ((ActivationHelper) target).rewardEarned = true;
                 return;
             default:
                 return;

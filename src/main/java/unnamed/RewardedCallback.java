@@ -6,7 +6,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 /**
  * Set on the rewarded ad that ActivationHelper.showRewardedAd shows. The used ad is dropped when
  * it closes; with refresh the next one starts loading. Play goes on only when the reward was
- * earned (target.adsEnabled, set by the reward listener), or when the ad cannot be shown.
+ * earned (target.rewardEarned, set by the reward listener), or when the ad cannot be shown.
  */
 public final class RewardedCallback extends FullScreenContentCallback {
     public final ActivationHelper target;
@@ -28,8 +28,8 @@ public final class RewardedCallback extends FullScreenContentCallback {
         if (refresh) {
             rewardedHelper.load();
         }
-        if (target.adsEnabled) {
-            target.adsEnabled = false;
+        if (target.rewardEarned) {
+            target.rewardEarned = false;
             completeListener.onComplete();
         }
     }

@@ -61,23 +61,23 @@ public class AdsTest {
         InterstitialHelper.interstitialAd = null;
         RewardedHelper.rewardedAd = null;
         UserMessagingPlatform.setConsentStatus(ConsentInformation.ConsentStatus.NOT_REQUIRED);
-        AdConfig.rewardsEnabled = true;
+        AdConfig.isAdsEnabled = true;
         AdConfig.adNetwork = "admob";
         AdConfig.bannerAdId = "banner-unit";
         AdConfig.interstitialAdId = "interstitial-unit";
         AdConfig.rewardedAdId = "rewarded-unit";
         AdConfig.isInterstitialEnabled = true;
-        AdConfig.maxAdsPerSession = 3;
-        AdConfig.bannerPosition = 0;
+        AdConfig.interstitialClicks = 3;
+        AdConfig.interstitialClickCount = 0;
     }
 
     @After
     public void tearDown() {
-        AdConfig.rewardsEnabled = false;
+        AdConfig.isAdsEnabled = false;
         AdConfig.isRewardMovie = false;
         AdConfig.isInterstitialEnabled = false;
-        AdConfig.maxAdsPerSession = 0;
-        AdConfig.bannerPosition = 0;
+        AdConfig.interstitialClicks = 0;
+        AdConfig.interstitialClickCount = 0;
         UserMessagingPlatform.setConsentStatus(ConsentInformation.ConsentStatus.UNKNOWN);
     }
 
@@ -87,7 +87,7 @@ public class AdsTest {
 
     @Test
     public void noAdIsAskedWhenAdsAreOff() {
-        AdConfig.rewardsEnabled = false;
+        AdConfig.isAdsEnabled = false;
         ActivationHelper helper = helper();
         LinearLayout layout = new LinearLayout(activity);
         helper.loadBannerAd(layout, true);

@@ -131,7 +131,7 @@ public class EpisodesTest {
                 .putBoolean("is_interstitial", true).putString("interstitial_id", "interstitial-unit")
                 .putString("interstitial_clicks", "3").commit();
         AdConfig.applyConfig(config);
-        AdConfig.bannerPosition = 0;
+        AdConfig.interstitialClickCount = 0;
         InterstitialAd.reset();
         try {
             DetailsSeriesActivity a = details().get();

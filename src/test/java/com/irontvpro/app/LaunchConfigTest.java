@@ -63,9 +63,9 @@ public class LaunchConfigTest {
         assertTrue(prefs.getBoolean("is_about", false));
         assertEquals("standin-tmdb-key", prefs.getString("tmdb_key", ""));
         // The panel's ad settings reach the ad rules (ads switched off by is_ads).
-        assertEquals(3, unnamed.AdConfig.maxAdsPerSession);
+        assertEquals(3, unnamed.AdConfig.interstitialClicks);
         assertEquals("banner-unit", unnamed.AdConfig.bannerAdId);
-        assertEquals(Boolean.FALSE, unnamed.AdConfig.rewardsEnabled);
+        assertEquals(Boolean.FALSE, unnamed.AdConfig.isAdsEnabled);
 
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
