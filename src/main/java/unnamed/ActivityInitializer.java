@@ -47,7 +47,7 @@ public final class ActivityInitializer implements Function0 {
                 // Below API 33 the dispatcher is returned with no lifecycle observer. Off the main
                 // thread the observer is only posted, so it may not be attached yet when the
                 // dispatcher is returned.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Registration has to happen on the main thread.
                     if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         new Handler(Looper.getMainLooper()).post(new IndexedRunnable(12, activity, dispatcher));

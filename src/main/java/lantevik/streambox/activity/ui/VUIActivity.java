@@ -53,7 +53,7 @@ import unnamed.TaskRunner;
 import unnamed.DeviceCodeHelper;
 import unnamed.BackPressedCallback;
 import unnamed.ActivityUtils;
-import unnamed.AdHelper;
+import unnamed.BackgroundImageCallback;
 import unnamed.FrameStats;
 import unnamed.ThemeUtils;
 import unnamed.AdConfig;
@@ -560,7 +560,7 @@ public class VUIActivity extends BaseActivity {
             RequestCreator request = TmdbImages.getInstance(this).load(TmdbImages.resizeTmdbUrl(url, "w185"));
             request.resize(480, 0);
             request.onlyScaleDown();
-            AdHelper callback = new AdHelper();
+            BackgroundImageCallback callback = new BackgroundImageCallback();
             callback.activity = this;
             callback.imageView = imageView;
             request.into(imageView, callback);

@@ -10,7 +10,7 @@ import com.squareup.picasso.Callback;
  * The load of a home card's background image (VUIActivity.loadBackground): shown when loaded,
  * hidden when it fails.
  */
-public final class AdHelper implements Callback {
+public final class BackgroundImageCallback implements Callback {
     public Activity activity;
     public ImageView imageView;
 
