@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A row of AutomationHolder; ClickDispatcher 21 hands its position to the adapter's callback.
+ * A row of PosterAdapter; ClickDispatcher 21 hands its position to the adapter's callback.
  */
 public final class AutomationClickTag extends RecyclerView.ViewHolder {
     public AutomationClickTag(View itemView) {

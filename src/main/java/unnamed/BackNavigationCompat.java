@@ -8,8 +8,7 @@ import java.io.Serializable;
 
 public abstract class BackNavigationCompat {
     public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback handler) {
-        // 1000000 is the callback priority passed to the dispatcher.
-        onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, handler);
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, handler);
     }
 
     public static Serializable getItemExtra(Intent intent) {

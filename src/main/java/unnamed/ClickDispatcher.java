@@ -337,7 +337,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			}
 			case 13: {
-				AutomationHolder self13 = (AutomationHolder) this.host;
+				PosterAdapter self13 = (PosterAdapter) this.host;
 				RecyclerView.ViewHolder tag13 = (RecyclerView.ViewHolder) this.payload;
 				int pos13 = tag13.getPosition();
 				if (pos13 != -1) {
@@ -550,7 +550,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			}
 			case 21: {
-				AutomationHolder self21 = (AutomationHolder) this.host;
+				PosterAdapter self21 = (PosterAdapter) this.host;
 				AutomationClickTag tag21 = (AutomationClickTag) this.payload;
 				int pos21 = tag21.getPosition();
 				if (pos21 != -1) {

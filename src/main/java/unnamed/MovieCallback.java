@@ -15,7 +15,7 @@ import lantevik.streambox.activity.MovieActivity;
  * MovieActivity's callback; kind picks the load it hears. 0 (the categories, CategoryLoader): the
  * category list is built (on an account page after favourites, recently watched and recently
  * added) and the category asked for (cat_id) or the first loaded one is chosen; kind 0 also hears
- * a category choice (CategoryAdapter), a poster click (AutomationHolder: the movie's details, or
+ * a category choice (CategoryAdapter), a poster click (PosterAdapter: the movie's details, or
  * a playlist entry plays) and the sort dialog (the list loads again). 1 (a page, OnlineLoader or
  * LiveViewLoader): its movies are shown, or the empty view.
  */

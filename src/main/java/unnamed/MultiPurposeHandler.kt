@@ -541,8 +541,8 @@ class MultiPurposeHandler(@JvmField val type: Int, flag: Boolean) : VideoSinkLis
                     seriesActivity.progressBar.visibility = View.GONE
                     if (status == "1" && list != null && !list.isEmpty()) {
                         seriesActivity.items.addAll(list)
-                        seriesActivity.posterAdapter = AutomationHolder(seriesActivity, seriesActivity.items, SeriesItemListener(seriesActivity))
-                        seriesActivity.posterAdapter.setColumns(seriesActivity.resources.getInteger(R.integer.poster_columns))
+                        seriesActivity.posterAdapter = PosterAdapter(seriesActivity, seriesActivity.items, SeriesItemListener(seriesActivity))
+                        seriesActivity.posterAdapter.setSpanCount(seriesActivity.resources.getInteger(R.integer.poster_columns))
                         seriesActivity.contentRecycler.adapter = seriesActivity.posterAdapter
                         seriesActivity.requestFocusOnList()
                         if (seriesActivity.bottomNav != null) {

@@ -35,7 +35,7 @@ import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
 import unnamed.CategoryLoader;
 import unnamed.ActivityUtils;
-import unnamed.AutomationHolder;
+import unnamed.PosterAdapter;
 import unnamed.DeviceUserCallback;
 import unnamed.ScreenGridLayoutManager;
 import unnamed.ImageScrollListener;
@@ -53,7 +53,7 @@ public class MovieActivity extends BaseActivity {
 
     public ArrayList movies;
     public ArrayList<CategoryItem> categories;
-    public AutomationHolder posterAdapter;
+    public PosterAdapter posterAdapter;
     public CategoryAdapter categoryAdapter;
     public RecyclerView movieRecycler;
     public RecyclerView categoryRecycler;
@@ -269,7 +269,7 @@ public class MovieActivity extends BaseActivity {
      * button is kept INVISIBLE rather than GONE on page 1 so the pager layout does not shift.
      */
     public static void setupAdapter(MovieActivity activity) {
-        activity.posterAdapter = new AutomationHolder(activity, activity.movies, new MovieCallback(activity));
+        activity.posterAdapter = new PosterAdapter(activity, activity.movies, new MovieCallback(activity));
         int columns = activity.getResources().getInteger(R.integer.poster_columns);
         activity.posterAdapter.setSpanCount(columns);
         activity.movieRecycler.setAdapter(activity.posterAdapter);

@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import unnamed.AutomationHolder;
+import unnamed.PosterAdapter;
 import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
@@ -65,7 +65,7 @@ public class SeriesActivity extends BaseActivity {
     public ProgressBar progressBar;
     public ArrayList items;
     public ArrayList categories;
-    public AutomationHolder posterAdapter;
+    public PosterAdapter posterAdapter;
     public CategoryAdapter categoryAdapter;
     public SeriesLoader seriesLoader;
     public CategoryLoader categoryLoader;

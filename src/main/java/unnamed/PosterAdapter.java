@@ -15,13 +15,13 @@ import java.util.ArrayList;
  * rating stars unless the rating is "0" or empty, poster through TmdbImages' grid request). A
  * click hands the position to callback (ClickDispatcher 13).
  */
-public final class AutomationHolder extends RecyclerBaseAdapter {
+public final class PosterAdapter extends RecyclerBaseAdapter {
     public final Context context;
     public final ArrayList items;
     public final ItemClickCallback callback;
     public int spanCount = 1;
 
-    public AutomationHolder(Context context, ArrayList items, ItemClickCallback callback) {
+    public PosterAdapter(Context context, ArrayList items, ItemClickCallback callback) {
         this.context = context;
         this.items = items;
         this.callback = callback;
@@ -32,10 +32,6 @@ public final class AutomationHolder extends RecyclerBaseAdapter {
      */
     public void setSpanCount(int columns) {
         this.spanCount = Math.max(1, columns);
-    }
-
-    public void setColumns(int columns) {
-        setSpanCount(columns);
     }
 
     @Override
