@@ -6,15 +6,15 @@ import androidx.lifecycle.LifecycleOwner;
 
 public final class BoundCallback implements LifecycleEventObserver {
     public final CallbackTarget observer;
-    public final Object onStateChanged;
+    public final Object bound;
 
-    public BoundCallback(CallbackTarget observer, Object onStateChanged) {
+    public BoundCallback(CallbackTarget observer, Object bound) {
         this.observer = observer;
-        this.onStateChanged = onStateChanged;
+        this.bound = bound;
     }
 
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
-        this.observer.onEvent(this.onStateChanged, event, owner);
+        this.observer.onEvent(this.bound, event, owner);
     }
 }
