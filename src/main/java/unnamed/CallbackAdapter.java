@@ -76,6 +76,13 @@ import lantevik.streambox.activity.LocalStorageActivity;
 
 import org.json.JSONObject;
 
+/**
+ * Merged callbacks and small adapters; type picks the role. 0: EPGTwoActivity's EPG line (the
+ * gallery's RemoteLoadTask also reads its target), 3: the app key's cipher (decrypt, encrypt), 5:
+ * the VOD player's cast session, 6: the live player's EPG line, 8: MovieActionFragment's list
+ * download, 9 and 10: a channel picker's page (FilterActivity, FilterPlaylistActivity); the other
+ * types wrap library parts (Glide, Guava, emoji, a fonts provider's client).
+ */
 public final class CallbackAdapter implements InstanceFactory, ItemsLoadListener, SessionManagerListener, DataRewinder, DisposeCallback, ModelLoaderFactory, ActivityResultCallback, EpgListener, StatusCallback, AddResultListener {
     // Selects which behaviour this shared dispatcher runs for the wrapped target.
     public final int type;

@@ -90,10 +90,6 @@ public final class DataLoader {
         this.type = type;
     }
 
-    public DataLoader(Context context, Runnable onStored, int type) {
-        this(context, (Object) onStored, type);
-    }
-
     public void execute() {
         Object callback = listener;
         if (callback instanceof LoadListener) ((LoadListener) callback).onStart();
