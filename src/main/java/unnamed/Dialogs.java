@@ -67,7 +67,7 @@ public abstract class Dialogs {
         return androidx.core.content.ContextCompat.getDrawable(context, resId);
     }
 
-    public static void showLogoutDialog(Activity context, OnLogoutListener myRunnable) {
+    public static void showLogoutDialog(Activity context, OnLogoutListener listener) {
         // Showing a window for a finishing activity can fail, so the dialog is skipped.
         if (context == null || context.isFinishing()) {
             return;
@@ -95,7 +95,7 @@ public abstract class Dialogs {
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_do_yes);
             tv_yes.setText(R.string.yes);
-            tv_yes.setOnClickListener(new LogoutClickListener(myRunnable, 0));
+            tv_yes.setOnClickListener(new LogoutClickListener(listener, 0));
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.no);
@@ -127,7 +127,7 @@ public abstract class Dialogs {
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.yes);
-            tv_yes.setOnClickListener(new LogoutClickListener(myRunnable, 1));
+            tv_yes.setOnClickListener(new LogoutClickListener(listener, 1));
 
             DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
             Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
@@ -228,7 +228,7 @@ public abstract class Dialogs {
     /**
      * A null context returns silently; genreArrayList must be non-null.
      */
-    public static void showRadioDialog(Context context, @NonNull ArrayList genreArrayList, int noSelected, String title, OnRetryListener retryListener) {
+    public static void showRadioDialog(Context context, @NonNull ArrayList genreArrayList, int selectedIndex, String title, OnRetryListener listener) {
         if (context == null) {
             return;
         }
@@ -252,10 +252,10 @@ public abstract class Dialogs {
         mLayoutManager.setSpanCount(2);
         rv_radio_btn.setLayoutManager(mLayoutManager);
         rv_radio_btn.setItemAnimator(new FadeItemAnimator());
-        RadioDialogAdapter adapter = new RadioDialogAdapter(context, genreArrayList, noSelected);
+        RadioDialogAdapter adapter = new RadioDialogAdapter(context, genreArrayList, selectedIndex);
         rv_radio_btn.setAdapter(adapter);
 
-        DialogHolder.dialog.findViewById(R.id.tv_submit).setOnClickListener(new VisibilityClickListener(0, retryListener, adapter));
+        DialogHolder.dialog.findViewById(R.id.tv_submit).setOnClickListener(new VisibilityClickListener(0, listener, adapter));
         DialogHolder.dialog.findViewById(R.id.iv_close).setOnClickListener(new ClickListenerFactory(9));
         DialogHolder.dialog.findViewById(R.id.tv_cancel).setOnClickListener(new ClickListenerFactory(10));
 
@@ -339,7 +339,7 @@ public abstract class Dialogs {
     /**
      * activity must be non-null, since isFinishing() is called on it without a check.
      */
-    public static void showScreenSelectDialog(Activity activity, MultiPurposeHandler kd) {
+    public static void showScreenSelectDialog(Activity activity, MultiPurposeHandler handler) {
         if (!activity.isFinishing()) {
             if (DialogHolder.dialog != null) {
                 dismissDialog();
@@ -354,12 +354,12 @@ public abstract class Dialogs {
             DialogHolder.dialog.setCancelable(false);
 
             // The five buttons pass indices 0 to 4, in the order one to five.
-            DialogHolder.dialog.findViewById(R.id.iv_screen_one).setOnClickListener(new ScreenClickListener(kd, 0));
-            DialogHolder.dialog.findViewById(R.id.iv_screen_two).setOnClickListener(new ScreenClickListener(kd, 1));
-            DialogHolder.dialog.findViewById(R.id.iv_screen_three).setOnClickListener(new ScreenClickListener(kd, 2));
-            DialogHolder.dialog.findViewById(R.id.iv_screen_four).setOnClickListener(new ScreenClickListener(kd, 3));
-            DialogHolder.dialog.findViewById(R.id.iv_screen_five).setOnClickListener(new ScreenClickListener(kd, 4));
-            DialogHolder.dialog.setOnKeyListener(new ScreenKeyListener(kd));
+            DialogHolder.dialog.findViewById(R.id.iv_screen_one).setOnClickListener(new ScreenClickListener(handler, 0));
+            DialogHolder.dialog.findViewById(R.id.iv_screen_two).setOnClickListener(new ScreenClickListener(handler, 1));
+            DialogHolder.dialog.findViewById(R.id.iv_screen_three).setOnClickListener(new ScreenClickListener(handler, 2));
+            DialogHolder.dialog.findViewById(R.id.iv_screen_four).setOnClickListener(new ScreenClickListener(handler, 3));
+            DialogHolder.dialog.findViewById(R.id.iv_screen_five).setOnClickListener(new ScreenClickListener(handler, 4));
+            DialogHolder.dialog.setOnKeyListener(new ScreenKeyListener(handler));
 
             DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
             Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
@@ -589,7 +589,7 @@ public abstract class Dialogs {
         }
     }
 
-    public static void showChildLockDialog(Context context, int noData, OnItemSelectedListener retryListener) {
+    public static void showChildLockDialog(Context context, int position, OnItemSelectedListener listener) {
         if (context == null) {
             return;
         }
@@ -604,7 +604,7 @@ public abstract class Dialogs {
         // With no password set, onItemSelected runs at once and no dialog is shown. Any previous
         // dialog has still been dismissed.
         if (session.getPassword().isEmpty()) {
-            retryListener.onItemSelected(noData);
+            listener.onItemSelected(position);
             return;
         }
 
@@ -615,7 +615,7 @@ public abstract class Dialogs {
         DialogHolder.dialog.findViewById(R.id.iv_close_adult).setOnClickListener(new ClickListenerFactory(23));
         DialogHolder.dialog.findViewById(R.id.tv_cancel_adult).setOnClickListener(new ClickListenerFactory(24));
         EditText inputText = DialogHolder.dialog.findViewById(R.id.et_password_adult);
-        DialogHolder.dialog.findViewById(R.id.tv_unlock_adult).setOnClickListener(new UnlockClickListener(inputText, context, session, retryListener, noData));
+        DialogHolder.dialog.findViewById(R.id.tv_unlock_adult).setOnClickListener(new UnlockClickListener(inputText, context, session, listener, position));
 
         DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
 
@@ -633,7 +633,7 @@ public abstract class Dialogs {
         }
     }
 
-    public static void showDeleteDialog(Context context, OnDeleteListener myRunnable) {
+    public static void showDeleteDialog(Context context, OnDeleteListener listener) {
         if (context == null) {
             return;
         }
@@ -658,7 +658,7 @@ public abstract class Dialogs {
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_do_yes);
             tv_yes.setText(R.string.delete);
-            tv_yes.setOnClickListener(new DeleteClickListener(myRunnable, 0));
+            tv_yes.setOnClickListener(new DeleteClickListener(listener, 0));
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.cancel);
@@ -689,7 +689,7 @@ public abstract class Dialogs {
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.delete);
-            tv_yes.setOnClickListener(new DeleteClickListener(myRunnable, 1));
+            tv_yes.setOnClickListener(new DeleteClickListener(listener, 1));
 
             DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
             Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
@@ -725,7 +725,7 @@ public abstract class Dialogs {
         }
     }
 
-    public static void showReloadDialog(Activity context, String name, ActionTrigger myRunnable) {
+    public static void showReloadDialog(Activity context, String name, ActionTrigger listener) {
         if (context == null || context.isFinishing()) {
             return;
         }
@@ -749,7 +749,7 @@ public abstract class Dialogs {
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_do_yes);
             tv_yes.setText(R.string.yes);
-            tv_yes.setOnClickListener(new ReloadClickListener(myRunnable, name, 0));
+            tv_yes.setOnClickListener(new ReloadClickListener(listener, name, 0));
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.no);
@@ -780,7 +780,7 @@ public abstract class Dialogs {
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.yes);
-            tv_yes.setOnClickListener(new ReloadClickListener(myRunnable, name, 1));
+            tv_yes.setOnClickListener(new ReloadClickListener(listener, name, 1));
 
             DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
             Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
@@ -880,7 +880,7 @@ public abstract class Dialogs {
     /**
      * type selects the stored sort flag: 1 live, 2 movie, 3 series, 4 episodes.
      */
-    public static void showFilterDialog(Context context, int type, OnFilterListener retryListener) {
+    public static void showFilterDialog(Context context, int type, OnFilterListener listener) {
         if (context == null) {
             return;
         }
@@ -920,8 +920,8 @@ public abstract class Dialogs {
 
         DialogHolder.dialog.findViewById(R.id.rd_1).setOnClickListener(new ClickListenerFactory(15));
         DialogHolder.dialog.findViewById(R.id.rd_2).setOnClickListener(new ClickListenerFactory(16));
-        DialogHolder.dialog.findViewById(R.id.btn_cancel_filter).setOnClickListener(new FilterClickListener(type, lists, retryListener, 0));
-        DialogHolder.dialog.findViewById(R.id.btn_submit_filter).setOnClickListener(new FilterClickListener(type, lists, retryListener, 1));
+        DialogHolder.dialog.findViewById(R.id.btn_cancel_filter).setOnClickListener(new FilterClickListener(type, lists, listener, 0));
+        DialogHolder.dialog.findViewById(R.id.btn_submit_filter).setOnClickListener(new FilterClickListener(type, lists, listener, 1));
 
         DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
         Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
@@ -1014,7 +1014,7 @@ public abstract class Dialogs {
     /**
      * context must be non-null; unlike most dialogs here, there is no null or finishing check.
      */
-    public static void showDownloadDialog(BaseActivity context, ActionRunnable myRunnable) {
+    public static void showDownloadDialog(BaseActivity context, ActionRunnable listener) {
         if (DialogHolder.dialog != null) {
             dismissDialog();
             DialogHolder.dialog = null;
@@ -1035,7 +1035,7 @@ public abstract class Dialogs {
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_do_yes);
             tv_yes.setText(R.string.yes);
-            tv_yes.setOnClickListener(new DownloadClickListener(myRunnable, 2));
+            tv_yes.setOnClickListener(new DownloadClickListener(listener, 2));
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.no);
@@ -1066,7 +1066,7 @@ public abstract class Dialogs {
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.yes);
-            tv_yes.setOnClickListener(new DownloadClickListener(myRunnable, 3));
+            tv_yes.setOnClickListener(new DownloadClickListener(listener, 3));
 
             DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
             Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
