@@ -66,7 +66,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
     public Object target;
     /**
      * What the holder carries besides target: type 8 the queued download request (DialogBuilder
-     * with item, url, headers = file name, path = folder); a duration-scale listener; a pending
+     * with item, url, fileName, path = folder); a duration-scale listener; a pending
      * task's state.
      */
     public Object payload;
@@ -693,7 +693,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
     @Override
     public void onFailure(final okhttp3.Call call, final IOException e) {
         final DialogBuilder request = (DialogBuilder) this.payload;
-        new java.io.File((String) request.path, (String) request.headers).delete();
+        new java.io.File((String) request.path, (String) request.fileName).delete();
     }
 
     /**
@@ -708,7 +708,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
         final DownloadHelper helper = new DownloadHelper();
         helper.stopRequested = Boolean.TRUE.equals(service.stopRequested);
         try (okhttp3.Response r = response) {
-            if (helper.write(r, new java.io.File((String) request.path, (String) request.headers), item, DownloadService.KEY, DownloadService.IV)) {
+            if (helper.write(r, new java.io.File((String) request.path, (String) request.fileName), item, DownloadService.KEY, DownloadService.IV)) {
                 new DatabaseHelper(service).insertDownload(item, item.type.isEmpty() ? "download_movie" : item.type);
             }
         }

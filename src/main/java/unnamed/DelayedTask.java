@@ -97,9 +97,9 @@ public final class DelayedTask implements Runnable {
                                 DialogBuilder job = new DialogBuilder();
                                 job.item = downloadItem;
                                 job.url = url;
-                                job.headers = name;
+                                job.fileName = name;
                                 job.path = path;
-                                job.tags = downloadItem.name;
+                                job.title = downloadItem.name;
                                 dialogBuilder = job;
                             }
                         }
@@ -164,7 +164,7 @@ public final class DelayedTask implements Runnable {
                 FrameAnimationHandler handler = (FrameAnimationHandler) ((FrameAnimationHandler) this.target).dispatcher.owner;
                 long uptimeMillis = SystemClock.uptimeMillis();
                 ArrayList callbacks = handler.callbacks;
-                long uptimeMillis2 = SystemClock.uptimeMillis();
+                long now = SystemClock.uptimeMillis();
                 for (int index = 0; index < callbacks.size(); index++) {
                     DynamicMotion dynamicAnim = (DynamicMotion) callbacks.get(index);
                     if (dynamicAnim != null) {
@@ -173,7 +173,7 @@ public final class DelayedTask implements Runnable {
                         SimpleArrayMap startTimes = handler.delayedStartTimes;
                         Long startTime = (Long) startTimes.get(dynamicAnim);
                         if (startTime != null) {
-                            if (startTime >= uptimeMillis2) {
+                            if (startTime >= now) {
                                 continue;
                             }
                             startTimes.remove(dynamicAnim);
@@ -215,10 +215,10 @@ public final class DelayedTask implements Runnable {
                                     float startVelocity = dynamicAnim.velocity;
                                     frameDelta /= 2;
                                     SpringStep halfState = spring.update(startValue, startVelocity, frameDelta);
-                                    SpringModel spring2 = dynamicAnim.spring;
-                                    spring2.finalPosition = dynamicAnim.pendingPosition;
+                                    SpringModel retargetedSpring = dynamicAnim.spring;
+                                    retargetedSpring.finalPosition = dynamicAnim.pendingPosition;
                                     dynamicAnim.pendingPosition = Float.MAX_VALUE;
-                                    SpringStep endState = spring2.update(halfState.value, halfState.velocity, frameDelta);
+                                    SpringStep endState = retargetedSpring.update(halfState.value, halfState.velocity, frameDelta);
                                     dynamicAnim.value = endState.value;
                                     dynamicAnim.velocity = endState.velocity;
                                 } else {
@@ -281,9 +281,9 @@ public final class DelayedTask implements Runnable {
                     }
                 }
                 if (handler.listDirty) {
-                    for (int size2 = callbacks.size() - 1; size2 >= 0; size2--) {
-                        if (callbacks.get(size2) == null) {
-                            callbacks.remove(size2);
+                    for (int index = callbacks.size() - 1; index >= 0; index--) {
+                        if (callbacks.get(index) == null) {
+                            callbacks.remove(index);
                         }
                     }
                     // On API 33 and later, the duration-scale listener is dropped once no

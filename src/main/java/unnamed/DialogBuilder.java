@@ -205,10 +205,10 @@ public class DialogBuilder {
 
     /**
      * The download-job role (DelayedTask kind 27, handed to CallbackHolder kind 8): the queued
-     * item, its target path, the name queued with it and its title; url holds the address.
+     * item, its file name in the target folder path, and its title; url holds the address.
      */
     public Object item;
-    public Object headers;
+    public Object fileName;
     public Object path;
-    public Object tags;
+    public Object title;
 }
