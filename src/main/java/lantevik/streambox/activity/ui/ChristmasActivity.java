@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import unnamed.ChristmasCallbacks;
 import unnamed.SnowFallView;
-import unnamed.ThemeUtils;
 
 /**
  * The Christmas theme home (is_theme 6, the theme with the snow fall setting; see

@@ -1,7 +1,5 @@
 package lantevik.streambox.activity.ui;
 
-import unnamed.ThemeUtils;
-
 /**
  * The Halloween theme home (is_theme 7, see ThemeUtils.themeHome): VUIActivity's cards, buttons, list
  * downloads and layout on the theme page's background.

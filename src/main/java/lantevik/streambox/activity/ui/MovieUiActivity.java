@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.irontvpro.app.R;
 
 import unnamed.DateLongClickListener;
-import unnamed.ThemeUtils;
 import unnamed.MovieUiLoader;
 import unnamed.MovieUiRefresher;
 

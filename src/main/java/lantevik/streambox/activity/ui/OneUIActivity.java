@@ -1,6 +1,5 @@
 package lantevik.streambox.activity.ui;
 
-import unnamed.ThemeUtils;
 import unnamed.OneUiLoader;
 import unnamed.OneUiRefresher;
 

@@ -1,6 +1,5 @@
 package lantevik.streambox.activity.ui;
 
-import unnamed.ThemeUtils;
 import unnamed.RamadanUiLoader;
 import unnamed.RamadanUiRefresher;
 

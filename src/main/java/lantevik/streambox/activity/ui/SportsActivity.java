@@ -1,7 +1,6 @@
 package lantevik.streambox.activity.ui;
 
 import unnamed.MovieSeriesCallback;
-import unnamed.ThemeUtils;
 
 /**
  * The sports theme home (is_theme 10, see ThemeUtils.themeHome): VUIActivity's cards, buttons and
