@@ -378,13 +378,11 @@ public class MovieActivity extends BaseActivity {
         movies.clear();
         if (posterAdapter != null) posterAdapter.notifyDataSetChanged();
 
-        int newCategoryType = selectedCategory;
-
         if (!pageType.equals("playlist")) {
             // Only the online mode maps these fixed ids to a category type. Any other id, and
             // every playlist selection, leaves or resets the type to DEFAULT_MODE, or keeps it
             // unchanged for playlists.
-            switch (categories.get(newCategoryType).id) {
+            switch (categories.get(selectedCategory).id) {
                 case "01" -> this.categoryType = 1;
                 case "02" -> this.categoryType = 2;
                 case "03" -> this.categoryType = 3;
