@@ -364,7 +364,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				GalleryHolder gh15 = (GalleryHolder) self15.callback;
 				int pos15 = tag15.getPosition();
 				NotificationsActivity act15 = (NotificationsActivity) gh15.target;
-				int unsetValue = NotificationsActivity.UNSET_VALUE;
 				AdConfig.notificationPosition = pos15;
 				Intent it15 = new Intent(act15, NotificationsWebActivity.class);
 				act15.startActivity(it15);
@@ -397,7 +396,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				LiveStreamItem item17 = self17.items.get(tag17.getPosition());
 				int pos17 = tag17.getPosition();
 				RadioActivity act17 = (RadioActivity) gh17.target;
-				CookieManager manager = RadioActivity.DEFAULT_COOKIE_MANAGER;
 				AdConfig.radioPosition = pos17;
 				ArrayList<LiveStreamItem> list17 = AdConfig.radioList;
 				// The shared radio list is replaced, not added to, so the player always sees just
@@ -445,7 +443,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				PlayerOptionItem item20 = arr.get(tag20.getPosition());
 				int pos20 = tag20.getPosition();
 				SelectPlayerActivity act20 = (SelectPlayerActivity) ph20.owner;
-				int unsetValue = SelectPlayerActivity.DEFAULT_VALUE;
 				String ttl20 = ((ArrayList<PlayerOptionItem>) ph20.extra).get(pos20).title;
 				if (ttl20 != null) {
 					if (ttl20.equals(act20.getString(R.string.login_with_xtream_codes))) {
@@ -569,7 +566,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 					MenuEntry item22 = self22.items.get(pos22);
 					SettingActivity act22 = (SettingActivity) gh22.owner;
 					ArrayList<MenuEntry> itemsList = (ArrayList<MenuEntry>) gh22.extra;
-					int unsetValue = SettingActivity.DEFAULT_VALUE;
 					String title22 = itemsList.get(pos22).title;
 					// A null title leaves the switch through break, which has the same effect as
 					// return here.

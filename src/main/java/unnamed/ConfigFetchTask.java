@@ -34,7 +34,6 @@ public final class ConfigFetchTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                int marker = OpenVPNActivity.initMarker;
                 Toasty.makeText(this.activity, Boolean.TRUE, this.activity.getString(R.string.msg_vpn_config_ready), 1);
                 OpenVPNActivity openVPNActivity = this.activity;
                 // Saves the config before connecting, so the stored copy exists even if connecting
@@ -48,7 +47,6 @@ public final class ConfigFetchTask implements Runnable {
                 String configUrl = this.url;
                 String profileName = this.profile;
                 String serverName = this.server;
-                int marker = OpenVPNActivity.initMarker;
                 HttpURLConnection httpURLConnection = null;
                 try {
                     httpURLConnection = (HttpURLConnection) new URL(configUrl).openConnection();

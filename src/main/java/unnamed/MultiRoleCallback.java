@@ -26,8 +26,6 @@ import io.reactivex.rxjava3.functions.Predicate;
 import java.util.List;
 import java.util.Objects;
 
-import lantevik.streambox.activity.ui.GlossyActivity;
-import lantevik.streambox.activity.ui.HalloweenActivity;
 
 /**
  * One class serves many callback interfaces. Where a method switches on kind, the kind picks the
@@ -145,13 +143,11 @@ public final class MultiRoleCallback implements OnSuccessListener, ComponentCrea
                 return insets;
             }
             case 12: {
-                int classInit = GlossyActivity.classInit;
                 Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(values.left, values.top, values.right, values.bottom);
                 return insets;
             }
             default: {
-                int classInit = HalloweenActivity.classInit;
                 Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(values.left, values.top, values.right, values.bottom);
                 return insets;

@@ -27,8 +27,6 @@ import unnamed.ViewClickListener;
  */
 public class NotificationsActivity extends BaseActivity {
 
-    public static final int UNSET_VALUE = 0;
-
     public RecyclerView rv;
 
     @Override

@@ -31,7 +31,6 @@ import unnamed.VpnProfile;
  */
 public class OpenVPNActivity extends BaseActivity {
 
-    public static int initMarker = 0;
     public static final String PREFS = "vpn_profiles";
 
     public String vpnConfig;

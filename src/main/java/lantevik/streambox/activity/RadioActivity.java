@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.irontvpro.app.R;
 
-import java.net.CookieManager;
 import java.util.ArrayList;
 
 import unnamed.AdConfig;
@@ -37,8 +36,6 @@ import unnamed.ViewClickListener;
  * openPlayer() plays that station here; the play button pauses and resumes it.
  */
 public class RadioActivity extends BaseActivity {
-
-    public static final CookieManager DEFAULT_COOKIE_MANAGER = new CookieManager();
 
     public ArrayList<LiveStreamItem> radioList = new ArrayList<>();
     public ExoPlayer player;

@@ -47,7 +47,6 @@ public class SearchActivity extends BaseActivity {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public DelayedRunnable pendingRunnable;
-    public static final int DEFAULT_PAGE_INDEX = 0;
 
     /**
      * Initiates search based on the current page type.

@@ -37,7 +37,6 @@ public class SelectPlayerActivity extends BaseActivity {
     public PrefManager prefManager;
     public ArrayList customLinks;
     public NemoDatabaseHelper dbHelper;
-    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final int getLayoutId() {

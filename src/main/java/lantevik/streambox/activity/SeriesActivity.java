@@ -71,8 +71,6 @@ public class SeriesActivity extends BaseActivity {
     public CategoryLoader categoryLoader;
     public int selectedIndex = 1;
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_list;

@@ -36,8 +36,6 @@ public class SettingActivity extends BaseActivity {
     public PrefManager prefManager;
     public Boolean isTv;
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_setting;

@@ -29,8 +29,6 @@ public class SettingAutomationActivity extends BaseActivity {
     public TextView autoUpdateText;
     public int addDataHours = 0;
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public final int getLayoutId() {
         return R.layout.activity_setting_automation;

@@ -43,7 +43,6 @@ public class SettingClearDataActivity extends BaseActivity {
     public ArrayList<MenuEntry> items;
     public Boolean isTvBox;
     public ActivityHolder adapter;
-    public static final int DEFAULT_FLAG = 0;
 
     // Recursively sums the sizes of all files below the given directory
     public static long sizeOf(File directory) {

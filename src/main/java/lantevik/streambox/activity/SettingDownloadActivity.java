@@ -26,8 +26,6 @@ public class SettingDownloadActivity extends BaseActivity {
     public PrefManager settings;
     public TextView summaryText;
 
-    public static final int DEFAULT_FLAG = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Orientation is requested before super.onCreate so the screen starts in landscape.

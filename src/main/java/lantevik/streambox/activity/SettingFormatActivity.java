@@ -23,8 +23,6 @@ public class SettingFormatActivity extends BaseActivity {
 
     public int selectedFormat = 0;
 
-    public static final int DEFAULT_FLAG = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Orientation is requested before super.onCreate so the screen starts in landscape.

@@ -31,7 +31,6 @@ public class SettingGeneralActivity extends BaseActivity {
     public TextView recentLiveText;
     public DataLoader categorySettings;
     public PrefManager settings;
-    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -24,7 +24,6 @@ public class SettingMultiScreenActivity extends BaseActivity {
 
     public ImageView screenImage;
     public PrefManager settings;
-    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,6 @@ import unnamed.VisibilityClickListener;
 public class SettingPlayerActivity extends BaseActivity {
 
     public boolean hardwareDecoding = true;
-    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,6 @@ import unnamed.VisibilityClickListener;
 public class SettingTimeFormatActivity extends BaseActivity {
 
     public boolean format24 = true;
-    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

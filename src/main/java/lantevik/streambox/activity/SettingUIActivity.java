@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +30,6 @@ import unnamed.ThemeUtils;
 public class SettingUIActivity extends BaseActivity {
 
     public PrefManager prefs;
-    public static final int UNSET_CODE = Activity.RESULT_CANCELED;
     public TextView tvBlurRadius, tvClassic, tvDarkGrey, tvDark, tvDarkBlue;
     public int blurRadius = 0;
     public ThemeEngine themeEngine;

@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -56,7 +55,6 @@ public class SignInActivity extends BaseActivity {
     public boolean isXuiSource = true;
     public DnsAdapter dnsAdapter;
     public RecyclerView dnsList;
-    public static final int UNSET_CODE = Activity.RESULT_CANCELED;
 
     @Override
     public final int getLayoutId() {

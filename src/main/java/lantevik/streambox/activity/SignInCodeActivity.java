@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -28,8 +27,6 @@ import unnamed.ThemeUtils;
  * are attached, so the listeners can use them.
  */
 public class SignInCodeActivity extends BaseActivity {
-
-    public static final int UNSET_CODE = Activity.RESULT_CANCELED;
 
     public PrefManager prefs;
     public NemoDatabaseHelper database;

@@ -1,7 +1,6 @@
 package lantevik.streambox.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -58,7 +57,6 @@ public class SignInDeviceActivity extends BaseActivity {
     public String deviceId = "N/A";
     public String shortCode = "00000000"; // 8-digit code for user display
     public String hashedDeviceCode = "00000000"; // Hashed code for API requests
-    public static final int UNSET_CODE = Activity.RESULT_CANCELED;
 
     @Override
     public final int getLayoutId() {

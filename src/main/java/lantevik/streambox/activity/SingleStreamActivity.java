@@ -50,8 +50,6 @@ import unnamed.ThemeUtils;
  */
 public class SingleStreamActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAG = 0;
-
     public ArrayList streams;
     public NemoDatabaseHelper database;
     public RecyclerView streamList;

@@ -42,8 +42,6 @@ import unnamed.ViewClickListener;
  */
 public class UsersListActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAG = 0;
-
     public ApiTask helper;
     public ArrayList users;
     public NemoDatabaseHelper database;

@@ -29,8 +29,6 @@ import unnamed.WebClient;
  */
 public class WebActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAG = 0;
-
     public WebView webView;
 
     @Override

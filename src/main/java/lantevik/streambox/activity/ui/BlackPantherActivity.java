@@ -5,9 +5,4 @@ package lantevik.streambox.activity.ui;
  * downloads and layout on the theme page's background.
  */
 public class BlackPantherActivity extends ThemePageActivity {
-
-    /**
-     * Read by DelayedTask 7 (the ads popup).
-     */
-    public static int UNSET_VALUE = -1;
 }

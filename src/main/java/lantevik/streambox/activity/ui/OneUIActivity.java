@@ -12,11 +12,6 @@ import unnamed.OneUiRefresher;
  */
 public class OneUIActivity extends ListProgressHomeActivity {
 
-    /**
-     * The last focused position; read by DeferredTask's refresh.
-     */
-    public static int lastPosition = 0;
-
     @Override
     public void loadLiveTv() {
         loadList(0, new OneUiLoader(this, 0));

@@ -19,7 +19,6 @@ import unnamed.VolumeUtils;
  * message line, and vertical swipes that change brightness (left half) or volume (right half).
  */
 public class CustomPlayerView extends PlayerView {
-    public static final int UNSET_VALUE = 0;
 
     public final TextView messageView;
     public BrightnessControl brightnessControl;
