@@ -448,12 +448,12 @@ public final class CallbackAdapter implements InstanceFactory, ItemsLoadListener
     }
 
     // Kind 12: a fonts provider's client (androidx.core's font query wrapper, private there).
-    public Cursor query(Uri uri, String[] strArr, String[] strArr2) {
+    public Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
         if (((ContentProviderClient) this.target) == null) {
             return null;
         }
         try {
-            return ((ContentProviderClient) this.target).query(uri, strArr, "query = ?", strArr2, null, null);
+            return ((ContentProviderClient) this.target).query(uri, projection, "query = ?", selectionArgs, null, null);
         } catch (RemoteException e) {
             Log.w("FontsProvider", "Unable to query the content provider", e);
             return null;
@@ -552,12 +552,12 @@ public final class CallbackAdapter implements InstanceFactory, ItemsLoadListener
                     keyExists = true;
                 }
             } else {
-                KeyStore androidKeyStore2 = keyStoreProvider.getAndroidKeyStore();
-                if (androidKeyStore2 != null && androidKeyStore2.isKeyEntry("onlinenstencrypt")) {
+                KeyStore androidKeyStore = keyStoreProvider.getAndroidKeyStore();
+                if (androidKeyStore != null && androidKeyStore.isKeyEntry("onlinenstencrypt")) {
                     keyExists = true;
                 } else {
-                    KeyStore fileKeyStore2 = keyStoreProvider.getFileKeyStore();
-                    if (fileKeyStore2 != null && fileKeyStore2.isKeyEntry("onlinenstencrypt")) {
+                    KeyStore fileKeyStore = keyStoreProvider.getFileKeyStore();
+                    if (fileKeyStore != null && fileKeyStore.isKeyEntry("onlinenstencrypt")) {
                         keyExists = true;
                     }
                 }
@@ -577,14 +577,14 @@ public final class CallbackAdapter implements InstanceFactory, ItemsLoadListener
                 }
             } else {
                 try {
-                    KeyGenerator keyGenerator2 = KeyGenerator.getInstance("AES");
-                    keyGenerator2.init(256);
-                    SecretKey generateKey = keyGenerator2.generateKey();
-                    KeyStore.SecretKeyEntry secretKeyEntry = new KeyStore.SecretKeyEntry(generateKey);
-                    KeyStore fileKeyStore3 = keyStoreProvider.getFileKeyStore();
-                    fileKeyStore3.setEntry("onlinenstencrypt", secretKeyEntry, new KeyStore.PasswordProtection(null));
-                    fileKeyStore3.store(new FileOutputStream(keyStoreProvider.keyStoreFile), keyStoreProvider.keyStorePassword);
-                    secretKey = generateKey;
+                    KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+                    keyGenerator.init(256);
+                    SecretKey generatedKey = keyGenerator.generateKey();
+                    KeyStore.SecretKeyEntry secretKeyEntry = new KeyStore.SecretKeyEntry(generatedKey);
+                    KeyStore fileKeyStore = keyStoreProvider.getFileKeyStore();
+                    fileKeyStore.setEntry("onlinenstencrypt", secretKeyEntry, new KeyStore.PasswordProtection(null));
+                    fileKeyStore.store(new FileOutputStream(keyStoreProvider.keyStoreFile), keyStoreProvider.keyStorePassword);
+                    secretKey = generatedKey;
                 } catch (NoSuchAlgorithmException | CertificateException | KeyStoreException | IOException e3) {
                     ExceptionLogger.log(e3);
                 }
@@ -592,21 +592,21 @@ public final class CallbackAdapter implements InstanceFactory, ItemsLoadListener
             this.target = secretKey;
             return;
         }
-        SecretKey secretKey2 = null;
+        SecretKey storedKey = null;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
-                secretKey2 = (SecretKey) keyStoreProvider.getFileKeyStore().getKey("onlinenstencrypt", null);
+                storedKey = (SecretKey) keyStoreProvider.getFileKeyStore().getKey("onlinenstencrypt", null);
             } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException | UnrecoverableEntryException e4) {
                 ExceptionLogger.log(e4);
             }
         } else {
             try {
-                secretKey2 = (SecretKey) keyStoreProvider.getAndroidKeyStore().getKey("onlinenstencrypt", null);
+                storedKey = (SecretKey) keyStoreProvider.getAndroidKeyStore().getKey("onlinenstencrypt", null);
             } catch (KeyStoreException | CertificateException | IOException | NoSuchAlgorithmException | UnrecoverableEntryException e5) {
                 ExceptionLogger.log(e5);
             }
         }
-        this.target = secretKey2;
+        this.target = storedKey;
     }
 
     public CallbackAdapter(Context context, Uri uri) {

@@ -35,7 +35,7 @@ public final class DataLoaderFactory implements ModelLoader {
     }
 
     @Override
-    public final ModelLoader.LoadData buildLoadData(final Object o, final int n, final int n2, final Options options) {
+    public final ModelLoader.LoadData buildLoadData(final Object o, final int width, final int height, final Options options) {
         // The type here must match the type of target: 1 needs a DataUriDecoder, 0 a
         // ByteConverter, and any other a FileResourceCodec.
         switch (this.type) {
