@@ -548,7 +548,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 21: {
 				PosterAdapter self21 = (PosterAdapter) this.host;
-				AutomationClickTag tag21 = (AutomationClickTag) this.payload;
+				PosterClickTag tag21 = (PosterClickTag) this.payload;
 				int pos21 = tag21.getPosition();
 				if (pos21 != -1) {
 					ItemClickCallback cb21 = (ItemClickCallback) self21.callback;

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A row of PosterAdapter; ClickDispatcher 21 hands its position to the adapter's callback.
  */
-public final class AutomationClickTag extends RecyclerView.ViewHolder {
-    public AutomationClickTag(View itemView) {
+public final class PosterClickTag extends RecyclerView.ViewHolder {
+    public PosterClickTag(View itemView) {
         super(itemView);
     }
 }
