@@ -41,12 +41,12 @@ public final class CallbackRunnable implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        Object localObject = this.second;
+        Object second = this.second;
         Object context = this.first;
         switch (kind) {
             case 0:
                 Fragment transitionA = ((FragmentOperation) context).fragment;
-                Fragment transitionB = ((FragmentOperation) localObject).fragment;
+                Fragment transitionB = ((FragmentOperation) second).fragment;
                 FragmentTransitionImpl transition = TransitionSupport.backend;
                 // flag picks the second fragment, otherwise the first.
                 if (flag) {
@@ -57,7 +57,7 @@ public final class CallbackRunnable implements Runnable {
                     return;
                 }
             default:
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) localObject;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) second;
                 try {
                     // Proceeds only when the calling uid equals this app's uid. Any other caller
                     // is logged and nothing changes.

@@ -6,7 +6,7 @@ public abstract class CastProtoUtil {
     /**
      * Returns the entry at index i of the given message.
      */
-    public static Object getEntry(List zzyg, int i) {
-        return zzyg.get(i);
+    public static Object getEntry(List entries, int i) {
+        return entries.get(i);
     }
 }
