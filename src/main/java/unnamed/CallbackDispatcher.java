@@ -58,21 +58,21 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
     /**
      * This constructor always yields kind 15, regardless of its arguments.
      */
-    public CallbackDispatcher(String str, int i, int i2, MediaLibraryService.LibraryParams requestInfo) {
+    public CallbackDispatcher(String str, int i, int i2, MediaLibraryService.LibraryParams params) {
         this.kind = 15;
     }
 
     /**
      * This constructor always yields kind 27.
      */
-    public CallbackDispatcher(String str, MediaLibraryService.LibraryParams actionSpec) {
+    public CallbackDispatcher(String str, MediaLibraryService.LibraryParams params) {
         this.kind = 27;
     }
 
     /**
      * This constructor always yields kind 19, which execute routes to handleRequest.
      */
-    public CallbackDispatcher(boolean z, SessionCommand commandSpec, Bundle bundle) {
+    public CallbackDispatcher(boolean z, SessionCommand command, Bundle bundle) {
         this.kind = 19;
     }
 
@@ -86,7 +86,7 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
         String name = ((MediaCodecInfo) codecInfo).name;
         if (name.startsWith("OMX.google") || name.startsWith("c2.android")) {
             return 1;
-        } else if (Build.VERSION.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) {
             return -1;
         } else return 0;
     }
@@ -109,11 +109,11 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
                 throw new ClassCastException();
             default:
                 // Default path rejects the request and returns an already completed result with
-                // code -6.
+                // code RESULT_ERROR_NOT_SUPPORTED.
                 ProviderHelper helper = sessionStub.helper;
                 sessionStub.onRejected(responseEvent);
                 helper.getClass();
-                return Futures.immediateFuture(new SessionResult(-6));
+                return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
         }
     }
 
@@ -135,15 +135,15 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        // Both branches pad the view by the insets for type mask 519, so content clears those
+        // Both branches pad the view by the system bars' insets, so content clears those
         // system bars; the insets are returned unconsumed.
         switch (this.kind) {
             case 4:
-                Insets f = windowInsets.getInsets(519);
+                Insets f = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 view.setPadding(f.left, f.top, f.right, f.bottom);
                 return windowInsets;
             default:
-                Insets f2 = windowInsets.getInsets(519);
+                Insets f2 = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 view.setPadding(f2.left, f2.top, f2.right, f2.bottom);
                 return windowInsets;
         }
@@ -167,17 +167,17 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
                 // 0.
                 DeviceInfo info = (DeviceInfo) obj;
                 Bundle bundle = new Bundle();
-                int i = info.playbackType;
-                if (i != 0) {
-                    bundle.putInt(KEY_PLAYBACK_TYPE, i);
+                int playbackType = info.playbackType;
+                if (playbackType != 0) {
+                    bundle.putInt(KEY_PLAYBACK_TYPE, playbackType);
                 }
-                int i2 = info.minVolume;
-                if (i2 != 0) {
-                    bundle.putInt(KEY_MIN_VOLUME, i2);
+                int minVolume = info.minVolume;
+                if (minVolume != 0) {
+                    bundle.putInt(KEY_MIN_VOLUME, minVolume);
                 }
-                int i3 = info.maxVolume;
-                if (i3 != 0) {
-                    bundle.putInt(KEY_MAX_VOLUME, i3);
+                int maxVolume = info.maxVolume;
+                if (maxVolume != 0) {
+                    bundle.putInt(KEY_MAX_VOLUME, maxVolume);
                 }
                 return bundle;
 
