@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.Toast;
@@ -36,7 +37,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import lantevik.streambox.activity.DownloadService;
 import lantevik.streambox.activity.EPGTwoActivity;
@@ -87,7 +87,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
     }
 
     @Override
-    public void onFilterResult(final String s, final ArrayList list) {
+    public void onFilterResult(final String status, final ArrayList list) {
         // Type 6 is the filter screen, 7 the playlist filter, 11 the live fragment, and any other
         // type is treated as the paged live TV list.
         switch (this.type) {
@@ -99,7 +99,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 filterActivity.progressDialog.dismiss();
                 // Only the status "1" counts as success; any other status, or an empty list, shows
                 // the empty view.
-                if (!s.equals("1")) {
+                if (!status.equals("1")) {
                     filterActivity.showEmpty();
                     return;
                 }
@@ -121,7 +121,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 filterActivity.categoryAdapter.setSelectedPosition(3);
                 filterActivity.selectedPosition = 3;
                 filterActivity.loadData();
-                final EditText editText = (EditText) filterActivity.findViewById(R.id.edt_search);
+                final EditText editText = filterActivity.findViewById(R.id.edt_search);
                 editText.setOnEditorActionListener(new SearchEditorActionListener(filterActivity, 3));
                 editText.addTextChangedListener(new SearchTextWatcher(filterActivity, 4));
                 return;
@@ -131,7 +131,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                     return;
                 }
                 filterPlaylistActivity.progressDialog.dismiss();
-                if (!s.equals("1")) {
+                if (!status.equals("1")) {
                     filterPlaylistActivity.showEmpty();
                     return;
                 }
@@ -154,7 +154,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 } else {
                     filterPlaylistActivity.loadData();
                 }
-                final EditText editText2 = (EditText) filterPlaylistActivity.findViewById(R.id.edt_search);
+                final EditText editText2 = filterPlaylistActivity.findViewById(R.id.edt_search);
                 editText2.setOnEditorActionListener(new SearchEditorActionListener(filterPlaylistActivity, 4));
                 editText2.addTextChangedListener(new SearchTextWatcher(filterPlaylistActivity, 5));
                 return;
@@ -165,7 +165,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                     return;
                 }
                 liveFragment.progressDialog.dismiss();
-                if (s.equals("1") && !list.isEmpty()) {
+                if (status.equals("1") && !list.isEmpty()) {
                     // Clearing first keeps a repeated load from stacking the fixed entries and
                     // categories twice.
                     if (!liveFragment.categories.isEmpty()) {
@@ -181,10 +181,9 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                     liveFragment.categoryAdapter.setSelectedPosition(3);
                     liveFragment.selectedCategory = 3;
                     liveFragment.playSelected();
-                    final EditText editText3 = (EditText) liveFragment.rootView.findViewById(R.id.edt_search);
+                    final EditText editText3 = liveFragment.rootView.findViewById(R.id.edt_search);
                     editText3.setOnEditorActionListener(new SearchEditorActionListener(liveFragment, 5));
                     final CategoryAdapter adapter = liveFragment.categoryAdapter;
-                    final Random random = Globals.random;
                     editText3.addTextChangedListener(new SearchTextWatcher(adapter, 0));
                     liveFragment.isBusy = true;
                     return;
@@ -197,11 +196,11 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 if (liveTvActivity.isFinishing()) {
                     return;
                 }
-                liveTvActivity.progressBar.setVisibility(8);
+                liveTvActivity.progressBar.setVisibility(View.GONE);
                 // Once isLoading is TRUE, later pages are ignored; an empty page sets it, which
                 // marks the end of paging.
                 if (!Boolean.TRUE.equals(liveTvActivity.isLoading)) {
-                    if (!s.equals("1")) {
+                    if (!status.equals("1")) {
                         liveTvActivity.refreshEmptyState();
                     } else if (list.isEmpty()) {
                         liveTvActivity.isLoading = Boolean.TRUE;
@@ -231,9 +230,9 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
     }
 
     @Override
-    public void onAudioSessionIdChanged(final int n) {
+    public void onAudioSessionIdChanged(final int audioSessionId) {
         // The dispatcher posts the event only when it has a handler; without one it is dropped.
-        ((AudioRendererEventListener.EventDispatcher) this.target).audioSessionIdChanged(n);
+        ((AudioRendererEventListener.EventDispatcher) this.target).audioSessionIdChanged(audioSessionId);
     }
 
     @Override
@@ -251,13 +250,13 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
     }
 
     @Override
-    public void onSkipSilenceEnabledChanged(final boolean b) {
-        ((AudioRendererEventListener.EventDispatcher) this.target).skipSilenceEnabledChanged(b);
+    public void onSkipSilenceEnabledChanged(final boolean skipSilenceEnabled) {
+        ((AudioRendererEventListener.EventDispatcher) this.target).skipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
-    public void onPositionAdvancing(final long n) {
-        ((AudioRendererEventListener.EventDispatcher) this.target).positionAdvancing(n);
+    public void onPositionAdvancing(final long playoutStartSystemTimeMs) {
+        ((AudioRendererEventListener.EventDispatcher) this.target).positionAdvancing(playoutStartSystemTimeMs);
     }
 
     @Override
@@ -322,7 +321,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
         if (epgTwoActivity.isFinishing()) {
             return;
         }
-        epgTwoActivity.progressBar.setVisibility(8);
+        epgTwoActivity.progressBar.setVisibility(View.GONE);
         if (!list.isEmpty()) {
             EPGTwoActivity.showEpg(epgTwoActivity, list);
             return;
@@ -352,7 +351,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
     public void onStart() {
         switch (this.type) {
             case 1:
-                ((EPGTwoActivity) this.target).progressBar.setVisibility(0);
+                ((EPGTwoActivity) this.target).progressBar.setVisibility(View.VISIBLE);
                 return;
             case 6:
                 ((FilterActivity) this.target).progressDialog.show();
@@ -378,8 +377,8 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 // The spinner is shown only for the first page; later pages load while the list
                 // stays visible.
                 if (liveTvActivity.channels.isEmpty()) {
-                    liveTvActivity.progressBar.setVisibility(0);
-                    liveTvActivity.emptyContainer.setVisibility(8);
+                    liveTvActivity.progressBar.setVisibility(View.VISIBLE);
+                    liveTvActivity.emptyContainer.setVisibility(View.GONE);
                     return;
                 }
         }
@@ -396,8 +395,8 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
     }
 
     @Override
-    public void onUnderrun(final int n, final long n2, final long n3) {
-        ((AudioRendererEventListener.EventDispatcher) this.target).underrun(n, n2, n3);
+    public void onUnderrun(final int bufferSize, final long bufferSizeMs, final long elapsedSinceLastFeedMs) {
+        ((AudioRendererEventListener.EventDispatcher) this.target).underrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
     }
 
     @Override
@@ -485,12 +484,12 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 this.putJsonOption(0, "controls");
                 this.putJsonOption(1, "enablejsapi");
                 this.putJsonOption(0, "fs");
-                final String string = "https://" + context.getPackageName();
+                final String origin = "https://" + context.getPackageName();
                 try {
-                    options.put("origin", string);
+                    options.put("origin", origin);
                 }
                 catch (JSONException ex) {
-                    throw new RuntimeException("Illegal JSON value origin: " + string);
+                    throw new RuntimeException("Illegal JSON value origin: " + origin);
                 }
                 this.putJsonOption(0, "rel");
                 this.putJsonOption(3, "iv_load_policy");
@@ -505,18 +504,18 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
     }
 
     @Override
-    public void onSeriesAdded(final String s, final String s2) {
+    public void onSeriesAdded(final String status, final String message) {
         if (((SeriesFragment) this.target).getActivity() == null) {
             return;
         }
         ((SeriesFragment) this.target).progressDialog.dismiss();
         // On success the series date is refreshed and the list is fetched again; otherwise only an
         // error toast is shown.
-        if (s.equals("1")) {
+        if (status.equals("1")) {
             SeriesFragment.setLoading(((SeriesFragment) this.target), false);
             ((SeriesFragment) this.target).prefs.updateDate("date_series");
             new ApiRequest(((SeriesFragment) this.target)).execute();
-            Toast.makeText(((SeriesFragment) this.target).requireActivity(), ((SeriesFragment) this.target).getString(R.string.added_success), 0).show();
+            Toast.makeText(((SeriesFragment) this.target).requireActivity(), ((SeriesFragment) this.target).getString(R.string.added_success), Toast.LENGTH_SHORT).show();
             return;
         }
         Toasty.makeText(((SeriesFragment) this.target).requireActivity(), ((SeriesFragment) this.target).getString(R.string.err_server_not_connected), 0);
@@ -558,9 +557,9 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
 
     public CallbackHolder(final Uri uri, final ClipDescription clipDescription, final Uri uri2) {
         this.type = 19;
-        // On API 25 and above the platform content info class is used; below it, ApiTask carries
-        // the same three values.
-        if (Build.VERSION.SDK_INT >= 25) {
+        // On API 25 and above the platform content info class is used; below it, InputContentInfoCompat
+        // carries the same three values.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.target = new InputContentInfo(uri, clipDescription, uri2);
         }
         else {
@@ -637,7 +636,7 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 final int id = scratch.readUnsignedInt24();
                 scratch.setPosition(scratch.getPosition() - 3);
                 // "ID3" tag header
-                if (id == 4801587) {
+                if (id == Id3Decoder.ID3_TAG) {
                     final int tagStart = scratch.getPosition();
                     scratch.skipBytes(6);
                     // The synch-safe size excludes the 10-byte header, so tagLength adds it back;
