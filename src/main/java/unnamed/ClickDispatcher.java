@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -24,14 +25,12 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.squareup.picasso.Picasso;
 
 import java.io.Serializable;
-import java.net.CookieManager;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 
 import lantevik.streambox.activity.AddPlaylistActivity;
 import lantevik.streambox.activity.AddSingleURLActivity;
@@ -219,7 +218,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 						act.stopAndScheduleReload();
 					}
 				} catch (Exception e) {
-					Random random = Globals.random;
 				}
 				return;
 			}
@@ -305,7 +303,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 					ControlsListener ref = (ControlsListener) self10.callback;
 					int newIdx = tag10.getPosition();
 					ExoPlayerActivity act = ref.activity;
-					CookieManager ck = ExoPlayerActivity.cookieManager;
 					// The global playPosition is set before startPlayback, which reads it. The
 					// highlight moves only after playback has started, so an exception leaves the
 					// old row selected.
@@ -314,7 +311,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 					self10.selectedPosition = tag10.getPosition();
 					self10.notifyDataSetChanged();
 				} catch (Exception e) {
-					Random random = Globals.random;
 				}
 				return;
 			}
@@ -447,40 +443,39 @@ public final class ClickDispatcher implements View.OnClickListener {
 				if (ttl20 != null) {
 					if (ttl20.equals(act20.getString(R.string.login_with_xtream_codes))) {
 						Intent it = new Intent(act20, SignInActivity.class);
-						// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Each sign-in path also
-						// finishes this chooser, so Back does not come back to it. Downloads is
-						// the one entry that keeps the chooser open.
-						it.setFlags(67108864);
+						// Each sign-in path also finishes this chooser, so Back does not come back
+						// to it. Downloads is the one entry that keeps the chooser open.
+						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "xtream");
 						act20.startActivity(it);
 						act20.finish();
 					} else if (ttl20.equals(act20.getString(R.string._1_stream))) {
 						Intent it = new Intent(act20, SignInActivity.class);
-						it.setFlags(67108864);
+						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "stream");
 						act20.startActivity(it);
 						act20.finish();
 					} else if (ttl20.equals(act20.getString(R.string.m3u_playlist))) {
 						Intent it = new Intent(act20, AddPlaylistActivity.class);
-						it.setFlags(67108864);
+						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "");
 						act20.startActivity(it);
 						act20.finish();
 					} else if (ttl20.equals(act20.getString(R.string.login_with_device_id))) {
 						Intent it = new Intent(act20, SignInDeviceActivity.class);
-						it.setFlags(67108864);
+						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "");
 						act20.startActivity(it);
 						act20.finish();
 					} else if (ttl20.equals(act20.getString(R.string.play_single_stream))) {
 						Intent it = new Intent(act20, AddSingleURLActivity.class);
-						it.setFlags(67108864);
+						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "");
 						act20.startActivity(it);
 						act20.finish();
 					} else if (ttl20.equals(act20.getString(R.string.list_users))) {
 						Intent it = new Intent(act20, UsersListActivity.class);
-						it.setFlags(67108864);
+						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "");
 						act20.startActivity(it);
 						act20.finish();
@@ -491,18 +486,18 @@ public final class ClickDispatcher implements View.OnClickListener {
 						// Setting login_type to "videos" before the launch lets
 						// LocalStorageActivity start in local-video mode; apply() writes in the
 						// background.
-						SharedPreferences sp = act20.getSharedPreferences("APPLICATION_ID_sp_lantevik", 0);
+						SharedPreferences sp = act20.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
 						SharedPreferences.Editor ed = sp.edit();
 						ed.putString("login_type", "videos");
 						ed.apply();
 						Intent it = new Intent(act20, LocalStorageActivity.class);
-						it.setFlags(67108864);
+						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "");
 						act20.startActivity(it);
 						act20.finish();
 					} else if (ttl20.equals(act20.getString(R.string.login_with_activation_code))) {
 						Intent it = new Intent(act20, SignInCodeActivity.class);
-						it.setFlags(67108864);
+						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "");
 						act20.startActivity(it);
 						act20.finish();
@@ -608,9 +603,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 				int pos23 = tag23.getPosition();
 				SignInActivity act23 = (SignInActivity) lsn.owner;
 				// The URL field is cleared only when position 0 makes it visible after being
-				// hidden (8 is View.GONE), so typed text survives repeated taps on 0. Only
-				// position 0 shows the field.
-				if (act23.urlLayout.getVisibility() == 8 && pos23 == 0) {
+				// hidden, so typed text survives repeated taps on 0. Only position 0 shows the
+				// field.
+				if (act23.urlLayout.getVisibility() == View.GONE && pos23 == 0) {
 					act23.urlInput.setText("");
 				}
 				act23.urlLayout.setVisibility(pos23 == 0 ? View.VISIBLE : View.GONE);
@@ -675,7 +670,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 					DialogHolder.dialog = null;
 				}
 				DialogHolder.dialog = new Dialog(act26);
-				DialogHolder.dialog.requestWindowFeature(1);
+				DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				DialogHolder.dialog.setContentView(R.layout.dialog_wallpaper);
 				ImageViewRound iv = DialogHolder.dialog.findViewById(R.id.iv_wallpaper);
 				ProgressBar pb = DialogHolder.dialog.findViewById(R.id.pb);
@@ -747,18 +742,18 @@ public final class ClickDispatcher implements View.OnClickListener {
 	public final Object host;
 	public final Object payload;
 
-	public ClickDispatcher(int i, Object obj, Object obj2) {
-		this.action = i;
-		this.host = obj;
-		this.payload = obj2;
+	public ClickDispatcher(int action, Object host, Object payload) {
+		this.action = action;
+		this.host = host;
+		this.payload = payload;
 	}
 
 	/**
 	 * The Serializable argument is ignored; only the adapter, the tag and the action are kept.
 	 */
-	public ClickDispatcher(RecyclerBaseAdapter recyclerBaseAdapter, Serializable serializable, RecyclerView.ViewHolder viewHolder, int i) {
-		this.action = i;
-		this.host = recyclerBaseAdapter;
+	public ClickDispatcher(RecyclerBaseAdapter adapter, Serializable serializable, RecyclerView.ViewHolder viewHolder, int action) {
+		this.action = action;
+		this.host = adapter;
 		this.payload = viewHolder;
 	}
 }
