@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.os.Trace;
 import android.telephony.TelephonyManager;
@@ -79,7 +80,7 @@ public final class DeferredTask implements Runnable {
                 Context context = playerCore.context;
                 int generateAudioSessionId = AudioManagerCompat.getAudioManager(context).generateAudioSessionId();
                 // A session id of -1 from the audio manager is stored as 0.
-                Integer sessionId = generateAudioSessionId == -1 ? 0 : generateAudioSessionId;
+                Integer sessionId = generateAudioSessionId == AudioManager.ERROR ? C.AUDIO_SESSION_ID_UNSET : generateAudioSessionId;
                 // The state handler stores the id and posts it to the application thread's handler,
                 // which drops the post once that thread is gone, so a released player gets no callback.
                 sessionState.setStateInBackground(sessionId);
