@@ -42,7 +42,7 @@ import unnamed.ViewClickListener;
  */
 public class UsersListActivity extends BaseActivity {
 
-    public ApiTask helper;
+    public ApiTask settings;
     public ArrayList users;
     public NemoDatabaseHelper database;
     public RecyclerView usersList;
@@ -60,7 +60,7 @@ public class UsersListActivity extends BaseActivity {
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
-        helper = new ApiTask(this, 20);
+        settings = new ApiTask(this, 20);
         database = new NemoDatabaseHelper(this);
 
         users = new ArrayList<>();
