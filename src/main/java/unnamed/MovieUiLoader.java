@@ -3,7 +3,7 @@ package unnamed;
 import lantevik.streambox.activity.ui.MovieUiActivity;
 
 /**
- * Listener of the movie theme home's movie list download (DataLoader): second bar, moved by
+ * Listener of the movie theme home's movie list download (DataLoader): movie bar, moved by
  * TaskRunnable 10 while it loads.
  */
 public final class MovieUiLoader implements LoadListener {

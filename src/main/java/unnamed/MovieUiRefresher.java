@@ -3,8 +3,8 @@ package unnamed;
 import lantevik.streambox.activity.ui.MovieUiActivity;
 
 /**
- * Listener of the movie theme home's live TV (kind 0, first bar, TaskRunnable 11) and series (any
- * other kind, third bar, TaskRunnable 12) list downloads (DataLoader).
+ * Listener of the movie theme home's live TV (kind 0, live bar, TaskRunnable 11) and series (any
+ * other kind, series bar, TaskRunnable 12) list downloads (DataLoader).
  */
 public final class MovieUiRefresher implements LoadListener {
     public final MovieUiActivity activity;

@@ -12,8 +12,8 @@ import lantevik.streambox.activity.ui.OneUIActivity;
 import lantevik.streambox.activity.ui.VUIActivity;
 
 /**
- * Listener of the One UI home's live TV (kind 0, first bar, TaskRunnable 15) and series (any other
- * kind, third bar, TaskRunnable 16) list downloads (DataLoader). The static helpers are the list
+ * Listener of the One UI home's live TV (kind 0, live bar, TaskRunnable 15) and series (any other
+ * kind, series bar, TaskRunnable 16) list downloads (DataLoader). The static helpers are the list
  * download's start and end on a home's card, shared by the theme homes' loaders.
  */
 public final class OneUiLoader implements LoadListener {

@@ -3,7 +3,7 @@ package unnamed;
 import lantevik.streambox.activity.ui.OneUIActivity;
 
 /**
- * Listener of the One UI home's movie list download (DataLoader): second bar, moved by
+ * Listener of the One UI home's movie list download (DataLoader): movie bar, moved by
  * TaskRunnable 17 while it loads.
  */
 public final class OneUiRefresher implements LoadListener {

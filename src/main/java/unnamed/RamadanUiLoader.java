@@ -3,8 +3,8 @@ package unnamed;
 import lantevik.streambox.activity.ui.RamadanActivity;
 
 /**
- * Listener of the Ramadan home's movie (kind 1, second bar, TaskRunnable 22) and series (any other
- * kind, third bar, TaskRunnable 24) list downloads (DataLoader).
+ * Listener of the Ramadan home's movie (kind 1, movie bar, TaskRunnable 22) and series (any other
+ * kind, series bar, TaskRunnable 24) list downloads (DataLoader).
  */
 public final class RamadanUiLoader implements LoadListener {
     public final RamadanActivity activity;

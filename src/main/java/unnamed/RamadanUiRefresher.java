@@ -3,7 +3,7 @@ package unnamed;
 import lantevik.streambox.activity.ui.RamadanActivity;
 
 /**
- * Listener of the Ramadan home's live TV list download (DataLoader): first bar, moved by
+ * Listener of the Ramadan home's live TV list download (DataLoader): live bar, moved by
  * TaskRunnable 23 while it loads.
  */
 public final class RamadanUiRefresher implements LoadListener {

@@ -178,36 +178,36 @@ public final class TaskRunnable implements Runnable {
                 // Advances the progress bar one step every 20 ms until it reaches 50.
                 MovieUiLoader movieUiLoader = (MovieUiLoader) obj;
                 MovieUiActivity movieUiActivity = movieUiLoader.activity;
-                int movieSecond = movieUiActivity.movieProgressValue;
-                if (movieSecond < 50) {
-                    int movieSecondNext = movieSecond + 1;
-                    movieUiActivity.movieProgressValue = movieSecondNext;
-                    movieUiActivity.movieProgress.setProgress(movieSecondNext);
+                int movieUiMovie = movieUiActivity.movieProgressValue;
+                if (movieUiMovie < 50) {
+                    int movieUiMovieNext = movieUiMovie + 1;
+                    movieUiActivity.movieProgressValue = movieUiMovieNext;
+                    movieUiActivity.movieProgress.setProgress(movieUiMovieNext);
                     movieUiLoader.activity.movieHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 11:
                 MovieUiRefresher movieUiRefresher = (MovieUiRefresher) obj;
-                MovieUiActivity movieFirstBarActivity = movieUiRefresher.activity;
-                int movieFirst = movieFirstBarActivity.liveProgressValue;
-                if (movieFirst < 50) {
-                    int movieFirstNext = movieFirst + 1;
-                    movieFirstBarActivity.liveProgressValue = movieFirstNext;
-                    movieFirstBarActivity.liveTvProgress.setProgress(movieFirstNext);
+                MovieUiActivity movieUiLiveBarActivity = movieUiRefresher.activity;
+                int movieUiLive = movieUiLiveBarActivity.liveProgressValue;
+                if (movieUiLive < 50) {
+                    int movieUiLiveNext = movieUiLive + 1;
+                    movieUiLiveBarActivity.liveProgressValue = movieUiLiveNext;
+                    movieUiLiveBarActivity.liveTvProgress.setProgress(movieUiLiveNext);
                     movieUiRefresher.activity.liveHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 12:
-                MovieUiRefresher movieThirdBarRefresher = (MovieUiRefresher) obj;
-                MovieUiActivity movieThirdBarActivity = movieThirdBarRefresher.activity;
-                int movieThird = movieThirdBarActivity.seriesProgressValue;
-                if (movieThird < 50) {
-                    int movieThirdNext = movieThird + 1;
-                    movieThirdBarActivity.seriesProgressValue = movieThirdNext;
-                    movieThirdBarActivity.serialsProgress.setProgress(movieThirdNext);
-                    movieThirdBarRefresher.activity.serialsHandler.postDelayed(this, 20);
+                MovieUiRefresher movieUiSeriesBarRefresher = (MovieUiRefresher) obj;
+                MovieUiActivity movieUiSeriesBarActivity = movieUiSeriesBarRefresher.activity;
+                int movieUiSeries = movieUiSeriesBarActivity.seriesProgressValue;
+                if (movieUiSeries < 50) {
+                    int movieUiSeriesNext = movieUiSeries + 1;
+                    movieUiSeriesBarActivity.seriesProgressValue = movieUiSeriesNext;
+                    movieUiSeriesBarActivity.serialsProgress.setProgress(movieUiSeriesNext);
+                    movieUiSeriesBarRefresher.activity.serialsHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
@@ -237,35 +237,35 @@ public final class TaskRunnable implements Runnable {
             case 15:
                 OneUiLoader oneUiLoader = (OneUiLoader) obj;
                 OneUIActivity oneUIActivity = oneUiLoader.activity;
-                int oneUiFirst = oneUIActivity.liveProgressValue;
-                if (oneUiFirst < 50) {
-                    int oneUiFirstNext = oneUiFirst + 1;
-                    oneUIActivity.liveProgressValue = oneUiFirstNext;
-                    oneUIActivity.liveTvProgress.setProgress(oneUiFirstNext);
+                int oneUiLive = oneUIActivity.liveProgressValue;
+                if (oneUiLive < 50) {
+                    int oneUiLiveNext = oneUiLive + 1;
+                    oneUIActivity.liveProgressValue = oneUiLiveNext;
+                    oneUIActivity.liveTvProgress.setProgress(oneUiLiveNext);
                     oneUiLoader.activity.liveHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 16:
-                OneUiLoader oneUiThirdBarLoader = (OneUiLoader) obj;
-                OneUIActivity oneUiThirdBarActivity = oneUiThirdBarLoader.activity;
-                int oneUiThird = oneUiThirdBarActivity.seriesProgressValue;
-                if (oneUiThird < 50) {
-                    int oneUiThirdNext = oneUiThird + 1;
-                    oneUiThirdBarActivity.seriesProgressValue = oneUiThirdNext;
-                    oneUiThirdBarActivity.serialsProgress.setProgress(oneUiThirdNext);
-                    oneUiThirdBarLoader.activity.serialsHandler.postDelayed(this, 20);
+                OneUiLoader oneUiSeriesBarLoader = (OneUiLoader) obj;
+                OneUIActivity oneUiSeriesBarActivity = oneUiSeriesBarLoader.activity;
+                int oneUiSeries = oneUiSeriesBarActivity.seriesProgressValue;
+                if (oneUiSeries < 50) {
+                    int oneUiSeriesNext = oneUiSeries + 1;
+                    oneUiSeriesBarActivity.seriesProgressValue = oneUiSeriesNext;
+                    oneUiSeriesBarActivity.serialsProgress.setProgress(oneUiSeriesNext);
+                    oneUiSeriesBarLoader.activity.serialsHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 17:
                 OneUiRefresher oneUiRefresher = (OneUiRefresher) obj;
-                OneUIActivity oneUiSecondBarActivity = oneUiRefresher.activity;
-                int oneUiSecond = oneUiSecondBarActivity.movieProgressValue;
-                if (oneUiSecond < 50) {
-                    int oneUiSecondNext = oneUiSecond + 1;
-                    oneUiSecondBarActivity.movieProgressValue = oneUiSecondNext;
-                    oneUiSecondBarActivity.movieProgress.setProgress(oneUiSecondNext);
+                OneUIActivity oneUiMovieBarActivity = oneUiRefresher.activity;
+                int oneUiMovie = oneUiMovieBarActivity.movieProgressValue;
+                if (oneUiMovie < 50) {
+                    int oneUiMovieNext = oneUiMovie + 1;
+                    oneUiMovieBarActivity.movieProgressValue = oneUiMovieNext;
+                    oneUiMovieBarActivity.movieProgress.setProgress(oneUiMovieNext);
                     oneUiRefresher.activity.movieHandler.postDelayed(this, 20);
                     return;
                 }
@@ -310,36 +310,36 @@ public final class TaskRunnable implements Runnable {
             case 22:
                 RamadanUiLoader ramadanUiLoader = (RamadanUiLoader) obj;
                 RamadanActivity ramadanActivity = ramadanUiLoader.activity;
-                int ramadanSecond = ramadanActivity.movieProgressValue;
-                if (ramadanSecond < 50) {
-                    int ramadanSecondNext = ramadanSecond + 1;
-                    ramadanActivity.movieProgressValue = ramadanSecondNext;
-                    ramadanActivity.movieProgress.setProgress(ramadanSecondNext);
+                int ramadanMovie = ramadanActivity.movieProgressValue;
+                if (ramadanMovie < 50) {
+                    int ramadanMovieNext = ramadanMovie + 1;
+                    ramadanActivity.movieProgressValue = ramadanMovieNext;
+                    ramadanActivity.movieProgress.setProgress(ramadanMovieNext);
                     ramadanUiLoader.activity.movieHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 23:
                 RamadanUiRefresher ramadanUiRefresher = (RamadanUiRefresher) obj;
-                RamadanActivity ramadanFirstBarActivity = ramadanUiRefresher.activity;
-                int ramadanFirst = ramadanFirstBarActivity.liveProgressValue;
-                if (ramadanFirst < 50) {
-                    int ramadanFirstNext = ramadanFirst + 1;
-                    ramadanFirstBarActivity.liveProgressValue = ramadanFirstNext;
-                    ramadanFirstBarActivity.liveTvProgress.setProgress(ramadanFirstNext);
+                RamadanActivity ramadanLiveBarActivity = ramadanUiRefresher.activity;
+                int ramadanLive = ramadanLiveBarActivity.liveProgressValue;
+                if (ramadanLive < 50) {
+                    int ramadanLiveNext = ramadanLive + 1;
+                    ramadanLiveBarActivity.liveProgressValue = ramadanLiveNext;
+                    ramadanLiveBarActivity.liveTvProgress.setProgress(ramadanLiveNext);
                     ramadanUiRefresher.activity.liveHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
             case 24:
-                RamadanUiLoader ramadanThirdBarLoader = (RamadanUiLoader) obj;
-                RamadanActivity ramadanThirdBarActivity = ramadanThirdBarLoader.activity;
-                int ramadanThird = ramadanThirdBarActivity.seriesProgressValue;
-                if (ramadanThird < 50) {
-                    int ramadanThirdNext = ramadanThird + 1;
-                    ramadanThirdBarActivity.seriesProgressValue = ramadanThirdNext;
-                    ramadanThirdBarActivity.serialsProgress.setProgress(ramadanThirdNext);
-                    ramadanThirdBarLoader.activity.serialsHandler.postDelayed(this, 20);
+                RamadanUiLoader ramadanSeriesBarLoader = (RamadanUiLoader) obj;
+                RamadanActivity ramadanSeriesBarActivity = ramadanSeriesBarLoader.activity;
+                int ramadanSeries = ramadanSeriesBarActivity.seriesProgressValue;
+                if (ramadanSeries < 50) {
+                    int ramadanSeriesNext = ramadanSeries + 1;
+                    ramadanSeriesBarActivity.seriesProgressValue = ramadanSeriesNext;
+                    ramadanSeriesBarActivity.serialsProgress.setProgress(ramadanSeriesNext);
+                    ramadanSeriesBarLoader.activity.serialsHandler.postDelayed(this, 20);
                     return;
                 }
                 return;
