@@ -100,11 +100,4 @@ public final class CategoryAdapter extends RecyclerBaseAdapter {
             notifyItemChanged(selectedPosition);
         }
     }
-
-    /**
-     * The list screens' (series, live) name for setSelectedPosition.
-     */
-    public final void setSelected(int position) {
-        setSelectedPosition(position);
-    }
 }

@@ -233,7 +233,7 @@ public class SeriesActivity extends BaseActivity {
         if (position < 0 || position >= categories.size()) return;
         selectedIndex = position;
         categoryId = ((CategoryItem) categories.get(position)).id;
-        categoryAdapter.setSelected(position);
+        categoryAdapter.setSelectedPosition(position);
         // A load still running for the previous category is cancelled before the new one starts.
         ContentLoader loader = seriesLoader;
         if (loader != null) {
