@@ -14,10 +14,10 @@ import com.squareup.picasso.Target;
  * takes the image's dark muted colour as its background.
  */
 public final class BannerTarget implements Target {
-    public final ChannelClickTag holder;
+    public final MovieCardClickTag holder;
     public final int mode;
 
-    public BannerTarget(ChannelClickTag holder, int mode) {
+    public BannerTarget(MovieCardClickTag holder, int mode) {
         this.holder = holder;
         this.mode = mode;
     }

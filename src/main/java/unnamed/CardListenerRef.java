@@ -5,10 +5,10 @@ package unnamed;
  * position (ClickDispatcher 11 for a tap, 12 for a long tap).
  */
 public final class CardListenerRef {
-    public final ChannelAdapterCallback.Listener listener;
-    public final ChannelAdapterCallback source;
+    public final MovieCardCallback.Listener listener;
+    public final MovieCardCallback source;
 
-    public CardListenerRef(ChannelAdapterCallback.Listener listener, ChannelAdapterCallback source) {
+    public CardListenerRef(MovieCardCallback.Listener listener, MovieCardCallback source) {
         this.listener = listener;
         this.source = source;
     }

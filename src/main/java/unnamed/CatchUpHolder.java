@@ -26,7 +26,7 @@ import lantevik.streambox.activity.DetailsSeriesActivity;
  * one per category), each a row of movie or series cards (MovieCardAdapter) whose tap opens the
  * movie's or the series' details.
  */
-public final class CatchUpHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ChannelAdapterCallback.Listener {
+public final class CatchUpHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements MovieCardCallback.Listener {
     public final Context context;
     /** The programmes; in a home tab, its HomeSections. */
     public final List<CatchUpProgram> items;
@@ -66,7 +66,7 @@ public final class CatchUpHolder extends RecyclerView.Adapter<RecyclerView.ViewH
             HomeSection section = (HomeSection) ((List<?>) items).get(position);
             row.title.setText(section.title);
             row.title.setVisibility("slider".equals(section.type) ? View.GONE : View.VISIBLE);
-            ChannelAdapterCallback cards = new ChannelAdapterCallback(section, this);
+            MovieCardCallback cards = new MovieCardCallback(section, this);
             row.cards.setAdapter("date_series".equals(callback)
                     ? new MovieCardAdapter(context, section.items, cards, (byte) 0)
                     : new MovieCardAdapter(context, section.items, cards));

@@ -68,7 +68,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 0: {
 				MovieCardAdapter self0 = (MovieCardAdapter) this.host;
 				RecyclerView.ViewHolder tag0 = (RecyclerView.ViewHolder) this.payload;
-				ChannelAdapterCallback cb0 = (ChannelAdapterCallback) self0.listener;
+				MovieCardCallback cb0 = (MovieCardCallback) self0.listener;
 				MovieItem item0 = (MovieItem) self0.items.get(tag0.getPosition());
 				int pos0 = tag0.getPosition();
 				cb0.listener.onItemClick(cb0.target, pos0);
@@ -77,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 1: {
 				MovieCardAdapter self1 = (MovieCardAdapter) this.host;
 				RecyclerView.ViewHolder tag1 = (RecyclerView.ViewHolder) this.payload;
-				ChannelAdapterCallback cb1 = (ChannelAdapterCallback) self1.listener;
+				MovieCardCallback cb1 = (MovieCardCallback) self1.listener;
 				SeriesItem item1 = (SeriesItem) self1.items.get(tag1.getPosition());
 				int pos1 = tag1.getPosition();
 				cb1.listener.onItemLongClick(cb1.target, pos1);

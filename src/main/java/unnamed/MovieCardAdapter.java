@@ -32,7 +32,7 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
      * The byte argument only selects this constructor and is never read; it puts the adapter in
      * series mode 1.
      */
-    public MovieCardAdapter(Context context, ArrayList items, ChannelAdapterCallback listener, byte b) {
+    public MovieCardAdapter(Context context, ArrayList items, MovieCardCallback listener, byte b) {
         this.viewType = 1;
         this.items = items;
         this.listener = listener;
@@ -45,7 +45,7 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
         setHasStableIds(true);
     }
 
-    public MovieCardAdapter(Context context, ArrayList items, ChannelAdapterCallback listener) {
+    public MovieCardAdapter(Context context, ArrayList items, MovieCardCallback listener) {
 
         this.viewType = 0;
         this.items = items;
@@ -96,23 +96,23 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
         int cardHeight = this.cardHeight;
         switch (this.viewType) {
             case 0:
-                ChannelClickTag channelClickTag = (ChannelClickTag) holder;
+                MovieCardClickTag movieCardClickTag = (MovieCardClickTag) holder;
                 final MovieItem movieItem = (MovieItem) this.items.get(position);
-                channelClickTag.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                movieCardClickTag.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 // Poster and card get the same size, 1.1 times the base card height.
-                channelClickTag.poster.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
-                channelClickTag.card.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
+                movieCardClickTag.poster.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
+                movieCardClickTag.card.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
 
-                channelClickTag.titleText.setText(movieItem.name);
+                movieCardClickTag.titleText.setText(movieItem.name);
                 final String rating = movieItem.rating;
                 // A rating of exactly "0" hides the rating row; any other value, including an
                 // empty string, is shown as text. The rating must not be null, because this line
                 // is outside the try.
                 if (!rating.isEmpty() && rating.equals("0")) {
-                    channelClickTag.ratingContainer.setVisibility(View.GONE);
+                    movieCardClickTag.ratingContainer.setVisibility(View.GONE);
                 } else {
-                    channelClickTag.ratingText.setText(rating);
+                    movieCardClickTag.ratingText.setText(rating);
                 }
 
                 try {
@@ -122,66 +122,66 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
                     if (streamIcon != null && !streamIcon.isEmpty()) {
                         // The same URL is requested three times: poster, backdrop, and a 100x100
                         // copy without fade delivered to BannerTarget in mode 0.
-                        RequestCreator posterRequest = TmdbImages.getInstance(channelClickTag.poster.getContext()).load(streamIcon);
+                        RequestCreator posterRequest = TmdbImages.getInstance(movieCardClickTag.poster.getContext()).load(streamIcon);
                         posterRequest.placeholder(R.drawable.placeholder_vertical);
                         posterRequest.error(R.drawable.placeholder_vertical);
-                        posterRequest.into(channelClickTag.poster, null);
-                        RequestCreator backdropRequest = TmdbImages.getInstance(channelClickTag.poster.getContext()).load(streamIcon);
+                        posterRequest.into(movieCardClickTag.poster, null);
+                        RequestCreator backdropRequest = TmdbImages.getInstance(movieCardClickTag.poster.getContext()).load(streamIcon);
                         backdropRequest.placeholder(R.drawable.placeholder_vertical);
                         backdropRequest.error(R.drawable.placeholder_vertical);
-                        backdropRequest.into(channelClickTag.backdrop, null);
-                        RequestCreator targetRequest = TmdbImages.getInstance(channelClickTag.poster.getContext()).load(streamIcon);
+                        backdropRequest.into(movieCardClickTag.backdrop, null);
+                        RequestCreator targetRequest = TmdbImages.getInstance(movieCardClickTag.poster.getContext()).load(streamIcon);
                         targetRequest.noFade();
                         targetRequest.resize(100, 100);
-                        targetRequest.into(new BannerTarget(channelClickTag, 0));
+                        targetRequest.into(new BannerTarget(movieCardClickTag, 0));
                     } else {
-                        channelClickTag.poster.setImageResource(R.drawable.placeholder_vertical);
-                        channelClickTag.backdrop.setImageResource(R.drawable.placeholder_vertical);
+                        movieCardClickTag.poster.setImageResource(R.drawable.placeholder_vertical);
+                        movieCardClickTag.backdrop.setImageResource(R.drawable.placeholder_vertical);
                     }
                 } catch (Exception e) {
                 }
-                channelClickTag.card.setOnClickListener(new ClickDispatcher(0, this, channelClickTag));
+                movieCardClickTag.card.setOnClickListener(new ClickDispatcher(0, this, movieCardClickTag));
                 return;
             case 1:
                 // The series branch mirrors the movie branch, using cover as the image and mode 1
                 // for BannerTarget and ClickDispatcher.
-                ChannelLongClickTag channelLongClickTag = (ChannelLongClickTag) holder;
+                SeriesCardClickTag seriesCardClickTag = (SeriesCardClickTag) holder;
                 final SeriesItem seriesItem = (SeriesItem) this.items.get(position);
-                channelLongClickTag.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                seriesCardClickTag.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                channelLongClickTag.poster.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
-                channelLongClickTag.card.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
+                seriesCardClickTag.poster.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
+                seriesCardClickTag.card.setLayoutParams(new RelativeLayout.LayoutParams(columnWidth, (int) (cardHeight * 1.1)));
 
-                channelLongClickTag.titleText.setText(seriesItem.name);
+                seriesCardClickTag.titleText.setText(seriesItem.name);
                 final String seriesRating = seriesItem.rating;
                 if (!seriesRating.isEmpty() && seriesRating.equals("0")) {
-                    channelLongClickTag.ratingContainer.setVisibility(View.GONE);
+                    seriesCardClickTag.ratingContainer.setVisibility(View.GONE);
                 } else {
-                    channelLongClickTag.ratingText.setText(seriesRating);
+                    seriesCardClickTag.ratingText.setText(seriesRating);
                 }
 
                 try {
                     final String cover = seriesItem.cover;
                     if (cover != null && !cover.isEmpty()) {
-                        RequestCreator posterRequest = TmdbImages.getInstance(channelLongClickTag.poster.getContext()).load(cover);
+                        RequestCreator posterRequest = TmdbImages.getInstance(seriesCardClickTag.poster.getContext()).load(cover);
                         posterRequest.placeholder(R.drawable.placeholder_vertical);
                         posterRequest.error(R.drawable.placeholder_vertical);
-                        posterRequest.into(channelLongClickTag.poster, null);
-                        RequestCreator backdropRequest = TmdbImages.getInstance(channelLongClickTag.poster.getContext()).load(cover);
+                        posterRequest.into(seriesCardClickTag.poster, null);
+                        RequestCreator backdropRequest = TmdbImages.getInstance(seriesCardClickTag.poster.getContext()).load(cover);
                         backdropRequest.placeholder(R.drawable.placeholder_vertical);
                         backdropRequest.error(R.drawable.placeholder_vertical);
-                        backdropRequest.into(channelLongClickTag.backdrop, null);
-                        RequestCreator targetRequest = TmdbImages.getInstance(channelLongClickTag.poster.getContext()).load(cover);
+                        backdropRequest.into(seriesCardClickTag.backdrop, null);
+                        RequestCreator targetRequest = TmdbImages.getInstance(seriesCardClickTag.poster.getContext()).load(cover);
                         targetRequest.noFade();
                         targetRequest.resize(100, 100);
-                        targetRequest.into(new BannerTarget(channelLongClickTag, 1));
+                        targetRequest.into(new BannerTarget(seriesCardClickTag, 1));
                     } else {
-                        channelLongClickTag.poster.setImageResource(R.drawable.placeholder_vertical);
-                        channelLongClickTag.backdrop.setImageResource(R.drawable.placeholder_vertical);
+                        seriesCardClickTag.poster.setImageResource(R.drawable.placeholder_vertical);
+                        seriesCardClickTag.backdrop.setImageResource(R.drawable.placeholder_vertical);
                     }
                 } catch (Exception e) {
                 }
-                channelLongClickTag.card.setOnClickListener(new ClickDispatcher(1, this, channelLongClickTag));
+                seriesCardClickTag.card.setOnClickListener(new ClickDispatcher(1, this, seriesCardClickTag));
                 return;
             default:
                 MenuViewHolder menuHolder = (MenuViewHolder) holder;
@@ -207,10 +207,10 @@ public final class MovieCardAdapter extends RecyclerBaseAdapter {
         // Menu holder views are looked up here, once per inflated row.
         switch (this.viewType) {
             case 0:
-                view = new ChannelClickTag(DialogUtils.inflate(parent, R.layout.row_list_movie_banner, parent, false));
+                view = new MovieCardClickTag(DialogUtils.inflate(parent, R.layout.row_list_movie_banner, parent, false));
                 return view;
             case 1:
-                view = new ChannelLongClickTag(DialogUtils.inflate(parent, R.layout.row_list_movie_banner, parent, false));
+                view = new SeriesCardClickTag(DialogUtils.inflate(parent, R.layout.row_list_movie_banner, parent, false));
                 return view;
             default:
                 View menuView = DialogUtils.inflate(parent, R.layout.row_list_menu, parent, false);

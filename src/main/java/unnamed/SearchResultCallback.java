@@ -16,7 +16,7 @@ import lantevik.streambox.activity.SearchActivity;
  * channels (rows, a tap plays the channel in the live player with the found channels as its list),
  * 2 movies (cards, for DeviceUserCallback 25: a tap opens the movie, a playlist entry plays).
  */
-public final class SearchResultCallback implements LoadStartListener, LoadResultListener, ChannelClickCallback, ChannelAdapterCallback.Listener {
+public final class SearchResultCallback implements LoadStartListener, LoadResultListener, ChannelClickCallback, MovieCardCallback.Listener {
     public final SearchActivity activity;
     public final int kind;
     public final ArrayList items = new ArrayList();
@@ -44,9 +44,9 @@ public final class SearchResultCallback implements LoadStartListener, LoadResult
         }
         items.addAll(found);
         if (kind == 0) {
-            activity.recyclerView.setAdapter(new MovieCardAdapter(activity, items, new ChannelAdapterCallback(activity, this), (byte) 0));
+            activity.recyclerView.setAdapter(new MovieCardAdapter(activity, items, new MovieCardCallback(activity, this), (byte) 0));
         } else if (kind == 2) {
-            activity.recyclerView.setAdapter(new MovieCardAdapter(activity, items, new ChannelAdapterCallback(activity, this)));
+            activity.recyclerView.setAdapter(new MovieCardAdapter(activity, items, new MovieCardCallback(activity, this)));
         } else {
             activity.recyclerView.setAdapter(new ChannelAdapter(activity, items, this));
         }

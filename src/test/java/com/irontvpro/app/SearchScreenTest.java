@@ -30,7 +30,7 @@ import lantevik.streambox.activity.ExoPlayerLiveActivity;
 import lantevik.streambox.activity.FilterActivity;
 import lantevik.streambox.activity.SearchActivity;
 import standin.StandInServer;
-import unnamed.ChannelClickTag;
+import unnamed.MovieCardClickTag;
 import unnamed.DataLoader;
 
 /**
@@ -69,7 +69,7 @@ public class SearchScreenTest {
         list.layout(0, 0, 1280, 720);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         // A movie card takes the tap on its card view, other rows on the row itself.
-        (row instanceof ChannelClickTag ? ((ChannelClickTag) row).card : row.itemView).performClick();
+        (row instanceof MovieCardClickTag ? ((MovieCardClickTag) row).card : row.itemView).performClick();
     }
 
     private static SearchActivity search(String page, String text) throws InterruptedException {

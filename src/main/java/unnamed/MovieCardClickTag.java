@@ -12,7 +12,7 @@ import com.irontvpro.app.R;
  * A movie card of MovieCardAdapter (row_list_movie_banner): the card, its poster over a backdrop
  * of the same image, the title and the rating row.
  */
-public class ChannelClickTag extends RecyclerView.ViewHolder {
+public class MovieCardClickTag extends RecyclerView.ViewHolder {
     public final View card;
     public final ImageView poster;
     public final ImageView backdrop;
@@ -20,7 +20,7 @@ public class ChannelClickTag extends RecyclerView.ViewHolder {
     public final View ratingContainer;
     public final TextView ratingText;
 
-    public ChannelClickTag(View itemView) {
+    public MovieCardClickTag(View itemView) {
         super(itemView);
         card = itemView.findViewById(R.id.rl_banner_card);
         poster = itemView.findViewById(R.id.iv_banner_poster);

@@ -4,11 +4,11 @@ package unnamed;
  * What MovieCardAdapter's cards report to: the screen (target) and the listener told of a tap on
  * a movie card (onItemClick) or a series card (onItemLongClick, the series cards' tap).
  */
-public final class ChannelAdapterCallback {
+public final class MovieCardCallback {
     public final Object target;
     public final Listener listener;
 
-    public ChannelAdapterCallback(Object target, Listener listener) {
+    public MovieCardCallback(Object target, Listener listener) {
         this.target = target;
         this.listener = listener;
     }
