@@ -45,7 +45,7 @@ public final class ChristmasCallbacks implements LoadListener, LoginListener {
     }
 
     @Override
-    public void onEnd(String str, String str2) {
+    public void onEnd(String status, String message) {
         ChristmasActivity chris = this.activity;
         // Results arriving after the activity starts finishing are dropped so no UI is touched.
         if (chris.isFinishing()) {
@@ -54,7 +54,7 @@ public final class ChristmasCallbacks implements LoadListener, LoginListener {
         VUIActivity.dismissProgressDialog(chris);
         // Status "1" means success: stamp the update date and show success; otherwise the date is
         // cleared so the section reads as not loaded.
-        if (str.equals("1")) {
+        if (status.equals("1")) {
             chris.movieHandler.postDelayed(new ChristmasRunnable(chris, 0), 10L);
             chris.settings.updateDate("date_movies");
             chris.updateRenewState(Strings.isUnset(chris.settings, "date_movies"), "date_movies", Boolean.FALSE);
@@ -65,8 +65,8 @@ public final class ChristmasCallbacks implements LoadListener, LoginListener {
             chris.movieProgress.setVisibility(View.GONE);
             // Status "3" shows the server message itself; any other failure shows a generic
             // connection error.
-            if (str.equals("3")) {
-                Toasty.makeText(chris, Boolean.TRUE, str2, 0);
+            if (status.equals("3")) {
+                Toasty.makeText(chris, Boolean.TRUE, message, 0);
             } else {
                 Toast.makeText(chris, chris.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
             }
@@ -74,12 +74,12 @@ public final class ChristmasCallbacks implements LoadListener, LoginListener {
     }
 
     @Override
-    public void onLoginEnd(String str, UserDetails userDetails, ServerDetails serverDetails, String str2) {
+    public void onLoginEnd(String status, UserDetails userDetails, ServerDetails serverDetails, String message) {
         ChristmasActivity chris = this.activity;
         if (!chris.isFinishing()) {
             // Login details and the logged-in flag are saved only on status "1"; apply writes them
             // asynchronously.
-            if (str.equals("1")) {
+            if (status.equals("1")) {
                 chris.settings.setLoginDetails(userDetails, serverDetails);
                 ((SharedPreferences.Editor) chris.settings.editor).putBoolean("islogged", true);
                 ((SharedPreferences.Editor) chris.settings.editor).apply();

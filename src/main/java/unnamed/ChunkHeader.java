@@ -36,7 +36,7 @@ public final class ChunkHeader {
         this.position = position;
     }
 
-    public ChunkHeader(long position, int type, boolean z) {
+    public ChunkHeader(long position, int type, boolean unchecked) {
         this.type = type;
         this.position = position;
     }
