@@ -676,8 +676,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 				ProgressBar pb = DialogHolder.dialog.findViewById(R.id.pb);
 				String url = System.getProperty("tmdb.image.url", "https://image.tmdb.org") + "/t/p/original" + wpath;
 				Picasso.get().load(url).into(iv, new ItemCallback(pb, 29));
-				DialogHolder.dialog.findViewById(R.id.iv_back_wallpaper).setOnClickListener(new ClickListenerFactory(25));
-				DialogHolder.dialog.findViewById(R.id.rl_root_dialog).setOnClickListener(new ClickListenerFactory(26));
+				DialogHolder.dialog.findViewById(R.id.iv_back_wallpaper).setOnClickListener(new SharedDialogClickListener(25));
+				DialogHolder.dialog.findViewById(R.id.rl_root_dialog).setOnClickListener(new SharedDialogClickListener(26));
 				DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
 				DialogHolder.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
 				// setLayout is called after show(), since a dialog's window size can be reset

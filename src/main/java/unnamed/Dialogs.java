@@ -99,7 +99,7 @@ public abstract class Dialogs {
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.no);
-            tv_no.setOnClickListener(new ClickListenerFactory(17));
+            tv_no.setOnClickListener(new SharedDialogClickListener(17));
 
             DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
             Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
@@ -119,11 +119,11 @@ public abstract class Dialogs {
             tv_msg.setText(R.string.sure_logout);
 
             ImageView iv_close = DialogHolder.dialog.findViewById(R.id.iv_dialog_close);
-            iv_close.setOnClickListener(new ClickListenerFactory(18));
+            iv_close.setOnClickListener(new SharedDialogClickListener(18));
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_dialog_no);
             tv_no.setText(R.string.no);
-            tv_no.setOnClickListener(new ClickListenerFactory(19));
+            tv_no.setOnClickListener(new SharedDialogClickListener(19));
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.yes);
@@ -208,7 +208,7 @@ public abstract class Dialogs {
         requestCreator.into(iv_ads, new ProgressBarCallback(pb_ads, 27));
 
         ImageView iv_dialog_close = DialogHolder.dialog.findViewById(R.id.iv_back_ads);
-        iv_dialog_close.setOnClickListener(new ClickListenerFactory(1));
+        iv_dialog_close.setOnClickListener(new SharedDialogClickListener(1));
 
         // On TV, the close button takes focus first.
         if (DeviceUtils.isTvBox(context)) {
@@ -256,8 +256,8 @@ public abstract class Dialogs {
         rv_radio_btn.setAdapter(adapter);
 
         DialogHolder.dialog.findViewById(R.id.tv_submit).setOnClickListener(new VisibilityClickListener(0, listener, adapter));
-        DialogHolder.dialog.findViewById(R.id.iv_close).setOnClickListener(new ClickListenerFactory(9));
-        DialogHolder.dialog.findViewById(R.id.tv_cancel).setOnClickListener(new ClickListenerFactory(10));
+        DialogHolder.dialog.findViewById(R.id.iv_close).setOnClickListener(new SharedDialogClickListener(9));
+        DialogHolder.dialog.findViewById(R.id.tv_cancel).setOnClickListener(new SharedDialogClickListener(10));
 
         DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
         Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
@@ -612,8 +612,8 @@ public abstract class Dialogs {
         DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DialogHolder.dialog.setContentView(R.layout.dialog_child_count);
 
-        DialogHolder.dialog.findViewById(R.id.iv_close_adult).setOnClickListener(new ClickListenerFactory(23));
-        DialogHolder.dialog.findViewById(R.id.tv_cancel_adult).setOnClickListener(new ClickListenerFactory(24));
+        DialogHolder.dialog.findViewById(R.id.iv_close_adult).setOnClickListener(new SharedDialogClickListener(23));
+        DialogHolder.dialog.findViewById(R.id.tv_cancel_adult).setOnClickListener(new SharedDialogClickListener(24));
         EditText inputText = DialogHolder.dialog.findViewById(R.id.et_password_adult);
         DialogHolder.dialog.findViewById(R.id.tv_unlock_adult).setOnClickListener(new UnlockClickListener(inputText, context, session, listener, position));
 
@@ -662,7 +662,7 @@ public abstract class Dialogs {
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.cancel);
-            tv_no.setOnClickListener(new ClickListenerFactory(5));
+            tv_no.setOnClickListener(new SharedDialogClickListener(5));
 
             DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
             Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
@@ -681,11 +681,11 @@ public abstract class Dialogs {
             tv_msg.setText(R.string.sure_delete);
 
             ImageView iv_close = DialogHolder.dialog.findViewById(R.id.iv_dialog_close);
-            iv_close.setOnClickListener(new ClickListenerFactory(7));
+            iv_close.setOnClickListener(new SharedDialogClickListener(7));
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_dialog_no);
             tv_no.setText(R.string.cancel);
-            tv_no.setOnClickListener(new ClickListenerFactory(8));
+            tv_no.setOnClickListener(new SharedDialogClickListener(8));
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.delete);
@@ -753,7 +753,7 @@ public abstract class Dialogs {
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.no);
-            tv_no.setOnClickListener(new ClickListenerFactory(20));
+            tv_no.setOnClickListener(new SharedDialogClickListener(20));
 
             DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
             Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
@@ -772,11 +772,11 @@ public abstract class Dialogs {
             tv_msg.setText(R.string.sure_reload_data);
 
             ImageView iv_close = DialogHolder.dialog.findViewById(R.id.iv_dialog_close);
-            iv_close.setOnClickListener(new ClickListenerFactory(21));
+            iv_close.setOnClickListener(new SharedDialogClickListener(21));
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_dialog_no);
             tv_no.setText(R.string.no);
-            tv_no.setOnClickListener(new ClickListenerFactory(22));
+            tv_no.setOnClickListener(new SharedDialogClickListener(22));
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.yes);
@@ -836,7 +836,7 @@ public abstract class Dialogs {
             tv_yes.setOnClickListener(new ActivityClickListener(context, 0));
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
-            tv_no.setOnClickListener(new ClickListenerFactory(0));
+            tv_no.setOnClickListener(new SharedDialogClickListener(0));
 
             DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
             Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
@@ -856,10 +856,10 @@ public abstract class Dialogs {
             tv_msg.setText(R.string.sure_exit);
 
             ImageView iv_close = DialogHolder.dialog.findViewById(R.id.iv_dialog_close);
-            iv_close.setOnClickListener(new ClickListenerFactory(6));
+            iv_close.setOnClickListener(new SharedDialogClickListener(6));
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_dialog_no);
-            tv_no.setOnClickListener(new ClickListenerFactory(13));
+            tv_no.setOnClickListener(new SharedDialogClickListener(13));
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setOnClickListener(new ActivityClickListener(context, 2));
@@ -896,7 +896,7 @@ public abstract class Dialogs {
         DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DialogHolder.dialog.setContentView(R.layout.dialog_filter);
 
-        DialogHolder.dialog.findViewById(R.id.iv_close_btn).setOnClickListener(new ClickListenerFactory(14));
+        DialogHolder.dialog.findViewById(R.id.iv_close_btn).setOnClickListener(new SharedDialogClickListener(14));
 
         // Reset on every call so a previous dialog's value never carries over. Types outside 1..4
         // leave it false, which checks rd_2.
@@ -918,8 +918,8 @@ public abstract class Dialogs {
             rg.check(R.id.rd_2);
         }
 
-        DialogHolder.dialog.findViewById(R.id.rd_1).setOnClickListener(new ClickListenerFactory(15));
-        DialogHolder.dialog.findViewById(R.id.rd_2).setOnClickListener(new ClickListenerFactory(16));
+        DialogHolder.dialog.findViewById(R.id.rd_1).setOnClickListener(new SharedDialogClickListener(15));
+        DialogHolder.dialog.findViewById(R.id.rd_2).setOnClickListener(new SharedDialogClickListener(16));
         DialogHolder.dialog.findViewById(R.id.btn_cancel_filter).setOnClickListener(new FilterClickListener(type, lists, listener, 0));
         DialogHolder.dialog.findViewById(R.id.btn_submit_filter).setOnClickListener(new FilterClickListener(type, lists, listener, 1));
 
@@ -1039,7 +1039,7 @@ public abstract class Dialogs {
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
             tv_no.setText(R.string.no);
-            tv_no.setOnClickListener(new ClickListenerFactory(2));
+            tv_no.setOnClickListener(new SharedDialogClickListener(2));
 
             DialogUtils.setWindowBackground(DialogHolder.dialog, android.R.color.transparent);
             Objects.requireNonNull(DialogHolder.dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
@@ -1058,11 +1058,11 @@ public abstract class Dialogs {
             tv_msg.setText(R.string.want_to_download);
 
             ImageView iv_close = DialogHolder.dialog.findViewById(R.id.iv_dialog_close);
-            iv_close.setOnClickListener(new ClickListenerFactory(3));
+            iv_close.setOnClickListener(new SharedDialogClickListener(3));
 
             TextView tv_no = DialogHolder.dialog.findViewById(R.id.tv_dialog_no);
             tv_no.setText(R.string.no);
-            tv_no.setOnClickListener(new ClickListenerFactory(4));
+            tv_no.setOnClickListener(new SharedDialogClickListener(4));
 
             TextView tv_yes = DialogHolder.dialog.findViewById(R.id.tv_dialog_yes);
             tv_yes.setText(R.string.yes);

@@ -103,8 +103,8 @@ public final class TabClickListener implements View.OnClickListener {
                     DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     DialogHolder.dialog.setContentView(R.layout.dialog_menu);
                     DialogHolder.dialog.setCancelable(true);
-                    DialogHolder.dialog.findViewById(R.id.ll_close).setOnClickListener(new ClickListenerFactory(11));
-                    DialogHolder.dialog.findViewById(R.id.ll_dialog).setOnClickListener(new ClickListenerFactory(12));
+                    DialogHolder.dialog.findViewById(R.id.ll_close).setOnClickListener(new SharedDialogClickListener(11));
+                    DialogHolder.dialog.findViewById(R.id.ll_dialog).setOnClickListener(new SharedDialogClickListener(12));
                     RecyclerView recyclerView = (RecyclerView) DialogHolder.dialog.findViewById(R.id.rv_dialog);
                     // Menu items are laid out in two columns (MovieCardAdapter in menu mode).
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);

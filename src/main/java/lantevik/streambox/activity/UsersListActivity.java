@@ -25,7 +25,7 @@ import unnamed.BackClickListener;
 import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
 import unnamed.CategoryLoadTask;
-import unnamed.ClickListenerFactory;
+import unnamed.SharedDialogClickListener;
 import unnamed.DialogHolder;
 import unnamed.Dialogs;
 import unnamed.DialogUtils;
@@ -147,7 +147,7 @@ public class UsersListActivity extends BaseActivity {
         // labels change, not the view IDs.
         TextView tvCancel = DialogHolder.dialog.findViewById(R.id.tv_do_yes);
         tvCancel.setText(R.string.cancel);
-        tvCancel.setOnClickListener(new ClickListenerFactory(27));
+        tvCancel.setOnClickListener(new SharedDialogClickListener(27));
         TextView tvDelete = DialogHolder.dialog.findViewById(R.id.tv_do_cancel);
         tvDelete.setText(R.string.delete);
         tvDelete.setOnClickListener(new BackClickListener(deleteAction, 6));

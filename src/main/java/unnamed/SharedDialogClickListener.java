@@ -8,10 +8,10 @@ import android.view.View;
  * dialog: 0/6/13 exit, 1 popup ad, 2/3/4 download, 5/7/8 delete, 9/10 radio buttons, 14 sort order (15/16 its choices),
  * 17/18/19 logout, 20/21/22 reload, 23/24 parental unlock.
  */
-public final class ClickListenerFactory implements View.OnClickListener {
+public final class SharedDialogClickListener implements View.OnClickListener {
     public final int kind;
 
-    public ClickListenerFactory(int kind) {
+    public SharedDialogClickListener(int kind) {
         this.kind = kind;
     }
 
