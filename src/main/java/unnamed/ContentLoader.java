@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A page of a poster screen's list, read from the downloaded lists in the background: load()
- * (or execute()) runs it, the callback hears onStart (LoadStartListener) and the status ("1" read,
+ * A page of a poster screen's list, read from the downloaded lists in the background: execute()
+ * runs it, the callback hears onStart (LoadStartListener) and the status ("1" read,
  * "0" failed) with the page's items (LoadResultListener). cancel() drops the answer of a load
  * still running, so a late page never lands in a list that has moved on.
  */
@@ -35,10 +35,6 @@ public abstract class ContentLoader extends BackgroundTask {
      * All entries of the chosen category, in the order the page shows them (background thread).
      */
     public abstract List list() throws Exception;
-
-    public final void load() {
-        execute();
-    }
 
     public final void cancel() {
         cancelled = true;

@@ -323,10 +323,10 @@ public class MovieActivity extends BaseActivity {
         // categoryType.
         if(pageType.equals("playlist")) {
             playlistLoader = new LiveViewLoader(this, pageNumber, categoryId, new MovieCallback(this, 1));
-            playlistLoader.load();
+            playlistLoader.execute();
         } else {
             onlineLoader = new OnlineLoader(this, pageNumber, categoryId, categoryType, new MovieCallback(this, 1));
-            onlineLoader.load();
+            onlineLoader.execute();
         }
     }
 
