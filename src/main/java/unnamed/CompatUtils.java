@@ -55,16 +55,16 @@ public abstract class CompatUtils {
      * The returned spliterator reports IMMUTABLE, NONNULL and ORDERED, so stream users may rely on
      * stable order and no null elements.
      */
-    public static Spliterator spliteratorFromCollection(Collection zzac) {
-        return Spliterators.spliterator(zzac,
+    public static Spliterator spliteratorFromCollection(Collection collection) {
+        return Spliterators.spliterator(collection,
                 Spliterator.IMMUTABLE |
                         Spliterator.NONNULL |
                         Spliterator.ORDERED
         );
     }
 
-    public static Spliterator spliteratorFromSource(Collection zzdb) {
-        return Spliterators.spliterator(zzdb,
+    public static Spliterator spliteratorFromSource(Collection collection) {
+        return Spliterators.spliterator(collection,
                 Spliterator.IMMUTABLE |
                         Spliterator.NONNULL |
                         Spliterator.ORDERED
@@ -102,8 +102,8 @@ public abstract class CompatUtils {
      * The result is discarded; Optional.of still throws NullPointerException when the argument is
      * null.
      */
-    public static void optionalOf(Object zzatc) {
-        Optional.of(zzatc);
+    public static void optionalOf(Object value) {
+        Optional.of(value);
     }
 
     public static void optionalOfLong(Long l) {
@@ -116,7 +116,7 @@ public abstract class CompatUtils {
      */
     public static void shutdownAndAwait(ExecutorService executorService) {
         // The common ForkJoinPool is never shut down on API 24 and above.
-        if (Build.VERSION.SDK_INT <= 23 || executorService != ForkJoinPool.commonPool()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || executorService != ForkJoinPool.commonPool()) {
             // The executor must be a ScheduledThreadPoolExecutor; any other type fails one of
             // these casts with ClassCastException.
             ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) executorService;

@@ -7,7 +7,6 @@ import com.irontvpro.app.R;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Random;
 
 import lantevik.streambox.activity.OpenVPNActivity;
 
@@ -56,7 +55,7 @@ public final class ConfigFetchTask implements Runnable {
                     httpURLConnection.connect();
                     // Only status 200 is read as a config; any other status, redirects included,
                     // goes to the status display with its response code.
-                    if (httpURLConnection.getResponseCode() == 200) {
+                    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = httpURLConnection.getInputStream();
                         try {
                             vpnActivity.vpnConfig = OpenVPNActivity.readConfig(inputStream);
@@ -83,7 +82,6 @@ public final class ConfigFetchTask implements Runnable {
                         vpnActivity.runOnUiThread(new ShowStatusTask(responseCode, 6, vpnActivity));
                     }
                 } catch (Exception e) {
-                    Random random = Globals.random;
                     vpnActivity.runOnUiThread(new ShowErrorTask(vpnActivity, 2));
                 } finally {
                     // Runs on success and on failure, so the connection is never left open after
