@@ -513,7 +513,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 								String ctitle = cli.title;
 								String curl = cli.url;
 								if (ttl20.equals(ctitle)) {
-									if ("internal".equals(cli.type)) {
+									if ("internal".equals(cli.redirectType)) {
 										Intent it = new Intent(act20, WebActivity.class);
 										it.putExtra("web_url", curl);
 										it.putExtra("page_title", cli.title);
