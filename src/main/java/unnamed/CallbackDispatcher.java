@@ -220,20 +220,20 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
                 Uri uri = (Uri) bundle3.getParcelable(KEY_URI);
                 // Fails fast when the bundle has no URI, since a config needs one.
                 uri.getClass();
-                String string = bundle3.getString(KEY_MIME_TYPE);
-                String string2 = bundle3.getString(KEY_LANGUAGE);
-                int i8 = bundle3.getInt(KEY_SELECTION_FLAGS, 0);
-                int i9 = bundle3.getInt(KEY_ROLE_FLAGS, 0);
-                String string3 = bundle3.getString(KEY_LABEL);
-                String string4 = bundle3.getString(KEY_ID);
+                String mimeType = bundle3.getString(KEY_MIME_TYPE);
+                String language = bundle3.getString(KEY_LANGUAGE);
+                int selectionFlags = bundle3.getInt(KEY_SELECTION_FLAGS, 0);
+                int roleFlags = bundle3.getInt(KEY_ROLE_FLAGS, 0);
+                String label = bundle3.getString(KEY_LABEL);
+                String id = bundle3.getString(KEY_ID);
                 MediaItem.SubtitleConfiguration.Builder builder = new MediaItem.SubtitleConfiguration.Builder(uri);
                 // Mime type is normalized on read, so it may differ from the string stored.
-                builder.setMimeType(MimeTypes.normalizeMimeType(string));
-                builder.setLanguage(string2);
-                builder.setSelectionFlags(i8);
-                builder.setRoleFlags(i9);
-                builder.setLabel(string3);
-                builder.setId(string4);
+                builder.setMimeType(MimeTypes.normalizeMimeType(mimeType));
+                builder.setLanguage(language);
+                builder.setSelectionFlags(selectionFlags);
+                builder.setRoleFlags(roleFlags);
+                builder.setLabel(label);
+                builder.setId(id);
                 return builder.build();
         }
     }

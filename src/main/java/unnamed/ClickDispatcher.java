@@ -101,14 +101,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 						Date sd = fullP.parse(cur.start);
 						Date ed = fullP.parse(cur.end);
 						if (sd != null && ed != null) {
-							String s1 = timeP.format(sd);
-							String s2 = timeP.format(ed);
+							String startTime = timeP.format(sd);
+							String endTime = timeP.format(ed);
 							// The start goes into the URL as "yyyy-MM-dd:HH:mm:ss", with a colon
 							// between date and time, unlike the stored "yyyy-MM-dd HH:mm:ss" form.
 							String startFmt = dashP.format(sd);
-							Date t1 = timeP.parse(s1);
-							Date t2 = timeP.parse(s2);
-							if (t1 != null && t2 != null) {
+							Date startClock = timeP.parse(startTime);
+							Date endClock = timeP.parse(endTime);
+							if (startClock != null && endClock != null) {
 								// Duration in whole minutes from the full dates, so a program that
 								// crosses midnight counts on into the next day. Example: start
 								// 23:30:00, end 00:30:00 the day after gives 60.
