@@ -19,7 +19,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Registers one of the screens' PermissionContract kinds with the served result API; the
+     * Registers one of the screens' PermissionContract kinds with the activity result API; the
      * launcher is kept under the screens' type.
      */
     public final PermissionLauncher registerForActivityResult(PermissionContract contract,

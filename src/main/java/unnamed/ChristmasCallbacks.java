@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
@@ -81,8 +80,8 @@ public final class ChristmasCallbacks implements LoadListener, LoginListener {
             // asynchronously.
             if (status.equals("1")) {
                 chris.settings.setLoginDetails(userDetails, serverDetails);
-                ((SharedPreferences.Editor) chris.settings.editor).putBoolean("islogged", true);
-                ((SharedPreferences.Editor) chris.settings.editor).apply();
+                chris.settings.editor.putBoolean("islogged", true);
+                chris.settings.editor.apply();
             }
         }
     }

@@ -337,7 +337,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				RecyclerView.ViewHolder tag13 = (RecyclerView.ViewHolder) this.payload;
 				int pos13 = tag13.getPosition();
 				if (pos13 != -1) {
-					ItemClickCallback cb13 = (ItemClickCallback) self13.callback;
+					ItemClickCallback cb13 = self13.callback;
 					Object item13 = self13.items.get(pos13);
 					cb13.onItemClick(pos13);
 				}
@@ -546,7 +546,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				PosterClickTag tag21 = (PosterClickTag) this.payload;
 				int pos21 = tag21.getPosition();
 				if (pos21 != -1) {
-					ItemClickCallback cb21 = (ItemClickCallback) self21.callback;
+					ItemClickCallback cb21 = self21.callback;
 					LiveStreamItem item21 = (LiveStreamItem) self21.items.get(pos21);
 					cb21.onItemClick(pos21);
 				}
@@ -597,7 +597,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 23: {
 				DnsAdapter self23 = (DnsAdapter) this.host;
 				DnsAdapter.Row tag23 = (DnsAdapter.Row) this.payload;
-				ListClickOwner lsn = (ListClickOwner) self23.clickOwner;
+				ListClickOwner lsn = self23.clickOwner;
 				ArrayList<DnsEntry> dnsList = (ArrayList<DnsEntry>) self23.items;
 				DnsEntry item23 = dnsList.get(tag23.getPosition());
 				int pos23 = tag23.getPosition();
