@@ -67,33 +67,33 @@ public final class ClickDispatcher implements View.OnClickListener {
 		switch (this.action) {
 			case 0: {
 				MovieCardAdapter self0 = (MovieCardAdapter) this.host;
-				RecyclerView.ViewHolder tag0 = (RecyclerView.ViewHolder) this.payload;
-				MovieCardCallback cb0 = (MovieCardCallback) self0.listener;
-				MovieItem item0 = (MovieItem) self0.items.get(tag0.getPosition());
-				int pos0 = tag0.getPosition();
-				cb0.listener.onItemClick(cb0.target, pos0);
+				RecyclerView.ViewHolder tag = (RecyclerView.ViewHolder) this.payload;
+				MovieCardCallback cb = (MovieCardCallback) self0.listener;
+				MovieItem item = (MovieItem) self0.items.get(tag.getPosition());
+				int pos = tag.getPosition();
+				cb.listener.onItemClick(cb.target, pos);
 				return;
 			}
 			case 1: {
 				MovieCardAdapter self1 = (MovieCardAdapter) this.host;
-				RecyclerView.ViewHolder tag1 = (RecyclerView.ViewHolder) this.payload;
-				MovieCardCallback cb1 = (MovieCardCallback) self1.listener;
-				SeriesItem item1 = (SeriesItem) self1.items.get(tag1.getPosition());
-				int pos1 = tag1.getPosition();
-				cb1.listener.onItemLongClick(cb1.target, pos1);
+				RecyclerView.ViewHolder tag = (RecyclerView.ViewHolder) this.payload;
+				MovieCardCallback cb = (MovieCardCallback) self1.listener;
+				SeriesItem item = (SeriesItem) self1.items.get(tag.getPosition());
+				int pos = tag.getPosition();
+				cb.listener.onItemLongClick(cb.target, pos);
 				return;
 			}
 			case 2: {
 				CatchUpHolder self2 = (CatchUpHolder) this.host;
-				RecyclerView.ViewHolder tag2 = (CatchUpClickTag) this.payload;
+				RecyclerView.ViewHolder tag = (CatchUpClickTag) this.payload;
 				CatchUpAdapterRef ref = (CatchUpAdapterRef) self2.callback;
-				CatchUpProgram item2 = self2.items.get(tag2.getPosition());
-				int pos2 = tag2.getPosition();
+				CatchUpProgram item = self2.items.get(tag.getPosition());
+				int pos = tag.getPosition();
 				CatchUpEpgActivity act = ref.activity;
 				// Only programs whose tvArchive is 1 can be played back; any other value makes the
 				// click do nothing.
-				if (act.programs.get(pos2).tvArchive == 1) {
-					CatchUpProgram cur = act.programs.get(pos2);
+				if (act.programs.get(pos).tvArchive == 1) {
+					CatchUpProgram cur = act.programs.get(pos);
 					try {
 						SimpleDateFormat fullP = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 						SimpleDateFormat dashP = new SimpleDateFormat("yyyy-MM-dd:HH:mm:ss", Locale.getDefault());
@@ -136,9 +136,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 3: {
 				ChannelSearchHolder self3 = (ChannelSearchHolder) this.host;
-				CategoryItem item3 = (CategoryItem) this.payload;
+				CategoryItem item = (CategoryItem) this.payload;
 				ItemClickCallback cb = self3.callback;
-				String sel = item3.id;
+				String sel = item.id;
 				// The callback gets the index in the unfiltered backup list, not the shown
 				// position, so a selection still maps correctly while a search filter is active.
 				// If the id is not in the backup list, -1 is passed on.
@@ -155,15 +155,15 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 4: {
 				CategoryAdapter self4 = (CategoryAdapter) this.host;
-				CategoryClickTag tag4 = (CategoryClickTag) this.payload;
-				int pos4 = tag4.getPosition();
+				CategoryClickTag tag = (CategoryClickTag) this.payload;
+				int pos = tag.getPosition();
 				// A position of -1 means the holder is no longer bound; the click is ignored then,
 				// so items.get never sees -1.
-				boolean validPos4 = pos4 != -1;
-				if (validPos4) {
-					self4.setSelectedPosition(pos4);
-					CategoryCallback cb4 = self4.listener;
-					String sel = ((CategoryItem) self4.items.get(pos4)).id;
+				boolean validPos = pos != -1;
+				if (validPos) {
+					self4.setSelectedPosition(pos);
+					CategoryCallback cb = self4.listener;
+					String sel = ((CategoryItem) self4.items.get(pos)).id;
 					List<CategoryItem> backup = self4.allItems;
 					int idx = -1;
 					for (int bi = 0; bi < backup.size(); bi++) {
@@ -172,38 +172,38 @@ public final class ClickDispatcher implements View.OnClickListener {
 							break;
 						}
 					}
-					cb4.onCategorySelected(idx);
+					cb.onCategorySelected(idx);
 				}
 				return;
 			}
 			case 5: {
 				ChannelAdapter self5 = (ChannelAdapter) this.host;
-				ChannelRowClickTag tag5 = (ChannelRowClickTag) this.payload;
-				int pos5 = tag5.getPosition();
-				if (pos5 != -1) {
-					ChannelClickCallback cb5 = self5.callback;
-					LiveStreamItem item5 = self5.items.get(pos5);
-					cb5.onItemClick(pos5);
+				ChannelRowClickTag tag = (ChannelRowClickTag) this.payload;
+				int pos = tag.getPosition();
+				if (pos != -1) {
+					ChannelClickCallback cb = self5.callback;
+					LiveStreamItem item = self5.items.get(pos);
+					cb.onItemClick(pos);
 				}
 				return;
 			}
 			case 6: {
 				SeriesCategoryHolder self6 = (SeriesCategoryHolder) this.host;
-				SeriesCategoryClickTag tag6 = (SeriesCategoryClickTag) this.payload;
-				int pos6 = tag6.getPosition();
-				if (pos6 != -1) {
-					ItemClickCallback cb6 = self6.callback;
-					LiveStreamItem item6 = self6.items.get(pos6);
-					cb6.onItemClick(pos6);
+				SeriesCategoryClickTag tag = (SeriesCategoryClickTag) this.payload;
+				int pos = tag.getPosition();
+				if (pos != -1) {
+					ItemClickCallback cb = self6.callback;
+					LiveStreamItem item = self6.items.get(pos);
+					cb.onItemClick(pos);
 				}
 				return;
 			}
 			case 7: {
 				LiveStreamAdapter self7 = (LiveStreamAdapter) this.host;
-				LiveStreamAdapter.Row tag7 = (LiveStreamAdapter.Row) this.payload;
+				LiveStreamAdapter.Row tag = (LiveStreamAdapter.Row) this.payload;
 				try {
 					PlayerHolder ph = self7.callback;
-					int newIndex = tag7.getPosition();
+					int newIndex = tag.getPosition();
 					ExoPlayerLiveActivity act = (ExoPlayerLiveActivity) ph.owner;
 					LiveStreamAdapter[] holders = (LiveStreamAdapter[]) ph.extra;
 					// Tapping the channel that is already playing only hides the list. Tapping
@@ -223,11 +223,11 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 8: {
 				ActivityHolder self8 = (ActivityHolder) this.host;
-				ClearHistoryViewHolder tag8 = (ClearHistoryViewHolder) this.payload;
+				ClearHistoryViewHolder tag = (ClearHistoryViewHolder) this.payload;
 				ListClickOwner listener = (ListClickOwner) self8.callback;
-				int pos8 = tag8.getPosition();
+				int pos = tag.getPosition();
 				SettingClearDataActivity act = (SettingClearDataActivity) listener.owner;
-				String title = act.items.get(pos8).title;
+				String title = act.items.get(pos).title;
 				if (title != null) {
 					// Each title is matched against a localized string, so this only works while
 					// the list titles come from the same resources. The guard flags are not in the
@@ -284,31 +284,31 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 9: {
 				DownloadHolder self9 = (DownloadHolder) this.host;
-				DownloadClickTag tag9 = (DownloadClickTag) this.payload;
-				CallbackHolder cb9 = self9.callback;
-				DownloadItem item9 = self9.items.get(tag9.getPosition());
-				int pos9 = tag9.getPosition();
-				DownloadActivity act9 = (DownloadActivity) cb9.target;
-				Intent it = new Intent(act9, ExoPlayerActivity.class);
+				DownloadClickTag tag = (DownloadClickTag) this.payload;
+				CallbackHolder cb = self9.callback;
+				DownloadItem item = self9.items.get(tag.getPosition());
+				int pos = tag.getPosition();
+				DownloadActivity act = (DownloadActivity) cb.target;
+				Intent it = new Intent(act, ExoPlayerActivity.class);
 				it.putExtra("player_type", "download");
-				it.putExtra("video_name", act9.downloads.get(pos9).name);
-				it.putExtra("video_url", act9.downloads.get(pos9).videoUrl + act9.downloads.get(pos9).container);
-				act9.startActivity(it);
+				it.putExtra("video_name", act.downloads.get(pos).name);
+				it.putExtra("video_url", act.downloads.get(pos).videoUrl + act.downloads.get(pos).container);
+				act.startActivity(it);
 				return;
 			}
 			case 10: {
 				DnsAdapter self10 = (DnsAdapter) this.host;
-				DnsAdapter.Row tag10 = (DnsAdapter.Row) this.payload;
+				DnsAdapter.Row tag = (DnsAdapter.Row) this.payload;
 				try {
 					ControlsListener ref = (ControlsListener) self10.callback;
-					int newIdx = tag10.getPosition();
+					int newIdx = tag.getPosition();
 					ExoPlayerActivity act = ref.activity;
 					// The global playPosition is set before startPlayback, which reads it. The
 					// highlight moves only after playback has started, so an exception leaves the
 					// old row selected.
 					AdConfig.playPosition = newIdx;
 					act.startPlayback();
-					self10.selectedPosition = tag10.getPosition();
+					self10.selectedPosition = tag.getPosition();
 					self10.notifyDataSetChanged();
 				} catch (Exception e) {
 				}
@@ -316,221 +316,221 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 11: {
 				CardListHolder self11 = (CardListHolder) this.host;
-				CardClickTag tag11 = (CardClickTag) this.payload;
+				CardClickTag tag = (CardClickTag) this.payload;
 				CardListenerRef ref = (CardListenerRef) self11.callback;
-				MovieItem item11 = (MovieItem) self11.items.get(tag11.getPosition());
-				int pos11 = tag11.getPosition();
-				ref.listener.onItemClick(ref.source.target, pos11);
+				MovieItem item = (MovieItem) self11.items.get(tag.getPosition());
+				int pos = tag.getPosition();
+				ref.listener.onItemClick(ref.source.target, pos);
 				return;
 			}
 			case 12: {
 				CardListHolder self12 = (CardListHolder) this.host;
-				MultiScreenClickTag tag12 = (MultiScreenClickTag) this.payload;
+				MultiScreenClickTag tag = (MultiScreenClickTag) this.payload;
 				CardListenerRef ref = (CardListenerRef) self12.callback;
-				LiveStreamItem item12 = (LiveStreamItem) self12.items.get(tag12.getPosition());
-				int pos12 = tag12.getPosition();
-				ref.listener.onItemLongClick(ref.source.target, pos12);
+				LiveStreamItem item = (LiveStreamItem) self12.items.get(tag.getPosition());
+				int pos = tag.getPosition();
+				ref.listener.onItemLongClick(ref.source.target, pos);
 				return;
 			}
 			case 13: {
 				PosterAdapter self13 = (PosterAdapter) this.host;
-				RecyclerView.ViewHolder tag13 = (RecyclerView.ViewHolder) this.payload;
-				int pos13 = tag13.getPosition();
-				if (pos13 != -1) {
-					ItemClickCallback cb13 = self13.callback;
-					Object item13 = self13.items.get(pos13);
-					cb13.onItemClick(pos13);
+				RecyclerView.ViewHolder tag = (RecyclerView.ViewHolder) this.payload;
+				int pos = tag.getPosition();
+				if (pos != -1) {
+					ItemClickCallback cb = self13.callback;
+					Object item = self13.items.get(pos);
+					cb.onItemClick(pos);
 				}
 				return;
 			}
 			case 14: {
 				ActivityHolder self14 = (ActivityHolder) this.host;
-				CastClickTag tag14 = (CastClickTag) this.payload;
-				PlayerHolder ph14 = (PlayerHolder) self14.callback;
-				CastMember item14 = (CastMember) self14.items.get(tag14.getPosition());
-				int pos14 = tag14.getPosition();
-				DetailsMovieActivity act14 = (DetailsMovieActivity) ph14.owner;
-				ArrayList<CastMember> listFromPH = (ArrayList<CastMember>) ph14.extra;
-				Toast.makeText(act14, listFromPH.get(pos14).name, Toast.LENGTH_SHORT).show();
+				CastClickTag tag = (CastClickTag) this.payload;
+				PlayerHolder ph = (PlayerHolder) self14.callback;
+				CastMember item = (CastMember) self14.items.get(tag.getPosition());
+				int pos = tag.getPosition();
+				DetailsMovieActivity act = (DetailsMovieActivity) ph.owner;
+				ArrayList<CastMember> listFromPH = (ArrayList<CastMember>) ph.extra;
+				Toast.makeText(act, listFromPH.get(pos).name, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			case 15: {
 				ActivityHolder self15 = (ActivityHolder) this.host;
-				NotificationClickTag tag15 = (NotificationClickTag) this.payload;
-				GalleryHolder gh15 = (GalleryHolder) self15.callback;
-				int pos15 = tag15.getPosition();
-				NotificationsActivity act15 = (NotificationsActivity) gh15.target;
-				AdConfig.notificationPosition = pos15;
-				Intent it15 = new Intent(act15, NotificationsWebActivity.class);
-				act15.startActivity(it15);
+				NotificationClickTag tag = (NotificationClickTag) this.payload;
+				GalleryHolder gh = (GalleryHolder) self15.callback;
+				int pos = tag.getPosition();
+				NotificationsActivity act = (NotificationsActivity) gh.target;
+				AdConfig.notificationPosition = pos;
+				Intent it15 = new Intent(act, NotificationsWebActivity.class);
+				act.startActivity(it15);
 				return;
 			}
 			case 16: {
 				ActivityHolder self16 = (ActivityHolder) this.host;
-				VpnProfile item16 = (VpnProfile) this.payload;
-				OpenVPNProfileActivity p16act = (OpenVPNProfileActivity) ((DeviceUserCallback) self16.callback).owner;
-				String cfg16 = item16.config;
+				VpnProfile item = (VpnProfile) this.payload;
+				OpenVPNProfileActivity act = (OpenVPNProfileActivity) ((DeviceUserCallback) self16.callback).owner;
+				String config = item.config;
 				// config must not be null; an empty config and a missing username or password each
 				// get their own error toast.
-				if (cfg16.isEmpty()) {
-					Toasty.makeText(p16act, true, p16act.getString(R.string.err_vpn_config_missing), 0);
+				if (config.isEmpty()) {
+					Toasty.makeText(act, true, act.getString(R.string.err_vpn_config_missing), 0);
 				} else {
-					String u16 = item16.userName;
-					String pw16 = item16.password;
-					if (!TextUtils.isEmpty(u16) && !TextUtils.isEmpty(pw16)) {
-						VpnConnector.connect(p16act, cfg16, u16, pw16);
+					String userName = item.userName;
+					String password = item.password;
+					if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
+						VpnConnector.connect(act, config, userName, password);
 					} else {
-						Toasty.makeText(p16act, true, p16act.getString(R.string.err_vpn_profile_incomplete), 0);
+						Toasty.makeText(act, true, act.getString(R.string.err_vpn_profile_incomplete), 0);
 					}
 				}
 				return;
 			}
 			case 17: {
 				RadioHolder self17 = (RadioHolder) this.host;
-				RadioClickTag tag17 = (RadioClickTag) this.payload;
-				GalleryHolder gh17 = self17.callback;
-				LiveStreamItem item17 = self17.items.get(tag17.getPosition());
-				int pos17 = tag17.getPosition();
-				RadioActivity act17 = (RadioActivity) gh17.target;
-				AdConfig.radioPosition = pos17;
+				RadioClickTag tag = (RadioClickTag) this.payload;
+				GalleryHolder gh = self17.callback;
+				LiveStreamItem item = self17.items.get(tag.getPosition());
+				int pos = tag.getPosition();
+				RadioActivity act = (RadioActivity) gh.target;
+				AdConfig.radioPosition = pos;
 				ArrayList<LiveStreamItem> list17 = AdConfig.radioList;
 				// The shared radio list is replaced, not added to, so the player always sees just
 				// this activity's list. The shared position is set before openPlayer runs.
 				if (!list17.isEmpty()) {
 					list17.clear();
 				}
-				list17.addAll(act17.radioList);
-				act17.openPlayer();
+				list17.addAll(act.radioList);
+				act.openPlayer();
 				return;
 			}
 			case 18: {
 				RadioDialogAdapter self18 = (RadioDialogAdapter) this.host;
-				RadioDialogClickTag tag18 = (RadioDialogClickTag) this.payload;
-				SeriesItem item18 = self18.items.get(tag18.getPosition());
-				String catIdStr = item18.seriesId;
+				RadioDialogClickTag tag = (RadioDialogClickTag) this.payload;
+				SeriesItem item = self18.items.get(tag.getPosition());
+				String catIdStr = item.seriesId;
 				self18.selectedId = catIdStr;
 				self18.notifyDataSetChanged();
 				return;
 			}
 			case 19: {
 				SeriesEpisodeHolder self19 = (SeriesEpisodeHolder) this.host;
-				SeriesEpisodeClickTag tag19 = (SeriesEpisodeClickTag) this.payload;
+				SeriesEpisodeClickTag tag = (SeriesEpisodeClickTag) this.payload;
 				List<StringPair> eps = self19.items;
-				int pos19 = tag19.getPosition();
+				int pos = tag.getPosition();
 				// A season whose value is "0" cannot be selected, as with position -1. Note that
-				// the season id is read from act19.seasons, not from this adapter's list, so both
+				// the season id is read from act.seasons, not from this adapter's list, so both
 				// must keep the same order.
-				boolean invalid19 = pos19 == -1 || "0".equals(eps.get(pos19).second);
-				if (!invalid19) {
-					self19.select(pos19);
-					ScreenCallback cb19 = self19.callback;
-					StringPair item19 = eps.get(pos19);
-					DetailsSeriesActivity act19 = cb19.activity;
-					act19.seasonFilter = act19.seasons.get(pos19).second;
-					act19.populateEpisodes();
+				boolean invalid = pos == -1 || "0".equals(eps.get(pos).second);
+				if (!invalid) {
+					self19.select(pos);
+					ScreenCallback cb = self19.callback;
+					StringPair item = eps.get(pos);
+					DetailsSeriesActivity act = cb.activity;
+					act.seasonFilter = act.seasons.get(pos).second;
+					act.populateEpisodes();
 				}
 				return;
 			}
 			case 20: {
 				ActivityHolder self20 = (ActivityHolder) this.host;
-				ActivityHolder.Row tag20 = (ActivityHolder.Row) this.payload;
-				MenuListCallback ph20 = (MenuListCallback) self20.callback;
+				ActivityHolder.Row tag = (ActivityHolder.Row) this.payload;
+				MenuListCallback ph = (MenuListCallback) self20.callback;
 				ArrayList<PlayerOptionItem> arr = (ArrayList<PlayerOptionItem>) self20.items;
-				PlayerOptionItem item20 = arr.get(tag20.getPosition());
-				int pos20 = tag20.getPosition();
-				SelectPlayerActivity act20 = (SelectPlayerActivity) ph20.owner;
-				String ttl20 = ((ArrayList<PlayerOptionItem>) ph20.extra).get(pos20).title;
-				if (ttl20 != null) {
-					if (ttl20.equals(act20.getString(R.string.login_with_xtream_codes))) {
-						Intent it = new Intent(act20, SignInActivity.class);
+				PlayerOptionItem item = arr.get(tag.getPosition());
+				int pos = tag.getPosition();
+				SelectPlayerActivity act = (SelectPlayerActivity) ph.owner;
+				String title = ((ArrayList<PlayerOptionItem>) ph.extra).get(pos).title;
+				if (title != null) {
+					if (title.equals(act.getString(R.string.login_with_xtream_codes))) {
+						Intent it = new Intent(act, SignInActivity.class);
 						// Each sign-in path also finishes this chooser, so Back does not come back
 						// to it. Downloads is the one entry that keeps the chooser open.
 						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "xtream");
-						act20.startActivity(it);
-						act20.finish();
-					} else if (ttl20.equals(act20.getString(R.string._1_stream))) {
-						Intent it = new Intent(act20, SignInActivity.class);
+						act.startActivity(it);
+						act.finish();
+					} else if (title.equals(act.getString(R.string._1_stream))) {
+						Intent it = new Intent(act, SignInActivity.class);
 						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "stream");
-						act20.startActivity(it);
-						act20.finish();
-					} else if (ttl20.equals(act20.getString(R.string.m3u_playlist))) {
-						Intent it = new Intent(act20, AddPlaylistActivity.class);
+						act.startActivity(it);
+						act.finish();
+					} else if (title.equals(act.getString(R.string.m3u_playlist))) {
+						Intent it = new Intent(act, AddPlaylistActivity.class);
 						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "");
-						act20.startActivity(it);
-						act20.finish();
-					} else if (ttl20.equals(act20.getString(R.string.login_with_device_id))) {
-						Intent it = new Intent(act20, SignInDeviceActivity.class);
+						act.startActivity(it);
+						act.finish();
+					} else if (title.equals(act.getString(R.string.login_with_device_id))) {
+						Intent it = new Intent(act, SignInDeviceActivity.class);
 						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "");
-						act20.startActivity(it);
-						act20.finish();
-					} else if (ttl20.equals(act20.getString(R.string.play_single_stream))) {
-						Intent it = new Intent(act20, AddSingleURLActivity.class);
+						act.startActivity(it);
+						act.finish();
+					} else if (title.equals(act.getString(R.string.play_single_stream))) {
+						Intent it = new Intent(act, AddSingleURLActivity.class);
 						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "");
-						act20.startActivity(it);
-						act20.finish();
-					} else if (ttl20.equals(act20.getString(R.string.list_users))) {
-						Intent it = new Intent(act20, UsersListActivity.class);
+						act.startActivity(it);
+						act.finish();
+					} else if (title.equals(act.getString(R.string.list_users))) {
+						Intent it = new Intent(act, UsersListActivity.class);
 						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "");
-						act20.startActivity(it);
-						act20.finish();
-					} else if (ttl20.equals(act20.getString(R.string._downloads))) {
-						act20.startActivity(new Intent(act20, DownloadActivity.class));
-					} else if (ttl20.equals(act20.getString(R.string._local_storage))) {
-						CallbackAdapter cipher = new CallbackAdapter(act20);
+						act.startActivity(it);
+						act.finish();
+					} else if (title.equals(act.getString(R.string._downloads))) {
+						act.startActivity(new Intent(act, DownloadActivity.class));
+					} else if (title.equals(act.getString(R.string._local_storage))) {
+						CallbackAdapter cipher = new CallbackAdapter(act);
 						// Setting login_type to "videos" before the launch lets
 						// LocalStorageActivity start in local-video mode; apply() writes in the
 						// background.
-						SharedPreferences sp = act20.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
+						SharedPreferences sp = act.getSharedPreferences("APPLICATION_ID_sp_lantevik", Context.MODE_PRIVATE);
 						SharedPreferences.Editor ed = sp.edit();
 						ed.putString("login_type", "videos");
 						ed.apply();
-						Intent it = new Intent(act20, LocalStorageActivity.class);
+						Intent it = new Intent(act, LocalStorageActivity.class);
 						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "");
-						act20.startActivity(it);
-						act20.finish();
-					} else if (ttl20.equals(act20.getString(R.string.login_with_activation_code))) {
-						Intent it = new Intent(act20, SignInCodeActivity.class);
+						act.startActivity(it);
+						act.finish();
+					} else if (title.equals(act.getString(R.string.login_with_activation_code))) {
+						Intent it = new Intent(act, SignInCodeActivity.class);
 						it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						it.putExtra("from", "");
-						act20.startActivity(it);
-						act20.finish();
+						act.startActivity(it);
+						act.finish();
 					} else {
 						// Titles not matched above are looked up among the custom links. The first
 						// link whose title matches wins. "internal" opens in the in-app
 						// WebActivity, and any other type goes to an external browser if one
 						// exists.
-						ArrayList<CustomLinkItem> customList = (ArrayList<CustomLinkItem>) act20.customLinks;
+						ArrayList<CustomLinkItem> customList = (ArrayList<CustomLinkItem>) act.customLinks;
 						if (customList != null && !customList.isEmpty()) {
-							for (int ci = 0; ci < act20.customLinks.size(); ci++) {
+							for (int ci = 0; ci < act.customLinks.size(); ci++) {
 								CustomLinkItem cli = customList.get(ci);
 								String ctitle = cli.title;
 								String curl = cli.url;
-								if (ttl20.equals(ctitle)) {
+								if (title.equals(ctitle)) {
 									if ("internal".equals(cli.redirectType)) {
-										Intent it = new Intent(act20, WebActivity.class);
+										Intent it = new Intent(act, WebActivity.class);
 										it.putExtra("web_url", curl);
 										it.putExtra("page_title", cli.title);
-										act20.startActivity(it);
+										act.startActivity(it);
 									} else {
 										try {
 											Uri uri = Uri.parse(curl);
 											Intent it = new Intent(Intent.ACTION_VIEW, uri);
 											it.addCategory(Intent.CATEGORY_BROWSABLE);
 											it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-											if (it.resolveActivity(act20.getPackageManager()) != null) {
-												act20.startActivity(it);
+											if (it.resolveActivity(act.getPackageManager()) != null) {
+												act.startActivity(it);
 											} else {
-												Toasty.makeText(act20, "No browser found to open this link", 0);
+												Toasty.makeText(act, "No browser found to open this link", 0);
 											}
 										} catch (Exception ex) {
-											Toasty.makeText(act20, "Invalid URL", 0);
+											Toasty.makeText(act, "Invalid URL", 0);
 										}
 									}
 									return;
@@ -543,25 +543,25 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 21: {
 				PosterAdapter self21 = (PosterAdapter) this.host;
-				PosterClickTag tag21 = (PosterClickTag) this.payload;
-				int pos21 = tag21.getPosition();
-				if (pos21 != -1) {
-					ItemClickCallback cb21 = self21.callback;
-					LiveStreamItem item21 = (LiveStreamItem) self21.items.get(pos21);
-					cb21.onItemClick(pos21);
+				PosterClickTag tag = (PosterClickTag) this.payload;
+				int pos = tag.getPosition();
+				if (pos != -1) {
+					ItemClickCallback cb = self21.callback;
+					LiveStreamItem item = (LiveStreamItem) self21.items.get(pos);
+					cb.onItemClick(pos);
 				}
 				return;
 			}
 			case 22: {
 				SettingsMenuAdapter self22 = (SettingsMenuAdapter) this.host;
-				RecyclerView.ViewHolder tag22 = (RecyclerView.ViewHolder) this.payload;
-				int pos22 = tag22.getPosition();
-				if (pos22 != -1) {
-					MenuListCallback gh22 = self22.callback;
-					MenuEntry item22 = self22.items.get(pos22);
-					SettingActivity act22 = (SettingActivity) gh22.owner;
-					ArrayList<MenuEntry> itemsList = (ArrayList<MenuEntry>) gh22.extra;
-					String title22 = itemsList.get(pos22).title;
+				RecyclerView.ViewHolder tag = (RecyclerView.ViewHolder) this.payload;
+				int pos = tag.getPosition();
+				if (pos != -1) {
+					MenuListCallback gh = self22.callback;
+					MenuEntry item = self22.items.get(pos);
+					SettingActivity act = (SettingActivity) gh.owner;
+					ArrayList<MenuEntry> itemsList = (ArrayList<MenuEntry>) gh.extra;
+					String title22 = itemsList.get(pos).title;
 					// A null title leaves the switch through break, which has the same effect as
 					// return here.
 					if (title22 == null) break;
@@ -569,26 +569,26 @@ public final class ClickDispatcher implements View.OnClickListener {
 					// the later put would overwrite the earlier one. The number passed to
 					// SettingsMenuAction picks what runs and does not follow the menu order.
 					HashMap<String, Runnable> actionsMap = new HashMap<>();
-					actionsMap.put(act22.getResources().getString(R.string.wifi_setting), new SettingsMenuAction(act22, 15));
-					actionsMap.put(act22.getResources().getString(R.string.stream_format), new SettingsMenuAction(act22, 5));
-					actionsMap.put(act22.getResources().getString(R.string.notifications), new SettingsMenuAction(act22, 6));
-					actionsMap.put(act22.getResources().getString(R.string.post_notification), new SettingsMenuAction(act22, 7));
-					actionsMap.put(act22.getResources().getString(R.string.clear_data), new SettingsMenuAction(act22, 8));
-					actionsMap.put(act22.getResources().getString(R.string.parental_control), new SettingsMenuAction(act22, 9));
-					actionsMap.put(act22.getResources().getString(R.string.profile), new SettingsMenuAction(act22, 10));
-					actionsMap.put(act22.getResources().getString(R.string.speed_test), new SettingsMenuAction(act22, 11));
-					actionsMap.put(act22.getResources().getString(R.string.multiple_screen), new SettingsMenuAction(act22, 12));
-					actionsMap.put(act22.getResources().getString(R.string.automation), new SettingsMenuAction(act22, 13));
-					actionsMap.put(act22.getResources().getString(R.string.time_format), new SettingsMenuAction(act22, 16));
-					actionsMap.put(act22.getResources().getString(R.string.player_setting), new SettingsMenuAction(act22, 17));
-					actionsMap.put(act22.getResources().getString(R.string.download_setting), new SettingsMenuAction(act22, 18));
-					actionsMap.put(act22.getResources().getString(R.string.feedback), new SettingsMenuAction(act22, 19));
-					actionsMap.put(act22.getResources().getString(R.string.general_setting), new SettingsMenuAction(act22, 20));
-					actionsMap.put(act22.getResources().getString(R.string.ui), new SettingsMenuAction(act22, 0));
-					actionsMap.put(act22.getResources().getString(R.string.privacy_policy), new SettingsMenuAction(act22, 1));
-					actionsMap.put(act22.getResources().getString(R.string.terms_and_conditions), new SettingsMenuAction(act22, 2));
-					actionsMap.put(act22.getResources().getString(R.string.about), new SettingsMenuAction(act22, 3));
-					actionsMap.put(act22.getResources().getString(R.string.vpn), new SettingsMenuAction(act22, 4));
+					actionsMap.put(act.getResources().getString(R.string.wifi_setting), new SettingsMenuAction(act, 15));
+					actionsMap.put(act.getResources().getString(R.string.stream_format), new SettingsMenuAction(act, 5));
+					actionsMap.put(act.getResources().getString(R.string.notifications), new SettingsMenuAction(act, 6));
+					actionsMap.put(act.getResources().getString(R.string.post_notification), new SettingsMenuAction(act, 7));
+					actionsMap.put(act.getResources().getString(R.string.clear_data), new SettingsMenuAction(act, 8));
+					actionsMap.put(act.getResources().getString(R.string.parental_control), new SettingsMenuAction(act, 9));
+					actionsMap.put(act.getResources().getString(R.string.profile), new SettingsMenuAction(act, 10));
+					actionsMap.put(act.getResources().getString(R.string.speed_test), new SettingsMenuAction(act, 11));
+					actionsMap.put(act.getResources().getString(R.string.multiple_screen), new SettingsMenuAction(act, 12));
+					actionsMap.put(act.getResources().getString(R.string.automation), new SettingsMenuAction(act, 13));
+					actionsMap.put(act.getResources().getString(R.string.time_format), new SettingsMenuAction(act, 16));
+					actionsMap.put(act.getResources().getString(R.string.player_setting), new SettingsMenuAction(act, 17));
+					actionsMap.put(act.getResources().getString(R.string.download_setting), new SettingsMenuAction(act, 18));
+					actionsMap.put(act.getResources().getString(R.string.feedback), new SettingsMenuAction(act, 19));
+					actionsMap.put(act.getResources().getString(R.string.general_setting), new SettingsMenuAction(act, 20));
+					actionsMap.put(act.getResources().getString(R.string.ui), new SettingsMenuAction(act, 0));
+					actionsMap.put(act.getResources().getString(R.string.privacy_policy), new SettingsMenuAction(act, 1));
+					actionsMap.put(act.getResources().getString(R.string.terms_and_conditions), new SettingsMenuAction(act, 2));
+					actionsMap.put(act.getResources().getString(R.string.about), new SettingsMenuAction(act, 3));
+					actionsMap.put(act.getResources().getString(R.string.vpn), new SettingsMenuAction(act, 4));
 					Runnable task = actionsMap.get(title22);
 					if (task != null) task.run();
 				}
@@ -596,80 +596,80 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 23: {
 				DnsAdapter self23 = (DnsAdapter) this.host;
-				DnsAdapter.Row tag23 = (DnsAdapter.Row) this.payload;
+				DnsAdapter.Row tag = (DnsAdapter.Row) this.payload;
 				ListClickOwner lsn = self23.clickOwner;
 				ArrayList<DnsEntry> dnsList = (ArrayList<DnsEntry>) self23.items;
-				DnsEntry item23 = dnsList.get(tag23.getPosition());
-				int pos23 = tag23.getPosition();
-				SignInActivity act23 = (SignInActivity) lsn.owner;
+				DnsEntry item = dnsList.get(tag.getPosition());
+				int pos = tag.getPosition();
+				SignInActivity act = (SignInActivity) lsn.owner;
 				// The URL field is cleared only when position 0 makes it visible after being
 				// hidden, so typed text survives repeated taps on 0. Only position 0 shows the
 				// field.
-				if (act23.urlLayout.getVisibility() == View.GONE && pos23 == 0) {
-					act23.urlInput.setText("");
+				if (act.urlLayout.getVisibility() == View.GONE && pos == 0) {
+					act.urlInput.setText("");
 				}
-				act23.urlLayout.setVisibility(pos23 == 0 ? View.VISIBLE : View.GONE);
-				DnsAdapter a23 = act23.dnsAdapter;
-				a23.isChanged = Boolean.TRUE;
-				a23.selectedPosition = pos23;
-				a23.notifyDataSetChanged();
+				act.urlLayout.setVisibility(pos == 0 ? View.VISIBLE : View.GONE);
+				DnsAdapter dnsAdapter = act.dnsAdapter;
+				dnsAdapter.isChanged = Boolean.TRUE;
+				dnsAdapter.selectedPosition = pos;
+				dnsAdapter.notifyDataSetChanged();
 				return;
 			}
 			case 24: {
 				DnsAdapter self24 = (DnsAdapter) this.host;
-				DnsAdapter.Row tag24 = (DnsAdapter.Row) this.payload;
-				List<?> list24 = self24.items;
-				int pos24ix = tag24.getPosition();
-				String val24 = ((StringPair) list24.get(pos24ix)).second;
-				// Dates whose value is "0" cannot be clicked; val24 must not be null.
-				if (!val24.equals("0")) {
-					CatchUpAdapterRef ref24 = (CatchUpAdapterRef) self24.callback;
-					StringPair item24 = (StringPair) list24.get(tag24.getPosition());
-					int pos24 = tag24.getPosition();
-					CatchUpEpgActivity act24 = ref24.activity;
-					StringPair val24b = act24.dates.get(pos24);
-					new CatchUpPlayLauncher(act24, val24b).execute();
-					self24.selectedPosition = tag24.getPosition();
+				DnsAdapter.Row tag = (DnsAdapter.Row) this.payload;
+				List<?> list = self24.items;
+				int index = tag.getPosition();
+				String val = ((StringPair) list.get(index)).second;
+				// Dates whose value is "0" cannot be clicked; val must not be null.
+				if (!val.equals("0")) {
+					CatchUpAdapterRef ref = (CatchUpAdapterRef) self24.callback;
+					StringPair item = (StringPair) list.get(tag.getPosition());
+					int pos = tag.getPosition();
+					CatchUpEpgActivity act = ref.activity;
+					StringPair date = act.dates.get(pos);
+					new CatchUpPlayLauncher(act, date).execute();
+					self24.selectedPosition = tag.getPosition();
 					self24.notifyDataSetChanged();
 				}
 				return;
 			}
 			case 25: {
 				ActivityHolder self25 = (ActivityHolder) this.host;
-				ActivityHolder.Row tag25 = (ActivityHolder.Row) this.payload;
-				int pos25 = tag25.getPosition();
-				if (pos25 != -1) {
-					ListClickOwner dnsClk25 = (ListClickOwner) self25.callback;
-					DeviceItem item25 = (DeviceItem) self25.items.get(pos25);
-					SignInDeviceActivity act25 = (SignInDeviceActivity) dnsClk25.owner;
-					DeviceItem v = (DeviceItem) act25.users.get(pos25);
+				ActivityHolder.Row tag = (ActivityHolder.Row) this.payload;
+				int pos = tag.getPosition();
+				if (pos != -1) {
+					ListClickOwner dnsClk = (ListClickOwner) self25.callback;
+					DeviceItem item = (DeviceItem) self25.items.get(pos);
+					SignInDeviceActivity act = (SignInDeviceActivity) dnsClk.owner;
+					DeviceItem v = (DeviceItem) act.users.get(pos);
 					// The connection is checked before the login task starts, so an offline tap
 					// only shows a toast.
-					if (!NetworkUtils.isConnected(act25)) {
-						Toast.makeText(act25, act25.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
+					if (!NetworkUtils.isConnected(act)) {
+						Toast.makeText(act, act.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
 					} else {
-						new SeriesInfoTask(new DeviceSignInCallback(act25, new UserAccount("", v.name, v.userName, v.password, v.url, v.type), 19, false), v.url, Globals.buildLoginParams(v.userName, v.password)).execute();
+						new SeriesInfoTask(new DeviceSignInCallback(act, new UserAccount("", v.name, v.userName, v.password, v.url, v.type), 19, false), v.url, Globals.buildLoginParams(v.userName, v.password)).execute();
 					}
 				}
 				return;
 			}
 			case 26: {
 				ActivityHolder self26 = (ActivityHolder) this.host;
-				GalleryClickTag tag26 = (GalleryClickTag) this.payload;
-				GalleryHolder gh26 = (GalleryHolder) self26.callback;
-				int pos26 = tag26.getPosition();
-				GalleryActivity act26 = (GalleryActivity) gh26.target;
-				String wpath = act26.wallpapers.get(pos26).filePath;
+				GalleryClickTag tag = (GalleryClickTag) this.payload;
+				GalleryHolder gh = (GalleryHolder) self26.callback;
+				int pos = tag.getPosition();
+				GalleryActivity act = (GalleryActivity) gh.target;
+				String wpath = act.wallpapers.get(pos).filePath;
 				// The check for a finishing activity keeps a dialog from being shown on a dead
 				// window. An empty path is skipped because it would only yield the base image URL.
-				if (act26.isFinishing() || wpath.isEmpty()) return;
+				if (act.isFinishing() || wpath.isEmpty()) return;
 				// Only one static wallpaper dialog exists at a time; any earlier one is dismissed
 				// before it is replaced.
 				if (DialogHolder.dialog != null) {
 					DialogHolder.dismiss();
 					DialogHolder.dialog = null;
 				}
-				DialogHolder.dialog = new Dialog(act26);
+				DialogHolder.dialog = new Dialog(act);
 				DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				DialogHolder.dialog.setContentView(R.layout.dialog_wallpaper);
 				ImageViewRound iv = DialogHolder.dialog.findViewById(R.id.iv_wallpaper);
@@ -690,46 +690,46 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 27: {
 				PlayPauseHolder self27 = (PlayPauseHolder) this.host;
 				ImageView ivBtn = (ImageView) this.payload;
-				YouTubePlayer yts27 = self27.player;
+				YouTubePlayer player = self27.player;
 				// isPlaying is the tracker's last PLAYING, PAUSED or ENDED report (buffering keeps
 				// it), so a tap pauses a playing video and plays one in any other state.
 				if (self27.stateTracker.isPlaying) {
 					ivBtn.setImageResource(R.drawable.ic_play);
-					yts27.pause();
+					player.pause();
 				} else {
 					ivBtn.setImageResource(R.drawable.ic_pause);
-					yts27.play();
+					player.play();
 				}
 				return;
 			}
 			case 28: {
-				DetailsSeriesActivity act28 = (DetailsSeriesActivity) this.host;
-				SeriesInfoItem si28 = (SeriesInfoItem) this.payload;
-				new DialogBuilder(act28).show("Series - " + si28.name);
+				DetailsSeriesActivity act = (DetailsSeriesActivity) this.host;
+				SeriesInfoItem seriesInfo = (SeriesInfoItem) this.payload;
+				new DialogBuilder(act).show("Series - " + seriesInfo.name);
 				return;
 			}
 			default: {
-				DetailsSeriesActivity act29 = (DetailsSeriesActivity) this.host;
-				EpisodeItem cur29 = (EpisodeItem) this.payload;
-				if (cur29 != null) {
-					String epSeason = cur29.seasonNum;
+				DetailsSeriesActivity act = (DetailsSeriesActivity) this.host;
+				EpisodeItem cur = (EpisodeItem) this.payload;
+				if (cur != null) {
+					String epSeason = cur.seasonNum;
 					// If the episode belongs to another season, that season is selected and its
 					// episodes loaded first. Then the episode is looked for by id in
-					// the shown act29.filteredEpisodes and played; if none matches, nothing plays.
-					if (!act29.seasonFilter.equals(epSeason)) {
-						for (int si = 0; si < act29.seasons.size(); si++) {
-							if (epSeason.equals(act29.seasons.get(si).second)) {
-								act29.seasonFilter = epSeason;
-								SeriesEpisodeHolder seh = act29.seasonAdapter;
+					// the shown act.filteredEpisodes and played; if none matches, nothing plays.
+					if (!act.seasonFilter.equals(epSeason)) {
+						for (int si = 0; si < act.seasons.size(); si++) {
+							if (epSeason.equals(act.seasons.get(si).second)) {
+								act.seasonFilter = epSeason;
+								SeriesEpisodeHolder seh = act.seasonAdapter;
 								if (seh != null) seh.select(si);
-								act29.populateEpisodes();
+								act.populateEpisodes();
 								break;
 							}
 						}
 					}
-					for (int ei = 0; ei < act29.filteredEpisodes.size(); ei++) {
-						if (cur29.id.equals(act29.filteredEpisodes.get(ei).id)) {
-							act29.playEpisode(ei);
+					for (int ei = 0; ei < act.filteredEpisodes.size(); ei++) {
+						if (cur.id.equals(act.filteredEpisodes.get(ei).id)) {
+							act.playEpisode(ei);
 							break;
 						}
 					}
