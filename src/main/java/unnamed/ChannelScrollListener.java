@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * LiveFragment's channel grid: near its end (ActivityLoadTask.THRESHOLD rows) the next page
+ * LiveFragment's channel grid: near its end (PageScrollListener.THRESHOLD rows) the next page
  * loads, unless a page is loading (isLoadingCategory) or the category's end was reached
  * (isRefreshing).
  */
@@ -26,7 +26,7 @@ public final class ChannelScrollListener extends RecyclerView.OnScrollListener {
         if (dy <= 0 || Boolean.TRUE.equals(fragment.isRefreshing) || Boolean.TRUE.equals(fragment.isLoadingCategory)) {
             return;
         }
-        if (manager.findLastVisibleItemPosition() + ActivityLoadTask.THRESHOLD >= manager.getItemCount()) {
+        if (manager.findLastVisibleItemPosition() + PageScrollListener.THRESHOLD >= manager.getItemCount()) {
             fragment.isLoadingCategory = Boolean.TRUE;
             fragment.loadChannels();
         }

@@ -135,12 +135,12 @@ public final class DeferredTask implements Runnable {
                 Dialogs.showFilterDialog(filterActivity, 1, new ActionCallback((Object) filterActivity, 6));
                 return;
             case 7:
-                FilterActivity filterActivity2 = (FilterActivity) ((ActivityLoadTask) this.target).activity;
+                FilterActivity filterActivity2 = (FilterActivity) ((PageScrollListener) this.target).activity;
                 filterActivity2.isScroll = Boolean.TRUE;
                 filterActivity2.loadData();
                 return;
             case 8:
-                FilterPlaylistActivity filterPlaylistActivity = (FilterPlaylistActivity) ((ActivityLoadTask) this.target).activity;
+                FilterPlaylistActivity filterPlaylistActivity = (FilterPlaylistActivity) ((PageScrollListener) this.target).activity;
                 filterPlaylistActivity.isScroll = Boolean.TRUE;
                 filterPlaylistActivity.loadData();
                 return;
@@ -180,7 +180,7 @@ public final class DeferredTask implements Runnable {
                 ((ActionCallback) this.target).execute();
                 return;
             case 16:
-                LiveTvActivity liveTvActivity = (LiveTvActivity) ((ActivityLoadTask) this.target).activity;
+                LiveTvActivity liveTvActivity = (LiveTvActivity) ((PageScrollListener) this.target).activity;
                 liveTvActivity.isLoading = Boolean.TRUE;
                 liveTvActivity.loadChannels();
                 return;

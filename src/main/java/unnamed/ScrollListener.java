@@ -7,7 +7,7 @@ import lantevik.streambox.activity.LiveTvActivity;
 
 /**
  * Scroll listener of a paged channel grid; kind names the screen. 2: LiveTvActivity, whose next
- * page loads once the last rows (ActivityLoadTask.THRESHOLD) come into view, unless a page is
+ * page loads once the last rows (PageScrollListener.THRESHOLD) come into view, unless a page is
  * loading (isFiltering) or the category's end was reached (isLoading).
  */
 public final class ScrollListener extends RecyclerView.OnScrollListener {
@@ -30,7 +30,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
         if (Boolean.TRUE.equals(act.isLoading) || Boolean.TRUE.equals(act.isFiltering)) {
             return;
         }
-        if (manager.findLastVisibleItemPosition() + ActivityLoadTask.THRESHOLD >= manager.getItemCount()) {
+        if (manager.findLastVisibleItemPosition() + PageScrollListener.THRESHOLD >= manager.getItemCount()) {
             act.isFiltering = Boolean.TRUE;
             act.loadChannels();
         }

@@ -17,7 +17,7 @@ import com.irontvpro.app.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLoadTask;
+import unnamed.PageScrollListener;
 import unnamed.BaseActivity;
 import unnamed.CallbackHolder;
 import unnamed.CategoryAdapter;
@@ -76,7 +76,7 @@ public class FilterActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addOnScrollListener(new ActivityLoadTask(this, manager, 7 + kind));
+        recyclerView.addOnScrollListener(new PageScrollListener(this, manager, 7 + kind));
         progressBar = findViewById(R.id.pb);
         emptyView = findViewById(R.id.fl_empty);
         new Handler(Looper.getMainLooper()).postDelayed(new FilterTask(this, kind), 0L);

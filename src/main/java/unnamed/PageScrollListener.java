@@ -13,7 +13,7 @@ import lantevik.streambox.activity.FilterPlaylistActivity;
  * Scroll listener of a channel picker's list: near its end the next page loads (DeferredTask
  * kind, 7 FilterActivity, 8 FilterPlaylistActivity), unless a load runs or the list is complete.
  */
-public final class ActivityLoadTask extends RecyclerView.OnScrollListener {
+public final class PageScrollListener extends RecyclerView.OnScrollListener {
     /**
      * Rows left below the last visible one when the next page starts loading.
      */
@@ -23,7 +23,7 @@ public final class ActivityLoadTask extends RecyclerView.OnScrollListener {
     public final LinearLayoutManager manager;
     public final int kind;
 
-    public ActivityLoadTask(Object activity, LinearLayoutManager manager, int kind) {
+    public PageScrollListener(Object activity, LinearLayoutManager manager, int kind) {
         this.activity = activity;
         this.manager = manager;
         this.kind = kind;
