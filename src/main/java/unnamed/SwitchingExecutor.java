@@ -15,8 +15,8 @@ public final class SwitchingExecutor implements Executor {
     public static final SwitchingExecutor INLINE = new SwitchingExecutor(4);
     public final int mode;
 
-    public SwitchingExecutor(int i) {
-        this.mode = i;
+    public SwitchingExecutor(int mode) {
+        this.mode = mode;
     }
 
     // Mode 0 starts a new thread, mode 1 posts to the main thread, any other mode runs inline.

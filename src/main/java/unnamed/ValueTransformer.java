@@ -4,5 +4,5 @@ package unnamed;
  * Maps one value to another (CallbackDispatcher's bundle/campaign kinds).
  */
 public interface ValueTransformer {
-    Object transform(Object obj);
+    Object transform(Object value);
 }
