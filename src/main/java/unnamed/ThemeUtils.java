@@ -101,12 +101,11 @@ public final class ThemeUtils {
     }
 
     /**
-     * The theme home for an is_theme id: the one table of theme ids. Nothing in the code writes
-     * is_theme (the panel's configuration does), so the table was worked out from its readers:
-     * SettingUIActivity offers the theme page picker (ThemeUtils.getBackgroundRes) for ids 1 and
-     * 4-10 only, and the snow fall switch for 6 alone. The eight homes drawn on the theme page's
-     * background take those ids, 6 being the Christmas home; VUIActivity and VibeUIActivity draw
-     * their own backgrounds and take 2 and 3; 0 (never set) and unknown ids keep VUIActivity.
+     * The theme home for an is_theme id (stored from the panel's configuration): the one table of
+     * theme ids. SettingUIActivity offers the theme page picker (ThemeUtils.getBackgroundRes) for
+     * ids 1 and 4-10 only, and the snow fall switch for 6 alone: the eight homes drawn on the theme
+     * page's background take those ids, 6 being the Christmas home; VUIActivity and VibeUIActivity
+     * draw their own backgrounds and take 2 and 3; 0 (never set) and unknown ids keep VUIActivity.
      */
     public static String themeHome(int theme) {
         switch (theme) {
