@@ -150,7 +150,8 @@ public class EpgTest {
     @Test
     public void pastProgrammesByDatePlayFromTheTimeshiftUrl() throws Exception {
         CatchUpEpgActivity a = open(CatchUpEpgActivity.class, new Intent().putExtra("stream_id", "1001").putExtra("stream_name", "News One"));
-        await(() -> !a.programs.isEmpty());
+        // The list shows once the chosen date's programmes are picked out of the loaded ones.
+        await(() -> a.recyclerView.getAdapter() != null);
         assertFalse(a.dates.isEmpty());
         assertTrue(a.programs.stream().allMatch(p -> p.tvArchive == 1 && p.start.startsWith(a.dates.get(0).second)));
         RecyclerView rv = list(a, R.id.rv);
