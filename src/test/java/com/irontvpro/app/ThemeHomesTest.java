@@ -75,6 +75,8 @@ public class ThemeHomesTest {
         java.lang.reflect.Field reporter = unnamed.DeviceCodeHelper.class.getDeclaredField("reporter");
         reporter.setAccessible(true);
         reporter.set(null, null);
+        // Nor has a settings screen asked the homes to rebuild.
+        unnamed.AdConfig.needsRecreate = false;
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "home-box");
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
