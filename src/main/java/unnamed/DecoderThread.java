@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.Function;
 import kotlin.jvm.functions.Function0;
 
 public final class DecoderThread extends Thread {
@@ -13,7 +12,7 @@ public final class DecoderThread extends Thread {
     public DecoderThread(Function0 invokable) {
         super();
         this.kind = 1;
-        this.target = (Function) invokable;
+        this.target = invokable;
     }
 
     @Override
@@ -23,7 +22,7 @@ public final class DecoderThread extends Thread {
                 DecoderBase.runDecodeLoop((DecoderBase) this.target);
                 return;
             default:
-                ((Function0) ((Function) this.target)).invoke();
+                ((Function0) this.target).invoke();
                 return;
         }
     }

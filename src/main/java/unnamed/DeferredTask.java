@@ -132,7 +132,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 6:
                 FilterActivity filterActivity = (FilterActivity) this.target;
-                Dialogs.showFilterDialog(filterActivity, 1, new ActionCallback((Object) filterActivity, 6));
+                Dialogs.showFilterDialog(filterActivity, 1, new ActionCallback(filterActivity, 6));
                 return;
             case 7:
                 FilterActivity filterActivity2 = (FilterActivity) ((PageScrollListener) this.target).activity;
@@ -350,7 +350,7 @@ public final class DeferredTask implements Runnable {
 
     private final void onNetworkTypeChanged() {
         NetworkTypeListener listener = (NetworkTypeListener) this.target;
-        MeterHolder meterHolder = (MeterHolder) listener.meterRef.get();
+        MeterHolder meterHolder = listener.meterRef.get();
         if (meterHolder != null) {
             int networkType = listener.networkMonitor.getNetworkType();
             BandwidthEstimator estimator = meterHolder.estimator;

@@ -49,7 +49,7 @@ public final class SeriesLoader extends ContentLoader {
     @Override
     public void onPostExecute(Object result) {
         if (!cancelled) {
-            ((ActionListener) callback).onCodeResult((String) result, (ArrayList) items);
+            ((ActionListener) callback).onCodeResult((String) result, items);
         }
     }
 }

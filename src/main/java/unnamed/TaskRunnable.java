@@ -360,7 +360,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 28:
                 SerializerWriteTask writeTask = (SerializerWriteTask) obj;
-                MessageSerializer serializer = (MessageSerializer) writeTask.holder.serializer;
+                MessageSerializer serializer = writeTask.holder.serializer;
                 SinkWriter sinkWriter = writeTask.sinkWriter;
                 SerializerConfig serializerConfig = MessageSerializer.DEFAULT_CONFIG;
                 serializer.write(sinkWriter);
