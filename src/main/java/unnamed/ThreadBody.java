@@ -30,7 +30,7 @@ public final class ThreadBody implements Runnable {
                 try {
                     runnable.run();
                 } catch (Throwable t) {
-                    factory.priority.handle(t);
+                    factory.uncaughtThrowableStrategy.handle(t);
                 }
         }
     }
