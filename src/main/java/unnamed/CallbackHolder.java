@@ -266,7 +266,6 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
         if (request != null) {
             final SessionCallback callback = session.callback;
             if (callback != null) {
-                final Object payload = request.body.payload;
                 ((DefaultSessionCallback) callback).onPending();
             }
         }

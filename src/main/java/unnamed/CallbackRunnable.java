@@ -8,7 +8,6 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentOperation;
-import androidx.fragment.app.FragmentTransitionImpl;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -47,7 +46,6 @@ public final class CallbackRunnable implements Runnable {
             case 0:
                 Fragment transitionA = ((FragmentOperation) context).fragment;
                 Fragment transitionB = ((FragmentOperation) second).fragment;
-                FragmentTransitionImpl transition = TransitionSupport.backend;
                 // flag picks the second fragment, otherwise the first.
                 if (flag) {
                     FragmentOperation.enterCallback(transitionB);

@@ -87,7 +87,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				CatchUpHolder self2 = (CatchUpHolder) this.host;
 				RecyclerView.ViewHolder tag = (CatchUpClickTag) this.payload;
 				CatchUpAdapterRef ref = (CatchUpAdapterRef) self2.callback;
-				CatchUpProgram item = self2.items.get(tag.getPosition());
 				int pos = tag.getPosition();
 				CatchUpEpgActivity act = ref.activity;
 				// Only programs whose tvArchive is 1 can be played back; any other value makes the
@@ -182,7 +181,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				int pos = tag.getPosition();
 				if (pos != -1) {
 					ChannelClickCallback cb = self5.callback;
-					LiveStreamItem item = self5.items.get(pos);
 					cb.onItemClick(pos);
 				}
 				return;
@@ -193,7 +191,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				int pos = tag.getPosition();
 				if (pos != -1) {
 					ItemClickCallback cb = self6.callback;
-					LiveStreamItem item = self6.items.get(pos);
 					cb.onItemClick(pos);
 				}
 				return;
@@ -286,7 +283,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				DownloadHolder self9 = (DownloadHolder) this.host;
 				DownloadClickTag tag = (DownloadClickTag) this.payload;
 				CallbackHolder cb = self9.callback;
-				DownloadItem item = self9.items.get(tag.getPosition());
 				int pos = tag.getPosition();
 				DownloadActivity act = (DownloadActivity) cb.target;
 				Intent it = new Intent(act, ExoPlayerActivity.class);
@@ -338,7 +334,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				int pos = tag.getPosition();
 				if (pos != -1) {
 					ItemClickCallback cb = self13.callback;
-					Object item = self13.items.get(pos);
 					cb.onItemClick(pos);
 				}
 				return;
@@ -389,7 +384,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				RadioHolder self17 = (RadioHolder) this.host;
 				RadioClickTag tag = (RadioClickTag) this.payload;
 				GalleryHolder gh = self17.callback;
-				LiveStreamItem item = self17.items.get(tag.getPosition());
 				int pos = tag.getPosition();
 				RadioActivity act = (RadioActivity) gh.target;
 				AdConfig.radioPosition = pos;
@@ -424,7 +418,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				if (!invalid) {
 					self19.select(pos);
 					ScreenCallback cb = self19.callback;
-					StringPair item = eps.get(pos);
 					DetailsSeriesActivity act = cb.activity;
 					act.seasonFilter = act.seasons.get(pos).second;
 					act.populateEpisodes();
@@ -436,7 +429,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				ActivityHolder.Row tag = (ActivityHolder.Row) this.payload;
 				MenuListCallback ph = (MenuListCallback) self20.callback;
 				ArrayList<PlayerOptionItem> arr = (ArrayList<PlayerOptionItem>) self20.items;
-				PlayerOptionItem item = arr.get(tag.getPosition());
 				int pos = tag.getPosition();
 				SelectPlayerActivity act = (SelectPlayerActivity) ph.owner;
 				String title = ((ArrayList<PlayerOptionItem>) ph.extra).get(pos).title;
@@ -558,7 +550,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				int pos = tag.getPosition();
 				if (pos != -1) {
 					MenuListCallback gh = self22.callback;
-					MenuEntry item = self22.items.get(pos);
 					SettingActivity act = (SettingActivity) gh.owner;
 					ArrayList<MenuEntry> itemsList = (ArrayList<MenuEntry>) gh.extra;
 					String title22 = itemsList.get(pos).title;
@@ -599,7 +590,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				DnsAdapter.Row tag = (DnsAdapter.Row) this.payload;
 				ListClickOwner lsn = self23.clickOwner;
 				ArrayList<DnsEntry> dnsList = (ArrayList<DnsEntry>) self23.items;
-				DnsEntry item = dnsList.get(tag.getPosition());
 				int pos = tag.getPosition();
 				SignInActivity act = (SignInActivity) lsn.owner;
 				// The URL field is cleared only when position 0 makes it visible after being

@@ -162,12 +162,10 @@ public final class MultiRoleCallback implements OnSuccessListener, ComponentCrea
 
     @Override
     public void onConsentInfoUpdateFailure(FormError consentError) {
-        String msg = consentError.getMessage();
     }
 
     @Override
     public void onSuccess(Object message) {
-        String msg = (String) message;
     }
 
     @Override

@@ -25,7 +25,6 @@ public final class ResultConsumer implements Consumer, Function {
                 owner.result = success;
                 return;
             default:
-                Throwable error = (Throwable)value;
                 MaybeEmpty failure = MaybeEmpty.INSTANCE;
                 owner.result = failure;
                 return;

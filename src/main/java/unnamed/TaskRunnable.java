@@ -362,7 +362,6 @@ public final class TaskRunnable implements Runnable {
                 SerializerWriteTask writeTask = (SerializerWriteTask) obj;
                 MessageSerializer serializer = writeTask.holder.serializer;
                 SinkWriter sinkWriter = writeTask.sinkWriter;
-                SerializerConfig serializerConfig = MessageSerializer.DEFAULT_CONFIG;
                 serializer.write(sinkWriter);
                 return;
             default:

@@ -1,6 +1,5 @@
 package lantevik.streambox.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -285,10 +284,7 @@ public class DialogActivity extends BaseActivity {
     public final void openNextScreen() {
         // The instance is created only for its constructor; no reference is kept.
         new CallbackAdapter(this);
-        // The editor below is obtained but never committed, which is why the lint warning is
-        // suppressed.
-        @SuppressLint("CommitPrefEdits") SharedPreferences prefs = getSharedPreferences("APPLICATION_ID_sp_lantevik", MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences prefs = getSharedPreferences("APPLICATION_ID_sp_lantevik", MODE_PRIVATE);
         // A missing login_type reads as "none" and falls to the last branch, which opens player
         // selection.
         if (prefs.getString("login_type","none").equals("single_stream")){
