@@ -140,11 +140,6 @@ interface TrackerHandle {
     Object getLock();
 }
 
-/** The transition implementation fragment transitions run on (androidx.transition's). */
-class TransitionSupport {
-    static final androidx.fragment.app.FragmentTransitionImpl backend = new androidx.transition.FragmentTransitionSupport();
-}
-
 /*
  * An in-app messaging SDK's storage clients (RxJava-based, Dagger-built; the SDK is not served here).
  * PlaylistData: a client keeping the last stored message in memory (result) over its MessageStore.
