@@ -12,16 +12,16 @@ import okio.Buffer;
  * MethodDescriptor, Metadata, CallOptions and Attributes served): its worker tracks the bytes
  * queued for sending under its own lock.
  */
-public final class ClientStream extends BaseLoader  {
+public final class ClientStream extends AbstractClientStream  {
 
     public static final Buffer EMPTY_BUFFER = new Buffer();
-    public final LoaderRequest request;
+    public final StatsTraceContext request;
     public final MethodDescriptor method;
 
     public final String authority;
 
     public final Attributes attributes;
-    public final LoaderWorker worker;
+    public final TransportState worker;
     public final String userAgent;
     /**
      * Field initializers run before the constructor body, so this callback is built while request,
@@ -31,19 +31,19 @@ public final class ClientStream extends BaseLoader  {
     public boolean isCancelled = false;
 
     public ClientStream(final MethodDescriptor method,
-                         Metadata headers, FrameWriter frameWriter, LoaderConstants transport,
+                         Metadata headers, FrameWriter frameWriter, OkHttpClientTransport transport,
                          OutboundFlowController outboundFlow, Object lock, int maxMessageSize, int initialWindowSize,
-                         String authority, String userAgent, LoaderRequest statsTraceContext,
+                         String authority, String userAgent, StatsTraceContext statsTraceContext,
                          TransportTracer transportTracer, CallOptions callOptions) {
         super(new TaskDispatcher(23), statsTraceContext, transportTracer, headers, callOptions, false);
         this.request = statsTraceContext;
         this.method = method;
         this.authority = authority;
         this.userAgent = userAgent;
-        this.attributes =  transport.dispatcher;
+        this.attributes = transport.attributes;
 
         // The worker is built last, after the fields it may read through this are assigned.
-        this.worker = new LoaderWorker(this, maxMessageSize, statsTraceContext, lock, frameWriter, outboundFlow, transport, initialWindowSize);
+        this.worker = new TransportState(this, maxMessageSize, statsTraceContext, lock, frameWriter, outboundFlow, transport, initialWindowSize);
     }
 
     /**

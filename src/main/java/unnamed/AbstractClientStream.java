@@ -8,15 +8,15 @@ import io.grpc.Metadata;
  * context, transport tracer, headers and call options it was opened with, and whether safe
  * methods go as GET.
  */
-public abstract class BaseLoader {
+public abstract class AbstractClientStream {
     public final Object allocator;
-    public final LoaderRequest statsTraceContext;
+    public final StatsTraceContext statsTraceContext;
     public final TransportTracer transportTracer;
     public final Metadata headers;
     public final CallOptions callOptions;
     public final boolean useGet;
 
-    public BaseLoader(Object allocator, LoaderRequest statsTraceContext, TransportTracer transportTracer,
+    public AbstractClientStream(Object allocator, StatsTraceContext statsTraceContext, TransportTracer transportTracer,
                       Metadata headers, CallOptions callOptions, boolean useGet) {
         this.allocator = allocator;
         this.statsTraceContext = statsTraceContext;

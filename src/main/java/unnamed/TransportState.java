@@ -5,18 +5,18 @@ package unnamed;
  * and what the transport handed it (message size limit, stats, lock, frame writer, flow
  * controller, transport, initial window).
  */
-public final class LoaderWorker extends ProgressTracker {
+public final class TransportState extends ProgressTracker {
     public final ClientStream stream;
     public final int maxMessageSize;
-    public final LoaderRequest statsTraceContext;
+    public final StatsTraceContext statsTraceContext;
     public final Object transportLock;
     public final FrameWriter frameWriter;
     public final OutboundFlowController outboundFlow;
-    public final LoaderConstants transport;
+    public final OkHttpClientTransport transport;
     public final int initialWindowSize;
 
-    public LoaderWorker(ClientStream stream, int maxMessageSize, LoaderRequest statsTraceContext, Object transportLock,
-                        FrameWriter frameWriter, OutboundFlowController outboundFlow, LoaderConstants transport,
+    public TransportState(ClientStream stream, int maxMessageSize, StatsTraceContext statsTraceContext, Object transportLock,
+                        FrameWriter frameWriter, OutboundFlowController outboundFlow, OkHttpClientTransport transport,
                         int initialWindowSize) {
         this.stream = stream;
         this.maxMessageSize = maxMessageSize;
