@@ -39,7 +39,7 @@ public final class ActionCompletable extends Completable {
                 } catch (Throwable th) {
                     Exceptions.throwIfFatal(th);
                     // A disposed observer must get no further signals, so the error goes to
-                    // ErrorPlugins instead.
+                    // RxJavaPlugins instead.
                     if (resourceDisposable.isDisposed()) {
                         RxJavaPlugins.onError(th);
                     } else {
@@ -53,22 +53,22 @@ public final class ActionCompletable extends Completable {
                 return;
 
             case 1:
-                Disposable resourceDisposable2 = Disposable.empty();
-                completableObserver.onSubscribe(resourceDisposable2);
+                Disposable callableDisposable = Disposable.empty();
+                completableObserver.onSubscribe(callableDisposable);
                 try {
                     Callable callable = (Callable) this.target;
                     // The returned value is discarded. Only success or failure is signalled.
                     callable.call();
                 } catch (Throwable th) {
                     Exceptions.throwIfFatal(th);
-                    if (resourceDisposable2.isDisposed()) {
+                    if (callableDisposable.isDisposed()) {
                         RxJavaPlugins.onError(th);
                     } else {
                         completableObserver.onError(th);
                     }
                     return;
                 }
-                if (!resourceDisposable2.isDisposed()) {
+                if (!callableDisposable.isDisposed()) {
                     completableObserver.onComplete();
                 }
                 return;

@@ -182,36 +182,36 @@ public final class CallbackDispatcher implements ObjectConsumer, ValueTransforme
                 return bundle;
 
             case 9:
-                MediaItem.SubtitleConfiguration info2 = (MediaItem.SubtitleConfiguration) obj;
-                Bundle bundle2 = new Bundle();
+                MediaItem.SubtitleConfiguration subtitle = (MediaItem.SubtitleConfiguration) obj;
+                Bundle subtitleBundle = new Bundle();
                 // The URI is always written; the other fields are written only when non-null or
                 // non-zero.
-                bundle2.putParcelable(KEY_URI, info2.uri);
-                String str2 = info2.mimeType;
-                if (str2 != null) {
-                    bundle2.putString(KEY_MIME_TYPE, str2);
+                subtitleBundle.putParcelable(KEY_URI, subtitle.uri);
+                String subtitleMimeType = subtitle.mimeType;
+                if (subtitleMimeType != null) {
+                    subtitleBundle.putString(KEY_MIME_TYPE, subtitleMimeType);
                 }
-                String str3 = info2.language;
-                if (str3 != null) {
-                    bundle2.putString(KEY_LANGUAGE, str3);
+                String subtitleLanguage = subtitle.language;
+                if (subtitleLanguage != null) {
+                    subtitleBundle.putString(KEY_LANGUAGE, subtitleLanguage);
                 }
-                int i6 = info2.selectionFlags;
-                if (i6 != 0) {
-                    bundle2.putInt(KEY_SELECTION_FLAGS, i6);
+                int subtitleSelectionFlags = subtitle.selectionFlags;
+                if (subtitleSelectionFlags != 0) {
+                    subtitleBundle.putInt(KEY_SELECTION_FLAGS, subtitleSelectionFlags);
                 }
-                int i7 = info2.roleFlags;
-                if (i7 != 0) {
-                    bundle2.putInt(KEY_ROLE_FLAGS, i7);
+                int subtitleRoleFlags = subtitle.roleFlags;
+                if (subtitleRoleFlags != 0) {
+                    subtitleBundle.putInt(KEY_ROLE_FLAGS, subtitleRoleFlags);
                 }
-                String str4 = info2.label;
-                if (str4 != null) {
-                    bundle2.putString(KEY_LABEL, str4);
+                String subtitleLabel = subtitle.label;
+                if (subtitleLabel != null) {
+                    subtitleBundle.putString(KEY_LABEL, subtitleLabel);
                 }
-                String str5 = info2.id;
-                if (str5 != null) {
-                    bundle2.putString(KEY_ID, str5);
+                String subtitleId = subtitle.id;
+                if (subtitleId != null) {
+                    subtitleBundle.putString(KEY_ID, subtitleId);
                 }
-                return bundle2;
+                return subtitleBundle;
 
             default:
                 // Inverse of kind 9: rebuilds a subtitle config from a bundle, defaulting absent

@@ -121,9 +121,9 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 filterActivity.categoryAdapter.setSelectedPosition(3);
                 filterActivity.selectedPosition = 3;
                 filterActivity.loadData();
-                final EditText editText = filterActivity.findViewById(R.id.edt_search);
-                editText.setOnEditorActionListener(new SearchEditorActionListener(filterActivity, 3));
-                editText.addTextChangedListener(new SearchTextWatcher(filterActivity, 4));
+                final EditText filterSearch = filterActivity.findViewById(R.id.edt_search);
+                filterSearch.setOnEditorActionListener(new SearchEditorActionListener(filterActivity, 3));
+                filterSearch.addTextChangedListener(new SearchTextWatcher(filterActivity, 4));
                 return;
             case 7:
                 final FilterPlaylistActivity filterPlaylistActivity = (FilterPlaylistActivity) this.target;
@@ -154,9 +154,9 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                 } else {
                     filterPlaylistActivity.loadData();
                 }
-                final EditText editText2 = filterPlaylistActivity.findViewById(R.id.edt_search);
-                editText2.setOnEditorActionListener(new SearchEditorActionListener(filterPlaylistActivity, 4));
-                editText2.addTextChangedListener(new SearchTextWatcher(filterPlaylistActivity, 5));
+                final EditText playlistSearch = filterPlaylistActivity.findViewById(R.id.edt_search);
+                playlistSearch.setOnEditorActionListener(new SearchEditorActionListener(filterPlaylistActivity, 4));
+                playlistSearch.addTextChangedListener(new SearchTextWatcher(filterPlaylistActivity, 5));
                 return;
             case 11:
                 final LiveFragment liveFragment = (LiveFragment) this.target;
@@ -181,10 +181,10 @@ public final class CallbackHolder implements CategoryLoadListener, Function, Loa
                     liveFragment.categoryAdapter.setSelectedPosition(3);
                     liveFragment.selectedCategory = 3;
                     liveFragment.playSelected();
-                    final EditText editText3 = liveFragment.rootView.findViewById(R.id.edt_search);
-                    editText3.setOnEditorActionListener(new SearchEditorActionListener(liveFragment, 5));
+                    final EditText liveSearch = liveFragment.rootView.findViewById(R.id.edt_search);
+                    liveSearch.setOnEditorActionListener(new SearchEditorActionListener(liveFragment, 5));
                     final CategoryAdapter adapter = liveFragment.categoryAdapter;
-                    editText3.addTextChangedListener(new SearchTextWatcher(adapter, 0));
+                    liveSearch.addTextChangedListener(new SearchTextWatcher(adapter, 0));
                     liveFragment.isBusy = true;
                     return;
                 }
