@@ -17,10 +17,6 @@ public final class ActionCallback implements OnFilterListener {
 
     @Override
     public void onFilterChanged() {
-        execute();
-    }
-
-    public void execute() {
         switch (kind) {
             case 6:
                 FilterActivity activity = (FilterActivity) target;

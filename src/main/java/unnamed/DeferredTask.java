@@ -177,7 +177,7 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             case 15:
-                ((ActionCallback) this.target).execute();
+                ((ActionCallback) this.target).onFilterChanged();
                 return;
             case 16:
                 LiveTvActivity liveTvActivity = (LiveTvActivity) ((PageScrollListener) this.target).activity;
