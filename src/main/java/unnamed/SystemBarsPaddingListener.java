@@ -7,16 +7,10 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Merged insets listener; kind names the screen it is set on: 2 DetailsMovieActivity's and 3
- * DetailsSeriesActivity's theme_bg_details, 4 DialogActivity's theme_bg; each padded by the
- * system bars.
+ * Pads a screen's background view (theme_bg, theme_bg_details) by the system bars, so that its
+ * content drawn edge to edge stays clear of them; the insets go on unchanged.
  */
 public final class SystemBarsPaddingListener implements OnApplyWindowInsetsListener {
-    public final int kind;
-
-    public SystemBarsPaddingListener(int kind) {
-        this.kind = kind;
-    }
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {

@@ -20,7 +20,7 @@ import unnamed.ApiTask;
 import unnamed.BackClickListener;
 import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
-import unnamed.PaddingListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.ThemeUtils;
 
 /**
@@ -43,7 +43,7 @@ public class AboutUsActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
 
         // The padding listener is attached to the same root view whose background is set below.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(2));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

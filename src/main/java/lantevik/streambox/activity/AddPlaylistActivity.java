@@ -26,7 +26,7 @@ import unnamed.DataLoader;
 import unnamed.DatabaseHelper;
 import unnamed.DelayedTask;
 import unnamed.Dialogs;
-import unnamed.PaddingListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.PermissionContract;
 import unnamed.PermissionLauncher;
 import unnamed.PlaylistClickListener;
@@ -72,7 +72,7 @@ public class AddPlaylistActivity extends BaseActivity {
 
         ActivityUtils.setupWindow(this);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(4));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -22,7 +22,7 @@ import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
 import unnamed.DatabaseHelper;
 import unnamed.Dialogs;
-import unnamed.PaddingListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.SingleUrlClickListener;
 import unnamed.ThemeUtils;
 
@@ -46,7 +46,7 @@ public class AddSingleURLActivity extends BaseActivity {
 
         ActivityUtils.setupWindow(this);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(5));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -28,7 +28,7 @@ import unnamed.DataLoader;
 import unnamed.DelayedTask;
 import unnamed.FadeItemAnimator;
 import unnamed.ScreenGridLayoutManager;
-import unnamed.PaddingListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.RecyclerAdapter;
 import unnamed.ThemeUtils;
 
@@ -56,7 +56,7 @@ public class CatchUpActivity extends BaseActivity {
 
         ActivityUtils.setupWindow(this);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(13));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -30,7 +30,7 @@ import unnamed.DataLoader;
 import unnamed.DelayedTask;
 import unnamed.FadeItemAnimator;
 import unnamed.ScreenGridLayoutManager;
-import unnamed.PaddingListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.ThemeUtils;
 
 /**
@@ -63,7 +63,7 @@ public class CatchUpLiveActivity extends BaseActivity {
 
         ActivityUtils.setupWindow(this);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(15));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

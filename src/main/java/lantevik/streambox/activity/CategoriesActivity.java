@@ -22,7 +22,7 @@ import unnamed.ActivationHelper;
 import unnamed.BackClickListener;
 import unnamed.ActivityUtils;
 import unnamed.ScreenGridLayoutManager;
-import unnamed.PaddingListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.CategoryLoadTask;
 import unnamed.ThemeUtils;
 import unnamed.RecyclerAdapter;
@@ -61,7 +61,7 @@ public class CategoriesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingListener(16));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
 
         ThemeUtils.hideBarsOnTvBox(this);
 

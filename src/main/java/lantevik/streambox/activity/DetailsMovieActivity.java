@@ -95,7 +95,7 @@ public class DetailsMovieActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new SystemBarsPaddingListener(2));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details), new SystemBarsPaddingListener());
 
         ThemeUtils.hideBarsOnTvBox(this);
 

@@ -108,7 +108,7 @@ public final void onCreate(Bundle savedInstanceState) {
 
     ActivityUtils.setupWindow(this);
     ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg_details),
-            new SystemBarsPaddingListener(3));
+            new SystemBarsPaddingListener());
 
     ThemeUtils.setLightBarIcons(this);
     ThemeUtils.hideBarsOnTvBox(this);

@@ -39,7 +39,7 @@ import unnamed.PosterAdapter;
 import unnamed.DeviceUserCallback;
 import unnamed.ScreenGridLayoutManager;
 import unnamed.ImageScrollListener;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.LiveViewLoader;
 import unnamed.MovieCallback;
 import unnamed.MovieClickListener;
@@ -178,7 +178,7 @@ public class MovieActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
         setContentView(R.layout.activity_list);
         View themeBg = findViewById(R.id.theme_bg);
-        InsetsListener insetsListener = new InsetsListener(18);
+        SystemBarsPaddingListener insetsListener = new SystemBarsPaddingListener();
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         Intent intent = getIntent();
         if(intent != null) {

@@ -28,7 +28,7 @@ import unnamed.PermissionManager;
 import unnamed.PermissionCallback;
 import unnamed.BackPressedCallback;
 import unnamed.ActivityUtils;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.ConsentHelper;
 import unnamed.ThemeUtils;
 import unnamed.AdConfig;
@@ -73,7 +73,7 @@ public class PlaylistActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(1));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
 

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BackClickListener;
 import unnamed.ActivityUtils;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.ThemeUtils;
 import unnamed.BaseActivity;
 import unnamed.ApiTask;
@@ -39,7 +39,7 @@ public class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(2));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.setLightBarIcons(this);

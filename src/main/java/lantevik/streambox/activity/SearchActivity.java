@@ -28,7 +28,7 @@ import unnamed.FadeItemAnimator;
 import unnamed.RemoteLoadTask;
 import unnamed.ActivityUtils;
 import unnamed.SearchEditorActionListener;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.ScreenGridLayoutManager;
 import unnamed.ThemeUtils;
 import unnamed.DelayedRunnable;
@@ -152,7 +152,7 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
         View themeBg = findViewById(R.id.theme_bg);
-        InsetsListener insetsListener = new InsetsListener(8);
+        SystemBarsPaddingListener insetsListener = new SystemBarsPaddingListener();
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

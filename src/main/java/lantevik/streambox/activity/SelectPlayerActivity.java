@@ -23,7 +23,7 @@ import unnamed.BaseActivity;
 import unnamed.CustomLinkItem;
 import unnamed.Dialogs;
 import unnamed.FadeItemAnimator;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PlayerOptionItem;
 import unnamed.PrefManager;
@@ -50,7 +50,7 @@ public class SelectPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         ActivityUtils.setupWindow(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(9));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
 

@@ -38,7 +38,7 @@ import unnamed.CategoryLoader;
 import unnamed.ContentLoader;
 import unnamed.ScreenGridLayoutManager;
 import unnamed.ImageScrollListener;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.MultiPurposeHandler;
 import unnamed.PermissionContract;
 import unnamed.PermissionLauncher;
@@ -84,7 +84,7 @@ public class SeriesActivity extends BaseActivity {
 
         ActivityUtils.setupWindow(this);
         setContentView(R.layout.activity_list);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(10));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.hideBarsOnTvBox(this);

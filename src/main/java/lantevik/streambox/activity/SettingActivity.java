@@ -20,7 +20,7 @@ import unnamed.AdConfig;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.ScreenGridLayoutManager;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.MenuEntry;
 import unnamed.PrefManager;
 import unnamed.MenuListCallback;
@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         ActivityUtils.setupWindow(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(11));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.hideBarsOnTvBox(this);

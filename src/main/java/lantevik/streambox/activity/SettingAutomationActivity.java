@@ -16,7 +16,7 @@ import com.irontvpro.app.R;
 
 import unnamed.AutomationClickListener;
 import unnamed.BaseActivity;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.PrefManager;
 import unnamed.SaveClickListener;
 import unnamed.ActivityUtils;
@@ -41,7 +41,7 @@ public class SettingAutomationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         ActivityUtils.setupWindow(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(12));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
 

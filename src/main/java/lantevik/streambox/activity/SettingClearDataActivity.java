@@ -25,7 +25,7 @@ import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.ClearDataRunnable;
 import unnamed.ListClickOwner;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.MenuEntry;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PrefManager;
@@ -70,7 +70,7 @@ public class SettingClearDataActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(13));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));

@@ -14,7 +14,7 @@ import com.irontvpro.app.R;
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.FormatClickListener;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.PrefManager;
 import unnamed.ThemeUtils;
 import unnamed.VisibilityClickListener;
@@ -29,7 +29,7 @@ public class SettingFormatActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(15));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));

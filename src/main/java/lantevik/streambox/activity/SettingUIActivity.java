@@ -17,7 +17,7 @@ import com.irontvpro.app.R;
 import unnamed.AdConfig;
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.PrefManager;
 import unnamed.SaveClickListener;
 import unnamed.SettingClickListener;
@@ -48,7 +48,7 @@ public class SettingUIActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
         View themeBg = findViewById(R.id.theme_bg);
-        InsetsListener insetsListener = new InsetsListener(20);
+        SystemBarsPaddingListener insetsListener = new SystemBarsPaddingListener();
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -26,7 +26,7 @@ import unnamed.Dialogs;
 import unnamed.DnsAdapter;
 import unnamed.DnsEntry;
 import unnamed.ListClickOwner;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PrefManager;
 import unnamed.SignInClickListener;
@@ -67,7 +67,7 @@ public class SignInActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
         View themeBg = findViewById(R.id.theme_bg);
-        InsetsListener insetsListener = new InsetsListener(21);
+        SystemBarsPaddingListener insetsListener = new SystemBarsPaddingListener();
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -16,7 +16,7 @@ import unnamed.ActivationHelper;
 import unnamed.ActivityUtils;
 import unnamed.BackPressedCallback;
 import unnamed.BaseActivity;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PrefManager;
 import unnamed.SignInCodeClickListener;
@@ -48,7 +48,7 @@ public class SignInCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
         View themeBg = findViewById(R.id.theme_bg);
-        InsetsListener insetsListener = new InsetsListener(22);
+        SystemBarsPaddingListener insetsListener = new SystemBarsPaddingListener();
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -33,7 +33,7 @@ import unnamed.BaseActivity;
 import unnamed.DeviceCodeHelper;
 import unnamed.DeviceUserCallback;
 import unnamed.FadeItemAnimator;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.NemoDatabaseHelper;
 import unnamed.PrefManager;
 import unnamed.SignInDeviceClickListener;
@@ -69,7 +69,7 @@ public class SignInDeviceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
         View themeBg = findViewById(R.id.theme_bg);
-        InsetsListener insetsListener = new InsetsListener(23);
+        SystemBarsPaddingListener insetsListener = new SystemBarsPaddingListener();
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);

@@ -35,7 +35,7 @@ import unnamed.CategoryLoadTask;
 import unnamed.DelayedRunnable;
 import unnamed.Dialogs;
 import unnamed.FadeItemAnimator;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.InterstitialLoadCallback;
 import unnamed.NavClickListener;
 import unnamed.NemoDatabaseHelper;
@@ -63,7 +63,7 @@ public class SingleStreamActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(24));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 24));

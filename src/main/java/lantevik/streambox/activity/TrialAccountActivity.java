@@ -19,7 +19,7 @@ import unnamed.ActivityUtils;
 import unnamed.ApiTask;
 import unnamed.BaseActivity;
 import unnamed.NemoDatabaseHelper;
-import unnamed.PaddingInsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.RemoteLoadTask;
 import unnamed.ThemeUtils;
 import unnamed.TrialCallback;
@@ -50,7 +50,7 @@ public class TrialAccountActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingInsetsListener(12));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.setLightBarIcons(this);

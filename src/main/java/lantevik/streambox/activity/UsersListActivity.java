@@ -31,7 +31,7 @@ import unnamed.Dialogs;
 import unnamed.DialogUtils;
 import unnamed.FadeItemAnimator;
 import unnamed.NemoDatabaseHelper;
-import unnamed.PaddingInsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.MenuListCallback;
 import unnamed.ThemeUtils;
 import unnamed.UserAccount;
@@ -53,7 +53,7 @@ public class UsersListActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingInsetsListener(13));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.setLightBarIcons(this);

@@ -18,7 +18,7 @@ import com.irontvpro.app.R;
 import unnamed.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.FinishBackCallback;
-import unnamed.PaddingInsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.ProgressWebChromeClient;
 import unnamed.ThemeUtils;
 import unnamed.ViewClickListener;
@@ -37,7 +37,7 @@ public class WebActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new PaddingInsetsListener(17));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
 

@@ -62,7 +62,7 @@ import unnamed.ConsentHelper;
 import unnamed.LiveStreamItem;
 import unnamed.FocusListener;
 import unnamed.RewardedLoadCallback;
-import unnamed.InsetsListener;
+import unnamed.SystemBarsPaddingListener;
 import unnamed.BundleUtils;
 import unnamed.DataLoader;
 import unnamed.InterstitialLoadCallback;
@@ -140,7 +140,7 @@ public class VUIActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new InsetsListener(14));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(VUIActivity.this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.hideBarsOnTvBox(this);
@@ -266,7 +266,7 @@ public class VUIActivity extends BaseActivity {
             new DeviceSignInTask(new DataCallback(this, 1), settings.getUrl(), Globals.buildLoginParams(settings.getUserName(), settings.getPass())).execute();
         }
 
-        StartupHelper.init(this, new InsetsListener(15));
+        StartupHelper.init(this, new SystemBarsPaddingListener());
 
         if(AppState.liveRefresh.equals("1")) {
             try {
