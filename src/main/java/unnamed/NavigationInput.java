@@ -11,7 +11,7 @@ import androidx.activity.ComponentActivity;
  */
 public final class NavigationInput {
     public void attach(ComponentActivity activity) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.getOnBackPressedDispatcher().setOnBackInvokedDispatcher(activity.getOnBackInvokedDispatcher());
         }
     }
