@@ -76,7 +76,6 @@ public class AddPlaylistActivity extends BaseActivity {
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
-        ThemeUtils.setLightBarIcons(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 

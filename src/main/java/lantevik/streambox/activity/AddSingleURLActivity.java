@@ -50,7 +50,6 @@ public class AddSingleURLActivity extends BaseActivity {
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
-        ThemeUtils.setLightBarIcons(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 

@@ -60,7 +60,6 @@ public class CatchUpActivity extends BaseActivity {
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
-        ThemeUtils.setLightBarIcons(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 

@@ -67,7 +67,6 @@ public class CatchUpLiveActivity extends BaseActivity {
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
-        ThemeUtils.setLightBarIcons(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 

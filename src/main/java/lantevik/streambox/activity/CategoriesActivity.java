@@ -67,8 +67,6 @@ public class CategoriesActivity extends BaseActivity {
 
         ThemeUtils.setLightBarIcons(this);
 
-        ThemeUtils.setLightBarIcons(this);
-
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
         findViewById(R.id.iv_back_page).setOnClickListener(new BackClickListener(this, 4));

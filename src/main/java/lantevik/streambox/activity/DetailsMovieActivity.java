@@ -101,8 +101,6 @@ public class DetailsMovieActivity extends BaseActivity {
 
         ThemeUtils.setLightBarIcons(this);
 
-        ThemeUtils.setLightBarIcons(this);
-
         backgroundRes = R.drawable.bg_movie_dark;
 
         ((ImageView) findViewById(R.id.iv_bg_blur)).setImageResource(backgroundRes);

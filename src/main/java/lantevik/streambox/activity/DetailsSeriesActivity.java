@@ -112,7 +112,6 @@ public final void onCreate(Bundle savedInstanceState) {
 
     ThemeUtils.setLightBarIcons(this);
     ThemeUtils.hideBarsOnTvBox(this);
-    ThemeUtils.setLightBarIcons(this);
     backgroundRes = R.drawable.bg_series_dark;
     ((ImageView)findViewById(R.id.iv_bg_blur)).setImageResource(backgroundRes);
     ((ImageView)findViewById(R.id.iv_alpha)).setImageResource(R.drawable.bg_details_scrim);

@@ -208,8 +208,6 @@ public class ExoPlayerActivity extends BaseActivity {
 
         ActivityUtils.setupWindow(this);
         ThemeUtils.setLightBarIcons(this);
-        ThemeUtils.setLightBarIcons(this);
-        ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.hideBarsOnTvBox(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) { // Android 15+
             CompatUtils.configureWindow(getWindow());

@@ -193,7 +193,6 @@ public class ExoPlayerLiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setupWindow(this);
         ThemeUtils.setLightBarIcons(this);
-        ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         ThemeUtils.setDisplayCutout(this);
 

@@ -191,7 +191,6 @@ public class MovieActivity extends BaseActivity {
 
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
-        ThemeUtils.hideBarsOnTvBox(this);
 
         TextView tvPageTitle = findViewById(R.id.tv_page_title);
         tvPageTitle.setText(getString(R.string.movies_home));

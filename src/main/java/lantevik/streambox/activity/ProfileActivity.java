@@ -42,7 +42,6 @@ public class ProfileActivity extends BaseActivity {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
-        ThemeUtils.setLightBarIcons(this);
 
         this.userData = new ApiTask(this, 20);
 

@@ -156,7 +156,6 @@ public class SearchActivity extends BaseActivity {
         ViewCompat.setOnApplyWindowInsetsListener(themeBg, insetsListener);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
-        ThemeUtils.hideBarsOnTvBox(this);
         findViewById(R.id.theme_bg).setBackgroundResource(R.drawable.bg_search_dark);
 
         findViewById(R.id.iv_back_page).setOnClickListener(new SearchClickListener(this, 0));

@@ -87,7 +87,6 @@ public class SeriesActivity extends BaseActivity {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
-        ThemeUtils.hideBarsOnTvBox(this);
 
         ((TextView) findViewById(R.id.tv_page_title)).setText(getString(R.string.series_home));
         bottomNav = findViewById(R.id.ll_bottom_nav);

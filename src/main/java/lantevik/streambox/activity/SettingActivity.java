@@ -51,7 +51,6 @@ public class SettingActivity extends BaseActivity {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
-        ThemeUtils.hideBarsOnTvBox(this);
 
         findViewById(R.id.theme_bg).setBackgroundResource(R.drawable.bg_search_dark);
 

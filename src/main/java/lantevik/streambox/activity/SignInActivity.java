@@ -72,7 +72,6 @@ public class SignInActivity extends BaseActivity {
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
         // Unlike the settings screen, this one also themes the navigation bar.
-        ThemeUtils.setLightBarIcons(this);
         findViewById(R.id.theme_bg).setBackgroundResource(ThemeUtils.getBackgroundRes(this));
 
         String from = getIntent().getStringExtra("from");

@@ -34,7 +34,6 @@ public class YouTubePlayerActivity extends BaseActivity {
         ActivityUtils.setupWindow(this);
         ThemeUtils.setLightBarIcons(this);
         ThemeUtils.hideBarsOnTvBox(this);
-        ThemeUtils.setLightBarIcons(this);
 
         String id = getIntent().getStringExtra("stream_id");
 

@@ -143,7 +143,6 @@ public class VUIActivity extends BaseActivity {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.theme_bg), new SystemBarsPaddingListener());
         ThemeUtils.setLightBarIcons(VUIActivity.this);
         ThemeUtils.hideBarsOnTvBox(this);
-        ThemeUtils.hideBarsOnTvBox(this);
         findViewById(R.id.theme_bg).setBackgroundResource(R.drawable.bg_home_dark);
 
         settings = new PrefManager(VUIActivity.this, 20);
