@@ -69,7 +69,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				MovieCardAdapter self0 = (MovieCardAdapter) this.host;
 				RecyclerView.ViewHolder tag = (RecyclerView.ViewHolder) this.payload;
 				MovieCardCallback cb = (MovieCardCallback) self0.listener;
-				MovieItem item = (MovieItem) self0.items.get(tag.getPosition());
 				int pos = tag.getPosition();
 				cb.listener.onItemClick(cb.target, pos);
 				return;
@@ -78,7 +77,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				MovieCardAdapter self1 = (MovieCardAdapter) this.host;
 				RecyclerView.ViewHolder tag = (RecyclerView.ViewHolder) this.payload;
 				MovieCardCallback cb = (MovieCardCallback) self1.listener;
-				SeriesItem item = (SeriesItem) self1.items.get(tag.getPosition());
 				int pos = tag.getPosition();
 				cb.listener.onItemLongClick(cb.target, pos);
 				return;
@@ -314,7 +312,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				CardListHolder self11 = (CardListHolder) this.host;
 				CardClickTag tag = (CardClickTag) this.payload;
 				CardListenerRef ref = (CardListenerRef) self11.callback;
-				MovieItem item = (MovieItem) self11.items.get(tag.getPosition());
 				int pos = tag.getPosition();
 				ref.listener.onItemClick(ref.source.target, pos);
 				return;
@@ -323,7 +320,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				CardListHolder self12 = (CardListHolder) this.host;
 				MultiScreenClickTag tag = (MultiScreenClickTag) this.payload;
 				CardListenerRef ref = (CardListenerRef) self12.callback;
-				LiveStreamItem item = (LiveStreamItem) self12.items.get(tag.getPosition());
 				int pos = tag.getPosition();
 				ref.listener.onItemLongClick(ref.source.target, pos);
 				return;
@@ -342,7 +338,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				ActivityHolder self14 = (ActivityHolder) this.host;
 				CastClickTag tag = (CastClickTag) this.payload;
 				PlayerHolder ph = (PlayerHolder) self14.callback;
-				CastMember item = (CastMember) self14.items.get(tag.getPosition());
 				int pos = tag.getPosition();
 				DetailsMovieActivity act = (DetailsMovieActivity) ph.owner;
 				ArrayList<CastMember> listFromPH = (ArrayList<CastMember>) ph.extra;
@@ -539,7 +534,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				int pos = tag.getPosition();
 				if (pos != -1) {
 					ItemClickCallback cb = self21.callback;
-					LiveStreamItem item = (LiveStreamItem) self21.items.get(pos);
 					cb.onItemClick(pos);
 				}
 				return;
@@ -614,7 +608,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				// Dates whose value is "0" cannot be clicked; val must not be null.
 				if (!val.equals("0")) {
 					CatchUpAdapterRef ref = (CatchUpAdapterRef) self24.callback;
-					StringPair item = (StringPair) list.get(tag.getPosition());
 					int pos = tag.getPosition();
 					CatchUpEpgActivity act = ref.activity;
 					StringPair date = act.dates.get(pos);
@@ -630,7 +623,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 				int pos = tag.getPosition();
 				if (pos != -1) {
 					ListClickOwner dnsClk = (ListClickOwner) self25.callback;
-					DeviceItem item = (DeviceItem) self25.items.get(pos);
 					SignInDeviceActivity act = (SignInDeviceActivity) dnsClk.owner;
 					DeviceItem v = (DeviceItem) act.users.get(pos);
 					// The connection is checked before the login task starts, so an offline tap

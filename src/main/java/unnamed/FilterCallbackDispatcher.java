@@ -20,7 +20,6 @@ public final class FilterCallbackDispatcher implements ChannelClickCallback {
 
     @Override
     public void onItemClick(int position) {
-        FilterActivity.lastPosition = position;
         Intent intent = new Intent();
         intent.putExtra("stream_id", ((LiveStreamItem) activity.itemList.get(position)).streamId);
         activity.setResult(Activity.RESULT_OK, intent);

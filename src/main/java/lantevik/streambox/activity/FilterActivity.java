@@ -35,11 +35,6 @@ import unnamed.FilterTask;
  */
 public class FilterActivity extends BaseActivity {
     /**
-     * Position of the channel picked last.
-     */
-    public static int lastPosition = 0;
-
-    /**
      * 0 the panel's login, 1 the playlist's (FilterPlaylistActivity): picks the kinds of the loaders.
      */
     public int kind = 0;
